@@ -1,0 +1,26 @@
+package ads.interstitial
+
+import adcore.AdEventListener
+import com.fenvaro.promotion.ads.helper.AdsHelper
+import com.google.android.gms.ads.FullScreenContentCallback
+
+class FullScreenCallback(
+    callback: AdsHelper.j?,
+    adLoader: InterstitialAdLoader,
+) : FullScreenContentCallback() {
+    val callback: AdEventListener? = callback
+    val adLoader: InterstitialAdLoader = adLoader
+
+    override fun onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent()
+        // Dropping the ad makes isLoaded false, so the same ad is not shown twice and a new load
+        // is needed.
+        adLoader.interstitialAd = null
+        callback?.onAdDismissed()
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent()
+        callback?.onAdShown()
+    }
+}

@@ -1,0 +1,80 @@
+package app.binding.weather;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+import toolbar.ToolbarBinding;
+
+/**
+ * Forecast screen holder grouping three sun rows, six day columns and a nested toolbar binding;
+ * only rootLayout is the root, and sectionLayout is a separate inner layout.
+ */
+public final class ForecastBinding2 implements ViewBinding {
+    public final ConstraintLayout rootLayout;
+
+    public final SunRowBinding headerRow;
+
+    public final SunRowBinding firstRow;
+
+    public final SunRowBinding secondRow;
+
+    public final DayColumnBinding dayOne;
+
+    public final DayColumnBinding dayTwo;
+
+    public final DayColumnBinding dayThree;
+
+    public final FontScaleTextView titleText;
+
+    public final ConstraintLayout sectionLayout;
+
+    public final FontScaleTextView subtitleText;
+
+    public final DayColumnBinding dayFour;
+
+    public final DayColumnBinding dayFive;
+
+    public final DayColumnBinding daySix;
+
+    public final ToolbarBinding holder;
+
+    public ForecastBinding2(
+            ConstraintLayout rootLayout,
+            SunRowBinding headerRow,
+            SunRowBinding firstRow,
+            SunRowBinding secondRow,
+            DayColumnBinding dayOne,
+            DayColumnBinding dayTwo,
+            DayColumnBinding dayThree,
+            FontScaleTextView titleText,
+            ConstraintLayout sectionLayout,
+            FontScaleTextView subtitleText,
+            DayColumnBinding dayFour,
+            DayColumnBinding dayFive,
+            DayColumnBinding daySix,
+            ToolbarBinding holder) {
+        this.rootLayout = rootLayout;
+        this.headerRow = headerRow;
+        this.firstRow = firstRow;
+        this.secondRow = secondRow;
+        this.dayOne = dayOne;
+        this.dayTwo = dayTwo;
+        this.dayThree = dayThree;
+        this.titleText = titleText;
+        this.sectionLayout = sectionLayout;
+        this.subtitleText = subtitleText;
+        this.dayFour = dayFour;
+        this.dayFive = dayFive;
+        this.daySix = daySix;
+        this.holder = holder;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,19 @@
+package app.citydata;
+
+import fenvaro.lib.weather.weather_data.module_management.room_database._RoomDb;
+
+import g1.r_2;
+
+/**
+ * Room shared statement for deleting a single row; the id is bound at parameter 1 by the DAO.
+ */
+public final class CityDataDeleteQuery extends r_2 {
+    public CityDataDeleteQuery(_RoomDb database) {
+        super(database);
+    }
+
+    @Override
+    public final String c() {
+        return "DELETE FROM _CityDataEntity where cityId=?";
+    }
+}

@@ -1,0 +1,34 @@
+package app.hourly;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
+
+import dailylist.DailyViewHolder;
+
+/**
+ * Refreshes each daily view holder as it is attached, so recycled rows match the current scroll
+ * fraction.
+ */
+public final class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
+    public final DailyForecastPresenter owner;
+
+    public ChildAttachListener(DailyForecastPresenter presenter) {
+        this.owner = presenter;
+    }
+
+    @Override
+    public final void onChildViewAttachedToWindow(View view) {
+        // Children without a DailyViewHolder, or with none found, get no update.
+        DailyViewHolder dailyViewHolder = (DailyViewHolder) ((TabRecyclerView) this.owner.binding.tabRecyclerView).findContainingViewHolder(view);
+        if (dailyViewHolder != null) {
+            DailyForecastPresenter.updateViewHolder(this.owner, dailyViewHolder);
+        }
+    }
+
+    @Override
+    public final void onChildViewDetachedFromWindow(View view) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.hourly;
+
+import app.chart.CurvePath;
+import app.weather.DailyForecast;
+
+/**
+ * Supplies the curve value from hiTemp.
+ */
+public final class LowTempHelper extends CurvePath {
+    @Override
+    public final double getValue(Object object) {
+        DailyForecast forecast = (DailyForecast) object;
+        return forecast.hiTemp;
+    }
+}

@@ -1,0 +1,35 @@
+package app.onboarding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Tracks whether the adapter's first item is attached. b clears firstItemFlag and c sets it, only
+ * for position 0, and both then recompute the host state.
+ */
+public final class ChildAttachListener implements RecyclerView.p_2 {
+    public final ForecastListBase host;
+
+    public ChildAttachListener(ForecastListBase forecastListBase) {
+        this.host = forecastListBase;
+    }
+
+    @Override
+    public final void b(View view) {
+        if (this.host.recyclerView.getChildAdapterPosition(view) == 0) {
+            ForecastListBase forecastListBase = this.host;
+            forecastListBase.firstItemFlag = false;
+            ForecastListBase.updateFirstItemState(forecastListBase);
+        }
+    }
+
+    @Override
+    public final void c(View view) {
+        if (this.host.recyclerView.getChildAdapterPosition(view) == 0) {
+            ForecastListBase forecastListBase = this.host;
+            forecastListBase.firstItemFlag = true;
+            ForecastListBase.updateFirstItemState(forecastListBase);
+        }
+    }
+}

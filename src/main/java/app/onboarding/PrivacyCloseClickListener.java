@@ -1,0 +1,22 @@
+package app.onboarding;
+
+import android.view.View;
+
+import app.ui.ClickGuard;
+
+public final class PrivacyCloseClickListener implements View.OnClickListener {
+    public final SplashFragment fragment;
+
+    public PrivacyCloseClickListener(SplashFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (ClickGuard.isBlocked()) {
+            return;
+        }
+        // Declining is treated like back, leaving the flow without saving consent.
+        fragment.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,37 @@
+package app.res2;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+
+import com.tencent.shadow.core.runtime.ShadowApplication;
+
+/**
+ * 常用资源缓存
+ */
+public final class DrawableCache {
+
+	public static final SparseArray<Drawable> drawableCache = new SparseArray<>();
+
+	/**
+	 * A cache hit returns the stored drawable. On a miss the drawable is loaded through the
+	 * application, and WeatherUiGlobals.application must already be set.
+	 */
+	public static Drawable getDrawable(int resId) {
+		Drawable result;
+		// Only the read is synchronized, because SparseArray is not thread-safe. Other code
+		// touching drawableCache should lock on the same object.
+		synchronized (drawableCache) {
+			result = drawableCache.get(resId);
+		}
+		if (result == null) {
+			ShadowApplication application = WeatherUiGlobals.application;
+			// reads the loader's lock object; the value itself is unused
+			Object lock = g0.a_2.a;
+			result = g0.a_2.c_2.b(
+					application,
+					resId
+			);
+		}
+		return result;
+	}
+}

@@ -1,0 +1,20 @@
+package app.res2;
+
+import android.content.SharedPreferences;
+
+import com.tencent.shadow.core.runtime.ShadowApplication;
+
+import logging.TagLogger;
+
+/**
+ * Shared state for the weather UI, set at startup. The fields start out false or null until
+ * initialization assigns them.
+ */
+public final class WeatherUiGlobals {
+	public static boolean initialized;
+
+	public static ShadowApplication application;
+	public static SharedPreferences preferences;
+
+	public final static TagLogger log = new TagLogger("WeatherUiComponent");
+}

@@ -1,0 +1,26 @@
+package app.scene;
+
+import card.DayColumnBinding;
+import app.resources.CardFactories;
+
+import cn.qhonor.ntdqzbthz.R;
+
+/**
+ * 日本气象厅报告
+ */
+public class JmaReportScene extends BaseScene {
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.w_jma_Report;
+    }
+
+    /**
+     * The body comes from the shared Japan weather report card factory.
+     */
+    @Override
+    public final DayColumnBinding getWeatherHelper() {
+        return CardFactories.jmaReportPage;
+    }
+
+}

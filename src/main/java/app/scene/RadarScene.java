@@ -1,0 +1,26 @@
+package app.scene;
+
+import card.DayColumnBinding;
+import app.resources.CardFactories;
+
+import cn.qhonor.ntdqzbthz.R;
+
+/**
+ * 雷达
+ */
+public class RadarScene extends BaseScene {
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.w_Radar_title;
+    }
+
+    /**
+     * The radar card supplies the content; BaseScene inflates the shared layout around it.
+     */
+    @Override
+    public final DayColumnBinding getWeatherHelper() {
+        return CardFactories.radarPage;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.scene;
+
+import card.DayColumnBinding;
+import app.resources.CardFactories;
+
+import cn.qhonor.ntdqzbthz.R;
+
+/**
+ * 火山地震
+ */
+public class VolcanoEarthquakeScene extends BaseScene {
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.w_jma_VolcanoEarthquake;
+    }
+
+    /**
+     * The volcano earthquake card is used here, kept separate from the general earthquake map
+     * page.
+     */
+    @Override
+    public final DayColumnBinding getWeatherHelper() {
+        return CardFactories.jmaVolcanoEarthquakePage;
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.ui.location;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.qhonor.ntdqzbthz.R;
+
+import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivity;
+
+import app.ui.adapter.DailyAdapterBase;
+import app.ui.adapter.DailyViewHolder;
+import app.util.ClickGuard;
+import app.util.DailyPageBase;
+import app.weather2.CityInfo;
+
+/**
+ * Adapter for city search results; each row shows the city name and a "region,country" line, and
+ * tapping a row hands its CityInfo to the activity.
+ */
+public final class CitySearchAdapter extends DailyAdapterBase<CityInfo> {
+    public final CitySearchActivity activity;
+    public final DailyPageBase itemAdapter;
+
+    public CitySearchAdapter(CitySearchActivity activity, RecyclerView boundPage) {
+        this.activity = activity;
+        // Rows are inflated from the search item layout through DailyPageBase, bound to the given
+        // RecyclerView.
+        itemAdapter = new DailyPageBase(R.layout.fragment_city_search_item, boundPage, 10);
+    }
+
+    public final DailyViewHolder.OnItemClickListener itemClickListener = new DailyViewHolder.OnItemClickListener() {
+        @Override
+        public void onItemClick(DailyViewHolder holder) {
+            // Rapid repeat taps are dropped so one city is not selected twice.
+            if(ClickGuard.isFastClick()) return;
+            Object item = holder.item;
+            // The holder's item is set only in onBindViewHolder, so a holder that has not been
+            // bound yet is ignored.
+            if(item instanceof CityInfo) {
+                holder.getAbsoluteAdapterPosition();
+                activity.onCitySelected((CityInfo) item);
+            }
+        }
+    };
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View forecast = itemAdapter.createView();
+        // The name view id is passed to the holder, which takes click handling from it.
+        DailyViewHolder holder = new DailyViewHolder(forecast, R.id.tv_search_item_name);
+        holder.setClickListener(itemClickListener);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        DailyViewHolder city = (DailyViewHolder)holder;
+        CityInfo item = getItem(position);
+        city.item = item;
+
+        AppCompatTextView name = (AppCompatTextView) city.findView(R.id.tv_search_item_name);
+        name.setText(item.name);
+
+        AppCompatTextView detail = (AppCompatTextView) city.findView(R.id.tv_search_item_sub);
+        // A null region or country prints as "null", so the line reads e.g. "null,France".
+        detail.setText(item.region + "," + item.country);
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+import com.google.gson.reflect.TypeToken;
+
+import fenvaro.lib.weather.weather_data_api.bean.accu_weather._Json10DayWeatherBean;
+
+/**
+ * Gson type for reading the cached 10-day file.
+ */
+class DailyForecastToken extends TypeToken<_Json10DayWeatherBean> {}

@@ -1,0 +1,12 @@
+package app.util;
+
+import com.google.gson.reflect.TypeToken;
+
+import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonHourWeatherBean;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type for validating a freshly downloaded hourly list.
+ */
+class HourlyValidateToken extends TypeToken<ArrayList<_JsonHourWeatherBean>> {}

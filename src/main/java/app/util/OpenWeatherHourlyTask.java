@@ -1,0 +1,109 @@
+package app.util;
+
+import file.Downloader;
+import file.FileGuard;
+import file.JsonFileReader;
+import app.weather.CityData;
+import app.weather2.WeatherApiState;
+import fenvaro.lib.weather.weather_data_api.Api;
+import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonHourly;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Refreshes the cached OpenWeather 96-hour forecast for one city, falls back to other loads, then
+ * returns the loaded result.
+ */
+public final class OpenWeatherHourlyTask implements Callable {
+    public final WeatherDataLoader source;
+    public final CityData request;
+
+    public OpenWeatherHourlyTask(WeatherDataLoader source, CityData request) {
+        this.source = source;
+        this.request = request;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        WeatherDataLoader source = this.source;
+        CityData request = this.request;
+        File file = new File(CachePaths.buildCachePath(request.cityKey, "OpenWeather", new StringBuilder(), "/Hourly96.json"));
+
+        boolean hasValidCache = false;
+        FileGuard fileGuard = source.fileGuard;
+        // Forces a NullPointerException here if the guard is missing, before the file is locked.
+        fileGuard.getClass();
+        // The lock is held across the freshness check and the file swap so two tasks cannot
+        // replace the same cache file at once.
+        FileGuard.lock(file);
+        try {
+            // the cached file stays valid for 12 hours
+            if (file.exists()) {
+                long lastModified = file.lastModified();
+                long now = System.currentTimeMillis();
+                // 43200000 ms is 12 hours; a modification time in the future counts as stale, so a
+                // clock set backwards forces a refresh.
+                hasValidCache = now > lastModified && now < lastModified + 43200000L;
+            }
+            if (!hasValidCache) {
+                // The download lands in the .new file and the current file is kept as .old, so a
+                // bad response never overwrites good data.
+                File oldFile = new File(CacheDirs.cityCacheDir(request.cityKey, "OpenWeather") + "/Hourly96.old.json");
+                File tempFile = new File(CacheDirs.cityCacheDir(request.cityKey, "OpenWeather") + "/Hourly96.new.json");
+                InputStream inputStream = Api.getOpenWeather96Hourly(request.latitude, request.longitude, source.retryPolicy.resolveLanguage());
+                Downloader downloader = source.downloader;
+                downloader.getClass();
+                if (Downloader.saveToFile(inputStream, tempFile)) {
+                    JsonFileReader<_JsonHourly> reader = new JsonFileReader<>(new HourlyListTypeToken());
+                    _JsonHourly data = reader.read(tempFile);
+                    // Only a parsed response with at least one entry replaces the cache; an empty
+                    // list is treated as a failed download.
+                    if ((data != null && data.list != null && !data.list.isEmpty())) {
+                        // Order matters: drop the old backup, move the current file to the backup,
+                        // then promote the new file. Any step failing leaves the cache unmarked as
+                        // valid.
+                        boolean deletedOld = !oldFile.exists() || oldFile.delete();
+                        boolean renamedToOld = !file.exists() || file.renameTo(oldFile);
+                        boolean renamedToOriginal = tempFile.renameTo(file);
+                        if (deletedOld && renamedToOld && renamedToOriginal) {
+                            WeatherApiState.logUpdateResult("Open.Hourly", true);
+                            hasValidCache = true;
+                        }
+                    }
+                    if (!hasValidCache) {
+                        // After initialization a failed check throws; before it, the failure is
+                        // only logged and the fallbacks below run.
+                        if (WeatherApiState.initialized) {
+                            throw new IllegalStateException("数据校验出现问题：" + request.name + ", " + file.getAbsolutePath());
+                        } else {
+                            WeatherApiState.logUpdateResult("Open.Hourly", false);
+                        }
+                    }
+                }
+            }
+        } finally {
+            FileGuard fg = source.fileGuard;
+            fg.getClass();
+            // Unlocking in finally keeps the file usable even when the download or the check
+            // throws.
+            FileGuard.unlock(file);
+        }
+
+        // First fallback is a normal load, then a forced one; only if both fail is the failure
+        // logged.
+        if (!hasValidCache) {
+            hasValidCache = source.loadHourly(false, request);
+        }
+        if (!hasValidCache) {
+            hasValidCache = source.loadHourly(true, request);
+        }
+        if (!hasValidCache) {
+            WeatherApiState.logProxyUpdate("Open.Hourly", false);
+        }
+
+        // The result is read back from the cache whether or not any refresh succeeded.
+        return WeatherDataLoader.fetchHourly(source, request);
+    }
+}

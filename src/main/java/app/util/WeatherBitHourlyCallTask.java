@@ -1,0 +1,23 @@
+package app.util;
+
+import app.weather.CityData;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable that only reads the cached WeatherBit hourly data, with no download step.
+ */
+public final class WeatherBitHourlyCallTask implements Callable {
+    public final WeatherBitSource source;
+    public final CityData request;
+
+    public WeatherBitHourlyCallTask(WeatherBitSource source, CityData request) {
+        this.source = source;
+        this.request = request;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        return source.loadCachedHourly(request);
+    }
+}

@@ -1,0 +1,62 @@
+package app.weather.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.qhonor.ntdqzbthz.R;
+
+import app.card.CardHelper;
+import app.resources.CardFactories;
+import app.scene.EarthquakeScene;
+import app.scene.BaseScene;
+import app.util.ClickGuard;
+import fenvaro.app.weather.Utils;
+import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+/**
+ * Card that shows the earthquake title and opens the earthquake scene for the current city when
+ * tapped.
+ */
+public final class EarthquakeCard extends BaseForecastHelper
+{
+    @Override
+    public final CardHelper getCardHelper()
+    {
+        return CardFactories.earthquakeMapCard;
+    }
+
+    public EarthquakeCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
+                          ShowLoadingTask lastTask)
+    {
+        // Unlike the air quality card, this passes true to the base constructor.
+        super(inflater, parent, activity, lastTask, true);
+
+        FontScaleTextView title = (FontScaleTextView) binding.titleText;
+        title.setText(R.string.w_Earthquake_title);
+
+        binding.container.setOnClickListener(v ->
+        {
+            // Drops repeated taps so one quick double tap does not open the scene twice.
+            if (ClickGuard.isFastClick())
+                return;
+
+            WeatherActivityBase activityBase = EarthquakeCard.this.activity;
+            // The city id is read at tap time, so the scene follows the forecast bound at that
+            // moment.
+            int cityId = forecastData.cityData.id;
+            BaseScene<WeatherActivityBase> scene = new EarthquakeScene();
+            Bundle args = new Bundle();
+            args.putInt("cityId", cityId);
+            scene.init(activityBase, args);
+            activityBase.openScene(scene);
+        });
+
+        // The container must be a ConstraintLayout here, or this cast throws.
+        Utils.dealEarthQuake((ConstraintLayout) binding.container);
+    }
+}

@@ -1,0 +1,37 @@
+package app.weather.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.shadow.core.runtime.ShadowActivity;
+
+import fenvaro.lib.weather.base.WeatherAppBase;
+import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
+
+import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
+
+import app.common.ClickGuard;
+
+/**
+ * Opens the gift screen, guarded against double taps.
+ */
+public final class GiftClickListener implements View.OnClickListener {
+    public final MainFragment host;
+
+    public GiftClickListener(MainFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (ClickGuard.isDoubleClick()) {
+            return;
+        }
+        MainFragment mainFragment = this.host;
+        int defaultIndex = MainFragment.DEFAULT_INDEX;
+        ShadowActivity shadowActivity = mainFragment.activity;
+        // Read but unused.
+        WeatherAppBase weatherApp = PromotionFunctionManager.weatherApp;
+        shadowActivity.startActivity(new Intent(shadowActivity, GiftWithGameActivity.class));
+    }
+}

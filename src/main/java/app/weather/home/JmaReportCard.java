@@ -1,0 +1,58 @@
+package app.weather.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.qhonor.ntdqzbthz.R;
+
+import app.card.CardHelper;
+import app.resources.CardFactories;
+import app.scene.JmaReportScene;
+import app.scene.BaseScene;
+import app.util.ClickGuard;
+import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+/**
+ * Card for the JMA report that opens the report scene for the current city.
+ */
+public final class JmaReportCard extends BaseForecastHelper
+{
+    public JmaReportCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
+                         ShowLoadingTask lastTask)
+    {
+        super(inflater, parent, activity, lastTask, false);
+
+        FontScaleTextView title = (FontScaleTextView) binding.titleText;
+        title.setText(R.string.w_jma_Report);
+
+        View.OnClickListener clickListener = v ->
+        {
+            // Drops repeated taps so one quick double tap does not open the scene twice.
+            if (ClickGuard.isFastClick())
+                return;
+
+            WeatherActivityBase activityBase = JmaReportCard.this.activity;
+            // The city id is read at tap time from the currently bound forecast.
+            int cityId = forecastData.cityData.id;
+            BaseScene<WeatherActivityBase> scene = new JmaReportScene();
+            Bundle args = new Bundle();
+            args.putInt("cityId", cityId);
+            scene.init(activityBase, args);
+            activityBase.openScene(scene);
+        };
+        // The frame and the container share one listener, so tapping either one opens the same
+        // scene.
+        binding.frameView.setOnClickListener(clickListener);
+        binding.container.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public final CardHelper getCardHelper()
+    {
+        return CardFactories.jmaReportCard;
+    }
+}

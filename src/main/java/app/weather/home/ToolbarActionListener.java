@@ -1,0 +1,27 @@
+package app.weather.home;
+
+import android.view.View;
+
+import app.util.ClickGuard;
+import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
+
+/**
+ * Opens the settings screen, with rapid repeat taps filtered out by ClickGuard. The screen is
+ * queued through enqueueFragment, not shown directly.
+ */
+public final class ToolbarActionListener implements View.OnClickListener {
+    public final MainFragment host;
+
+    public ToolbarActionListener(MainFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (ClickGuard.isFastClick()) return;
+        int ignored = MainFragment.INITIAL_VALUE;
+        WeatherActivityBase activity = host.activity;
+        activity.enqueueFragment(
+                activity.createSettingsFragment());
+    }
+}

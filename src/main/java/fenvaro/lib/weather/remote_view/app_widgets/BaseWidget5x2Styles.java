@@ -1,0 +1,7 @@
+package fenvaro.lib.weather.remote_view.app_widgets;
+
+/**
+ * Inherits all widget lifecycle handling; its class name becomes the logged event suffix.
+ */
+public class BaseWidget5x2Styles extends BaseWidget {
+}

@@ -1,0 +1,22 @@
+package ui.preview;
+
+import android.view.View;
+
+import app.util.ClickGuard;
+
+public final class TypeCurrentClickListener implements View.OnClickListener {
+    public final PreviewFragment.TypeSelectionDialog typeDialog;
+
+    public TypeCurrentClickListener(PreviewFragment.TypeSelectionDialog typeDialog) {
+        this.typeDialog = typeDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Taps that ClickGuard reports as a fast double click are dropped. Otherwise the
+        // current-weather cards are shown and the dialog is closed.
+        if (ClickGuard.isFastDoubleClick()) return;
+        typeDialog.fragment.showType(0);
+        typeDialog.dismiss();
+    }
+}

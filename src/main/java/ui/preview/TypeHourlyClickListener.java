@@ -1,0 +1,22 @@
+package ui.preview;
+
+import android.view.View;
+
+import app.util.ClickGuard;
+
+public final class TypeHourlyClickListener implements View.OnClickListener {
+    public final PreviewFragment.TypeSelectionDialog typeDialog;
+
+    public TypeHourlyClickListener(PreviewFragment.TypeSelectionDialog typeDialog) {
+        this.typeDialog = typeDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Taps that ClickGuard reports as a fast double click are dropped. Otherwise the hourly
+        // cards are shown and the dialog is closed.
+        if (ClickGuard.isFastDoubleClick()) return;
+        typeDialog.fragment.showType(1);
+        typeDialog.dismiss();
+    }
+}
