@@ -6,7 +6,7 @@ import app.binding.weather.DailyCurveItemBinding;
 import app.binding.weather.DailySunItemBinding;
 import app.binding.weather.ScrollContentBinding;
 import app.chart.CurvePath;
-import cn.weather.app.R;
+import cn.qhonor.ntdqzbthz.R;
 import app.weather2.WeatherData;
 import app.ui.loading.FakeContainer;
 import ui.prefs.UiPrefs;

@@ -1,5 +1,7 @@
 package app.res;
 
+import cn.qhonor.ntdqzbthz.R;
+
 /**
  * 视图 ID 常量
  */
