@@ -19,8 +19,8 @@ import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinat
 import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
-import com.tencent.shadow.core.runtime.ShadowActivity;
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Activity;
+import android.app.Application;
 
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
@@ -61,7 +61,7 @@ public final class MultiCallback implements NativeAd.OnNativeAdLoadedListener, O
         // before the interstitial is shown and the countdown starts.
         Object obj = this.target;
         AbstractLaunchActivity activity = (AbstractLaunchActivity) obj;
-        ShadowApplication application = ((ShadowActivity) activity).getApplication();
+        Application application = ((Activity) activity).getApplication();
         AdsHelper helper = AdsHelper.Companion.getInstance(application);
         for (AdsListener adsListener : (ArrayList<AdsListener>) helper.listeners) {
             adsListener.onActivityReady(activity);

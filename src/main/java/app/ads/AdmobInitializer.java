@@ -8,7 +8,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import app.base.AdApplication;
 import app.runtime.Intrinsics;
@@ -30,14 +30,14 @@ public final class AdmobInitializer implements OnInitializationCompleteListener 
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$this_initAdmobAds");
         Intrinsics.checkNotNullParameter(initializationStatus, "it");
-        ShadowApplication shadowApplication = ViewFinder.getShadowApplication(context);
+        Application shadowApplication = ViewFinder.getShadowApplication(context);
         if (shadowApplication instanceof AdApplication) {
             ((AdApplication) shadowApplication).getClass();
         }
         // Sound is unmuted before the application hears that ads are ready, so ads shown from that
         // callback already play audio.
         MobileAds.setAppMuted(false);
-        ShadowApplication shadowApplication2 = ViewFinder.getShadowApplication(context);
+        Application shadowApplication2 = ViewFinder.getShadowApplication(context);
         if (shadowApplication2 instanceof AdApplication) {
             ((AdApplication) shadowApplication2).onAdsInitialized();
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binding.AlertBinding;
 
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import concat.ConcatHelper;
 
@@ -76,9 +76,9 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
         this.adapter = new AlertListAdapter();
         if (parent.getContext() instanceof FragmentActivity) {
             this.activity = (FragmentActivity) parent.getContext();
-            // The activity is cast to ShadowActivity, so the parent context must also be of that
+            // The activity is cast to Activity, so the parent context must also be of that
             // type or this line throws.
-            this.binding = AlertBinding.inflate(((ShadowActivity) this.activity).getLayoutInflater(), parent);
+            this.binding = AlertBinding.inflate(((Activity) this.activity).getLayoutInflater(), parent);
             this.setupHeader(this.binding.header);
             this.binding.alertList.setItemAnimator(null);
             this.binding.alertList.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));

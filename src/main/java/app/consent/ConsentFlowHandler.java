@@ -7,7 +7,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import app.callback.ConsentCallback;
 import app.lang.Intrinsics;
@@ -30,7 +30,7 @@ public final class ConsentFlowHandler implements ConsentInformation.OnConsentInf
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
         ConsentInformation consentInformation = (ConsentInformation) first;
-        ShadowActivity shadowActivity = (ShadowActivity) second;
+        Activity shadowActivity = (Activity) second;
         ConsentCallback consentCallback = (ConsentCallback) third;
         Intrinsics.checkNotNullParameter(consentInformation, "$consentInformation");
         Intrinsics.checkNotNullParameter(shadowActivity, "$this_loadConsentForm");
@@ -47,7 +47,7 @@ public final class ConsentFlowHandler implements ConsentInformation.OnConsentInf
     @Override
     public final void onConsentInfoUpdateSuccess() {
         ConsentInformation consentInformation = (ConsentInformation) first;
-        ShadowActivity shadowActivity = (ShadowActivity) second;
+        Activity shadowActivity = (Activity) second;
         ConsentCallback consentCallback = (ConsentCallback) third;
         Intrinsics.checkNotNullParameter(shadowActivity, "$this_requestConsentInfoUpdate");
         if (consentInformation.isConsentFormAvailable()) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils.AnimatorHelper;
@@ -80,7 +80,7 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
     public final ArrayList<LifeIndex> items = new ArrayList<>();
 
     /**
-     * The parent's context must be a FragmentActivity, which is also cast to ShadowActivity for
+     * The parent's context must be a FragmentActivity, which is also cast to Activity for
      * inflation; otherwise IllegalArgumentException.
      */
     public LifeIndexSceneHelper(FrameLayout parent) {
@@ -89,7 +89,7 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
         }
         activity = (FragmentActivity) parent.getContext();
 
-        View root = ((ShadowActivity) activity).getLayoutInflater()
+        View root = ((Activity) activity).getLayoutInflater()
                 .inflate(R.layout._base_view_life_index_page, parent, false);
         parent.addView(root);
 

@@ -3,7 +3,7 @@ package app.res2;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 /**
  * 常用资源缓存
@@ -24,7 +24,7 @@ public final class DrawableCache {
 			result = drawableCache.get(resId);
 		}
 		if (result == null) {
-			ShadowApplication application = WeatherUiGlobals.application;
+			Application application = WeatherUiGlobals.application;
 			// reads the loader's lock object; the value itself is unused
 			Object lock = g0.a_2.a;
 			result = g0.a_2.c_2.b(

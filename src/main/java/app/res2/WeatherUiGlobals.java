@@ -2,7 +2,7 @@ package app.res2;
 
 import android.content.SharedPreferences;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import logging.TagLogger;
 
@@ -13,7 +13,7 @@ import logging.TagLogger;
 public final class WeatherUiGlobals {
 	public static boolean initialized;
 
-	public static ShadowApplication application;
+	public static Application application;
 	public static SharedPreferences preferences;
 
 	public final static TagLogger log = new TagLogger("WeatherUiComponent");

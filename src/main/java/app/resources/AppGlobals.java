@@ -2,7 +2,7 @@ package app.resources;
 
 import android.content.SharedPreferences;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import java.util.HashSet;
 
@@ -19,7 +19,7 @@ import search.SearchTask;
 public final class AppGlobals {
 
     public static SearchTask serviceHelper;
-    public static ShadowApplication shadowApplication;
+    public static Application shadowApplication;
     public static SharedPreferences preferences;
     public static boolean initialized;
     public static final AsyncTaskRunner helper = new AsyncTaskRunner();

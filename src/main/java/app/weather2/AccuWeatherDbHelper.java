@@ -3,11 +3,11 @@ package app.weather2;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 /** AccuWeather 数据库 Helper — SQLiteOpenHelper 子类 */
 public final class AccuWeatherDbHelper extends SQLiteOpenHelper {
-    public AccuWeatherDbHelper(ShadowApplication application) {
+    public AccuWeatherDbHelper(Application application) {
         // The name and version 2 are fixed. Changing the name opens a separate, empty database.
         super(application, "database.fenvaro.accuweather.190823", null, 2);
     }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.reflect.TypeToken;
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import common.ForecastPair;
 import app.weather.convert.AccuWeatherMapper;
@@ -148,7 +148,7 @@ public final class CityListManager {
                         SearchCallback callbackRef = request.callback;
                         CityNode requestCity = request.city;
                         CitySearchActivityBase.ResolveCallback activityCallback = (CitySearchActivityBase.ResolveCallback) callbackRef;
-                        if (!((ShadowActivity) activityCallback.this$0).isFinishing()) {
+                        if (!((Activity) activityCallback.this$0).isFinishing()) {
                             CitySearchActivityBase base = activityCallback.this$0;
                             if (base.pendingCity == requestCity) {
                                 base.dismissProgress();

@@ -7,7 +7,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import app.config.AppConfig;
 import app.data.executor.WeatherDataExecutor;
@@ -16,7 +16,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 
 /** SDK 初始化状态与统计上报 */
 public final class WeatherApiState {
-    public static ShadowApplication context;
+    public static Application context;
     public static SharedPreferences prefs;
     public static AppConfig appConfig;
     public static boolean initialized;

@@ -3,12 +3,12 @@ package app.weather2;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 /** WorldWeatherOnline 数据库 Helper */
 public final class WorldWeatherOnlineDbHelper extends SQLiteOpenHelper {
 
-    public WorldWeatherOnlineDbHelper(ShadowApplication application) {
+    public WorldWeatherOnlineDbHelper(Application application) {
         // The name and version 2 are fixed. Changing the name opens a separate, empty database.
         super(application, "database.fenvaro.worldweatheroline.200803", null, 2);
     }

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import fenvaro.lib.weather.remote_view.app_widgets.BaseWidget5x2Styles;
 import fenvaro.lib.weather.remote_view.app_widgets.BaseWidgetAuto;
@@ -26,7 +26,7 @@ public final class WidgetMigrator {
     public static final ExecutorHolder executors = new ExecutorHolder();
     public static String lastKey;
     public static boolean ready;
-    public static ShadowApplication appContext;
+    public static Application appContext;
 
     /**
      * Fails with a NullPointerException when lock has not been set yet.

@@ -1,6 +1,6 @@
 package app.widget;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import app.weather3.DownloadManager;
 
@@ -151,7 +151,7 @@ public final class WidgetStyle {
         this.thumbUrl = thumbUrl;
         // Reads the shared application context, which must be set before these constants are first
         // touched.
-        ShadowApplication context = WidgetMigrator.appContext;
+        Application context = WidgetMigrator.appContext;
         themeInfo = new ThemeInfo(themeUrl, hash, themeSize);
         // The status is fixed at load time; a later download does not change it unless other code
         // updates themeInfo.status.

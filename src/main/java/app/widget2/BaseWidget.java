@@ -19,7 +19,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.remote_view.services.WeatherWidgetService;
@@ -52,7 +52,7 @@ public abstract class BaseWidget {
     public final SparseArray<ReentrantLock> locks = new SparseArray<>(); // key:appWidgetId
     public final Class<? extends AppWidgetProvider> providerClass;
     public final ComponentName componentName;
-    public final ShadowApplication app;
+    public final Application app;
     public final SharedPreferences prefs;
     public final AppWidgetManager appWidgetManager;
     public int retryCount = 0;

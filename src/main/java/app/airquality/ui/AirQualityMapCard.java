@@ -16,7 +16,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
-import com.tencent.shadow.core.runtime.ActivityOptionsSupport;
+import android.app.ActivityOptions;
 
 import app.airquality.AirStation;
 import app.airquality.ResultLoader;
@@ -123,7 +123,7 @@ public final class AirQualityMapCard extends PageListener {
                     intent.putExtra("cityId", cityData.cityId);
                     // Shared-element names link the map and its buttons to the matching views in
                     // the full-screen activity.
-                    Bundle options = ActivityOptionsSupport.makeSceneTransitionAnimation(context,
+                    Bundle options = ActivityOptions.makeSceneTransitionAnimation(context,
                             new Pair<View, String>((_GmsMapView) binding.gmsMapView, "base_google_map_GmsMapView"),
                             new Pair<View, String>((AppCompatImageView) binding.fullscreenButton, "base_google_map_btn_fullscreen"),
                             new Pair<View, String>((AppCompatImageView) binding.resetButton, "base_google_map_btn_reset")

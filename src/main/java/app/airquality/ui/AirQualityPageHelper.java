@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
@@ -58,9 +58,9 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
         if (parent.getContext() instanceof FragmentActivity) activity = (FragmentActivity) parent.getContext();
         else
             throw new IllegalArgumentException("_AirQualityPageHelper:parent.getContext()必须是FragmentActivity，实际=" + parent.getContext());
-        // The activity is cast to ShadowActivity to get its inflater, so a FragmentActivity that
-        // is not also a ShadowActivity fails here with ClassCastException.
-        LayoutInflater inflate = ((ShadowActivity) activity).getLayoutInflater();
+        // The activity is cast to Activity to get its inflater, so a FragmentActivity that
+        // is not also a Activity fails here with ClassCastException.
+        LayoutInflater inflate = ((Activity) activity).getLayoutInflater();
         // Inflated with attachToRoot false and added on the next line, so root is a child of
         // parent before any of its views are looked up.
         View root = inflate.inflate(LayoutIds._base_view_air_quality_page, parent, false);

@@ -3,7 +3,7 @@ package app.weather.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
@@ -29,7 +29,7 @@ public final class GiftClickListener implements View.OnClickListener {
         }
         MainFragment mainFragment = this.host;
         int defaultIndex = MainFragment.DEFAULT_INDEX;
-        ShadowActivity shadowActivity = mainFragment.activity;
+        Activity shadowActivity = mainFragment.activity;
         // Read but unused.
         WeatherAppBase weatherApp = PromotionFunctionManager.weatherApp;
         shadowActivity.startActivity(new Intent(shadowActivity, GiftWithGameActivity.class));

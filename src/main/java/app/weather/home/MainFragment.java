@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.qhonor.ntdqzbthz.R;
 
 import com.google.android.material.navigation.NavigationView;
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.app.weather.weather_05.cos_view.FitsNavigationBarView;
@@ -508,7 +508,7 @@ public class MainFragment extends WeatherPagerFragment {
         // The window background is dropped once, after the first weather background is shown
         if (!activity.backgroundCleared) {
             activity.backgroundCleared = true;
-            ((ShadowActivity) activity).getWindow().setBackgroundDrawable(null);
+            ((Activity) activity).getWindow().setBackgroundDrawable(null);
         }
         ((NavigationView) mainBinding.navigationView).setBackgroundColor(ViewFinder.colorOf(ViewFinder.colorKeyOf(current)));
     }
@@ -660,7 +660,7 @@ public class MainFragment extends WeatherPagerFragment {
                                                         // pools are built, because each PageViewPool is
                                                         // given this.inflater.
                                                         this.viewPager = (ViewPager) this.mainBinding.pagerView;
-                                                        this.inflater = ((ShadowActivity) this.activity).getLayoutInflater();
+                                                        this.inflater = ((Activity) this.activity).getLayoutInflater();
                                                         // This RecyclerView is never attached to the screen.
                                                         // It only serves as the parent the pools inflate
                                                         // card views against, so layout params resolve as

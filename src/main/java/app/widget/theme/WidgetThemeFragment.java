@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.tencent.shadow.core.runtime.ShadowActivity;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.remote_view.ui.configuration._BaseWidgetConfigurationActivity;
@@ -72,7 +71,7 @@ public class WidgetThemeFragment extends ThemePickerFragment {
                 // applied either way.
                 ListenerRegistry.runTask(new WidgetUpdateTask(widget, widgetId, true));
             }
-            ShadowActivity activity = getActivity();
+            Activity activity = getActivity();
             if (activity != null && activity.getIntent() != null) {
                 // RESULT_OK with the original intent completes the widget configuration. The
                 // activity is finished only when it and its intent are present.
@@ -91,7 +90,7 @@ public class WidgetThemeFragment extends ThemePickerFragment {
         // bundle is not null. If the arguments or the ID are missing, the host activity is
         // finished.
         if (bundle == null || (selectedWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)) == -1) {
-            ShadowActivity activity = getActivity();
+            Activity activity = getActivity();
             if (activity != null)
                 activity.finish();
         }

@@ -1,6 +1,6 @@
 package fenvaro.lib.weather.weather_data_api;
 
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import java.io.InputStream;
 import java.security.KeyManagementException;
@@ -25,7 +25,7 @@ public class Api {
         System.loadLibrary("WEATHER_DATA");
     }
 
-    public static native String getKtId(ShadowApplication app);
+    public static native String getKtId(Application app);
     public native static InputStream getWeatherBitCurrent(double latitude, double longitude, String appId);
     public native static InputStream getWeatherBitHourly(double latitude, double longitude, String appId);
     public native static InputStream getWeatherBitDaily(double latitude, double longitude, String appId);

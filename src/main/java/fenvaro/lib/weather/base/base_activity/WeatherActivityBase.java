@@ -30,7 +30,7 @@ import app.weather2.CityListManager;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.tencent.shadow.core.runtime.ShadowApplication;
+import android.app.Application;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.utils.CityIdUtils;
@@ -638,7 +638,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                             this.finish();
                         } else {
                             // 剩余条件满足检测
-                            ShadowApplication application = this.getApplication();
+                            Application application = this.getApplication();
                             ViewGroup adContainer = AdsHelper.Companion.getInstance(application).adContainer;
                             boolean hasAd = adContainer != null && adContainer.getChildCount() > 0;
                             ArrayList<StoreEntry> Modes = PreferenceHolder.storeList;

@@ -14,8 +14,7 @@ import android.os.IBinder;
 import androidx.appcompat.app.f_2;
 import androidx.cardview.widget.CardView;
 
-import com.tencent.shadow.core.runtime.PackageManagerInvokeRedirect;
-import com.tencent.shadow.core.runtime.ShadowService;
+import android.app.Service;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
@@ -34,7 +33,7 @@ import java.util.Random;
  * Hosts the notification components and re-arms a wake-up alarm on every start command, so the
  * service keeps restarting itself about once an hour.
  */
-public abstract class WeatherServiceBase extends ShadowService {
+public abstract class WeatherServiceBase extends Service {
     public static final int wakeupIntervalMillis;
 
     static {
@@ -122,11 +121,10 @@ public abstract class WeatherServiceBase extends ShadowService {
     }
 
     /**
-     * The PackageManager argument is not used. The lookup goes through the Shadow redirect with
-     * this class's loader.
+     * Looks the package up through the given PackageManager.
      */
     public static PackageInfo getPackageInfo_shadow(PackageManager mPackageManager, String packageName, int flags) throws PackageManager.NameNotFoundException {
-        return PackageManagerInvokeRedirect.getPackageInfo(WeatherServiceBase.class.getClassLoader(), packageName, flags);
+        return mPackageManager.getPackageInfo(packageName, flags);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 
@@ -27,8 +27,8 @@ public class RateForUsItem extends EntranceSettingsItem {
             @Override
             public final void onClick(View v) {
                 if (ClickGuard.isFastClick()) return;
-                // Fails with ClassCastException unless the view's context is a ShadowActivity.
-                PromotionFunctionManager.d((ShadowActivity) getContext());
+                // Fails with ClassCastException unless the view's context is a Activity.
+                PromotionFunctionManager.d((Activity) getContext());
             }
         });
     }

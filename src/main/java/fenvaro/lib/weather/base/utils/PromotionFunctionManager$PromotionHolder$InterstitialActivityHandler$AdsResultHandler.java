@@ -8,7 +8,7 @@ import adunits.RewardedAdUnit;
 import androidx.annotation.Nullable;
 
 import com.fenvaro.promotion.ads.helper.AdsHelper;
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsHolder;
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem$DatasourceRewardedAdCallback;
@@ -42,7 +42,7 @@ public final class PromotionFunctionManager$PromotionHolder$InterstitialActivity
 
         if (result != null) {
             AdsHelper helper = AdsHelper.Companion.getInstance(PromotionFunctionManager.appInstance);
-            ShadowActivity activity = owner.activity;
+            Activity activity = owner.activity;
             PromotionFunctionManager.PromotionHolder.InterstitialActivityHandler.CloseCallback callback = owner.closeCallback;
 
             // 只有存在已加载的广告时才尝试展示。

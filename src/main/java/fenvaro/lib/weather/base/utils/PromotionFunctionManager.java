@@ -18,9 +18,8 @@ import androidx.lifecycle.LifecycleOwner;
 import dialogs.LoadingDialog;
 
 import com.fenvaro.promotion.ads.helper.AdsHelper;
-import com.tencent.shadow.core.runtime.ShadowActivity;
-import com.tencent.shadow.core.runtime.ShadowApplication;
-import com.tencent.shadow.core.runtime.UriConverter;
+import android.app.Activity;
+import android.app.Application;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
@@ -95,8 +94,8 @@ public final class PromotionFunctionManager {
     }
 
     // 打开应用商店中本应用的详情页。
-    public static void openMarketPage(@NonNull ShadowActivity activity) {
-        Uri uri = UriConverter.parse("market://details?id=" + activity.getPackageName());
+    public static void openMarketPage(@NonNull Activity activity) {
+        Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
         if (StoreUtils.isPlayStoreInstalled(activity)) {
@@ -123,7 +122,7 @@ public final class PromotionFunctionManager {
     }
 
     // 尝试展示插屏广告，未能展示时直接跳转主页面。
-    public static void showInterstitialAd(ShadowActivity activity, DatasourceSettingsHolder holder, boolean force) {
+    public static void showInterstitialAd(Activity activity, DatasourceSettingsHolder holder, boolean force) {
         boolean shown;
         // force chooses showInterstitialNow over showInterstitial. Whenever nothing is shown, the
         // fallback below runs.
@@ -307,10 +306,10 @@ public final class PromotionFunctionManager {
 
                 // This runs on every check, but consentRequested limits the ad setup to once.
                 if (isPromotionEnabled()) {
-                    ShadowActivity host = activity;
+                    Activity host = activity;
                     PromotionReadyListener listener = new PromotionReadyListener();
                     if (!PreferenceHolder.consentRequested) {
-                        ShadowApplication application = host.getApplication();
+                        Application application = host.getApplication();
                         // An application that is not an AdsAppConfig is treated as having ads
                         // disabled.
                         boolean adsEnabled = application instanceof AdsAppConfig ? ((AdsAppConfig) application).isAdsEnabled() : false;

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
-import com.tencent.shadow.core.runtime.ShadowService;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
@@ -32,7 +31,7 @@ import widgets.BaseWidget;
  * Service that keeps widget updates in the foreground and handles the change-location and refresh
  * actions sent by widgets. It stops itself 10 seconds after the last command it receives.
  */
-public class WeatherWidgetService extends ShadowService {
+public class WeatherWidgetService extends Service {
     public final Handler handler = new Handler(Looper.myLooper());
     public Runnable stopRunnable = new Runnable() {
         @Override
@@ -46,7 +45,7 @@ public class WeatherWidgetService extends ShadowService {
      * so it returns early. From O on, the channel is created again on every call; recreating it
      * with the same id only updates its name and settings.
      */
-    public final void startForegroundNotification(ShadowService serviceShadow) {
+    public final void startForegroundNotification(Service serviceShadow) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }

@@ -16,7 +16,7 @@ import app.resource.LayoutRes;
 public abstract class AbstractLaunchActivity extends androidx.appcompat.app.AppCompatActivity implements android.view.View.OnClickListener {
     public static final int NONE = 0;
 
-    public abstract java.lang.Class<? extends com.tencent.shadow.core.runtime.ShadowActivity> getNextActivityClass();
+    public abstract java.lang.Class<? extends android.app.Activity> getNextActivityClass();
 
     public android.os.CountDownTimer countDownTimer;
     public boolean timedLaunch = false;

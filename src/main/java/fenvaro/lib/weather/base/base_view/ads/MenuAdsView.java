@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 
@@ -24,7 +24,7 @@ import gift.PreferenceHolder;
 import gift.ScaleRestoreListener;
 
 /**
- * Menu slot that shows a rotating promotion icon, hosted only by a ShadowActivity.
+ * Menu slot that shows a rotating promotion icon, hosted only by a Activity.
  */
 public class MenuAdsView extends FrameLayout {
     private View play_icon_root;
@@ -84,9 +84,9 @@ public class MenuAdsView extends FrameLayout {
         if (isInEditMode()) {
             return;
         }
-        if (getContext() instanceof ShadowActivity) {
+        if (getContext() instanceof Activity) {
             if (PromotionFunctionManager.isPromotionEnabled()) {
-                ShadowActivity activity = (ShadowActivity) getContext();
+                Activity activity = (Activity) getContext();
                 View play_icon_root = this.play_icon_root;
                 ImageView play_icon_iv_icon = this.play_icon_iv_icon;
                 TextView play_icon_tv_title = this.play_icon_tv_title;

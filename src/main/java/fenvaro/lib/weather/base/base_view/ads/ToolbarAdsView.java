@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.tencent.shadow.core.runtime.ShadowActivity;
+import android.app.Activity;
 
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 
@@ -49,8 +49,8 @@ public class ToolbarAdsView extends RelativeLayout {
         public void run() {
             // The runnable is delayed, so it checks again that the view is still attached and the
             // activity is still running.
-            if (getContext() instanceof ShadowActivity && isAttachedToWindow()) {
-                ShadowActivity toolbar = (ShadowActivity) getContext();
+            if (getContext() instanceof Activity && isAttachedToWindow()) {
+                Activity toolbar = (Activity) getContext();
                 GiftSwitchView iv_gift_cover = ToolbarAdsView.this.iv_gift_cover;
                 // Skips setup if the cover is already playing, so the gift list and click listener
                 // are not reset mid-play.

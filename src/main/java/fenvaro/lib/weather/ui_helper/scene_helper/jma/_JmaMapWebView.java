@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tencent.shadow.core.runtime.UriConverter;
+import android.net.Uri;
 
 import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
@@ -396,7 +396,7 @@ public class _JmaMapWebView
                 if (null != url) {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
-                    i.setData(UriConverter.parse(url));
+                    i.setData(Uri.parse(url));
                     getContext().startActivity(i);
                     return true;
                 }

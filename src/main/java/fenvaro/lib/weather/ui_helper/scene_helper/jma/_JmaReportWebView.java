@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.tencent.shadow.core.runtime.UriConverter;
+import android.net.Uri;
 
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
@@ -97,7 +97,7 @@ public class _JmaReportWebView extends _BaseWebView {
                 if (url != null) {
                     Intent getUrl = new Intent();
                     getUrl.setAction(Intent.ACTION_VIEW);
-                    getUrl.setData(UriConverter.parse(url));
+                    getUrl.setData(Uri.parse(url));
                     getContext().startActivity(getUrl);
                     return true;
                 } else {

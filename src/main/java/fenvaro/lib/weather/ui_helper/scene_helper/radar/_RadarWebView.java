@@ -23,7 +23,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tencent.shadow.core.runtime.UriConverter;
 
 import fenvaro.lib.weather.ui_helper.cos_view._RadarLayerIndicatorView;
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
@@ -175,7 +174,7 @@ public class _RadarWebView extends _BaseWebView {
                                                                     if (AppGlobals.isRapidClick()) {
                                                                         return;
                                                                     }
-                                                                    Uri uri = UriConverter.parse(mViewBinding.baseRadarMapTvDebugUrl.getText().toString());
+                                                                    Uri uri = Uri.parse(mViewBinding.baseRadarMapTvDebugUrl.getText().toString());
                                                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                                     getContext().startActivity(intent);
                                                                 });

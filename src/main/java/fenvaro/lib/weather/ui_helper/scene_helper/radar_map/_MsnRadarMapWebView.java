@@ -27,7 +27,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tencent.shadow.core.runtime.UriConverter;
 
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
@@ -312,7 +311,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
                                                 // The debug label is visible only when
                                                 // AppGlobals.initialized is set. Tapping it opens
                                                 // the shown URL in an external viewer.
-                                                Uri uri = UriConverter.parse(mViewBinding.debugUrlText.getText().toString());
+                                                Uri uri = Uri.parse(mViewBinding.debugUrlText.getText().toString());
                                                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                                 getContext().startActivity(it);
                                             });

@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tencent.shadow.core.runtime.UriConverter;
 
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._CantClickLayout;
@@ -187,7 +186,7 @@ public class _WindyRadarMapWebView extends _BaseWebView {
                                                     if (AppGlobals.isRapidClick()) {
                                                         return;
                                                     }
-                                                    Uri uri = UriConverter.parse(mViewBinding.debugUrlText.getText().toString());
+                                                    Uri uri = Uri.parse(mViewBinding.debugUrlText.getText().toString());
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                     getContext().startActivity(intent);
                                                 }

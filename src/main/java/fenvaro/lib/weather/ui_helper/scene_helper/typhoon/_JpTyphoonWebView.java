@@ -12,7 +12,6 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
-import com.tencent.shadow.core.runtime.UriConverter;
 
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
@@ -93,7 +92,7 @@ public class _JpTyphoonWebView extends _BaseWebView {
                 if (url != null) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = UriConverter.parse(url);
+                    Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     getContext().startActivity(intent);
                     return true;//执行打开
