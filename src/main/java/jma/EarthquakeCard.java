@@ -13,7 +13,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
-import base.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 import binding.ToolbarBinding;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
@@ -42,14 +42,14 @@ public final class EarthquakeCard extends BaseEarthquakeView {
         id = ViewIds.base_jma_ProgressBar;
         // Each required view is looked up in turn; id always holds the last one tried, so a
         // missing view is named in the exception below.
-        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewFinder.findChildView(id, view);
+        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewFinder.findChildViewById(id, view);
         if (progressBar != null) {
             id = ViewIds.base_view_jma_earthquake_item_0;
-            View firstItemView = ViewFinder.findChildView(id, view);
+            View firstItemView = ViewFinder.findChildViewById(id, view);
             if (firstItemView != null) {
                 ReportItemBinding firstItemBinding = ReportItemBinding.bind(firstItemView);
                 id = ViewIds.base_view_jma_earthquake_item_1;
-                View secondItemView = ViewFinder.findChildView(id, view);
+                View secondItemView = ViewFinder.findChildViewById(id, view);
                 if (secondItemView != null) {
                     ReportItemBinding secondItemBinding = ReportItemBinding.bind(secondItemView);
 
@@ -57,7 +57,7 @@ public final class EarthquakeCard extends BaseEarthquakeView {
                     // in return; every other path throws.
                     binding = new ToolbarBinding((_HelperRootView) view, progressBar, firstItemBinding, secondItemBinding, 12);
                     this.lifecycle = lifecycle;
-                    initRoot(binding.getRoot());
+                    setRootView(binding.getRoot());
 
                     // Attaching the lifecycle must happen on the main thread; from any other
                     // thread it is posted there instead.
@@ -113,12 +113,12 @@ public final class EarthquakeCard extends BaseEarthquakeView {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void bindData(int position) {
         EarthquakeFeed.instance.refresh();
     }
 
     @Override
-    public void onPageChanged(int position, int position2, boolean trusted) {
+    public void onDataUpdated(int position, int position2, boolean trusted) {
 
     }
 
@@ -127,7 +127,7 @@ public final class EarthquakeCard extends BaseEarthquakeView {
      * colors are passed.
      */
     @Override
-    public void onStyleChanged(int primaryColor, int secondaryColor, float textScale) {
+    public void applyLayout(int primaryColor, int secondaryColor, float textScale) {
         applyTextStyle((ReportItemBinding) binding.firstItem, primaryColor, secondaryColor, textScale);
         applyTextStyle((ReportItemBinding) binding.secondItem, primaryColor, secondaryColor, textScale);
         ((ContentLoadingProgressBar) binding.progressBar).setIndeterminateTintList(ColorStateList.valueOf(Color.WHITE));
@@ -147,12 +147,12 @@ public final class EarthquakeCard extends BaseEarthquakeView {
     }
 
     @Override
-    public void onAttach() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onDetach() {
+    public void onHide() {
 
     }
 

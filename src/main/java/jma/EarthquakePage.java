@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
 import fenvaro.lib.weather.ui_helper.utils.InflatedViewPool;
@@ -76,27 +76,27 @@ public final class EarthquakePage extends BaseEarthquakeView {
         id = ViewIds.base_jma_div_details;
         // The lookups run in order; id is left at the first missing one, so the exception names
         // it.
-        ConstraintLayout detailsView = (ConstraintLayout) ViewFinder.findChildView(id, view);
+        ConstraintLayout detailsView = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
         if (detailsView != null) {
             id = ViewIds.base_jma_ProgressBar;
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewFinder.findChildView(id, view);
+            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewFinder.findChildViewById(id, view);
             if (progressBar != null) {
                 id = ViewIds.base_jma_RecyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, view);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
                 if (recyclerView != null) {
                     id = ViewIds.base_view_jma_tv_des;
-                    AppCompatTextView toolbarView = (AppCompatTextView) ViewFinder.findChildView(id, view);
+                    AppCompatTextView toolbarView = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
                     if (toolbarView != null) {
                         id = ViewIds.base_view_jma_tv_time;
-                        AppCompatTextView listener = (AppCompatTextView) ViewFinder.findChildView(id, view);
+                        AppCompatTextView listener = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
                         if (listener != null) {
                             id = ViewIds.base_view_jma_tv_title;
-                            AppCompatTextView extra = (AppCompatTextView) ViewFinder.findChildView(id, view);
+                            AppCompatTextView extra = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
                             if (extra != null) {
                                 binding = new WeatherPageBinding((_HelperRootView) view, detailsView, progressBar, recyclerView, toolbarView, listener, extra);
                                 this.lifecycle = lifecycle;
                                 this.activity = (FragmentActivity)rootLayout.getContext();
-                                initRoot((_HelperRootView) view);
+                                setRootView((_HelperRootView) view);
                                 // rv
                                 {
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(rootLayout.getContext(), RecyclerView.VERTICAL, false);
@@ -132,13 +132,13 @@ public final class EarthquakePage extends BaseEarthquakeView {
     }
 
     @Override
-    public void onAttach() {
+    public void onShow() {
         // The back callback is registered with this activity when the page attaches.
         activity.j.a(activity, backCallback);
     }
 
     @Override
-    public void onDetach() {
+    public void onHide() {
         // Ending the animation runs the end listener, so the views settle before the back callback
         // is removed.
         staggeredAnimator.animator.end();
@@ -170,7 +170,7 @@ public final class EarthquakePage extends BaseEarthquakeView {
             bidding.time.setText(TokyoTimestamp.formatTokyoTime(entry.text));
             bidding.description.setText(entry.extra);
 
-            // Bound holders are tracked so that onStyleChanged can restyle the rows already on
+            // Bound holders are tracked so that applyLayout can restyle the rows already on
             // screen.
             holders.add(itemViewHolder);
         }
@@ -292,12 +292,12 @@ public final class EarthquakePage extends BaseEarthquakeView {
     };
 
     @Override
-    public void onPageSelected(int position) {
+    public void bindData(int position) {
         EarthquakeFeed.instance.refresh();
     }
 
     @Override
-    public void onPageChanged(int position, int position2, boolean trusted) {
+    public void onDataUpdated(int position, int position2, boolean trusted) {
 
     }
 
@@ -305,7 +305,7 @@ public final class EarthquakePage extends BaseEarthquakeView {
      * The new style is stored for rows bound later and applied at once to the rows already bound.
      */
     @Override
-    public void onStyleChanged(int primaryColor, int secondaryColor, float textScale) {
+    public void applyLayout(int primaryColor, int secondaryColor, float textScale) {
         this.primaryColor = primaryColor;
         this.secondaryColor = secondaryColor;
         this.textScale = textScale;

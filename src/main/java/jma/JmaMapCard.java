@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import base.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 import mapbinding.CardBinding;
-import resources.AppGlobals;
+import app.resources.AppGlobals;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 import app.weather2.WeatherData;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
@@ -56,7 +56,7 @@ public final class JmaMapCard extends BaseEarthquakeView {
         Context context = cardContainer.getContext();
         // The cast throws ClassCastException unless the container's context is a FragmentActivity.
         FragmentActivity activity = (FragmentActivity) context;
-        setContentView(binding.getRoot());
+        setRootView(binding.getRoot());
         // On the main thread the helper attaches at once; from any other thread the attach is
         // posted to the main looper, so until it runs the web view is not created.
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -67,17 +67,17 @@ public final class JmaMapCard extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onThemeChanged(int imgResId, int bgColor, boolean featured) {
+    public final void onDataUpdated(int cityId, int flags, boolean fromServer) {
 
     }
 
     @Override
-    public final void onAttach() {
+    public final void onShow() {
 
     }
 
     @Override
-    public final void onDetach() {
+    public final void onHide() {
 
     }
 
@@ -86,12 +86,12 @@ public final class JmaMapCard extends BaseEarthquakeView {
      */
     @Override
     public final void bindData(int weatherType) {
-        WeatherData weatherData = AppGlobals.adConfig.getWeatherData(weatherType);
+        WeatherData weatherData = AppGlobals.adConfig.findCity(weatherType);
         ((_JmaMapWebView) binding.webView).setWeatherData(weatherData);
     }
 
     @Override
-    public final void applyTextStyle(int textColor, int cardBgColor, float fontScale) {
+    public final void applyLayout(int textColor, int cardBgColor, float fontScale) {
 
     }
 

@@ -13,13 +13,13 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
-import base.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 import app.airquality.StationInfo;
 import itembinding.ReportItemBinding;
 import app.binding.weather.ForecastBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
@@ -71,7 +71,7 @@ public final class JmaReportCard extends BaseEarthquakeView {
                             // Set before the lifecycle attach, because ReportCardStartTask reads
                             // this field.
                             this.lifecycle = lifecycle;
-                            setContentView(binding.getRoot());
+                            setRootView(binding.getRoot());
                             // On the main thread the helper attaches at once; otherwise the attach
                             // is posted, and the press-list observer is registered only when that
                             // runs.
@@ -112,17 +112,17 @@ public final class JmaReportCard extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onThemeChanged(int imgResId, int bgColor, boolean featured) {
+    public final void onDataUpdated(int cityId, int flags, boolean fromServer) {
 
     }
 
     @Override
-    public final void onAttach() {
+    public final void onShow() {
 
     }
 
     @Override
-    public final void onDetach() {
+    public final void onHide() {
 
     }
 
@@ -136,7 +136,7 @@ public final class JmaReportCard extends BaseEarthquakeView {
     }
 
     @Override
-    public final void applyTextStyle(int textColor, int cardBgColor, float fontScale) {
+    public final void applyLayout(int textColor, int cardBgColor, float fontScale) {
         applyRowStyle((ReportItemBinding) binding.item0, textColor, cardBgColor, fontScale);
         applyRowStyle((ReportItemBinding) binding.item1, textColor, cardBgColor, fontScale);
         applyRowStyle((ReportItemBinding) binding.item2, textColor, cardBgColor, fontScale);

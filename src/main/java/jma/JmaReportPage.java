@@ -22,13 +22,13 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 import app.airquality.StationInfo;
 import itembinding.ReportItemBinding;
 import pagebinding.ToolbarBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaReportWebView;
@@ -88,7 +88,7 @@ public final class JmaReportPage extends BaseEarthquakeView {
                     // The cast throws ClassCastException unless the container's context is a
                     // FragmentActivity.
                     this.activity = (FragmentActivity) pageContext;
-                    setContentView(binding.getRoot());
+                    setRootView(binding.getRoot());
                     ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(
                             panelContainer.getContext(), RecyclerView.VERTICAL, false
                     ));
@@ -120,19 +120,19 @@ public final class JmaReportPage extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onThemeChanged(int iconRes, int accentColor, boolean dark) {
+    public final void onDataUpdated(int cityId, int flags, boolean fromServer) {
     }
 
     @Override
-    public final void onAttach() {
+    public final void onShow() {
         ComponentActivity activity = this.activity;
-        // Registers back handling with the activity for as long as the page is attached; onDetach
+        // Registers back handling with the activity for as long as the page is attached; onHide
         // removes it.
         activity.j.addCallback(activity, backPressCallback);
     }
 
     @Override
-    public final void onDetach() {
+    public final void onHide() {
         // Ending the animator runs the end listener, so the views settle into their final state
         // before the callback is removed.
         slideAnimator.animator.end();
@@ -146,7 +146,7 @@ public final class JmaReportPage extends BaseEarthquakeView {
     }
 
     @Override
-    public final void applyTextStyle(int textColor, int subTextColor, float fontScale) {
+    public final void applyLayout(int textColor, int subTextColor, float fontScale) {
         // Kept so rows bound later get the same style.
         this.textColor = textColor;
         this.subTextColor = subTextColor;
@@ -198,7 +198,7 @@ public final class JmaReportPage extends BaseEarthquakeView {
 
         @Override
         public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-            // Drops recycled holders so applyTextStyle touches only rows that are on screen.
+            // Drops recycled holders so applyLayout touches only rows that are on screen.
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             boundHolders.remove(viewHolder);
         }

@@ -1,7 +1,7 @@
 package jma;
 
 import app.airquality.StationInfo;
-import resources.AppGlobals;
+import app.resources.AppGlobals;
 
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaReportWebView;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;

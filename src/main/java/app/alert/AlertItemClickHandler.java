@@ -17,7 +17,7 @@ public final class AlertItemClickHandler implements ItemViewHolder.OnItemClickLi
         AlertSceneHelper helper = this.adapter.helper;
         // Taps are ignored while a detail is open, during an animation, or when the scene is
         // inactive. This prevents starting a second slide.
-        if (!helper.detailVisible && !helper.slideAnimator.animator.isRunning() && helper.active) {
+        if (!helper.detailVisible && !helper.slideAnimator.animator.isRunning() && helper.attached) {
             Object tag = holder.tag;
             if (tag instanceof WeatherAlert) {
                 helper.showAlertDetail((WeatherAlert) tag, true);

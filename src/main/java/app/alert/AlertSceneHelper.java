@@ -26,11 +26,11 @@ import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator;
 
 import app.resources.AirQualityStrings;
-import resources.AppGlobals;
-import resources.LayoutIds;
+import app.resources.AppGlobals;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import scene.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 
 import strings.StringHelper;
 
@@ -79,13 +79,13 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             // The activity is cast to Activity, so the parent context must also be of that
             // type or this line throws.
             this.binding = AlertBinding.inflate(((Activity) this.activity).getLayoutInflater(), parent);
-            this.setupHeader(this.binding.header);
+            this.setRootView(this.binding.header);
             this.binding.alertList.setItemAnimator(null);
             this.binding.alertList.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
             // The last argument of 1 is passed as is to InflatedViewPool.
             this.viewFactory = new InflatedViewPool(LayoutIds._base_view_alert_page_item, this.binding.alertList, 1);
             this.binding.alertList.setAdapter(this.adapter);
-            String pattern = ConcatHelper.newBuilder("" + AppGlobals.adConfig.datePattern(), " ")
+            String pattern = ConcatHelper.newBuilder("" + AppGlobals.adConfig.getDatePattern(), " ")
                     .append(AppGlobals.adConfig.is24HourFormat() ? "HH:mm" : "h:mm a").toString();
             // Locale.US keeps the fixed pattern's digits and AM/PM markers independent of the
             // device locale.
@@ -104,14 +104,14 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onUpdateFlags(int cityId, int flags, boolean fromUser) {
+    public final void onDataUpdated(int cityId, int flags, boolean fromUser) {
         // Flag bit 32 marks data that changes the list. Other updates are passed only to
         // detailPanel.
         if (cityId == this.cityId && (flags & 32) != 0) {
             this.refreshItems();
         }
 
-        this.detailPanel.onUpdateFlags(cityId, flags, fromUser);
+        this.detailPanel.onDataUpdated(cityId, flags, fromUser);
     }
 
     @Override
@@ -129,14 +129,14 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onQuakeSelected(int cityId) {
+    public final void bindData(int cityId) {
         this.cityId = cityId;
         this.refreshItems();
-        this.detailPanel.onQuakeSelected(cityId);
+        this.detailPanel.bindData(cityId);
     }
 
     @Override
-    public final void onProgressChanged(int textColor, int labelColor, float textScale) {
+    public final void applyLayout(int textColor, int labelColor, float textScale) {
         this.textColor = textColor;
         this.labelColor = labelColor;
         this.textScale = textScale;
@@ -174,7 +174,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
         this.binding.noteLabel.setTextSize(1, largeSize);
         this.binding.extraText.setTextSize(1, largeSize);
         this.binding.noteText.setTextSize(1, largeSize);
-        this.detailPanel.onProgressChanged(textColor, labelColor, textScale);
+        this.detailPanel.applyLayout(textColor, labelColor, textScale);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
      * without animation.
      */
     public final void refreshItems() {
-        WeatherData weatherData = AppGlobals.adConfig.getWeatherData(this.cityId);
+        WeatherData weatherData = AppGlobals.adConfig.findCity(this.cityId);
         if (weatherData != null) {
             // Alert times are shown in the city's own time zone, or the device zone when there is
             // no data.
@@ -392,7 +392,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
         public final void a() {
             // Back only works when the detail is showing, no animation is running and the scene is
             // active. reverse() then plays the slide back to the list.
-            if (AlertSceneHelper.this.detailVisible && !AlertSceneHelper.this.slideAnimator.animator.isRunning() && AlertSceneHelper.this.active) {
+            if (AlertSceneHelper.this.detailVisible && !AlertSceneHelper.this.slideAnimator.animator.isRunning() && AlertSceneHelper.this.attached) {
                 AlertSceneHelper.this.detailVisible = false;
                 AlertSceneHelper.this.slideAnimator.animator.reverse();
             }

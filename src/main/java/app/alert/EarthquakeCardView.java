@@ -29,8 +29,8 @@ import app.resources.ViewIds;
 
 import app.binding.CardBinding;
 import app.map.MapMarkerHelper;
-import app.scene.BaseEarthquakeView;
-import app.viewtools.ViewFinder;
+import cards.BaseEarthquakeView;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -49,7 +49,7 @@ public final class EarthquakeCardView extends BaseEarthquakeView {
         View root = LayoutInflater.from(container.getContext()).inflate(LayoutIds._base_view_earthquake_card, container, false);
         container.addView(root);
         int mapViewId = ViewIds.base_google_map_GmsMapView;
-        _GmsMapView gmsMapView = (_GmsMapView) ViewFinder.findChild(mapViewId, root);
+        _GmsMapView gmsMapView = (_GmsMapView) ViewFinder.findChildViewById(mapViewId, root);
         if (gmsMapView == null) {
             String resourceName = root.getResources().getResourceName(mapViewId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -77,12 +77,12 @@ public final class EarthquakeCardView extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onProgressChanged(int t, int h, float c) {
+    public final void applyLayout(int t, int h, float c) {
         ((_GmsMapView) binding.gmsMapView).setProgressBarDark(false);
     }
 
     @Override
-    public final void onUpdateFlags(int cityId, int fields, boolean fromServer) {
+    public final void onDataUpdated(int cityId, int fields, boolean fromServer) {
         // Only updates that carry field bit 0x100 (256) for the city being shown cause a redraw.
         if ((fields & 0x100) != 0) {
             if (quake != null) {
@@ -92,8 +92,8 @@ public final class EarthquakeCardView extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onQuakeSelected(int cityId) {
-        quake = AppGlobals.adConfig.getCityWeather(cityId);
+    public final void bindData(int cityId) {
+        quake = AppGlobals.adConfig.findCity(cityId);
         refresh();
     }
 

@@ -35,9 +35,9 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import app.map.MapMarkerHelper;
-import app.scene.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 import app.scenebinding.SceneBinding;
-import app.viewtools.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -60,12 +60,12 @@ public final class EarthquakeSceneView extends BaseEarthquakeView {
         View root = LayoutInflater.from(container.getContext()).inflate(LayoutIds._base_view_earthquake_scene, container, false);
         container.addView(root);
         int viewId = ViewIds.base_earthquake_RecyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(viewId, root);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(viewId, root);
         // Both views are required. viewId holds whichever lookup failed, so the exception names
         // that view.
         if (recyclerView != null) {
             viewId = ViewIds.base_google_map_GmsMapView;
-            _GmsMapView gmsMapView = (_GmsMapView) ViewFinder.findChild(viewId, root);
+            _GmsMapView gmsMapView = (_GmsMapView) ViewFinder.findChildViewById(viewId, root);
             if (gmsMapView != null) {
                 _HelperRootView rootView = (_HelperRootView) root;
                 binding = new SceneBinding(rootView, recyclerView, gmsMapView, 6);
@@ -102,7 +102,7 @@ public final class EarthquakeSceneView extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onProgressChanged(int primaryColor, int secondaryColor, float textScale) {
+    public final void applyLayout(int primaryColor, int secondaryColor, float textScale) {
         adapter.primaryColor = primaryColor;
         adapter.secondaryColor = secondaryColor;
         adapter.textScale = textScale;
@@ -111,7 +111,7 @@ public final class EarthquakeSceneView extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onUpdateFlags(int cityId, int fields, boolean fromServer) {
+    public final void onDataUpdated(int cityId, int fields, boolean fromServer) {
         if ((fields & 0x100) != 0) {
             if (quake != null) {
                 if (((WeatherData) quake).cityData.cityId == cityId) drawQuakes();
@@ -120,8 +120,8 @@ public final class EarthquakeSceneView extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onQuakeSelected(int cityId) {
-        quake = AppGlobals.adConfig.getCityWeather(cityId);
+    public final void bindData(int cityId) {
+        quake = AppGlobals.adConfig.findCity(cityId);
         refresh();
     }
 

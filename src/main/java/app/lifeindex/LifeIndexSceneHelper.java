@@ -39,18 +39,18 @@ import java.util.List;
 
 import model.LifeIndex;
 
-import scene.BaseSceneHelper;
+import cards.BaseEarthquakeView;
 
-import views.ViewUtils;
+import views.ViewFinder;
 
 import weather.R;
-import weather.WeatherManager;
+import app.resources.AppGlobals;
 
 /**
  * Life index page: a list of today's indices that expands a tapped item into a detail view with a
  * 400ms animation.
  */
-public final class LifeIndexSceneHelper extends BaseSceneHelper {
+public final class LifeIndexSceneHelper extends BaseEarthquakeView {
 
     public final AnimatorHelper animator = new AnimatorHelper();
     public final FragmentActivity activity;
@@ -68,7 +68,7 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
     public View currentView;
 
     /**
-     * Index passed to WeatherManager.getData; onUpdate reacts only to updates from this index.
+     * Index passed to WeatherManager.getData; onDataUpdated reacts only to updates from this index.
      */
     public int selectedIndex;
     /**
@@ -95,26 +95,26 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
 
         //逐个查找所需的子View, 缺失时抛出异常
         int missingId = R.id.base_life_index_detail_iv_icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewUtils.findChildViewById(missingId, root);
+        AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(missingId, root);
         if (icon != null) {
             missingId = R.id.base_life_index_detail_tv_des;
-            AppCompatTextView desc = (AppCompatTextView) ViewUtils.findChildViewById(missingId, root);
+            AppCompatTextView desc = (AppCompatTextView) ViewFinder.findChildViewById(missingId, root);
             if (desc != null) {
                 missingId = R.id.base_life_index_detail_tv_key;
-                AppCompatTextView key = (AppCompatTextView) ViewUtils.findChildViewById(missingId, root);
+                AppCompatTextView key = (AppCompatTextView) ViewFinder.findChildViewById(missingId, root);
                 if (key != null) {
                     missingId = R.id.base_life_index_detail_tv_value;
-                    AppCompatTextView value = (AppCompatTextView) ViewUtils.findChildViewById(missingId, root);
+                    AppCompatTextView value = (AppCompatTextView) ViewFinder.findChildViewById(missingId, root);
                     if (value != null) {
                         missingId = R.id.base_life_index_ProgressBar;
                         ContentLoadingProgressBar progress =
-                                (ContentLoadingProgressBar) ViewUtils.findChildViewById(missingId, root);
+                                (ContentLoadingProgressBar) ViewFinder.findChildViewById(missingId, root);
                         if (progress != null) {
                             missingId = R.id.base_life_index_RecyclerView;
-                            RecyclerView recycler = (RecyclerView) ViewUtils.findChildViewById(missingId, root);
+                            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(missingId, root);
                             if (recycler != null) {
                                 missingId = R.id.guidelineCenter;
-                                Guideline guideline = (Guideline) ViewUtils.findChildViewById(missingId, root);
+                                Guideline guideline = (Guideline) ViewFinder.findChildViewById(missingId, root);
                                 if (guideline != null) {
                                     _HelperRootView rootView = (_HelperRootView) root;
                                     this.views = new LifeIndexPageBinding(
@@ -172,7 +172,7 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
     }
 
     @Override
-    public final void onUpdate(int from, int flags, boolean byManager) {
+    public final void onDataUpdated(int from, int flags, boolean byManager) {
         if (from == selectedIndex) {
             // Flag 16 is the same value passed to requestUpdate below, so a requested update
             // refreshes the list when it arrives.
@@ -182,14 +182,14 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
     }
 
     @Override
-    public final void show() {
+    public final void onShow() {
         // Registered with the activity as lifecycle owner; the callback stays disabled until an
         // item expands.
         activity.getOnBackPressedDispatcher().addCallback(activity, backCallback);
     }
 
     @Override
-    public final void hide() {
+    public final void onHide() {
         // Ending jumps to the final state, and the listener then syncs visibility and back
         // handling.
         animator.valueAnimator.end();
@@ -197,13 +197,13 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
     }
 
     @Override
-    public final void setSelectedIndex(int index) {
+    public final void bindData(int index) {
         this.selectedIndex = index;
         refreshItems();
     }
 
     @Override
-    public final void applyTextStyle(int primaryColor, int secondaryColor, float textScale) {
+    public final void applyLayout(int primaryColor, int secondaryColor, float textScale) {
         this.primaryColor = primaryColor;
         this.secondaryColor = secondaryColor;
         this.textScale = textScale;
@@ -221,7 +221,7 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
      */
     public final void refreshItems() {
         List<LifeIndex> listTemp = null;
-        WeatherData adConfig = WeatherManager.INSTANCE.getData(selectedIndex);
+        WeatherData adConfig = AppGlobals.adConfig.findCity(selectedIndex);
         if (adConfig != null) {
             // The list is copied under its own lock so filtering never sees concurrent changes.
             synchronized (adConfig.lifeIndexList) {
@@ -234,7 +234,7 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
         if (listTemp == null || listTemp.isEmpty()) {
             if (adConfig == null) {
                 Toast.makeText(activity, R.string.Wech_display_stale_data_toast, Toast.LENGTH_SHORT).show();
-            } else adConfig.requestUpdate(new int[0], 16);
+            } else adConfig.updateWeatherData(new int[0], 16);
             return;
         }
 
@@ -253,7 +253,7 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
         // 过滤后没有当天的数据, 请求更新
         if (result.isEmpty()) {
             // adConfig is non-null here, because a null adConfig already returned above.
-            adConfig.requestUpdate(new int[0], 16);
+            adConfig.updateWeatherData(new int[0], 16);
             return;
         }
 
@@ -306,7 +306,7 @@ public final class LifeIndexSceneHelper extends BaseSceneHelper {
 
             TextView key = (AppCompatTextView) holder.findView(R.id.base_view_life_index_item_tv_key);
             TextView value = (AppCompatTextView) holder.findView(R.id.base_view_life_index_item_tv_value);
-            // Sizes and colors are applied only at creation, so holders made before applyTextStyle
+            // Sizes and colors are applied only at creation, so holders made before applyLayout
             // keep the old style until they are recreated.
             key.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13 * textScale);
             value.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15 * textScale);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.helper.WeatherHelper;
+import cards.CardFactory;
 import app.ui.loading.BaseLoadingFragment;
 import app.weather2.CityListManager;
 import app.weather2.WeatherData;
@@ -18,7 +18,7 @@ public abstract class CityWeatherFragment extends BaseLoadingFragment<WeatherAct
     public ViewGroup container2;
     public int cityId = 0;
 
-    public abstract WeatherHelper getWeatherHelper();
+    public abstract CardFactory getWeatherHelper();
 
     /**
      * Throws DataNotAvailableException when no city matches the id from arguments, before any

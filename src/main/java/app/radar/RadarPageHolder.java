@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import app.card.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 import app.databinding.RadarMapBinding;
 import app.resources.AppGlobals;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
@@ -79,7 +79,7 @@ public final class RadarPageHolder extends BaseEarthquakeView {
         // Set before RadarPageStarter may be posted, since that runnable reads this field.
         this.lifecycle = parentLifecycle;
         FragmentActivity act = (FragmentActivity) holder.getContext();
-        setView(binding.getRoot());
+        setRootView(binding.getRoot());
         // The lifecycle helper must be attached on the main thread
         if (Looper.getMainLooper() == Looper.myLooper())
             lifecycleHelper.attachLifecycle(parentLifecycle);
@@ -91,27 +91,27 @@ public final class RadarPageHolder extends BaseEarthquakeView {
     }
 
     @Override
-    public void onStateChanged(final int state, final int selectedCityPosition, final boolean isLastPage) {
+    public void onDataUpdated(final int cityId, final int flags, final boolean fromServer) {
 
     }
 
     @Override
-    public void onPageScrolled(int previousSelectedCityPosition, int currentSelectedCityPosition, float ratio) {
+    public void applyLayout(int textColor, int subTextColor, float textScale) {
 
     }
 
     @Override
-    public void updateWeatherData(int index) {
-        binding.webView.setWeatherData(AppGlobals.adConfig.getWeatherData(index));
+    public void bindData(int index) {
+        binding.webView.setWeatherData(AppGlobals.adConfig.findCity(index));
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.scene;
 
-import card.DayColumnBinding;
+import cards.CardFactory;
 import app.resources.CardFactories;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -23,7 +23,7 @@ public class AirQualityScene extends BaseScene {
      * name once weather data loads.
      */
     @Override
-    public final DayColumnBinding getWeatherHelper() {
+    public final CardFactory getWeatherHelper() {
         return CardFactories.airQualityPage;
     }
 

@@ -1,6 +1,6 @@
 package app.scene;
 
-import card.DayColumnBinding;
+import cards.CardFactory;
 import app.resources.CardFactories;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -19,7 +19,7 @@ public class AlertScene extends BaseScene {
     }
 
     @Override
-    public final DayColumnBinding getWeatherHelper() {
+    public final CardFactory getWeatherHelper() {
         return CardFactories.weatherAlertEarthquakePage;
     }
 

@@ -7,6 +7,7 @@ import app.ui.loading.FakeContainer;
 import app.onboarding.CityWeatherFragment;
 import app.util.AppUtils;
 import app.weather2.WeatherData;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -40,19 +41,19 @@ public abstract class BaseScene extends CityWeatherFragment {
         int missingId = R.id.BannerAdsLayout;
         // Each required child is looked up in order, and missingId is moved on before each lookup,
         // so a failure names the first view that is absent.
-        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ab.f_2.O(R.id.BannerAdsLayout, view);
+        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.BannerAdsLayout, view);
         if (bannerAdsLayout != null) {
             missingId = R.id.FitsNavigationBarView;
-            FitsNavigationBarView navigationBarView = (FitsNavigationBarView) ab.f_2.O(R.id.FitsNavigationBarView, view);
+            FitsNavigationBarView navigationBarView = (FitsNavigationBarView) ViewFinder.findChildViewById(R.id.FitsNavigationBarView, view);
             if (navigationBarView != null) {
                 missingId = R.id.FitsStatusBarView;
-                FitsStatusBarView statusBarView = (FitsStatusBarView) ab.f_2.O(R.id.FitsStatusBarView, view);
+                FitsStatusBarView statusBarView = (FitsStatusBarView) ViewFinder.findChildViewById(R.id.FitsStatusBarView, view);
                 if (statusBarView != null) {
                     missingId = R.id.fg_base_scene;
-                    FrameLayout sceneContainer = (FrameLayout) ab.f_2.O(R.id.fg_base_scene, view);
+                    FrameLayout sceneContainer = (FrameLayout) ViewFinder.findChildViewById(R.id.fg_base_scene, view);
                     if (sceneContainer != null) {
                         missingId = R.id.toolbar;
-                        View toolbarView = ab.f_2.O(R.id.toolbar, view);
+                        View toolbarView = ViewFinder.findChildViewById(R.id.toolbar, view);
                         if (toolbarView != null) {
                             ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                             // The binding is stored before bindWeatherView runs, so

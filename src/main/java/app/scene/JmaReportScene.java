@@ -1,6 +1,6 @@
 package app.scene;
 
-import card.DayColumnBinding;
+import cards.CardFactory;
 import app.resources.CardFactories;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -19,7 +19,7 @@ public class JmaReportScene extends BaseScene {
      * The body comes from the shared Japan weather report card factory.
      */
     @Override
-    public final DayColumnBinding getWeatherHelper() {
+    public final CardFactory getWeatherHelper() {
         return CardFactories.jmaReportPage;
     }
 

@@ -1,6 +1,6 @@
 package app.scene;
 
-import card.DayColumnBinding;
+import cards.CardFactory;
 import app.resources.CardFactories;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -19,7 +19,7 @@ public class LifeIndexScene extends BaseScene {
      * The life index card provides the page body; the title resource sits above the city name.
      */
     @Override
-    public final DayColumnBinding getWeatherHelper() {
+    public final CardFactory getWeatherHelper() {
         return CardFactories.lifeIndexPage;
     }
 

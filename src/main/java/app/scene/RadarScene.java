@@ -1,6 +1,6 @@
 package app.scene;
 
-import card.DayColumnBinding;
+import cards.CardFactory;
 import app.resources.CardFactories;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -19,7 +19,7 @@ public class RadarScene extends BaseScene {
      * The radar card supplies the content; BaseScene inflates the shared layout around it.
      */
     @Override
-    public final DayColumnBinding getWeatherHelper() {
+    public final CardFactory getWeatherHelper() {
         return CardFactories.radarPage;
     }
 

@@ -1,6 +1,6 @@
 package app.scene;
 
-import card.DayColumnBinding;
+import cards.CardFactory;
 import app.resources.CardFactories;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -19,7 +19,7 @@ public class TyphoonScene extends BaseScene {
      * The Japan typhoon card page is used; the title resource names the typhoon screen.
      */
     @Override
-    public final DayColumnBinding getWeatherHelper() {
+    public final CardFactory getWeatherHelper() {
         return CardFactories.jpTyphoonPage;
     }
 

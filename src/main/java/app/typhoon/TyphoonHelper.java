@@ -17,8 +17,8 @@ import app.binding.CardBinding;
 import app.resources.AppGlobals;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.scene.BaseEarthquakeView;
-import app.view.ViewFinder;
+import cards.BaseEarthquakeView;
+import views.ViewFinder;
 import app.weather2.WeatherData;
 
 public final class TyphoonHelper extends BaseEarthquakeView {
@@ -40,7 +40,7 @@ public final class TyphoonHelper extends BaseEarthquakeView {
         this.lifecycle = lifecycle;
 
         final FragmentActivity context = (FragmentActivity) container.getContext();
-        setContentView(viewHolder.getRoot());
+        setRootView(viewHolder.getRoot());
 
         // The lifecycle is attached on the main thread: straight away when already on it,
         // otherwise posted there, where it runs after the constructor returns.
@@ -84,9 +84,9 @@ public final class TyphoonHelper extends BaseEarthquakeView {
     };
 
     @Override
-    public final void bindWeather(int index) {
+    public final void bindData(int index) {
         // The web view gets the weather data at this index of the shared store.
-        final WeatherData weatherData = AppGlobals.weatherStore.getWeatherData(index);
+        final WeatherData weatherData = AppGlobals.adConfig.findCity(index);
         ((_JpTyphoonWebView) viewHolder.content).setWeatherData(weatherData);
     }
 
@@ -99,10 +99,10 @@ public final class TyphoonHelper extends BaseEarthquakeView {
     }
 
     @Override
-    public final void updatePosition(int index, int pos, boolean force) {
+    public final void onDataUpdated(int cityId, int flags, boolean fromServer) {
     }
 
     @Override
-    public final void onScrollOffset(int weatherIndex, int diffPx, float percent) {
+    public final void applyLayout(int textColor, int subTextColor, float textScale) {
     }
 }

@@ -45,7 +45,7 @@ public final class AirQualityCard extends BaseEarthquakeView {
      */
     public Object currentData = new Object();
     /**
-     * Set when animateTo runs while the card is hidden. onShown then replays the animation.
+     * Set when animateTo runs while the card is hidden. onShow then replays the animation.
      */
     public boolean pendingAnimation = false;
 
@@ -206,7 +206,7 @@ public final class AirQualityCard extends BaseEarthquakeView {
      * Changing the location reloads the card at once from whatever data is cached for it.
      */
     @Override
-    public final void setLocationId(int locationId) {
+    public final void bindData(int locationId) {
         this.locationId = locationId;
         refreshData();
     }
@@ -227,7 +227,7 @@ public final class AirQualityCard extends BaseEarthquakeView {
      * they track screen density.
      */
     @Override
-    public final void applyStyle(int textColor, int subTextColor, float scale) {
+    public final void applyLayout(int textColor, int subTextColor, float scale) {
         ((AppCompatTextView) this.views.tvAqi).setTextColor(textColor);
         ((AppCompatTextView) this.views.tvCategory).setTextColor(textColor);
         ((AppCompatTextView) this.views.tvDes).setTextColor(subTextColor);
@@ -274,7 +274,7 @@ public final class AirQualityCard extends BaseEarthquakeView {
      * missing, even if nothing was redrawn.
      */
     public final void refreshData() {
-        WeatherData data = AppGlobals.adConfig.getWeatherData(this.locationId);
+        WeatherData data = AppGlobals.adConfig.findCity(this.locationId);
         WeatherSnapshot latest;
         if (data == null) {
             latest = null;
@@ -350,7 +350,7 @@ public final class AirQualityCard extends BaseEarthquakeView {
      */
     public final void animateTo(double value) {
         this.progressValue = value;
-        if (!shown) {
+        if (!attached) {
             this.pendingAnimation = true;
         } else {
             this.pendingAnimation = false;
@@ -363,7 +363,7 @@ public final class AirQualityCard extends BaseEarthquakeView {
      * half-finished frame.
      */
     @Override
-    public final void onHidden() {
+    public final void onHide() {
         if (this.animator.animator.isRunning()) {
             this.animator.animator.end();
         }
@@ -373,7 +373,7 @@ public final class AirQualityCard extends BaseEarthquakeView {
      * Replays a deferred animation once, using the latest stored target.
      */
     @Override
-    public final void onShown() {
+    public final void onShow() {
         if (this.pendingAnimation) {
             this.pendingAnimation = false;
             animateTo(this.progressValue);

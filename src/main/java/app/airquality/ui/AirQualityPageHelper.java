@@ -21,14 +21,14 @@ import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
 
 import java.util.HashSet;
 
-import ab.ViewFinder;
+import views.ViewFinder;
 import app.binding.weather.WeatherPageBinding;
 import app.resources.AppGlobals;
 import app.resources.AirQualityStrings;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import o6.AirQualityMainViewBinding;
-import q6.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 import q6.PageListener;
 import s.ToolbarBinding;
 import app.weather2.WeatherData;
@@ -261,7 +261,7 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
 
         // Binding the root runs after all three cards are found, so a missing view never leaves a
         // half-bound root. root must be a _HelperRootView or the cast throws.
-        bindRootView((_HelperRootView) root);
+        setRootView((_HelperRootView) root);
         // The cards become listeners only after every binding exists; any earlier throw leaves the
         // set empty.
         listeners.add(new AirQualityMainPresenter(bindingMain));
@@ -271,7 +271,7 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onScrollStateChanged(int position, int dirtyFlag, boolean updateImmediately) {
+    public final void onDataUpdated(int position, int dirtyFlag, boolean updateImmediately) {
         // Bit 0x40 of dirtyFlag, checked only for the current page, triggers a reload; all
         // listeners are then told of the update for any position and flag.
         if (position == currentPosition && (dirtyFlag & 0x40) != 0) loadAirQuality();
@@ -279,7 +279,7 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onResume() {
+    public final void onShow() {
         // visible is set on each listener before its callback, so a callback that reads the flag
         // sees the new state.
         for (PageListener listener : listeners) {
@@ -289,8 +289,8 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onPause() {
-        // Mirrors onResume: visible is cleared first, then onHidden runs.
+    public final void onHide() {
+        // Mirrors onShow: visible is cleared first, then onHidden runs.
         for (PageListener listener : listeners) {
             listener.visible = false;
             listener.onHidden();
@@ -298,7 +298,7 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onPositionSelected(int position) {
+    public final void bindData(int position) {
         // currentPosition is stored before loading so loadAirQuality fetches data for the newly
         // selected page, and before listeners are told of the selection.
         this.currentPosition = position;
@@ -307,7 +307,7 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
     }
 
     @Override
-    public final void onPageScrolled(int position, int posOffset, float posOffsetPx) {
+    public final void applyLayout(int position, int posOffset, float posOffsetPx) {
         // Scroll offsets are passed straight through so each card can blend its theme between
         // adjacent pages.
         for (PageListener listener : listeners) listener.applyTheme(position, posOffset, posOffsetPx);
@@ -318,15 +318,15 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
      * is no weather data at that index.
      */
     public final void loadAirQuality() {
-        WeatherData data = AppGlobals.adConfig.getWeatherData(currentPosition);
-        // 64 here is the same bit as 0x40 in onScrollStateChanged; a nonzero result means that
+        WeatherData data = AppGlobals.adConfig.findCity(currentPosition);
+        // 64 here is the same bit as 0x40 in onDataUpdated; a nonzero result means that
         // part of the data is still missing.
         if (data != null && data.getMissingFlags(64) != 0) {
             // The request is made with an empty int array and the same 64 flag.
             data.updateWeatherData(new int[0], 64);
             // The loading toast appears only while this page is visible, so a background reload
             // stays silent.
-            if (visible) Toast.makeText(activity, AirQualityStrings.Accu_Loading, Toast.LENGTH_SHORT).show();
+            if (attached) Toast.makeText(activity, AirQualityStrings.Accu_Loading, Toast.LENGTH_SHORT).show();
         }
     }
 }

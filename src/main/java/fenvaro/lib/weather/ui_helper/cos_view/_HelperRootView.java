@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import helper.BaseEarthquakeView;
+import cards.BaseEarthquakeView;
 
 public class _HelperRootView extends ConstraintLayout {
 

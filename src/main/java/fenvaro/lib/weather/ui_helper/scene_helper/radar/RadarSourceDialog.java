@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.AppGlobals;
+import app.resources.AppGlobals;
 import app.resources.DrawableIds;
 import resources.StyleIds;
 

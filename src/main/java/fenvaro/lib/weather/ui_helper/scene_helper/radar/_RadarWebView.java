@@ -28,7 +28,7 @@ import fenvaro.lib.weather.ui_helper.cos_view._RadarLayerIndicatorView;
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._CantClickLayout;
 
-import utils.ViewFinder;
+import views.ViewFinder;
 
 import app.resources.AppGlobals;
 import app.resources.DrawableIds;

@@ -2,7 +2,7 @@ package fenvaro.lib.weather.ui_helper.scene_helper.radar_map;
 
 import android.view.View;
 
-import resources.AppGlobals;
+import app.resources.AppGlobals;
 
 public final class FullscreenClickListener implements View.OnClickListener {
 

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Objects;
 
-import base.AppGlobals;
+import app.resources.AppGlobals;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;

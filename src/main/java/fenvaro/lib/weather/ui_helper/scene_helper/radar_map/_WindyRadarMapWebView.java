@@ -30,7 +30,7 @@ import fenvaro.lib.weather.ui_helper.cos_view.web_view._CantClickLayout;
 
 import app.radar.LayerDialog;
 import app.radar.LayerItem;
-import resources.AppGlobals;
+import app.resources.AppGlobals;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
