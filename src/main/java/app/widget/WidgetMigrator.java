@@ -15,6 +15,8 @@ import app.notification2.WeatherNotifier;
 import app.weather3.ExecutorHolder;
 import app.widget2.BaseWidget;
 
+import intents.IntentFactory;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -22,7 +24,8 @@ import java.util.concurrent.Future;
 
 public final class WidgetMigrator {
 
-    public static GoogleMapPresenter.ThemeHolder lock;
+    /** The app's widget delegate (createUiComponentSettings), read by widgets, buttons and downloads. */
+    public static IntentFactory lock;
     public static final ExecutorHolder executors = new ExecutorHolder();
     public static String lastKey;
     public static boolean ready;
@@ -57,16 +60,16 @@ public final class WidgetMigrator {
                             if ("WEATHER_NOTIFICATION_STYLE".equals(entry.key)) {
                                 switch (entry.value) {
                                     case 0:
-                                        WeatherNotifier.applyStyle(WidgetStyle.notificationSystemDaily);
+                                        WeatherNotifier.saveTheme(WidgetStyle.notificationSystemDaily);
                                         break;
                                     case 1:
-                                        WeatherNotifier.applyStyle(WidgetStyle.notificationSystemHourly);
+                                        WeatherNotifier.saveTheme(WidgetStyle.notificationSystemHourly);
                                         break;
                                     case 2:
-                                        WeatherNotifier.applyStyle(WidgetStyle.notificationBackgroundDaily);
+                                        WeatherNotifier.saveTheme(WidgetStyle.notificationBackgroundDaily);
                                         break;
                                     case 3:
-                                        WeatherNotifier.applyStyle(WidgetStyle.notificationBackgroundHourly);
+                                        WeatherNotifier.saveTheme(WidgetStyle.notificationBackgroundHourly);
                                         break;
                                 }
                             }
@@ -114,7 +117,7 @@ public final class WidgetMigrator {
                                         break;
                                 }
                                 // forClass may give null, in which case no ids are mapped.
-                                BaseWidget widget = BaseWidget.forClass(BaseWidget5x2Styles.class);
+                                BaseWidget widget = BaseWidget.findByProvider(BaseWidget5x2Styles.class);
                                 if (style != null && widget != null) {
                                     for (int widgetId : manager.getAppWidgetIds(new ComponentName(appContext, widget.providerClass))) {
                                         stylesById.put(widgetId, style);
@@ -131,7 +134,7 @@ public final class WidgetMigrator {
                                 } else if (entry.value == 2) {
                                     style = WidgetStyle.autoTransparent;
                                 }
-                                BaseWidget widget = BaseWidget.forClass(BaseWidgetAuto.class);
+                                BaseWidget widget = BaseWidget.findByProvider(BaseWidgetAuto.class);
                                 if (style != null && widget != null) {
                                     for (int widgetId : manager.getAppWidgetIds(new ComponentName(appContext, widget.providerClass))) {
                                         stylesById.put(widgetId, style);
@@ -143,10 +146,10 @@ public final class WidgetMigrator {
                         // The pending maps are published only when non-empty, so an existing value
                         // stays in place if nothing was found.
                         if (stylesById.size() > 0) {
-                            BaseWidget.pendingStyles = stylesById;
+                            BaseWidget.themeCache = stylesById;
                         }
                         if (dataById.size() > 0) {
-                            BaseWidget.pendingData = dataById;
+                            BaseWidget.cityCache = dataById;
                         }
                     }
                     // Old data is removed after mapping, so the migration cannot be repeated from

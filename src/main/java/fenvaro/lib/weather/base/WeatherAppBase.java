@@ -62,12 +62,11 @@ import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 
 import app.widget.ListenerRegistry;
-import widget.WidgetCallback;
 import app.widget.WidgetMigrator;
 
-import widgets.AutoWidget;
-import widgets.BaseWidget;
-import widgets.Styles5x2Widget;
+import app.widget2.BaseWidget;
+import app.widget2.FitRenderWidget;
+import app.widget2.FloatRenderWidget;
 
 /**
  * Application base that wires the weather data, widget and UI helper layers together once per
@@ -215,15 +214,15 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
 
         // A null factory leaves ViewFinder without a settings provider.
         IntentFactory intentFactory = createUiComponentSettings();
-        WidgetMigrator.context = this;
-        WidgetMigrator.debug = false;
-        WidgetMigrator.intentFactory = intentFactory;
+        WidgetMigrator.appContext = this;
+        WidgetMigrator.ready = false;
+        WidgetMigrator.lock = intentFactory;
         if (intentFactory != null) {
             ViewFinder.settingsProvider = new BasicSettingsProvider();
         }
 
         // Register this app's installed widget providers by their base widget type
-        Context context = WidgetMigrator.context;
+        Context context = WidgetMigrator.appContext;
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         String packageName = context.getPackageName();
         // From API 26 the query can be limited to this package. Older versions list every
@@ -238,16 +237,15 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
                 try {
                     Class widgetClass = Class.forName(className);
                     if (BaseWidget5x2Styles.class.isAssignableFrom(widgetClass)) {
-                        BaseWidget.installed.add(new Styles5x2Widget(widgetClass));
+                        BaseWidget.instances.add(new FloatRenderWidget(widgetClass));
                     }
                     if (BaseWidgetAuto.class.isAssignableFrom(widgetClass)) {
-                        BaseWidget.installed.add(new AutoWidget(widgetClass));
+                        BaseWidget.instances.add(new FitRenderWidget(widgetClass));
                     }
                 } catch (ClassNotFoundException ignored) {
                 }
             }
         }
-        WidgetMigrator.setCallback(new WidgetCallback());
 
         AppGlobals.app = this;
         AppGlobals.debug = false;
