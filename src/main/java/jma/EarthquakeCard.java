@@ -14,11 +14,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import cards.BaseEarthquakeView;
-import binding.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
 import app.airquality.TokyoTimestamp;
-import items.ReportItemBinding;
+import app.binding.weather.ReportItemBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import views.ViewFinder;

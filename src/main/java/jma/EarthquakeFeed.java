@@ -78,18 +78,18 @@ public final class EarthquakeFeed {
                                 // it; an END_TAG for entry without one would throw.
                                 if (info.key != null) {
                                     if (info.key.contains("VFVO51")) {
-                                        info.count = 1;
+                                        info.value = 1;
                                     } else if (info.key.contains("VFVO53")) {
-                                        info.count = 2;
+                                        info.value = 2;
                                     } else if (info.key.contains("VXSE53")) {
-                                        info.count = 3;
+                                        info.value = 3;
                                     } else if (info.key.contains("VFVO52")) {
-                                        info.count = 4;
+                                        info.value = 4;
                                     }
                                 }
                                 // Entries are kept only when the key matched one of the four codes
                                 // and both title and content are non-empty.
-                                if (info.count > 0
+                                if (info.value > 0
                                         && !TextUtils.isEmpty(info.label)
                                         && !TextUtils.isEmpty(info.extra)) {
                                     resultArrayList.add(info);

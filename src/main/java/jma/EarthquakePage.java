@@ -14,7 +14,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.activity.d_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -33,7 +33,7 @@ import fenvaro.lib.weather.ui_helper.utils.SimpleDiffAdapter;
 import fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator;
 import app.airquality.ResultLoader;
 import app.airquality.TokyoTimestamp;
-import items.ReportItemBinding;
+import app.binding.weather.ReportItemBinding;
 import app.binding.weather.WeatherPageBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -134,7 +134,7 @@ public final class EarthquakePage extends BaseEarthquakeView {
     @Override
     public void onShow() {
         // The back callback is registered with this activity when the page attaches.
-        activity.j.a(activity, backCallback);
+        activity.getOnBackPressedDispatcher().addCallback(activity, backCallback);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class EarthquakePage extends BaseEarthquakeView {
         // Ending the animation runs the end listener, so the views settle before the back callback
         // is removed.
         staggeredAnimator.animator.end();
-        backCallback.b();
+        backCallback.remove();
     }
 
     public final ResultLoader<String> detailLoader = new ResultLoader<>();
@@ -177,11 +177,11 @@ public final class EarthquakePage extends BaseEarthquakeView {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = viewPool.acquire();
+            View view = viewPool.get();
             ReportItemBinding bidding = ReportItemBinding.bind(view);
             ItemViewHolder viewHolder = new ItemViewHolder(bidding.root);
             viewHolder.tag = bidding;
-            viewHolder.setOnItemClickListener(new ShowLoadingTask(this));
+            viewHolder.setOnItemClickListener(new ShowLoadingTask(EarthquakePage.this));
             return viewHolder;
         }
 
@@ -367,10 +367,10 @@ public final class EarthquakePage extends BaseEarthquakeView {
      * Back closes the details only while they are shown, no animation is running and the page is
      * attached.
      */
-    public final d_2 backCallback = new d_2() {
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
 
         @Override
-        public void a() {
+        public void handleOnBackPressed() {
             // close the details when back is pressed
             if (visible && !staggeredAnimator.animator.isRunning() && attached) {
                 // visible is cleared before reversing, so the end listener hides the details and

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 
 import cards.BaseEarthquakeView;
 import app.airquality.StationInfo;
-import itembinding.ReportItemBinding;
+import app.binding.weather.ReportItemBinding;
 import app.binding.weather.ForecastBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -101,14 +101,14 @@ public final class JmaReportCard extends BaseEarthquakeView {
         if (stationList.size() > index) {
             StationInfo reportItem = stationList.get(index);
             if (reportItem != null) {
-                rowBinding.container.setVisibility(View.VISIBLE);
-                rowBinding.rankText.setText(index + 1 + "." + reportItem.name);
-                rowBinding.regionText.setText(reportItem.region);
-                rowBinding.extraText.setVisibility(View.GONE);
+                rowBinding.root.setVisibility(View.VISIBLE);
+                rowBinding.title.setText(index + 1 + "." + reportItem.name);
+                rowBinding.time.setText(reportItem.region);
+                rowBinding.description.setVisibility(View.GONE);
                 return;
             }
         }
-        rowBinding.container.setVisibility(View.GONE);
+        rowBinding.root.setVisibility(View.GONE);
     }
 
     @Override
@@ -145,16 +145,16 @@ public final class JmaReportCard extends BaseEarthquakeView {
     }
 
     public final void applyRowStyle(ReportItemBinding rowBinding, int textColor, int cardBgColor, float fontScale) {
-        rowBinding.rankText.setTextColor(textColor);
+        rowBinding.title.setTextColor(textColor);
         // The second colour argument is used as the text colour of the secondary lines, despite
         // its name.
-        rowBinding.regionText.setTextColor(cardBgColor);
-        rowBinding.extraText.setTextColor(cardBgColor);
+        rowBinding.time.setTextColor(cardBgColor);
+        rowBinding.description.setTextColor(cardBgColor);
         // Text sizes are in dp scaled by fontScale: at 1.25 the title is 20dp and the other lines
         // 18.75dp.
-        rowBinding.rankText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F * fontScale);
-        rowBinding.regionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F * fontScale);
-        rowBinding.extraText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F * fontScale);
+        rowBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F * fontScale);
+        rowBinding.time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F * fontScale);
+        rowBinding.description.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F * fontScale);
     }
 
     /**

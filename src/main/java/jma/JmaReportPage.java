@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cards.BaseEarthquakeView;
 import app.airquality.StationInfo;
-import itembinding.ReportItemBinding;
-import pagebinding.ToolbarBinding;
+import app.binding.weather.ReportItemBinding;
+import app.binding.weather.ToolbarBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import views.ViewFinder;
@@ -128,7 +128,7 @@ public final class JmaReportPage extends BaseEarthquakeView {
         ComponentActivity activity = this.activity;
         // Registers back handling with the activity for as long as the page is attached; onHide
         // removes it.
-        activity.j.addCallback(activity, backPressCallback);
+        activity.getOnBackPressedDispatcher().addCallback(activity, backPressCallback);
     }
 
     @Override
@@ -161,12 +161,12 @@ public final class JmaReportPage extends BaseEarthquakeView {
      * Same scaling as the card: at fontScale 1.0 the title is 16dp and the other lines 15dp.
      */
     public final void applyRowStyle(ReportItemBinding rowBinding, int textColor, int cardBgColor, float fontScale) {
-        rowBinding.rankText.setTextColor(textColor);
-        rowBinding.regionText.setTextColor(cardBgColor);
-        rowBinding.extraText.setTextColor(cardBgColor);
-        rowBinding.rankText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F * fontScale);
-        rowBinding.regionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F * fontScale);
-        rowBinding.extraText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F * fontScale);
+        rowBinding.title.setTextColor(textColor);
+        rowBinding.time.setTextColor(cardBgColor);
+        rowBinding.description.setTextColor(cardBgColor);
+        rowBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F * fontScale);
+        rowBinding.time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F * fontScale);
+        rowBinding.description.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F * fontScale);
     }
 
     final class ReportItemAdapter extends SimpleDiffAdapter<StationInfo> {
@@ -174,8 +174,8 @@ public final class JmaReportPage extends BaseEarthquakeView {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ReportItemBinding itemBinding = ReportItemBinding.bind(itemHelper.inflate());
-            ItemViewHolder viewHolder = new ItemViewHolder(itemBinding.container);
+            ReportItemBinding itemBinding = ReportItemBinding.bind(itemHelper.get());
+            ItemViewHolder viewHolder = new ItemViewHolder(itemBinding.root);
             viewHolder.tag = itemBinding;
             viewHolder.setOnItemClickListener(new ReportItemClickListener(this));
             return viewHolder;
@@ -190,9 +190,9 @@ public final class JmaReportPage extends BaseEarthquakeView {
             holder.payload = reportItem;
             // Style is applied on every bind because recycled holders may carry an older style.
             applyRowStyle(itemBinding, textColor, subTextColor, textScale);
-            itemBinding.rankText.setText(position + 1 + "." + reportItem.name);
-            itemBinding.regionText.setText(reportItem.region);
-            itemBinding.extraText.setVisibility(View.GONE);
+            itemBinding.title.setText(position + 1 + "." + reportItem.name);
+            itemBinding.time.setText(reportItem.region);
+            itemBinding.description.setVisibility(View.GONE);
             boundHolders.add(holder);
         }
 
@@ -262,6 +262,9 @@ public final class JmaReportPage extends BaseEarthquakeView {
      * attached.
      */
     final class BackPressCallback extends OnBackPressedCallback {
+        BackPressCallback() {
+            super(false);
+        }
 
         @Override
         public final void handleOnBackPressed() {

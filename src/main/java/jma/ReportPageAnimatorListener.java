@@ -23,7 +23,7 @@ public final class ReportPageAnimatorListener extends AnimatorListenerAdapter {
         ((_JmaReportWebView) page.binding.webView).setVisibility(View.VISIBLE);
         ((RecyclerView) page.binding.recyclerView).setVisibility(View.VISIBLE);
         // Back handling is off during the animation so a back press cannot interrupt it.
-        page.backPressCallback.a = false;
+        page.backPressCallback.setEnabled(false);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class ReportPageAnimatorListener extends AnimatorListenerAdapter {
         ((RecyclerView) page.binding.recyclerView).setVisibility(page.expanded ? View.GONE : View.VISIBLE);
         // Back is handled only when the web view is showing, so back collapses it; otherwise it
         // passes to the activity.
-        page.backPressCallback.a = page.expanded;
+        page.backPressCallback.setEnabled(page.expanded);
     }
 }

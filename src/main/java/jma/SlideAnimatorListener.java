@@ -25,18 +25,18 @@ public final class SlideAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Only the panel matching page.visible stays shown once the animation ends.
-        page.binding.detailsView.setVisibility(page.visible ? View.VISIBLE : View.GONE);
-        ((RecyclerView) page.binding.listView).setVisibility(page.visible ? View.GONE : View.VISIBLE);
+        page.binding.rootLayout.setVisibility(page.visible ? View.VISIBLE : View.GONE);
+        ((RecyclerView) page.binding.footerView).setVisibility(page.visible ? View.GONE : View.VISIBLE);
         // Back is intercepted only while the details panel is the one left showing.
-        page.backCallback.a = page.visible;
+        page.backCallback.setEnabled(page.visible);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         // Both panels must be visible while they slide across each other.
-        page.binding.detailsView.setVisibility(View.VISIBLE);
-        ((RecyclerView) page.binding.listView).setVisibility(View.VISIBLE);
+        page.binding.rootLayout.setVisibility(View.VISIBLE);
+        ((RecyclerView) page.binding.footerView).setVisibility(View.VISIBLE);
         // Back stays disabled while the animation runs, so it cannot reverse a transition halfway.
-        page.backCallback.a = false;
+        page.backCallback.setEnabled(false);
     }
 }

@@ -17,6 +17,6 @@ public final class SlideInListener extends StaggeredAnimator.Segment {
 
     @Override
     public void applyProgress(float progress) {
-        ((RecyclerView) page.binding.listView).setTranslationX(-progress * ((_HelperRootView) page.binding.rootLayout).getWidth());
+        ((RecyclerView) page.binding.footerView).setTranslationX(-progress * ((_HelperRootView) page.binding.headerView).getWidth());
     }
 }

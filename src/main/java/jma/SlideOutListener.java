@@ -15,6 +15,6 @@ public final class SlideOutListener extends StaggeredAnimator.Segment {
 
     @Override
     public void applyProgress(float progress) {
-        page.binding.detailsView.setTranslationX((1.f - progress) * ((_HelperRootView) page.binding.rootLayout).getWidth());
+        page.binding.rootLayout.setTranslationX((1.f - progress) * ((_HelperRootView) page.binding.headerView).getWidth());
     }
 }

@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
 
 import app.resources.AppGlobals;
 
-import http.Request;
-import http.ResponseBody;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches a URL off the main thread and delivers the parsed result on the main thread. Callbacks
@@ -62,7 +62,7 @@ public final class ResultLoader<T> {
 
                         Request request = builder.build();
 
-                        responseBody = AppGlobals.serviceHelper.newCall(request).execute().body;
+                        responseBody = AppGlobals.serviceHelper.newCall(request).execute().body();
                         if (responseBody != null) {
                             inputStream = responseBody.byteStream();
                             Callback<T> cb = callbackRef.get();

@@ -27,7 +27,7 @@ public final class AlertAnimationListener extends AnimatorListenerAdapter {
         this.helper.binding.emptyText.setVisibility(helper.detailVisible ? 8 : 0);
         // The back callback is enabled only while the detail panel is showing, so back returns to
         // the list.
-        this.helper.backCallback.a = helper.detailVisible;
+        this.helper.backCallback.setEnabled(helper.detailVisible);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class AlertAnimationListener extends AnimatorListenerAdapter {
         this.helper.binding.mainPanel.setVisibility(0);
         this.helper.binding.alertList.setVisibility(0);
         this.helper.binding.emptyText.setVisibility(0);
-        this.helper.backCallback.a = false;
+        this.helper.backCallback.setEnabled(false);
     }
 }

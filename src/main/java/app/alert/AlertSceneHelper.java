@@ -8,36 +8,32 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.AlertBinding;
+import app.binding.weather.AlertBinding;
 
 import android.app.Activity;
-
-import concat.ConcatHelper;
 
 import fenvaro.lib.weather.ui_helper.utils.InflatedViewPool;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator;
 
-import app.resources.AirQualityStrings;
+import res.StringRes;
 import app.resources.AppGlobals;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import cards.BaseEarthquakeView;
 
-import strings.StringHelper;
-
 import app.weather.GeoLocation;
 import app.weather.WeatherAlert;
 
-import weatherdata.WeatherData;
+import app.weather2.WeatherData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,7 +81,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             // The last argument of 1 is passed as is to InflatedViewPool.
             this.viewFactory = new InflatedViewPool(LayoutIds._base_view_alert_page_item, this.binding.alertList, 1);
             this.binding.alertList.setAdapter(this.adapter);
-            String pattern = ConcatHelper.newBuilder("" + AppGlobals.adConfig.getDatePattern(), " ")
+            String pattern = new StringBuilder().append(AppGlobals.adConfig.getDatePattern()).append(" ")
                     .append(AppGlobals.adConfig.is24HourFormat() ? "HH:mm" : "h:mm a").toString();
             // Locale.US keeps the fixed pattern's digits and AM/PM markers independent of the
             // device locale.
@@ -98,7 +94,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             this.detailVisible = false;
             this.detailPanel = new EarthquakeSceneView(this.binding.quakePanel, lifecycle);
         } else {
-            throw new IllegalArgumentException(StringHelper.newBuilder("_AlertSceneHelper:parent.getContext()必须是FragmentActivity，实际=")
+            throw new IllegalArgumentException(new StringBuilder("_AlertSceneHelper:parent.getContext()必须是FragmentActivity，实际=")
                     .append(parent.getContext()).toString());
         }
     }
@@ -118,14 +114,14 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
     public final void onShow() {
         // Registers the back callback with the activity while this scene is shown. onHide removes
         // it.
-        this.activity.j.a(this.activity, this.backCallback);
+        this.activity.getOnBackPressedDispatcher().addCallback(this.activity, this.backCallback);
     }
 
     @Override
     public final void onHide() {
         // end() forces the final visibility state before the callback is removed.
         this.slideAnimator.animator.end();
-        this.backCallback.b();
+        this.backCallback.remove();
     }
 
     @Override
@@ -192,7 +188,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             this.binding.mainPanel.setVisibility(this.detailVisible ? 0 : 8);
             this.binding.alertList.setVisibility(this.detailVisible ? 8 : 0);
             this.binding.emptyText.setVisibility(this.detailVisible ? 8 : 0);
-            this.backCallback.a = false;
+            this.backCallback.setEnabled(false);
         }
 
     }
@@ -277,7 +273,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             this.binding.mainPanel.setVisibility(this.detailVisible ? 0 : 8);
             this.binding.alertList.setVisibility(this.detailVisible ? 8 : 0);
             this.binding.emptyText.setVisibility(this.detailVisible ? 8 : 0);
-            this.backCallback.a = false;
+            this.backCallback.setEnabled(false);
         }
 
     }
@@ -307,9 +303,9 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             long now = System.currentTimeMillis();
             // Only nearby, strong and recent entries are listed
             for (GeoLocation quake : quakes) {
-                // Only entries within 700000 distance units of the city, with minZoom of at least
-                // 4.5 and a populationRank timestamp less than 24h old, are kept.
-                if (quake.distanceTo(weatherData.cityData) < 700000.0 && quake.minZoom >= 4.5D
+                // Only entries within 700000 distance units of the city, with a magnitude (radius)
+                // of at least 4.5 and a populationRank timestamp less than 24h old, are kept.
+                if (quake.distanceTo(weatherData.cityData) < 700000.0 && quake.radius >= 4.5D
                         && quake.populationRank + 86400000L > now) {
                     this.items.add(quake);
                 }
@@ -318,7 +314,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
 
         this.adapter.notifyDataSetChanged();
         if (this.adapter.getItemCount() == 0) {
-            this.binding.emptyText.setText(AirQualityStrings.Wech_edgemode_provider_severe_empty);
+            this.binding.emptyText.setText(StringRes.Wech_edgemode_provider_severe_empty);
         } else {
             this.binding.emptyText.setText((CharSequence) null);
         }
@@ -340,7 +336,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = AlertSceneHelper.this.viewFactory.acquire();
+            View view = AlertSceneHelper.this.viewFactory.get();
             ItemViewHolder holder = new ItemViewHolder(view);
             holder.setOnItemClickListener(new AlertItemClickHandler(this));
             AppCompatTextView titleView = (AppCompatTextView) holder.findView(ViewIds.base_alert_item_tv_title);
@@ -376,7 +372,7 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             } else if (tag instanceof GeoLocation) {
                 GeoLocation quake = (GeoLocation) tag;
                 titleView.setText(quake.countryCode);
-                desView.setText(quake.details);
+                desView.setText(quake.timeZone);
             }
 
         }
@@ -387,9 +383,13 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
         }
     }
 
-    final class AlertBackCallback extends d_2 {
+    final class AlertBackCallback extends OnBackPressedCallback {
+        AlertBackCallback() {
+            super(false);
+        }
+
         @Override
-        public final void a() {
+        public final void handleOnBackPressed() {
             // Back only works when the detail is showing, no animation is running and the scene is
             // active. reverse() then plays the slide back to the list.
             if (AlertSceneHelper.this.detailVisible && !AlertSceneHelper.this.slideAnimator.animator.isRunning() && AlertSceneHelper.this.attached) {

@@ -27,7 +27,7 @@ import app.resources.AppGlobals;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import app.binding.CardBinding;
+import app.binding.weather.CardBinding;
 import app.map.MapMarkerHelper;
 import cards.BaseEarthquakeView;
 import views.ViewFinder;
@@ -101,8 +101,8 @@ public final class EarthquakeCardView extends BaseEarthquakeView {
         _GmsMapView gmsMapView = (_GmsMapView) binding.gmsMapView;
         gmsMapView.mapView.getMapAsync(new CardMapListener());
         // Attaches the lifecycle only once, so a second initMap does not attach it again.
-        if (gmsMapView.lifecycleHelper.lifecycle == null) {
-            gmsMapView.lifecycleHelper.attach(lifecycle);
+        if (gmsMapView.lifecycleHelper.boundLifecycle == null) {
+            gmsMapView.lifecycleHelper.attachLifecycle(lifecycle);
         }
     }
 

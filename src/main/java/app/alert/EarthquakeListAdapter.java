@@ -65,12 +65,12 @@ public abstract class EarthquakeListAdapter extends RecyclerView.Adapter<Recycle
 
     public final DiffUtil.Callback diffCallback = new DiffUtil.Callback() {
         @Override
-        public final boolean a(int oldItemPosition, int newItemPosition) {
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldItems.get(oldItemPosition).equals(items.get(newItemPosition));
         }
 
         @Override
-        public final boolean b(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldItems.get(oldItemPosition).equals(items.get(newItemPosition));
         }
 

@@ -36,7 +36,7 @@ import app.resources.ViewIds;
 
 import app.map.MapMarkerHelper;
 import cards.BaseEarthquakeView;
-import app.scenebinding.SceneBinding;
+import app.binding.weather.SceneBinding;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -155,8 +155,8 @@ public final class EarthquakeSceneView extends BaseEarthquakeView {
                 refresh();
             }
         });
-        if (gmsMapView.lifecycleHelper.lifecycle == null) {
-            gmsMapView.lifecycleHelper.attach(lifecycle);
+        if (gmsMapView.lifecycleHelper.boundLifecycle == null) {
+            gmsMapView.lifecycleHelper.attachLifecycle(lifecycle);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fenvaro.lib.weather.ui_helper.utils.AnimatorHelper;
+import fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator;
 
 import java.util.HashSet;
 
@@ -14,7 +14,7 @@ import java.util.HashSet;
  *
  * @see LifeIndexSceneHelper
  */
-public final class ExpandAnimationUpdater extends AnimatorHelper.ProgressUpdater {
+public final class ExpandAnimationUpdater extends StaggeredAnimator.Segment {
 
     /**
      * {@link LifeIndexSceneHelper}对象引用
@@ -73,7 +73,7 @@ public final class ExpandAnimationUpdater extends AnimatorHelper.ProgressUpdater
 
         // Detail texts fade in while the list fades out, so both are fully opaque only at the
         // ends.
-        for (View view : (HashSet<View>) host.hiddenViews.f) {
+        for (View view : host.hiddenViews) {
             view.setAlpha(progress);
         }
 

@@ -43,7 +43,7 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
         if (host.currentView != null) {
             host.currentView.setVisibility(View.INVISIBLE);
         }
-        for (View view : (HashSet<View>) host.hiddenViews.f) {
+        for (View view : host.hiddenViews) {
             view.setVisibility(View.VISIBLE);
         }
         ((AppCompatImageView) host.views.icon).setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
         }
         // GONE rather than INVISIBLE keeps the hidden layer out of layout and touch handling.
         int visibility = host.expanded ? View.VISIBLE : View.GONE;
-        for (View view : (HashSet<View>) host.hiddenViews.f) {
+        for (View view : host.hiddenViews) {
             view.setVisibility(visibility);
         }
         ((AppCompatImageView) host.views.icon).setVisibility(host.expanded ? View.VISIBLE : View.GONE);

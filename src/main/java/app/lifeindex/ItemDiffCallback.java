@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.LifeIndex;
+import app.weather.LifeIndexItem;
 
 /**
  * 详情页里RecyclerView的DiffUtil实现
@@ -22,7 +22,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
     /**
      * 新的Item列表
      */
-    public final ArrayList<LifeIndex> newItems;
+    public final ArrayList<LifeIndexItem> newItems;
 
     /**
      * 构造器
@@ -30,13 +30,13 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
      * @param owner    {@link LifeIndexSceneHelper}对象引用
      * @param newItems 新的Item列表
      */
-    public ItemDiffCallback(LifeIndexSceneHelper owner, ArrayList<LifeIndex> newItems) {
+    public ItemDiffCallback(LifeIndexSceneHelper owner, ArrayList<LifeIndexItem> newItems) {
         this.owner = owner;
         this.newItems = newItems;
     }
 
     /**
-     * Identity and content both use equals, so a changed LifeIndex is reported as a remove plus
+     * Identity and content both use equals, so a changed LifeIndexItem is reported as a remove plus
      * insert rather than an in-place change.
      */
     @Override

@@ -5,18 +5,18 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fenvaro.lib.weather.ui_helper.utils.ClickableViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
-import model.LifeIndex;
+import app.weather.LifeIndexItem;
 
-import weather.R;
+import cn.qhonor.ntdqzbthz.R;
 
 /**
  * RecyclerView的ItemView点击事件具体实现
  *
  * @see LifeIndexSceneHelper
  */
-public final class ItemExpandHandler implements ClickableViewHolder.OnItemClickListener {
+public final class ItemExpandHandler implements ItemViewHolder.OnItemClickListener {
 
     /**
      * {@link LifeIndexSceneHelper.ItemAdapter}对象引用
@@ -33,13 +33,13 @@ public final class ItemExpandHandler implements ClickableViewHolder.OnItemClickL
     }
 
     @Override
-    public void onItemClick(ClickableViewHolder holder) {
+    public void onItemClick(ItemViewHolder holder) {
         LifeIndexSceneHelper owner = adapter.owner;
         // Ignored while open, while animating either way, or when detached, so a second click
         // cannot restart the animator mid-run.
-        if (!owner.expanded && !owner.animator.valueAnimator.isRunning() && owner.attached) {
+        if (!owner.expanded && !owner.animator.animator.isRunning() && owner.attached) {
             owner.expanded = true;
-            LifeIndex lifeIndex = (LifeIndex) holder.tag;
+            LifeIndexItem lifeIndex = (LifeIndexItem) holder.tag;
             ((AppCompatImageView) owner.views.icon).setImageResource(lifeIndex.iconRes);
             owner.views.key.setText(lifeIndex.name);
             owner.views.value.setText(lifeIndex.value);
@@ -55,7 +55,7 @@ public final class ItemExpandHandler implements ClickableViewHolder.OnItemClickL
             // The item icon, not the whole row, is the start view, so scale and offsets are
             // relative to the icon.
             owner.currentView = holder.findView(R.id.base_view_life_index_item_iv_icon);
-            owner.animator.valueAnimator.start();
+            owner.animator.animator.start();
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.r_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
@@ -25,25 +24,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.app.Activity;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
-import fenvaro.lib.weather.ui_helper.utils.AnimatorHelper;
-import fenvaro.lib.weather.ui_helper.utils.ClickableViewHolder;
-import fenvaro.lib.weather.ui_helper.utils.ItemViewFactory;
+import fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.InflatedViewPool;
 
 import app.weather2.WeatherData;
 
-import databinding.LifeIndexPageBinding;
+import app.binding.weather.LifeIndexPageBinding;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import model.LifeIndex;
+import app.weather.LifeIndexItem;
 
 import cards.BaseEarthquakeView;
 
 import views.ViewFinder;
 
-import weather.R;
+import cn.qhonor.ntdqzbthz.R;
 import app.resources.AppGlobals;
 
 /**
@@ -52,11 +51,11 @@ import app.resources.AppGlobals;
  */
 public final class LifeIndexSceneHelper extends BaseEarthquakeView {
 
-    public final AnimatorHelper animator = new AnimatorHelper();
+    public final StaggeredAnimator animator = new StaggeredAnimator();
     public final FragmentActivity activity;
     public final LifeIndexPageBinding views;
-    public final ItemViewFactory itemViewFactory;
-    public final r_2 hiddenViews = new r_2(13, 0);
+    public final InflatedViewPool itemViewFactory;
+    public final HashSet<View> hiddenViews = new HashSet<>();
     public final ItemAdapter adapter = new ItemAdapter();
     public final BackPressHandler backCallback = new BackPressHandler();
 
@@ -77,7 +76,7 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
     public boolean expanded = false;
     public int primaryColor, secondaryColor;
     public float textScale = 1.0f;
-    public final ArrayList<LifeIndex> items = new ArrayList<>();
+    public final ArrayList<LifeIndexItem> items = new ArrayList<>();
 
     /**
      * The parent's context must be a FragmentActivity, which is also cast to Activity for
@@ -123,20 +122,20 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
 
                                     recycler.setLayoutManager(new LinearLayoutManager(
                                             activity, LinearLayoutManager.VERTICAL, false));
-                                    this.itemViewFactory = new ItemViewFactory(
+                                    this.itemViewFactory = new InflatedViewPool(
                                             R.layout._base_view_life_index_page_item, recycler, 10);
                                     // Without item animations, DiffUtil updates apply instantly
                                     // and cannot overlap the expand animation's alpha changes.
                                     recycler.setItemAnimator(null);//禁用默认的ItemAnimator
                                     recycler.setAdapter(adapter);
 
-                                    ((HashSet<View>) hiddenViews.f).add(key);
-                                    ((HashSet<View>) hiddenViews.f).add(value);
-                                    ((HashSet<View>) hiddenViews.f).add(desc);
-                                    animator.setup(
+                                    (hiddenViews).add(key);
+                                    (hiddenViews).add(value);
+                                    (hiddenViews).add(desc);
+                                    animator.addSegment(
                                             new ExpandAnimationUpdater(this)
                                             , 0, 400, new DecelerateInterpolator());
-                                    animator.valueAnimator.addListener(new ExpandAnimatorListener(this));
+                                    animator.animator.addListener(new ExpandAnimatorListener(this));
                                     expanded = false;
                                     return;
                                 }
@@ -192,7 +191,7 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
     public final void onHide() {
         // Ending jumps to the final state, and the listener then syncs visibility and back
         // handling.
-        animator.valueAnimator.end();
+        animator.animator.end();
         backCallback.remove();
     }
 
@@ -220,7 +219,7 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
      * 刷新当前选中下标的生活指数列表, 没有当天的数据时提示或请求更新
      */
     public final void refreshItems() {
-        List<LifeIndex> listTemp = null;
+        List<LifeIndexItem> listTemp = null;
         WeatherData adConfig = AppGlobals.adConfig.findCity(selectedIndex);
         if (adConfig != null) {
             // The list is copied under its own lock so filtering never sees concurrent changes.
@@ -242,9 +241,9 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
         // until 23:59:59.999.
         long todayDate = System.currentTimeMillis();
 
-        ArrayList<LifeIndex> result = new ArrayList<>();
+        ArrayList<LifeIndexItem> result = new ArrayList<>();
         for (int i = 0, size = listTemp.size(); i < size; i++) {
-            LifeIndex lifeIndex = listTemp.get(i);
+            LifeIndexItem lifeIndex = listTemp.get(i);
             if (todayDate >= lifeIndex.date && todayDate < lifeIndex.date + DateUtils.DAY_IN_MILLIS) {
                 result.add(lifeIndex);
             }
@@ -283,7 +282,7 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
      *
      * @see LifeIndexSceneHelper
      */
-    final class ItemAdapter extends RecyclerView.Adapter<ClickableViewHolder> {
+    final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         /**
          * 外部{@link LifeIndexSceneHelper}对象引用, 供{@link ItemExpandHandler}使用
@@ -297,11 +296,11 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
 
         @NonNull
         @Override
-        public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Rows come from itemViewFactory rather than being inflated in parent.
-            View itemView = itemViewFactory.obtain();
+            View itemView = itemViewFactory.get();
 
-            ClickableViewHolder holder = new ClickableViewHolder(itemView);
+            ItemViewHolder holder = new ItemViewHolder(itemView);
             holder.setOnItemClickListener(new ItemExpandHandler(this));
 
             TextView key = (AppCompatTextView) holder.findView(R.id.base_view_life_index_item_tv_key);
@@ -317,9 +316,9 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ClickableViewHolder holder, int position) {
-            LifeIndex lifeIndex = items.get(position);
-            // The tag carries the bound LifeIndex for ItemExpandHandler to read on click.
+        public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+            LifeIndexItem lifeIndex = items.get(position);
+            // The tag carries the bound LifeIndexItem for ItemExpandHandler to read on click.
             holder.tag = lifeIndex;
 
             AppCompatImageView icon = (AppCompatImageView) holder.findView(R.id.base_view_life_index_item_iv_icon);
@@ -348,10 +347,10 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
         public final void handleOnBackPressed() {
             // Back during the animation is ignored; expanded is cleared before reverse so the end
             // listener collapses the views.
-            if (expanded && !animator.valueAnimator.isRunning()
+            if (expanded && !animator.animator.isRunning()
                     && attached) {
                 expanded = false;
-                animator.valueAnimator.reverse();
+                animator.animator.reverse();
             }
         }
     }

@@ -7,7 +7,7 @@ public final class LayerComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         LayerItem l1 = (LayerItem) o1;
         LayerItem l2 = (LayerItem) o2;
-        // Ascending by order. Subtraction can overflow only for extreme values of opposite sign.
-        return l1.order - l2.order;
+        // Ascending by index. Subtraction can overflow only for extreme values of opposite sign.
+        return l1.index - l2.index;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.resources.AirQualityStrings;
+import res.StringRes;
 import app.resources.AppGlobals;
 import app.util.AppUtils;
 import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
@@ -42,13 +42,13 @@ public final class RadarLayerController extends RadarWebController {
 
         // Each item holds a position, a localized title, the layer key that goes into the URL and
         // preference, and a preview image URL.
-        layerItems.add(new LayerItem(0, getContext().getString(AirQualityStrings.Accu_Temperature), "temp", "https://www.windy.com/img/menu3/temp.jpg"));
-        layerItems.add(new LayerItem(1, getContext().getString(AirQualityStrings.Wech_wind), "wind", "https://www.windy.com/img/menu3/wind.jpg"));
-        layerItems.add(new LayerItem(2, getContext().getString(AirQualityStrings.Accu_Rain), "rain", "https://www.windy.com/img/menu3/rain.jpg"));
-        layerItems.add(new LayerItem(3, getContext().getString(AirQualityStrings.Accu_Snow), "snow", "https://www.windy.com/img/menu3/snowAccu.jpg"));
-        layerItems.add(new LayerItem(4, getContext().getString(AirQualityStrings.Accu_Bullet_RelativeHumidity), "humidity", "https://www.windy.com/img/menu3/rh.jpg"));
-        layerItems.add(new LayerItem(5, getContext().getString(AirQualityStrings.Accu_CloudCover), "clouds", "https://www.windy.com/img/menu3/clouds.jpg"));
-        layerItems.add(new LayerItem(6, getContext().getString(AirQualityStrings.Accu_Pressure), "pressure", "https://www.windy.com/img/menu3/pressure.jpg"));
+        layerItems.add(new LayerItem(0, getContext().getString(StringRes.Accu_Temperature), "temp", "https://www.windy.com/img/menu3/temp.jpg"));
+        layerItems.add(new LayerItem(1, getContext().getString(StringRes.Wech_wind), "wind", "https://www.windy.com/img/menu3/wind.jpg"));
+        layerItems.add(new LayerItem(2, getContext().getString(StringRes.Accu_Rain), "rain", "https://www.windy.com/img/menu3/rain.jpg"));
+        layerItems.add(new LayerItem(3, getContext().getString(StringRes.Accu_Snow), "snow", "https://www.windy.com/img/menu3/snowAccu.jpg"));
+        layerItems.add(new LayerItem(4, getContext().getString(StringRes.Accu_Bullet_RelativeHumidity), "humidity", "https://www.windy.com/img/menu3/rh.jpg"));
+        layerItems.add(new LayerItem(5, getContext().getString(StringRes.Accu_CloudCover), "clouds", "https://www.windy.com/img/menu3/clouds.jpg"));
+        layerItems.add(new LayerItem(6, getContext().getString(StringRes.Accu_Pressure), "pressure", "https://www.windy.com/img/menu3/pressure.jpg"));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class RadarLayerController extends RadarWebController {
             Collections.sort(layerItems, new LayerComparator());
             dialog.items.addAll(layerItems);
             layerKey = AppGlobals.preferences.getString("_RadarWebView_layer", "wind");
-            dialog.selectedKey = layerKey;
+            dialog.selectedLayer = layerKey;
             dialog.listener = layerListener;
         }
         // The cast requires the web view's context to be an AppCompatActivity.

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import cards.BaseEarthquakeView;
-import app.databinding.RadarMapBinding;
+import app.binding.weather.RadarMapBinding;
 import app.resources.AppGlobals;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;

@@ -9,13 +9,13 @@ import java.util.WeakHashMap;
 import cards.BaseEarthquakeView;
 import cards.CardFactory;
 
-import earthquake.EarthquakePageView;
+import app.alert.EarthquakeSceneView;
 
 import jma.JmaMapCard;
 import jma.JmaReportCard;
 import jma.JmaReportPage;
-import jma.JmaVolcanoEarthquakeCard;
-import jma.JmaVolcanoEarthquakePage;
+import jma.EarthquakeCard;
+import jma.EarthquakePage;
 
 import app.typhoon.TyphoonHelper;
 
@@ -86,21 +86,21 @@ public final class CardFactories {
     public static final CardFactory earthquakeMapPage = new CardFactory("EarthquakeMapPage") {
         @Override
         public BaseEarthquakeView createCard(FrameLayout container, Lifecycle circlelife) {
-            return new EarthquakePageView(container, circlelife);
+            return new EarthquakeSceneView(container, circlelife);
         }
     };
 
     public static final CardFactory jmaVolcanoEarthquakeCard = new CardFactory("JmaVolcanoEarthquakeCard") {
         @Override
         public BaseEarthquakeView createCard(FrameLayout container, Lifecycle circlelife) {
-            return new JmaVolcanoEarthquakeCard(container, circlelife);
+            return new EarthquakeCard(container, circlelife);
         }
     };
 
     public static final CardFactory jmaVolcanoEarthquakePage = new CardFactory("JmaVolcanoEarthquakePage") {
         @Override
         public BaseEarthquakeView createCard(FrameLayout container, Lifecycle circlelife) {
-            return new JmaVolcanoEarthquakePage(container, circlelife);
+            return new EarthquakePage(container, circlelife);
         }
     };
 

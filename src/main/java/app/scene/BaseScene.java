@@ -1,8 +1,8 @@
 package app.scene;
 
-import appbar.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 import app.binding.weather.ForecastBinding;
-import handler.AppUiHandler;
+import ui.AppUiHandler;
 import app.ui.loading.FakeContainer;
 import app.onboarding.CityWeatherFragment;
 import app.util.AppUtils;
@@ -67,7 +67,7 @@ public abstract class BaseScene extends CityWeatherFragment {
                                         sceneContainer,
                                         ((AppCompatActivity) this.activity).getResources().getColor(R.color.text_color_main_white),
                                         ((AppCompatActivity) this.activity).getResources().getColor(R.color.text_color_sub),
-                                        AppUiHandler.get()
+                                        AppUiHandler.getTextScale()
                                 );
                             } catch (DataNotAvailableException e) {
                                 // With no data for this scene, null is returned and no content
@@ -93,7 +93,7 @@ public abstract class BaseScene extends CityWeatherFragment {
     public final void onWeatherLoaded(WeatherData data) {
         // The result is "·" followed by the locality name, and it is appended after the scene
         // title, giving for example "Radar·CityName".
-        final String title = AppUtils.with("·").append(data.cityData.localityName).toString();
+        final String title = new StringBuilder("·").append(data.cityData.localizedName).toString();
         // The toolbar must be bound before any data arrives, since createContentView sets binding
         // first.
         bindClickListener((CachedImageView) ((ToolbarBinding) binding.toolbar).iconView);

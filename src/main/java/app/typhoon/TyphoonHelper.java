@@ -13,7 +13,7 @@ import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.scene_helper.typhoon._JpTyphoonWebView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
 
-import app.binding.CardBinding;
+import app.binding.weather.CardBinding;
 import app.resources.AppGlobals;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;

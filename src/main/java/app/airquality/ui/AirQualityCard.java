@@ -8,13 +8,12 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.r_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 
 import app.resources.AppGlobals;
-import app.resources.AirQualityStrings;
+import res.StringRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.weather.WeatherSnapshot;
@@ -23,7 +22,7 @@ import cards.BaseEarthquakeView;
 import fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator;
-import databinding.AirQualityCardBinding;
+import app.binding.weather.AirQualityCardBinding;
 import views.ViewFinder;
 
 /**
@@ -279,15 +278,7 @@ public final class AirQualityCard extends BaseEarthquakeView {
         if (data == null) {
             latest = null;
         } else {
-            // The cached snapshot is read under the holder's lock
-            r_2 holder = data.airQualityHolder;
-            // The snapshot is copied out under the holder's lock and cast only after the lock is
-            // released.
-            Object cached;
-            synchronized (holder) {
-                cached = holder.f;
-            }
-            latest = (WeatherSnapshot) cached;
+            latest = (WeatherSnapshot) data.airQualityHolder.get();
         }
         // Compares by reference, so the same snapshot object never restarts the animation. A new
         // object with equal values does restart it.
@@ -302,8 +293,8 @@ public final class AirQualityCard extends BaseEarthquakeView {
                 ((_DashBridgeView) this.views.dashBridgeView).setColor(-14953316, -4408132);
                 ((_DashBridgeView) this.views.dashBridgeView).setLoading();
                 ((AppCompatTextView) this.views.tvAqi).setText("--");
-                ((AppCompatTextView) this.views.tvCategory).setText(AirQualityStrings.Accu_Loading);
-                ((AppCompatTextView) this.views.tvDes).setText(AirQualityStrings.Accu_AirQualityDescription);
+                ((AppCompatTextView) this.views.tvCategory).setText(StringRes.Accu_Loading);
+                ((AppCompatTextView) this.views.tvDes).setText(StringRes.Accu_AirQualityDescription);
                 ((AppCompatTextView) this.views.tvValuePm25).setText("--");
                 ((AppCompatTextView) this.views.tvValuePm10).setText("--");
                 ((AppCompatTextView) this.views.tvValueSo2).setText("--");

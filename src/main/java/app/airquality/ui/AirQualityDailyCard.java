@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.app.r_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -24,14 +23,14 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.weather.WeatherSnapshot;
 import app.weather2.WeatherData;
-import compat.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import fenvaro.lib.weather.ui_helper.cos_view._DashBarView;
 import fenvaro.lib.weather.ui_helper.cos_view._DashCurveView;
-import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
+import fenvaro.lib.weather.remote_view.ui.cos_view._MarqueeTextViewCopy;
 import fenvaro.lib.weather.ui_helper.utils.InflatedViewPool;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator;
-import itembinding.DailyItemBinding;
+import app.binding.weather.DailyItemBinding;
 import pages.PageListener;
 import views.ViewFinder;
 
@@ -91,7 +90,7 @@ public final class AirQualityDailyCard extends PageListener {
             // Drops the holder from boundHolders so animation frames stop rebinding a view the
             // list no longer shows.
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 ItemViewHolder holder = (ItemViewHolder) ((RecyclerView) binding.listener).findContainingViewHolder(view);
                 if (holder != null) boundHolders.remove(holder);
             }
@@ -99,7 +98,7 @@ public final class AirQualityDailyCard extends PageListener {
             // Adds the holder to boundHolders and rebinds it at once, so it picks up the current
             // animation scale.
             @Override
-            public void c(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 ItemViewHolder holder = (ItemViewHolder) ((RecyclerView) binding.listener).findContainingViewHolder(view);
                 if (holder != null) {
                     boundHolders.add(holder);
@@ -162,7 +161,7 @@ public final class AirQualityDailyCard extends PageListener {
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The views are looked up once here and kept in holder.tag. Binding then reads the tag
             // and never searches the view tree.
-            ItemViewHolder holder = new ItemViewHolder(itemPool.acquire());
+            ItemViewHolder holder = new ItemViewHolder(itemPool.get());
             View view = holder.itemView;
             _DashBarView maxBar = (_DashBarView) ViewFinder.findChildViewById(ViewIds.base_air_quality_daily_DashBarView_max, view);
             // A missing child fails here with the resource name in the message, not later as a
@@ -186,7 +185,7 @@ public final class AirQualityDailyCard extends PageListener {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources()
                         .getResourceName(ViewIds.base_air_quality_daily_tv_date));
             }
-            _MarqueeTextView weekText = (_MarqueeTextView) ViewFinder.findChildViewById(ViewIds.base_air_quality_daily_tv_week, view);
+            _MarqueeTextViewCopy weekText = (_MarqueeTextViewCopy) ViewFinder.findChildViewById(ViewIds.base_air_quality_daily_tv_week, view);
             if (weekText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources()
                         .getResourceName(ViewIds.base_air_quality_daily_tv_week));
@@ -363,11 +362,10 @@ public final class AirQualityDailyCard extends PageListener {
         this.textColor = textColor;
         this.secondaryTextColor = secondaryTextColor;
         this.textScale = textScale;
-        Object lock = ResourceHelper.lock;
         // Backgrounds are reloaded on every theme change. Later crossfades and button states use
         // these new drawables.
-        this.selectedBackground = ResourceHelper.DrawableLoader.getDrawable(context, DrawableIds._base_air_quality_daily_btn_bg_on);
-        this.unselectedBackground = ResourceHelper.DrawableLoader.getDrawable(context, DrawableIds._base_air_quality_daily_btn_bg_off);
+        this.selectedBackground = AppCompatResources.getDrawable(context, DrawableIds._base_air_quality_daily_btn_bg_on);
+        this.unselectedBackground = AppCompatResources.getDrawable(context, DrawableIds._base_air_quality_daily_btn_bg_off);
         ((AppCompatTextView) binding.toolbarView).setTextColor(textColor);
         ((AppCompatTextView) binding.toolbarView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18 * textScale);
         ((ContentLoadingProgressBar) binding.extra).setIndeterminateTintList(ColorStateList.valueOf(Color.WHITE));
@@ -384,27 +382,19 @@ public final class AirQualityDailyCard extends PageListener {
 
     public final void stopAnimation() {
         if (animator.animator.isRunning()) {
-            animator.animator.start();
+            animator.animator.end();
         }
         pendingStart = false;
     }
 
     public final void loadData() {
         // A null result (no data for this page) leads to the loading state below.
-        WeatherData data = AppGlobals.adConfig.getWeatherData(selectedIndex);
+        WeatherData data = AppGlobals.adConfig.findCity(selectedIndex);
         WeatherSnapshot snapshot;
         if (data == null) {
             snapshot = null;
         } else {
-            // the holder's value is read under its own lock
-            r_2 holder = data.airQuality;
-            Object value;
-            // The value is read while holding the holder's monitor, so the write and this read go
-            // through the same lock.
-            synchronized (holder) {
-                value = holder.f;
-            }
-            snapshot = (WeatherSnapshot) value;
+            snapshot = (WeatherSnapshot) data.airQualityHolder.get();
         }
         // An unchanged snapshot reference skips the rebuild, which avoids resetting the list and
         // restarting the animation.

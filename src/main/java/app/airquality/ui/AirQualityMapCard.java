@@ -26,8 +26,8 @@ import app.weather.WeatherSnapshot;
 import app.weather2.WeatherData;
 import fenvaro.lib.weather.ui_helper.activity.AirQualityMapActivity;
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
-import mapbinding.ToolbarBinding;
-import maps.MapMarkerHelper;
+import app.binding.weather.ToolbarBinding;
+import app.map.MapMarkerHelper;
 import pages.PageListener;
 
 import java.io.InputStream;
@@ -168,7 +168,7 @@ public final class AirQualityMapCard extends PageListener {
      */
     @Override
     public final void onPageSelected(int index) {
-        WeatherData data = AppGlobals.adConfig.getWeatherData(index);
+        WeatherData data = AppGlobals.adConfig.findCity(index);
         this.cityData = data == null ? null : data.cityData;
         if (cityData != null && map != null) {
             mapMarkers.clearMarkers();
@@ -187,7 +187,7 @@ public final class AirQualityMapCard extends PageListener {
      */
     public final void initMap() {
         MapView mapView = ((_GmsMapView) binding.gmsMapView).mapView;
-        new OnMapReadyCallback() {
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
@@ -202,10 +202,10 @@ public final class AirQualityMapCard extends PageListener {
                     mapMarkers.moveTo(cityData.latitude, cityData.longitude, false);
                 }
             }
-        };
+        });
         _GmsMapView mapHost = (_GmsMapView) binding.gmsMapView;
-        if (mapHost.lifecycleHelper.lifecycle == null) {
-            mapHost.lifecycleHelper.attach(lifecycle);
+        if (mapHost.lifecycleHelper.boundLifecycle == null) {
+            mapHost.lifecycleHelper.attachLifecycle(lifecycle);
         }
     }
 

@@ -24,13 +24,13 @@ import java.util.HashSet;
 import views.ViewFinder;
 import app.binding.weather.WeatherPageBinding;
 import app.resources.AppGlobals;
-import app.resources.AirQualityStrings;
+import res.StringRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import o6.AirQualityMainViewBinding;
+import app.binding.weather.AirQualityMainViewBinding;
 import cards.BaseEarthquakeView;
-import q6.PageListener;
-import s.ToolbarBinding;
+import pages.PageListener;
+import app.binding.weather.ToolbarBinding;
 import app.weather2.WeatherData;
 
 /**
@@ -326,7 +326,7 @@ public final class AirQualityPageHelper extends BaseEarthquakeView {
             data.updateWeatherData(new int[0], 64);
             // The loading toast appears only while this page is visible, so a background reload
             // stays silent.
-            if (attached) Toast.makeText(activity, AirQualityStrings.Accu_Loading, Toast.LENGTH_SHORT).show();
+            if (attached) Toast.makeText(activity, StringRes.Accu_Loading, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.airquality.ui;
 
 import app.weather.WeatherSnapshot;
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 import fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView;
 import fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator;
 
@@ -19,7 +19,7 @@ public final class DashBridgeProgressCallback extends StaggeredAnimator.Segment 
     @Override // fenvaro.lib.weather.ui_helper.utils.StaggeredAnimator.Segment
     public final void applyProgress(float progress) {
         double progressValue = this.card.progressValue;
-        int color = ColorMixer.blend(progress, -14953316, WeatherSnapshot.temperatureColor(progressValue));
+        int color = ColorUtils.blendARGB(-14953316, WeatherSnapshot.temperatureColor(progressValue), progress);
         ((_DashBridgeView) this.card.views.dashBridgeView).setColor(color, AirQualityCard.placeholderColor);
         ((_DashBridgeView) this.card.views.dashBridgeView).setProgress(progress * progressValue, Math.max(this.card.progressValue + 100.0d, 500.0d));
     }

@@ -23,45 +23,50 @@ public class _GmsMapView extends ConstraintLayout {
     public final _LifecycleHelper lifecycleHelper = new _LifecycleHelper("GmsMapView") {
         @Override
         public final void onCreate() {
-
+            mapView.onCreate(null);
         }
         @Override
         public final void onStart() {
-
+            mapView.onStart();
         }
         @Override
         public final void onResume() {
-
+            mapView.onResume();
         }
         @Override
         public final void onPause() {
-
+            mapView.onPause();
         }
         @Override
         public final void onStop() {
-
+            mapView.onStop();
         }
         @Override
         public final void onDestroy() {
-
+            mapView.onDestroy();
         }
     };
 
     public _GmsMapView(Context context) {
         super(context);
-        // Each constructor builds the MapView from this view's context; progressBar is not created
-        // in any constructor.
+        // Each constructor builds the MapView and the progress bar from this view's context.
         mapView = new MapView(getContext());
+        progressBar = new ProgressBar(getContext());
+        init();
     }
 
     public _GmsMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mapView = new MapView(getContext());
+        progressBar = new ProgressBar(getContext());
+        init();
     }
 
     public _GmsMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mapView = new MapView(getContext());
+        progressBar = new ProgressBar(getContext());
+        init();
     }
 
     /**
@@ -97,10 +102,10 @@ public class _GmsMapView extends ConstraintLayout {
     }
 
     public void setProgressBarDark(boolean dark) {
-
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(dark ? 0xFF000000 : -1));
     }
 
     public void hideProgressBar() {
-
+        progressBar.setVisibility(GONE);
     }
 }

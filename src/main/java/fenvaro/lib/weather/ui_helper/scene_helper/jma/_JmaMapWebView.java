@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import android.net.Uri;
 
-import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
+import fenvaro.lib.weather.remote_view.ui.cos_view._MarqueeTextViewCopy;
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
-import databinding.JmaMapWebViewBinding;
-import binding.ToolbarBinding;
+import app.binding.weather.JmaMapWebViewBinding;
+import app.binding.weather.ToolbarBinding;
 import app.resources.AppGlobals;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -192,17 +192,17 @@ public class _JmaMapWebView
                     mViewBinding.divSettings.setVisibility(VISIBLE);
                 }
             });
-            ((_MarqueeTextView) mViewBinding.typhoonType.title)
+            ((_MarqueeTextViewCopy) mViewBinding.typhoonType.title)
                     .setText("台風情報");
-            ((_MarqueeTextView) mViewBinding.warningType.title)
+            ((_MarqueeTextViewCopy) mViewBinding.warningType.title)
                     .setText("気象警報・注意報");
-            ((_MarqueeTextView) mViewBinding.himawariType.title)
+            ((_MarqueeTextViewCopy) mViewBinding.himawariType.title)
                     .setText("気象衛星ひまわり");
-            ((_MarqueeTextView) mViewBinding.tideType.title)
+            ((_MarqueeTextViewCopy) mViewBinding.tideType.title)
                     .setText("潮位観測情報");
-            ((_MarqueeTextView) mViewBinding.volcanoType.title)
+            ((_MarqueeTextViewCopy) mViewBinding.volcanoType.title)
                     .setText("噴火警報・噴火速報");
-            ((_MarqueeTextView) mViewBinding.earthquakeType.title)
+            ((_MarqueeTextViewCopy) mViewBinding.earthquakeType.title)
                     .setText("地震情報");
             ((AppCompatImageView) mViewBinding.typhoonType.icon)
                     .setImageResource(DrawableIds._base_jma_map_typhoon);

@@ -14,7 +14,7 @@ import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
 import app.resources.AppGlobals;
 
-import databinding.JmaReportBinding;
+import app.binding.weather.JmaReportBinding;
 
 public class _JmaReportWebView extends _BaseWebView {
 

@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.AppGlobals;
 import app.resources.DrawableIds;
-import resources.StyleIds;
+import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import fenvaro.lib.weather.ui_helper.utils.SimpleDiffAdapter;
 
-import layouts.CardBinding;
+import app.binding.weather.CardBinding;
 
 import java.util.ArrayList;
 
-import databinding.RadarSourceItemBinding;
+import app.binding.weather.RadarSourceItemBinding;
 
 /**
  * Full-screen dialog that lists the radar sources and reports the picked source id to the
@@ -67,7 +67,7 @@ public class RadarSourceDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, StyleIds.DialogFullScreen);
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen);
     }
 
     @NonNull

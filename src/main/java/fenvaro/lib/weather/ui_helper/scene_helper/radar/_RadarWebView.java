@@ -37,12 +37,11 @@ import app.resources.ViewIds;
 
 import app.weather.CityData;
 import app.weather2.WeatherData;
-import data.WeatherDataImpl;
 
 import java.util.Locale;
 import java.util.Objects;
 
-import databinding.RadarWebViewBinding;
+import app.binding.weather.RadarWebViewBinding;
 
 import app.radar.RadarWebController;
 import app.radar.RadarLayerController;
@@ -160,7 +159,7 @@ public class _RadarWebView extends _BaseWebView {
                                                                     if (AppGlobals.isRapidClick()) {
                                                                         return;
                                                                     }
-                                                                    currentHelper.onTypeButtonClick();
+                                                                    currentHelper.showLayerDialog();
                                                                 });
 
                                                                 mViewBinding.baseJmaWebBtnRefresh.setOnClickListener(view14 -> {
@@ -183,19 +182,19 @@ public class _RadarWebView extends _BaseWebView {
                                                                     if (AppGlobals.isRapidClick()) {
                                                                         return;
                                                                     }
-                                                                    currentHelper.switchLayer(LAYER_TEMP);
+                                                                    currentHelper.selectLayer(LAYER_TEMP);
                                                                 });
                                                                 mViewBinding.baseRadarMapBtnRain.setOnClickListener(view17 -> {
                                                                     if (AppGlobals.isRapidClick()) {
                                                                         return;
                                                                     }
-                                                                    currentHelper.switchLayer(LAYER_RAIN);
+                                                                    currentHelper.selectLayer(LAYER_RAIN);
                                                                 });
                                                                 mViewBinding.baseRadarMapBtnWind.setOnClickListener(view18 -> {
                                                                     if (AppGlobals.isRapidClick()) {
                                                                         return;
                                                                     }
-                                                                    currentHelper.switchLayer(LAYER_WIND);
+                                                                    currentHelper.selectLayer(LAYER_WIND);
                                                                 });
                                                                 return;
                                                             }
@@ -294,7 +293,7 @@ public class _RadarWebView extends _BaseWebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return currentHelper.overrideUrlLoading(url) || super.shouldOverrideUrlLoading(view, url);
+                return currentHelper.shouldBlockUrl(url) || super.shouldOverrideUrlLoading(view, url);
             }
         });
 
@@ -314,7 +313,7 @@ public class _RadarWebView extends _BaseWebView {
                 }
 
                 currentProgress = newProgress;
-                currentHelper.updateProgress();
+                currentHelper.onPageLoaded();
                 removeCallbacks(onProgressRunnable);
                 if (newProgress != 100) {
                     postDelayed(onProgressRunnable, 200);
@@ -337,7 +336,7 @@ public class _RadarWebView extends _BaseWebView {
 
     @Override
     public void onWebViewHeartbeat() {
-        currentHelper.onHeartbeat();
+        currentHelper.hidePageElements();
     }
 
     private boolean isFullscreenBtnVisible = true;
@@ -355,7 +354,7 @@ public class _RadarWebView extends _BaseWebView {
     private final Runnable onProgressRunnable = new Runnable() {
         @Override
         public void run() {
-            currentHelper.updateProgress();
+            currentHelper.onPageLoaded();
             postDelayed(onProgressRunnable, 200);
         }
     };
@@ -367,7 +366,7 @@ public class _RadarWebView extends _BaseWebView {
         if (weatherData == null) {
             return;
         }
-        CityData cityData = ((WeatherDataImpl) weatherData).cityData;
+        CityData cityData = weatherData.cityData;
         if (this.cityId == cityData.cityId) {
             return;
         }
@@ -438,12 +437,19 @@ public class _RadarWebView extends _BaseWebView {
     private int updateLayerIndex;
 
     private final RadarSourceDialog.OnSourceSelectedListener radarDialogCallback = new RadarSourceDialog.OnSourceSelectedListener() {
+        @Override
+        public void onSourceSelected(int sourceId) {
+            // The choice is saved, the matching page helper takes over and the page reloads.
+            setSaveRadar(sourceId);
+            currentHelper = createRadarWebViewHelper();
+            updateUrl();
+        }
     };
 
     @JavascriptInterface
     public void submitLayers(int layerType, String title, String rainRadarTimeLabel,
                              String screenShotId, boolean rainLayerOff) {
-        currentHelper.submitLayers(layerType, title, rainRadarTimeLabel,
+        currentHelper.onLayerClicked(layerType, title, rainRadarTimeLabel,
                 screenShotId, rainLayerOff);
     }
 

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.resources.AirQualityStrings;
+import res.StringRes;
 import app.resources.AppGlobals;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -308,13 +308,13 @@ public class _GoWeatherMapView extends ConstraintLayout {
                                                                                             ((AppCompatImageView) mViewBinding.btnTypeHum.icon).setImageResource(DrawableIds._base_radar_type_hum);
                                                                                             ((AppCompatImageView) mViewBinding.btnTypeCloud.icon).setImageResource(DrawableIds._base_radar_type_clouds);
                                                                                             ((AppCompatImageView) mViewBinding.btnTypePressure.icon).setImageResource(DrawableIds._base_radar_type_pressure);
-                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeTemp.title).setText(AirQualityStrings.Accu_Temperature);
-                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeWind.title).setText(AirQualityStrings.Wech_wind);
-                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeRain.title).setText(AirQualityStrings.Accu_Rain);
-                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeSnow.title).setText(AirQualityStrings.Accu_Snow);
-                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeHum.title).setText(AirQualityStrings.Accu_Bullet_RelativeHumidity);
-                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeCloud.title).setText(AirQualityStrings.Accu_CloudCover);
-                                                                                            ((_MarqueeTextView) mViewBinding.btnTypePressure.title).setText(AirQualityStrings.Accu_Pressure);
+                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeTemp.title).setText(StringRes.Accu_Temperature);
+                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeWind.title).setText(StringRes.Wech_wind);
+                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeRain.title).setText(StringRes.Accu_Rain);
+                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeSnow.title).setText(StringRes.Accu_Snow);
+                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeHum.title).setText(StringRes.Accu_Bullet_RelativeHumidity);
+                                                                                            ((_MarqueeTextView) mViewBinding.btnTypeCloud.title).setText(StringRes.Accu_CloudCover);
+                                                                                            ((_MarqueeTextView) mViewBinding.btnTypePressure.title).setText(StringRes.Accu_Pressure);
 
                                                                                             mViewBinding.btnTypeTemp.getRoot().setOnClickListener(new View.OnClickListener() {
                                                                                                 @Override

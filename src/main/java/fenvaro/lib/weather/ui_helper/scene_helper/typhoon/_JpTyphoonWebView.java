@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.weather.QuakeSource;
 import app.weather2.WeatherData;
 
-import databinding.JmaReportBinding;
+import app.binding.weather.JmaReportBinding;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ public class _JpTyphoonWebView extends _BaseWebView {
     private void init(){
         // Passing this as the root attaches the inflated overlay views directly to this view.
         mViewBinding = JmaReportBinding.inflate(LayoutInflater.from(getContext()),this);
-        mViewBinding.reloadView.setOnClickListener(v -> {
+        mViewBinding.baseJmaWebBtnRefresh.setOnClickListener(v -> {
             // Rapid repeated taps are ignored so one burst of clicks starts only one reload.
             if (AppGlobals.isRapidClick()){
                 return;
@@ -74,15 +74,15 @@ public class _JpTyphoonWebView extends _BaseWebView {
                 super.onPageStarted(view, url, favicon);
                 // While a page loads, the reload button is hidden and the spinner shown;
                 // onPageFinished swaps them back.
-                mViewBinding.reloadView.setVisibility(View.GONE);
-                mViewBinding.loadingView.setVisibility(View.VISIBLE);
+                mViewBinding.baseJmaWebBtnRefresh.setVisibility(View.GONE);
+                mViewBinding.baseJmaWebBtnLoading.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                mViewBinding.reloadView.setVisibility(View.VISIBLE);
-                mViewBinding.loadingView.setVisibility(View.GONE);
+                mViewBinding.baseJmaWebBtnRefresh.setVisibility(View.VISIBLE);
+                mViewBinding.baseJmaWebBtnLoading.setVisibility(View.GONE);
             }
 
             @Override
