@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import android.app.Application;
 
-import logging.TagLogger;
+import app.util2.TagLogger;
 
 /**
  * Shared state for the weather UI, set at startup. The fields start out false or null until

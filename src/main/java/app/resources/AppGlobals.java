@@ -6,11 +6,11 @@ import android.app.Application;
 
 import java.util.HashSet;
 
-import ads.AdConfig;
+import ads.AdsProviderBase;
 
 import fenvaro.lib.weather.ui_helper.utils.AsyncTaskRunner;
 
-import search.SearchTask;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide mutable state held in static fields. Nothing here initializes the non-final fields,
@@ -18,14 +18,14 @@ import search.SearchTask;
  */
 public final class AppGlobals {
 
-    public static SearchTask serviceHelper;
+    public static OkHttpClient serviceHelper;
     public static Application shadowApplication;
     public static SharedPreferences preferences;
     public static boolean initialized;
     public static final AsyncTaskRunner helper = new AsyncTaskRunner();
     public static final HashSet<SelectionListener> listeners = new HashSet<>();
     public static final HashSet<Action> callbacks = new HashSet<>();
-    public static AdConfig adConfig;
+    public static AdsProviderBase adConfig;
 
     public static long lastTapTime = 0L;
 

@@ -1,19 +1,10 @@
 package app.util;
 
 import android.os.Parcel;
-import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzbzo;
-import com.google.android.gms.internal.ads.zzep;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzge;
-import com.google.android.play.core.internal.zzag;
-import com.google.android.play.core.tasks.zzi;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -27,23 +18,11 @@ import kotlinx.coroutines.android.AndroidExceptionPreHandler;
  */
 public final class AppUtils {
 
-    public static void logTagged(String msg, int code, String tag) {
-        zzep.zze(tag, msg + code);
-    }
-
     public static void appendFour(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a);
         sb.append(b);
         sb.append(c);
         sb.append(d);
-    }
-
-    public static void logWarning(zzge host, String msg) {
-        host.zzaA().zzk().zza(msg);
-    }
-
-    public static void logInfo(zzge host, String msg) {
-        host.zzaA().zzj().zza(msg);
     }
 
     /**
@@ -55,14 +34,6 @@ public final class AppUtils {
     }
 
     /**
-     * Logs the message and cause, then returns a RemoteException that carries neither.
-     */
-    public static RemoteException toRemoteException(String msg, Throwable cause) {
-        zzbzo.zzh(msg, cause);
-        return new RemoteException();
-    }
-
-    /**
      * Recycles the parcel, so the caller must not use it afterwards.
      */
     public static IObjectWrapper readBinderWrapper(Parcel parcel) {
@@ -71,27 +42,8 @@ public final class AppUtils {
         return wrapper;
     }
 
-    public static zzi startTaskWithArgs(zzag console, String action, Object[] args) {
-        console.zzd(action, args);
-        return new zzi();
-    }
-
-    /**
-     * requestIndex, not index, selects the returned element; list.get throws if it is out of
-     * range.
-     */
-    public static Object getListItem(zzbl tag, int index, List list, int requestIndex) {
-        zzh.zzh(tag.name(), index, list);
-        return list.get(requestIndex);
-    }
-
     public static String concatWithCapacity(int capacity, String value, int count) {
         return new StringBuilder(capacity).append(value).append(count).toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
-        return sb.toString();
     }
 
     public static String concatInt(String s, int value) {
@@ -167,10 +119,6 @@ public final class AppUtils {
 
     public static StringBuilder newBuilderFiveStrings(String a, String b, String c, String d, String e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
-    }
-
-    public static void logDebug(zzge host, String msg) {
-        host.zzaA().zzd().zza(msg);
     }
 
     /**

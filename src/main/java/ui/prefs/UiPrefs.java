@@ -16,29 +16,29 @@ public final class UiPrefs {
     public static SharedPreferences getPrefs() {
         // The check is repeated inside the synchronized block so that a thread never waits once
         // prefs has been set by the time it gets the lock.
-        if (WeatherUiGlobals.prefs==null) {
+        if (WeatherUiGlobals.preferences==null) {
             // Only threads other than the main one wait here. On the main thread the method
             // returns whatever prefs holds, which may be null.
             if (Looper.getMainLooper() != Looper.myLooper()) {
                 synchronized (WeatherUiGlobals.class) {
-                    if (WeatherUiGlobals.prefs==null) {
+                    if (WeatherUiGlobals.preferences==null) {
                         try {
                             // With the ok flag the wait is capped at 5000 ms; without it, wait(0)
                             // blocks until another thread calls notify on WeatherUiGlobals.class.
                             // A thread woken early, or interrupted, just falls through to the
                             // recheck below.
-                            WeatherUiGlobals.class.wait(WeatherUiGlobals.ok?5000:0);
+                            WeatherUiGlobals.class.wait(WeatherUiGlobals.initialized?5000:0);
                         } catch (InterruptedException ignored) {}
                         // The exception is thrown only when ok is set and prefs is still null
                         // after the wait. Otherwise the caller gets null back.
-                        if (WeatherUiGlobals.ok && WeatherUiGlobals.prefs==null) {
+                        if (WeatherUiGlobals.initialized && WeatherUiGlobals.preferences==null) {
                             throw new IllegalStateException("使用WeatherUiComponent必须先在Application中调用:WeatherUiComponent.init()!!!!!");
                         }
                     }
                 }
             }
         }
-        return WeatherUiGlobals.prefs;
+        return WeatherUiGlobals.preferences;
     }
 
     public static final class TextScalePrefs {
@@ -77,7 +77,7 @@ public final class UiPrefs {
                     val = "TEXT_SCALE_LEVEL_SYSTEM";
                 }break;
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String curVal = UiPrefs.getPrefs().getString("s.fontScale", "null");
             }
             UiPrefs.getPrefs().edit().putString("s.fontScale",val).apply();
@@ -206,7 +206,7 @@ public final class UiPrefs {
                     val = "DISTANCE_UNIT_NL";
                 }break;
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String cur = UiPrefs.getPrefs().getString("s.dstUn","null");
             }
             UiPrefs.getPrefs().edit().putString("s.dstUn",val).apply();
@@ -250,7 +250,7 @@ public final class UiPrefs {
                     val = "ALTITUDE_UNIT_FT";
                 }break;
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String cur = UiPrefs.getPrefs().getString("s.alUn","null");
             }
             UiPrefs.getPrefs().edit().putString("s.alUn",val).apply();
@@ -297,7 +297,7 @@ public final class UiPrefs {
                     val = "PRECIPITATION_UNIT_INCH";
                 }break;
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String cur = UiPrefs.getPrefs().getString("s.pcUn","null");
             }
             UiPrefs.getPrefs().edit().putString("s.pcUn",val).apply();
@@ -348,7 +348,7 @@ public final class UiPrefs {
                     val = "PRESSURE_UNIT_INCH_HG";
                 }break;
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String cur = UiPrefs.getPrefs().getString("s.psUn","null");
             }
             UiPrefs.getPrefs().edit().putString("s.psUn",val).apply();
@@ -405,7 +405,7 @@ public final class UiPrefs {
                     val = "SPEED_UNIT_MS";
                 }break;
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String cur = UiPrefs.getPrefs().getString("s.spUn","null");
             }
             UiPrefs.getPrefs().edit().putString("s.spUn",val).apply();
@@ -455,7 +455,7 @@ public final class UiPrefs {
                     val = "DATE_FORMAT_MM_DD_YY";
                 }break;
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String cur = UiPrefs.getPrefs().getString("s.dateFm","null");
             }
             UiPrefs.getPrefs().edit().putString("s.dateFm",val).apply();
@@ -507,7 +507,7 @@ public final class UiPrefs {
                     val = "TIME_FORMAT_24";
                 }break;
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String cur = UiPrefs.getPrefs().getString("s.timeFm","null");
             }
             UiPrefs.getPrefs().edit().putString("s.timeFm",val).apply();
@@ -544,7 +544,7 @@ public final class UiPrefs {
             if (!isCelsius) {
                 val = "F";
             }
-            if (WeatherUiGlobals.ok) {
+            if (WeatherUiGlobals.initialized) {
                 String cur = UiPrefs.getPrefs().getString("s.tmpUnit","null");
             }
             UiPrefs.getPrefs().edit().putString("s.tmpUnit",val).apply();
@@ -654,6 +654,25 @@ public final class UiPrefs {
             synchronized (unitListeners) {
                 unitListeners.remove(listener);
             }
+        }
+    }
+
+    /** The app theme ("ui.theme"), loaded lazily; listeners hear of each change. */
+    public static final class DisplayPrefs {
+        public static Integer theme;
+        public static final HashSet<ThemeListener> listeners = new HashSet<>();
+
+        public interface ThemeListener {
+            void onThemeChanged();
+        }
+    }
+
+    /** Consent to the privacy policy ("privacy.agreed?"); listeners hear when it is given. */
+    public static final class Privacy {
+        public static final HashSet<Listener> listeners = new HashSet<>();
+
+        public interface Listener {
+            void onPrivacyAgreed();
         }
     }
 }

@@ -38,23 +38,20 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.TagLogger;
+import app.util2.TagLogger;
 
 import net.fenvaro.android.xmlparser.application.AbstractApplication;
 
-import network.ApiLog;
-
 import ui.prefs.UiPrefs;
 
-import uicomponent.UiComponentSettings;
+import app.res2.WeatherUiGlobals;
 
-import uihelper.AppGlobals;
+import app.resources.AppGlobals;
 
-import va.v_2;
+import okhttp3.OkHttpClient;
 
 import views.ViewFinder;
 
-import wa.c_2;
 
 import app.weather2.AqiLevelConfig;
 import app.weather2.CityListManager;
@@ -65,9 +62,9 @@ import app.widget.ListenerRegistry;
 import widget.WidgetCallback;
 import app.widget.WidgetMigrator;
 
-import widgets.AutoWidget;
-import widgets.BaseWidget;
-import widgets.Styles5x2Widget;
+import app.widget2.BaseWidget;
+import app.widget2.FitRenderWidget;
+import app.widget2.FloatRenderWidget;
 
 /**
  * Application base that wires the weather data, widget and UI helper layers together once per
@@ -177,16 +174,16 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
 
         // Initialises the UI component settings only once. notifyAll wakes threads that wait on
         // the class monitor for the settings to appear.
-        if (UiComponentSettings.app == null) {
-            synchronized (UiComponentSettings.class) {
-                UiComponentSettings.app = this;
-                UiComponentSettings.debug = false;
-                UiComponentSettings.prefs = getSharedPreferences("_WeatherUiComponentSettings2021", MODE_PRIVATE);
-                UiComponentSettings.class.notifyAll();
+        if (WeatherUiGlobals.application == null) {
+            synchronized (WeatherUiGlobals.class) {
+                WeatherUiGlobals.application = this;
+                WeatherUiGlobals.initialized = false;
+                WeatherUiGlobals.preferences = getSharedPreferences("_WeatherUiComponentSettings2021", MODE_PRIVATE);
+                WeatherUiGlobals.class.notifyAll();
             }
             // Fails fast, because the settings below and preprocessPrefs depend on these
             // preferences existing.
-            if (UiComponentSettings.prefs == null) {
+            if (WeatherUiGlobals.preferences == null) {
                 throw new GetSharedPreferencesNullPointerException("app.getSharedPreferences(\"_WeatherUiComponentSettings2021\", Context.MODE_PRIVATE) return null");
             }
         }
@@ -197,15 +194,11 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
 
         // One-time setup of the data API state. The HTTP client gets a 30 second setting, and the
         // city list is initialised while the lock is held, before waiters are released.
-        if (WeatherApiState.app == null) {
+        if (WeatherApiState.context == null) {
             synchronized (WeatherApiState.class) {
-                WeatherApiState.app = this;
-                WeatherApiState.debug = false;
-                v_2.a_2 builder = new v_2.a_2();
-                TimeUnit unit = TimeUnit.SECONDS;
-                builder.r = c_2.b(30L, unit);
-                WeatherApiState.httpClient = new v_2(builder);
-                ApiLog.Config.debug = WeatherApiState.debug;
+                WeatherApiState.context = this;
+                WeatherApiState.initialized = false;
+                WeatherApiState.appConfig = new OkHttpClient.Builder().readTimeout(30L, TimeUnit.SECONDS).build();
                 WeatherApiState.prefs = getSharedPreferences("_WeatherDataApiSettings2021", MODE_PRIVATE);
                 CityListManager.init();
                 WeatherApiState.class.notifyAll();
@@ -215,15 +208,15 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
 
         // A null factory leaves ViewFinder without a settings provider.
         IntentFactory intentFactory = createUiComponentSettings();
-        WidgetMigrator.context = this;
-        WidgetMigrator.debug = false;
-        WidgetMigrator.intentFactory = intentFactory;
+        WidgetMigrator.appContext = this;
+        WidgetMigrator.ready = false;
+        WidgetMigrator.lock = intentFactory;
         if (intentFactory != null) {
             ViewFinder.settingsProvider = new BasicSettingsProvider();
         }
 
         // Register this app's installed widget providers by their base widget type
-        Context context = WidgetMigrator.context;
+        Context context = WidgetMigrator.appContext;
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         String packageName = context.getPackageName();
         // From API 26 the query can be limited to this package. Older versions list every
@@ -238,10 +231,10 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
                 try {
                     Class widgetClass = Class.forName(className);
                     if (BaseWidget5x2Styles.class.isAssignableFrom(widgetClass)) {
-                        BaseWidget.installed.add(new Styles5x2Widget(widgetClass));
+                        new FloatRenderWidget(widgetClass);
                     }
                     if (BaseWidgetAuto.class.isAssignableFrom(widgetClass)) {
-                        BaseWidget.installed.add(new AutoWidget(widgetClass));
+                        new FitRenderWidget(widgetClass);
                     }
                 } catch (ClassNotFoundException ignored) {
                 }
@@ -249,12 +242,11 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         }
         WidgetMigrator.setCallback(new WidgetCallback());
 
-        AppGlobals.app = this;
-        AppGlobals.debug = false;
-        AppGlobals.settingsProvider = widgetAdsProvider;
-        v_2.a_2 helperBuilder = new v_2.a_2();
-        AppGlobals.httpClient = new v_2(helperBuilder);
-        AppGlobals.prefs = ((Context) AppGlobals.app).getSharedPreferences("WeatherUiHelperApi", MODE_PRIVATE);
+        AppGlobals.shadowApplication = this;
+        AppGlobals.initialized = false;
+        AppGlobals.adConfig = widgetAdsProvider;
+        AppGlobals.serviceHelper = new OkHttpClient();
+        AppGlobals.preferences = ((Context) AppGlobals.shadowApplication).getSharedPreferences("WeatherUiHelperApi", MODE_PRIVATE);
         CityListManager.addListener(new WidgetUpdateListener());
 
         // Duplicate events and events with action -1 are ignored. Each accepted change reschedules
@@ -264,19 +256,19 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
 
             @Override
             public void onChanged(CityListManager.CityListEvent action) {
-                if (action.action != -1 && lastEvent != action) {
+                if (action.type != -1 && lastEvent != action) {
                     lastEvent = action;
                     mainHandler.removeCallbacks(refreshTask);
                     mainHandler.postDelayed(refreshTask, 750);
-                    for (AppGlobals.ChangeListener listener : AppGlobals.changeListeners) {
-                        listener.onChanged();
+                    for (AppGlobals.Action listener : AppGlobals.callbacks) {
+                        listener.onDone();
                     }
                 }
             }
         });
 
         // Unit changes use the same debounced refresh as city changes.
-        UiPrefs.UnitPrefs.addUnitSettingsListener(() -> {
+        UiPrefs.UnitPrefs.addUnitListener(() -> {
             mainHandler.removeCallbacks(refreshTask);
             mainHandler.postDelayed(refreshTask, 750);
         });
@@ -546,16 +538,16 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
 
             switch (fontScale) {
                 case 0:
-                    UiPrefs.DisplayPrefs.setFontScale(0);
+                    UiPrefs.TextScalePrefs.setFontScale(0);
                     break;
                 case 1:
-                    UiPrefs.DisplayPrefs.setFontScale(2);
+                    UiPrefs.TextScalePrefs.setFontScale(2);
                     break;
                 case 2:
-                    UiPrefs.DisplayPrefs.setFontScale(3);
+                    UiPrefs.TextScalePrefs.setFontScale(3);
                     break;
                 case 3:
-                    UiPrefs.DisplayPrefs.setFontScale(4);
+                    UiPrefs.TextScalePrefs.setFontScale(4);
                     break;
             }
         }
@@ -563,6 +555,7 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         // Stores the old theme as "ui.theme" and notifies the theme listeners
         if (prefs.contains("theme")) {
             int value = prefs.getInt("theme", 0);
+            prefs.edit().remove("theme").apply();
             // Loads the current theme lazily before overwriting it.
             if (UiPrefs.DisplayPrefs.theme == null) {
                 UiPrefs.DisplayPrefs.theme = UiPrefs.getPrefs().getInt("ui.theme", 0);
@@ -579,13 +572,16 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
             }
         }
 
-        // The push keys are not removed either, so they are reapplied on every launch.
         if (prefs.contains("push.time")) {
-            UiPrefs.NotiPrefs.setDailyPush(prefs.getString("push.time", null));
+            String pushTime = prefs.getString("push.time", null);
+            prefs.edit().remove("push.time").apply();
+            UiPrefs.NotiPrefs.setDailyPush(pushTime);
         }
 
         if (prefs.contains("push.alert")) {
-            UiPrefs.NotiPrefs.setAlertDialog(prefs.getBoolean("push.alert", true));
+            boolean alertDialog = prefs.getBoolean("push.alert", true);
+            prefs.edit().remove("push.alert").apply();
+            UiPrefs.NotiPrefs.setAlertDialog(alertDialog);
         }
 
         AqiLevelConfig.enabled = false;
@@ -622,27 +618,27 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
 
     public static final class WidgetUpdateListener implements CityListManager.CityListListener {
         @Override
-        public final void onCityAdded(int flags, WeatherData wd) {
+        public final void onCityListChanged(int flags, WeatherData wd) {
             int cityId = wd.cityData.cityId;
             // Bit 8 of the flags controls whether widgets showing this city are refreshed.
             // Listeners are notified regardless of that bit.
             if ((flags & 8) != 0) {
                 BaseWidget.refreshCity(cityId, true);
             }
-            for (AppGlobals.CityListener listener : AppGlobals.cityListeners) {
-                listener.onCityUpdated(cityId, flags, true);
+            for (AppGlobals.SelectionListener listener : AppGlobals.listeners) {
+                listener.onSelected(cityId, flags, true);
             }
         }
 
         @Override
-        public final void onCityChanged(int flags, WeatherData wd) {
+        public final void onCityWeatherChanged(int flags, WeatherData wd) {
             int cityId = wd.cityData.cityId;
 
             if ((flags & 8) != 0) {
                 BaseWidget.refreshCity(cityId, false);
             }
-            for (AppGlobals.CityListener listener : AppGlobals.cityListeners) {
-                listener.onCityUpdated(cityId, flags, false);
+            for (AppGlobals.SelectionListener listener : AppGlobals.listeners) {
+                listener.onSelected(cityId, flags, false);
             }
         }
     }

@@ -501,9 +501,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         if (intent != null) {
             String startBy = intent.getStringExtra("startBy");
             if (startBy == null) {
-                WeatherAppBase.Analytics.logEvent("WeatherActivity", "startBy", "Launcher");
+                WeatherAppBase.AnalyticsLogger.logEvent("WeatherActivity", "startBy", "Launcher");
             } else {
-                WeatherAppBase.Analytics.logEvent("WeatherActivity", "startBy", startBy);
+                WeatherAppBase.AnalyticsLogger.logEvent("WeatherActivity", "startBy", startBy);
             }
         }
     }
@@ -537,9 +537,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         if (intent != null) {
             String startBy = intent.getStringExtra("startBy");
             if (startBy == null) {
-                WeatherAppBase.Analytics.logEvent("WeatherActivity", "startBy", "Launcher");
+                WeatherAppBase.AnalyticsLogger.logEvent("WeatherActivity", "startBy", "Launcher");
             } else {
-                WeatherAppBase.Analytics.logEvent("WeatherActivity", "startBy", startBy);
+                WeatherAppBase.AnalyticsLogger.logEvent("WeatherActivity", "startBy", startBy);
             }
         }
     }
@@ -568,7 +568,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // startBy extras, which handleIntent and the analytics read.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // 添加快捷方式
-            Context context = WeatherAppBase.appContext;
+            Context context = WeatherAppBase.instance;
             ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
 
             // 添加逐时预览
@@ -597,7 +597,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
     @Override
     public final void onLocateFailed(String message) {
-        WeatherAppBase.Analytics.logEvent("LocateFailed", "reason", message);
+        WeatherAppBase.AnalyticsLogger.logEvent("LocateFailed", "reason", message);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class InterstitialAdListener implements AdCallback {
 
     @Override
     public void onAdShown() {
-        WeatherAppBase.Analytics.logEvent("AdsAnalyze", "InterstitialAds", "Showed");
+        WeatherAppBase.AnalyticsLogger.logEvent("AdsAnalyze", "InterstitialAds", "Showed");
     }
 
     @Override

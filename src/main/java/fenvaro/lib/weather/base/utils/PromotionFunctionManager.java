@@ -141,7 +141,7 @@ public final class PromotionFunctionManager {
             if (holder != null) {
                 holder.item.this$0.jumpMainFragment();
             }
-            WeatherAppBase.EventLogger.logEvent("AdsAnalyze", "InterstitialAds", "Failed");
+            WeatherAppBase.AnalyticsLogger.logEvent("AdsAnalyze", "InterstitialAds", "Failed");
         }
     }
 
@@ -182,7 +182,7 @@ public final class PromotionFunctionManager {
                     } else {
                         UiPrefs.Privacy.pushListeners.add(dismissCallback);
                     }
-                    WeatherAppBase.EventLogger.logEvent("AdsAnalyze", "Activity", "onCreated");
+                    WeatherAppBase.AnalyticsLogger.logEvent("AdsAnalyze", "Activity", "onCreated");
                     break;
                 case ON_DESTROY:
                     // 清空掉促销页生命期内的静态变量。

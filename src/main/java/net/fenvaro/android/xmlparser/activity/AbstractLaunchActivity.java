@@ -6,8 +6,7 @@ import adhost.AdApplication;
 
 import adprovider.AdProvider;
 
-import app.resource.DimenRes;
-import app.resource.LayoutRes;
+import cn.qhonor.ntdqzbthz.R;
 
 /**
  * Splash screen that waits for ad consent or a countdown, optionally shows an ad, then starts the
@@ -66,7 +65,7 @@ public abstract class AbstractLaunchActivity extends androidx.appcompat.app.AppC
     public void onClick(android.view.View v) {
         // Marks the splash as not to be shown again and initializes ad providers before leaving.
         // Clicks are disabled first so a double tap cannot launch twice.
-        if (v.getId() == app.resource.IdRes.start_button) {
+        if (v.getId() == app.res.ResourceIds.start_button) {
             v.setClickable(false);
             Boolean value = Boolean.FALSE;
             String typeName = value.getClass().getSimpleName();
@@ -103,7 +102,7 @@ public abstract class AbstractLaunchActivity extends androidx.appcompat.app.AppC
             }
             startNextActivity();
             finish();
-        } else if (v.getId() == app.resource.IdRes.exit_button) {
+        } else if (v.getId() == app.res.ResourceIds.exit_button) {
             finish();
             AdsHelper adsHelper = AdsHelper.Companion.getInstance(getApplication());
             adsHelper.release();
@@ -136,22 +135,22 @@ public abstract class AbstractLaunchActivity extends androidx.appcompat.app.AppC
         }
         if (!adsDisabled) {
             android.widget.ProgressBar progressBar = new android.widget.ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-            int tintColor = LayoutRes.promotion_launch_loading_tint_color;
-            android.content.res.ColorStateList tintList = android.content.res.ColorStateList.valueOf(compat.ResourceHelper.ColorCompat.getColor(this, tintColor));
+            int tintColor = R.color.promotion_launch_loading_tint_color;
+            android.content.res.ColorStateList tintList = android.content.res.ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, tintColor));
             progressBar.setIndeterminateTintList(tintList);
             progressBar.setIndeterminate(true);
             android.widget.FrameLayout.LayoutParams flp = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                     android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
             flp.gravity = android.view.Gravity.BOTTOM;
-            flp.bottomMargin = getResources().getDimensionPixelSize(DimenRes.promotion_loading_view_margin_bottom);
-            int hMargin = getResources().getDimensionPixelSize(DimenRes.promotion_loading_view_margin_horizontal);
+            flp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.promotion_loading_view_margin_bottom);
+            int hMargin = getResources().getDimensionPixelSize(R.dimen.promotion_loading_view_margin_horizontal);
             flp.setMarginStart(hMargin);
             flp.setMarginEnd(hMargin);
             setContentView(progressBar, flp);
             // Offline, no consent request can run, so the countdown starts at once and the ad
             // attempt is marked done. timedLaunch stays false, so pausing does not cancel this
             // timer.
-            boolean isConnected = util.DayColumnBinding.isNetworkAvailable(this);
+            boolean isConnected = helper.NetworkUtils.isConnected();
             if (!isConnected) {
                 timedLaunch = false;
                 startCountdown(splashDuration);
@@ -256,7 +255,13 @@ public abstract class AbstractLaunchActivity extends androidx.appcompat.app.AppC
                 if (millisRemaining <= splashDuration - resumeDuration) {
                     countDownTimer.cancel();
                     finished = true;
-                    finishWithAd();
+                    // The app-open ad is shown only when one can show; otherwise just move on.
+                    if (com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(getApplication()).canShowAppOpenAd(AbstractLaunchActivity.this)) {
+                        finishWithAd();
+                    } else {
+                        startNextActivity();
+                        finish();
+                    }
                 }
             }
 
