@@ -59,7 +59,6 @@ import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 
 import app.widget.ListenerRegistry;
-import widget.WidgetCallback;
 import app.widget.WidgetMigrator;
 
 import app.widget2.BaseWidget;
@@ -231,16 +230,15 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
                 try {
                     Class widgetClass = Class.forName(className);
                     if (BaseWidget5x2Styles.class.isAssignableFrom(widgetClass)) {
-                        new FloatRenderWidget(widgetClass);
+                        BaseWidget.instances.add(new FloatRenderWidget(widgetClass));
                     }
                     if (BaseWidgetAuto.class.isAssignableFrom(widgetClass)) {
-                        new FitRenderWidget(widgetClass);
+                        BaseWidget.instances.add(new FitRenderWidget(widgetClass));
                     }
                 } catch (ClassNotFoundException ignored) {
                 }
             }
         }
-        WidgetMigrator.setCallback(new WidgetCallback());
 
         AppGlobals.shadowApplication = this;
         AppGlobals.initialized = false;
