@@ -21,6 +21,6 @@ public final class CityClickListener implements View.OnClickListener {
         CurrentWeatherFragment currentWeatherFragment = this.weatherFragment;
         int initMarker = CurrentWeatherFragment.INIT_MARKER;
         WeatherActivityBase activity = currentWeatherFragment.activity;
-        activity.showFragment(activity.createWidgetFragment(currentWeatherFragment.cityId));
+        activity.enqueueWithPromotion(activity.createWidgetFragment(currentWeatherFragment.cityId));
     }
 }

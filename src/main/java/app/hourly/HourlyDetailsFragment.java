@@ -10,7 +10,7 @@ import app.weather.WeatherDetail;
 import app.weather.Expirable;
 import app.weather2.WeatherData;
 import common.ViewFinder;
-import util.ClickGuard;
+import app.util2.ClickGuard;
 import util.DailyPageBase;
 import util.FormatUtils;
 import ui.prefs.UiPrefs;

@@ -39,7 +39,7 @@ public final class AddCityClickListener implements View.OnClickListener {
             return;
         }
         BaseFragmentActivity activity = locationManagerFragment.activity;
-        ((WeatherActivityBase) activity).onFragmentsReady();
+        ((WeatherActivityBase) activity).runPendingActions();
         locationManagerFragment.startActivity(new Intent(activity, CitySearchActivity.class));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
 
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import app.weather2.CityNode;
 
 /**

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.res.StringResources;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import app.weather2.CityInfo;
 import app.weather2.CityListManager;
 import app.weather2.CityNode;

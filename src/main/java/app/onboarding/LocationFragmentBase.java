@@ -33,7 +33,7 @@ public abstract class LocationFragmentBase extends BaseLoadingFragment<WeatherAc
 
         // Start locating before observing, so the observer's first callback reflects the state
         // after the request.
-        activity.startLocating(false, false);
+        activity.requestLocation(false, false);
         // observeForever is not lifecycle-bound; onContentHidden must remove it or the fragment
         // keeps getting callbacks.
         CityListManager.SourceStatus.sourceLiveData.observeForever(stateObserver);
@@ -112,7 +112,7 @@ public abstract class LocationFragmentBase extends BaseLoadingFragment<WeatherAc
     public final void openCitySearch() {
         if (CityListManager.getCityCount() == 0) {
             activity.replaceWithFragment(activity.createManagementFragment());
-            activity.onFragmentsReady();
+            activity.runPendingActions();
             startActivity(new Intent(activity, CitySearchActivity.class));
         } else {
             activity.showMainFragment();

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import android.view.View;
 
-import app.ui.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Click handler that opens city search unless ClickGuard blocks the click.
@@ -16,7 +16,7 @@ public final class OpenCitySearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         fragment.openCitySearch();

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import android.view.View;
 
-import app.ui.ClickGuard;
+import app.util2.ClickGuard;
 
 import ui.prefs.UiPrefs;
 
@@ -15,11 +15,11 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         // Persist the consent first so listeners and the next screen already see it as agreed.
-        UiPrefs.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
+        UiPrefs.getPrefs().edit().putBoolean("privacy.agreed?", true).apply();
         // 通知所有监听者隐私协议已同意
         for (UiPrefs.Privacy.Listener listener : UiPrefs.Privacy.listeners) {
             listener.onPrivacyAgreed();

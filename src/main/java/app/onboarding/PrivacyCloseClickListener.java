@@ -2,7 +2,7 @@ package app.onboarding;
 
 import android.view.View;
 
-import app.ui.ClickGuard;
+import app.util2.ClickGuard;
 
 public final class PrivacyCloseClickListener implements View.OnClickListener {
     public final SplashFragment fragment;
@@ -13,7 +13,7 @@ public final class PrivacyCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         // Declining is treated like back, leaving the flow without saving consent.

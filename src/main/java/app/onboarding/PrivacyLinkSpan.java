@@ -3,7 +3,7 @@ package app.onboarding;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.ui.ClickGuard;
+import app.util2.ClickGuard;
 
 import net.fenvaro.android.xmlparser.PrivacyActivity;
 
@@ -19,7 +19,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         PrivacyActivity.start(fragment.activity);

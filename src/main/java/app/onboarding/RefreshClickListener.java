@@ -5,7 +5,7 @@ import android.view.View;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
 import app.ui.loading.BaseLoadingFragment;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Starts locating again on click, ignoring rapid repeats.
@@ -25,6 +25,6 @@ public final class RefreshClickListener implements View.OnClickListener {
         }
         BaseLoadingFragment fragment = this.fragment;
         int none = LocationFragmentBase.NONE;
-        ((WeatherActivityBase) fragment.activity).startLocating(true, false);
+        ((WeatherActivityBase) fragment.activity).requestLocation(true, false);
     }
 }

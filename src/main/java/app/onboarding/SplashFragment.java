@@ -22,16 +22,16 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import app.ads.AdShowCallback;
-import app.compat.ResourceHelper;
-import app.pair.ForecastPair;
-import app.res.ColorResources;
+import androidx.core.content.ContextCompat;
+import common.ForecastPair;
+import cn.qhonor.ntdqzbthz.R;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringResources;
-import app.ui.ClickGuard;
-import app.ui.FloatAnimator;
+import app.util2.ClickGuard;
+import app.util2.FloatAnimator;
 import app.ui.loading.BaseLoadingFragment;
-import app.ui.loading.LoadingLayout.FakeContainer;
+import app.ui.loading.FakeContainer;
 import app.util.AppUtils;
 import app.weather2.CityListManager;
 
@@ -81,9 +81,9 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
             // its own height to 0.
             if (fadeInAnimator == null) {
                 fadeInAnimator = new FloatAnimator();
-                fadeInAnimator.configure(new FloatAnimator.AnimationUpdateListener() {
+                fadeInAnimator.addAnimation(new FloatAnimator.AnimationUpdateListener() {
                     @Override
-                    public void onUpdate(float position) {
+                    public void onProgress(float position) {
                         privacyView.setVisibility(View.VISIBLE);
                         privacyView.setAlpha(position);
                         privacyView.setTranslationY(privacyView.getHeight() * (1 - position));
@@ -94,9 +94,9 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
             privacyView.setVisibility(View.VISIBLE);
         } else if (progressAnimator == null) {
             progressAnimator = new FloatAnimator();
-            progressAnimator.configure(new FloatAnimator.AnimationUpdateListener() {
+            progressAnimator.addAnimation(new FloatAnimator.AnimationUpdateListener() {
                 @Override
-                public void onUpdate(float position) {
+                public void onProgress(float position) {
                     if (Build.VERSION.SDK_INT >= 31) {
                         splashIcon.setVisibility(View.VISIBLE);
                     }
@@ -110,15 +110,19 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
                 }
             }, 0, 450, new DecelerateInterpolator());
 
-            progressAnimator.configure(new FloatAnimator.AnimationUpdateListener() {
+            progressAnimator.addAnimation(new FloatAnimator.AnimationUpdateListener() {
                 @Override
-                public void onUpdate(float position) {
+                public void onProgress(float position) {
                     updateProgress(SplashFragment.this, (int) (99f * position), progressMessage);
                 }
             }, 450, 10 * 1000, new DecelerateInterpolator());
             progressAnimator.animator.start();
         }
         CityListManager.progress.observeForever(progressObserver);
+        // Polls for an app-open ad while the progress shows; the agree button ends a privacy splash.
+        if (!showPrivacy) {
+            handler3.post(adsPoller);
+        }
         // A finish requested while hidden is honoured on the next visibility.
         if (pendingFinish) {
             scheduleFinish();
@@ -136,7 +140,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         // Decided at inflation time; consent given later is handled by the agree listener, not by
         // re-reading this.
         showPrivacy = !PromotionFunctionManager.isPrivacyAgreed();
-        rootView = ClickGuard.inflate(inflater, container, LayoutIds._base_fragment_splash);
+        rootView = ClickGuard.inflateView(inflater, container, LayoutIds._base_fragment_splash);
         splashIcon = rootView.findViewById(ResourceIds._base_fragment_splash_icon);
         progressContainer = rootView.findViewById(ResourceIds._base_fragment_splash_progress);
         progressBar = (SplashProgressBar) rootView.findViewById(ResourceIds._base_fg_splash_ProgressBar);
@@ -154,7 +158,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
 
         spannableClause.append(TEMP);
         spannableClause.setSpan(new PrivacyLinkSpan(this), index, index + TARGET.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableClause.setSpan(new ForegroundColorSpan(ResourceHelper.ColorHelper.getColor(activity, ColorResources.splash_color_privacy_highlight)), index, index + TARGET.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableClause.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.splash_color_privacy_highlight)), index, index + TARGET.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableClause.setSpan(new UnderlineSpan(), index, index + TARGET.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableClause.append("\n\n");
         index = spannableClause.length();
@@ -237,7 +241,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
     public final Runnable adsPoller = new Runnable() {
         @Override
         public void run() {
-            if (PromotionFunctionManager.isAdsEnabled()) {
+            if (PromotionFunctionManager.shouldShowAds()) {
                 AdsHelper helper = AdsHelper.getInstance(WeatherAppBase.instance);
                 boolean adsReady = false;
                 // Shows the ad once it is ready; both dismissal and show failure end the splash,
@@ -303,11 +307,9 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         if (activity != null) {
             // Removes the fragment tagged "splash" if present, then routes to search when there
             // are no cities, else processes the launch intent.
-            Fragment fragment = activity.fragmentManager.B("splash");
+            Fragment fragment = activity.fragmentManager.findFragmentByTag("splash");
             if (fragment != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(activity.fragmentManager);
-                transaction.m(fragment);
-                transaction.h();
+                activity.fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
             if (CityListManager.getCityCount() == 0) {
                 activity.replaceWithFragment(activity.createSearchFragment());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 
 public final class PreviewBackClickListener implements View.OnClickListener {
     public final PreviewFragment fragment;
@@ -16,7 +16,7 @@ public final class PreviewBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Taps that ClickGuard reports as a fast double click are dropped.
-        if (ClickGuard.isFastDoubleClick()) return;
+        if (ClickGuard.isFastClick()) return;
         ((WeatherActivityBase) this.fragment.activity).onBackPressed();
     }
 }

@@ -2,7 +2,7 @@ package ui.preview;
 
 import android.view.View;
 
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 
 public final class TypeButtonClickListener implements View.OnClickListener {
     public final PreviewFragment fragment;
@@ -15,7 +15,7 @@ public final class TypeButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Taps that ClickGuard reports as a fast double click are dropped, so the dialog is not
         // shown twice.
-        if (ClickGuard.isFastDoubleClick()) return;
+        if (ClickGuard.isFastClick()) return;
         this.fragment.typeDialog.show();
     }
 }

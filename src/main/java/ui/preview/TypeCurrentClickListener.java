@@ -2,7 +2,7 @@ package ui.preview;
 
 import android.view.View;
 
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 
 public final class TypeCurrentClickListener implements View.OnClickListener {
     public final PreviewFragment.TypeSelectionDialog typeDialog;
@@ -15,7 +15,7 @@ public final class TypeCurrentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Taps that ClickGuard reports as a fast double click are dropped. Otherwise the
         // current-weather cards are shown and the dialog is closed.
-        if (ClickGuard.isFastDoubleClick()) return;
+        if (ClickGuard.isFastClick()) return;
         typeDialog.fragment.showType(0);
         typeDialog.dismiss();
     }

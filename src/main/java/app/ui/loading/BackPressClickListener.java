@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import ui.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Sends a back press to the activity, ignoring clicks that come too quickly after the previous

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.onboarding.SplashFragment;
 import app.res2.LayoutIds;
@@ -126,10 +125,9 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
             if (view == null) {
                 // Nothing to show: leave now, or as soon as the fragment is resumed
                 if (this.resumed) {
-                    FragmentManager parentFragmentManager = getParentFragmentManager();
                     // Pops the back stack; this runs only while the fragment is resumed, so the
                     // transaction is never committed after state is saved.
-                    parentFragmentManager.u(parentFragmentManager.new o_2(-1, 0), false);
+                    getParentFragmentManager().popBackStack();
                     return;
                 }
                 this.pendingResume = true;
@@ -177,8 +175,7 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
         // Completes an exit that was deferred while the fragment was paused.
         if (this.pendingResume) {
             this.pendingResume = false;
-            FragmentManager parentFragmentManager = getParentFragmentManager();
-            parentFragmentManager.u(parentFragmentManager.new o_2(-1, 0), false);
+            getParentFragmentManager().popBackStack();
         }
     }
 }

@@ -87,7 +87,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
                 if (ClickGuard.isFastClick())
                     return;
                 BaseFragmentActivity activity = (BaseFragmentActivity) CityManagementAdapter.this.fragment.activity;
-                activity.requestLocate(true, true);
+                activity.requestLocation(true, true);
                 CityManagementAdapter.this.fragment.pendingLocate = true;
             }
         };

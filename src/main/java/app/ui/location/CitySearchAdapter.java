@@ -12,7 +12,7 @@ import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivit
 
 import app.ui.adapter.DailyAdapterBase;
 import app.ui.adapter.DailyViewHolder;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import app.util.DailyPageBase;
 import app.weather2.CityInfo;
 

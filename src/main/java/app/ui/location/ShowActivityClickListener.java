@@ -22,7 +22,7 @@ public final class ShowActivityClickListener implements View.OnClickListener {
         if (ClickGuard.isFastClick())
             return;
         BaseFragmentActivity activity = (BaseFragmentActivity) this.fragment.activity;
-        activity.requestLocate(true, true);
+        activity.requestLocation(true, true);
         this.fragment.pendingLocate = true;
     }
 }

@@ -11,7 +11,7 @@ import app.resources.CardFactories;
 import app.scene.AirQualityScene;
 import app.scene.BaseScene;
 import app.style.TextColors;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
@@ -49,7 +49,7 @@ public final class AirQualityCard extends BaseForecastHelper
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
             scene.init(activityBase, args);
-            activityBase.openScene(scene);
+            activityBase.enqueueWithPromotion(scene);
         });
 
         // Sets a shared static color, so every reader of TextColors sees the value from the last

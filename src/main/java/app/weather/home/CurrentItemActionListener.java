@@ -3,7 +3,7 @@ package app.weather.home;
 import android.view.View;
 
 import app.onboarding.ShareAction;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import app.weather2.WeatherData;
 
 /**

@@ -11,7 +11,7 @@ import app.common.ViewFinder;
 import app.scene.AirQualityScene;
 import app.scene.TyphoonScene;
 import app.ui.loading.BaseLoadingFragment;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import app.util.FloatAnimator;
 import app.util.FormatUtils;
 import app.weather.DailyForecast;
@@ -74,7 +74,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
             Bundle bundle = new Bundle();
             bundle.putInt("cityId", cityId);
             fragment.attachArgs(baseActivity, bundle);
-            baseActivity.showFragment(fragment);
+            baseActivity.enqueueWithPromotion(fragment);
         });
 
         binding.currentLayout.setOnClickListener(v -> {
@@ -82,7 +82,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 return;
             }
             if (weatherData != null) {
-                this.activity.showFragment(this.activity.createCurrentFragment(weatherData.cityData.id));
+                this.activity.enqueueWithPromotion(this.activity.createCurrentFragment(weatherData.cityData.id));
             }
         });
 
@@ -95,14 +95,14 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", weatherData.cityData.id);
                 fragment.attachArgs(this.activity, bundle);
-                this.activity.showFragment(fragment);
+                this.activity.enqueueWithPromotion(fragment);
             }
         });
 
         binding.alertLayout.setOnClickListener(v -> {
             if (ClickGuard.isFastClick()) return;
             if (weatherData != null) {
-                this.activity.showFragment(this.activity.createAlertFragment(weatherData.cityData.id));
+                this.activity.enqueueWithPromotion(this.activity.createAlertFragment(weatherData.cityData.id));
             }
         });
 

@@ -20,7 +20,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 import app.weather2.WeatherData;
 import app.weather.DailyForecast;
 import ui.prefs.UiPrefs;
-import util.ClickGuard;
+import app.util2.ClickGuard;
 import util.FormatUtils;
 import views.ViewFinder;
 
@@ -71,14 +71,14 @@ public final class DailyForecastHelper extends CardViewHolder {
             dayHolders.add(dayRef);
             // Set click listener to open daily forecast for clicked day
             child.setOnClickListener(view -> {
-                if (ClickGuard.isBlocked()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 // Rows hidden for lack of data keep their old map entry, but being GONE they
                 // cannot be tapped.
                 DailyForecast day = viewToDay.get(view);
                 if (day != null) {
-                    ((WeatherActivityBase) this.mainActivity).showFragment(
+                    ((WeatherActivityBase) this.mainActivity).enqueueWithPromotion(
                             this.mainActivity.createDailyFragment(forecastData.cityData.cityId, day.timestamp));
                 }
             });

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import app.weather2.WeatherData;
 
 /**
@@ -25,7 +25,7 @@ public final class DrawerItemClickListener implements View.OnClickListener {
         if (((DrawerLayout) host.mainBinding.drawerLayout).isDrawerOpen(GravityCompat.START)) return;
         WeatherData data = host.getCityAt(host.viewPager.getCurrentItem());
         if (data != null) {
-            host.activity.showFragment(
+            host.activity.enqueueWithPromotion(
                     host.activity.createDetailFragment(data.cityData.id));
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Opens the start drawer from its toggle. If the drawer is already open, the click is ignored

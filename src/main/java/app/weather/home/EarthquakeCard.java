@@ -12,7 +12,7 @@ import app.card.CardHelper;
 import app.resources.CardFactories;
 import app.scene.EarthquakeScene;
 import app.scene.BaseScene;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import fenvaro.app.weather.Utils;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
@@ -53,7 +53,7 @@ public final class EarthquakeCard extends BaseForecastHelper
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
             scene.init(activityBase, args);
-            activityBase.openScene(scene);
+            activityBase.enqueueWithPromotion(scene);
         });
 
         // The container must be a ConstraintLayout here, or this cast throws.

@@ -10,7 +10,7 @@ import app.math.MathHelper;
 import app.onboarding.ForecastListBase;
 import app.onboarding.WeatherPagerFragment;
 import app.ui.pulse.PulseAnimator;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import app.weather2.WeatherData;
 import ui.preview.PreviewFragment;
 

@@ -14,7 +14,7 @@ import cn.qhonor.ntdqzbthz.R;
 
 import app.adapter.DailyViewHolder;
 import app.adapter.SimpleListAdapter;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import app.util.FormatUtils;
 import app.util.ItemViewCache;
 import app.weather.DailyForecast;
@@ -205,7 +205,7 @@ public final class HourlyForecastCard extends CardViewHolder
         if (item instanceof HourlyForecast)
         {
             HourlyForecast forecast = (HourlyForecast) item;
-            ((WeatherActivityBase) activity).openScene(activity.createHourlyFragment(forecast.code, forecast.timestamp));
+            ((WeatherActivityBase) activity).enqueueWithPromotion(activity.createHourlyFragment(forecast.code, forecast.timestamp));
         }
     };
 

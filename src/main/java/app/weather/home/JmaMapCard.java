@@ -7,7 +7,7 @@ import cn.qhonor.ntdqzbthz.R;
 
 import app.card.CardHelper;
 import app.resources.CardFactories;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaMapWebView;

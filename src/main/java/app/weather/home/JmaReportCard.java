@@ -11,7 +11,7 @@ import app.card.CardHelper;
 import app.resources.CardFactories;
 import app.scene.JmaReportScene;
 import app.scene.BaseScene;
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
@@ -42,7 +42,7 @@ public final class JmaReportCard extends BaseForecastHelper
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
             scene.init(activityBase, args);
-            activityBase.openScene(scene);
+            activityBase.enqueueWithPromotion(scene);
         };
         // The frame and the container share one listener, so tapping either one opens the same
         // scene.

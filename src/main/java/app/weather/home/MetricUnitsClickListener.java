@@ -3,7 +3,7 @@ package app.weather.home;
 import android.view.View;
 
 import ui.prefs.UiPrefs;
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 public final class MetricUnitsClickListener implements View.OnClickListener {
     public final WizardSettingsDialog dialog;
@@ -14,7 +14,7 @@ public final class MetricUnitsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         // Three setters each notify listeners; the dialog's posted refresh folds them into one

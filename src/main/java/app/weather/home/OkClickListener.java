@@ -2,7 +2,7 @@ package app.weather.home;
 
 import android.view.View;
 
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 public final class OkClickListener implements View.OnClickListener {
     public final WizardSettingsDialog dialog;
@@ -14,7 +14,7 @@ public final class OkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Repeated taps within the guard window are ignored.
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         // Starts listening for unit changes; the dialog is not closed here.

@@ -2,7 +2,7 @@ package app.weather.home;
 
 import android.view.View;
 
-import app.util.ClickGuard;
+import app.util2.ClickGuard;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
 /**

@@ -24,7 +24,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 import dialog.BaseDialog;
 import ui.prefs.UiPrefs;
-import util.ClickGuard;
+import app.util2.ClickGuard;
 import views.ViewFinder;
 
 /**
@@ -78,7 +78,7 @@ public final class WizardSettingsDialog extends BaseDialog {
             ((FontScaleTextView) this.binding.label2).setText(label2);
             ((TrackRadioViewCorners) this.binding.radio).setColor(0xFF3366EB, 0xFFCBCCCD);
             this.binding.getRoot().setOnClickListener(view -> {
-                if (ClickGuard.isBlocked()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 onItemClick();

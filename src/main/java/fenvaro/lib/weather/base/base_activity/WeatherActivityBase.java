@@ -19,9 +19,8 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentOnAttachListener;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.res2.DrawableCache;
 
@@ -76,7 +75,7 @@ import ui.preview.PreviewFragment;
 import promotion.PreferenceHolder;
 import promotion.StoreEntry;
 
-import res.AnimationIds;
+import cn.qhonor.ntdqzbthz.R;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -92,7 +91,7 @@ import shortcut.ShortcutTask;
  * 连接出信息获取和显示的中心管理类
  */
 public abstract class WeatherActivityBase extends BaseFragmentActivity {
-    public final v_2 fragmentManager = i();
+    public final FragmentManager fragmentManager = i();
     public final int containerId = ResourceIds._base_ac_weather_div_fragment;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable showFragmentRunnable = new Runnable() {
@@ -109,7 +108,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         public final void onBackStackChanged() {
             // Reacts only when the back stack becomes empty. If a city exists it returns to the
             // main page, otherwise the activity finishes, since there is nothing to show.
-            if (fragmentManager.D() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 // A pop started by clearBackStack sets this flag. It is consumed here once so that
                 // clearing the stack does not re-enter showMainFragment or close the activity.
                 if (returningFromBackStack) {
@@ -130,9 +129,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // Registers a one-shot observer of fragment attachment. Splash attachment forces
         // full-screen and immersive flags. The first non-splash attachment clears them, calls
         // onSplashRemoved and unregisters the observer.
-        fragmentManager.o.add(new x_2() {
+        fragmentManager.addFragmentOnAttachListener(new FragmentOnAttachListener() {
             @Override
-            public final void b(Fragment fragment) {
+            public final void onAttachFragment(FragmentManager fm, Fragment fragment) {
                 if ("splash".equals(fragment.getTag())) {
                     // 显示闪屏，全屏
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -163,7 +162,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                     onSplashRemoved();
                     // Removing itself means onSplashRemoved runs at most once per activity
                     // instance.
-                    fragmentManager.o.remove(this);
+                    fragmentManager.removeFragmentOnAttachListener(this);
                 }
             }
         });
@@ -194,7 +193,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             if (launchTo == null) {
                 // With no launchTo, the main page is shown only if nothing is stacked above it. An
                 // open detail page is therefore kept.
-                if (fragmentManager.D() == 0) {
+                if (fragmentManager.getBackStackEntryCount() == 0) {
                     showMainFragment();
                 }
             } else {
@@ -244,7 +243,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     }
 
     public final void showMainFragment() {
-        if (fragmentManager.L()) {
+        if (fragmentManager.isStateSaved()) {
             // When transactions are not allowed, this queues POP_BACK_TO_MAIN (type 0), which
             // clears the queue first, so returning to the main page supersedes earlier pending
             // work.
@@ -254,13 +253,10 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             // The main fragment is attached under tag "main" only once. onCreate looks it up by
             // this tag after recreation.
             if (!mainFragment.isAdded()) {
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.b = AnimationIds.fg_open_enter;
-                transaction.c = AnimationIds.fg_open_exit;
-                transaction.d = AnimationIds.fg_close_enter;
-                transaction.e = AnimationIds.fg_close_exit;
-                transaction.f(containerId, mainFragment, "main");
-                transaction.c();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
+                transaction.add(containerId, mainFragment, "main");
+                transaction.commit();
             }
         }
     }
@@ -292,7 +288,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         boolean showAd;
         if (fragment instanceof BaseLoadingFragment) {
             // 预计剩余加载时间超过 4 秒
-            HashMap loadTimes = BaseLoadingFragment.loadTimeNanos;
+            HashMap loadTimes = BaseLoadingFragment.durations;
             Long loadTime;
             // The shared load-time map is guarded by its own monitor, matching how it is read
             // elsewhere.
@@ -304,7 +300,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             // 5000 ms remain, which is more than 4000, so an interstitial is shown. A class with
             // no record counts as 0 ms.
             long loadMillis = (loadTime == null ? 0L : loadTime.longValue()) / 1000000L;
-            long remaining = fragment.startTimeMillis + loadMillis - System.currentTimeMillis();
+            long remaining = fragment.createTime + loadMillis - System.currentTimeMillis();
             showAd = remaining > 4000;
         } else {
             showAd = false;
@@ -340,9 +336,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
     public final void runPendingActions() {
         // Runs queued actions in insertion order, then empties the queue. It returns early while
-        // the fragment manager refuses transactions (fragmentManager.L() true), so entries survive
+        // the fragment manager refuses transactions (fragmentManager.isStateSaved() true), so entries survive
         // until onStart or the next posted run.
-        if (pendingActions.isEmpty() || fragmentManager.L()) {
+        if (pendingActions.isEmpty() || fragmentManager.isStateSaved()) {
             // 没有待执行的悬挂操作或者不能执行 fragment 事务
             return;
         }
@@ -360,22 +356,18 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                 case PendingAction.NEW_FRAGMENT:
                     Fragment fragment = pendingAction.fragment;
                     fragment.getClass();
-                    a_2 transaction = new a_2(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // A transaction that forbids the back stack cannot take the entry below, so
                     // this fails immediately rather than adding the fragment without a way back.
-                    if (!transaction.h) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     } else {
                         // The entry goes on the back stack with a null name, so each queued page
                         // can be popped individually. The fragment's class name becomes its tag.
-                        transaction.g = true;
-                        transaction.i = null;
-                        transaction.b = AnimationIds.fg_open_enter;
-                        transaction.c = AnimationIds.fg_open_exit;
-                        transaction.d = AnimationIds.fg_close_enter;
-                        transaction.e = AnimationIds.fg_close_exit;
-                        transaction.f(containerId, fragment, fragment.getClass().getName());
-                        transaction.c();
+                        transaction.addToBackStack(null);
+                        transaction.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
+                        transaction.add(containerId, fragment, fragment.getClass().getName());
+                        transaction.commit();
                     }
                     break;
                 case PendingAction.POP_BACK_TO_MAIN:
@@ -453,6 +445,11 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
     public abstract void refreshContent();
 
+    /** The first city is in: the one-time settings wizard may open. */
+    public abstract void onDataReady();
+
+    public abstract boolean hasNotificationPermission();
+
     public abstract void prepareContent();
 
     @Override
@@ -461,35 +458,29 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         System.nanoTime();
         System.nanoTime();
 
-        PromotionFunctionManager.init(this);
+        PromotionFunctionManager.registerLifecycleObserver(this);
         setContentView(LayoutIds._base_activity_weather);
-        if (PromotionFunctionManager.isEnabled()) {
+        if (PromotionFunctionManager.isPromotionEnabled()) {
             setSystemBarStyle(false, false);
         }
         // After recreation the existing main fragment is reused by tag, so no duplicate is
         // created.
-        WeatherPagerFragment existingMainFragment = (WeatherPagerFragment) fragmentManager.B("main");
+        WeatherPagerFragment existingMainFragment = (WeatherPagerFragment) fragmentManager.findFragmentByTag("main");
         mainFragment = null == existingMainFragment ? createMainFragment() : existingMainFragment;
         // The back-stack listener list is created lazily, so it may be null here and has to be
         // initialised before adding.
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
-        }
-        fragmentManager.l.add(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         // The splash is added only on a fresh start with no fragments. A restored state skips it.
         // h() commits while allowing state loss.
-        if (fragmentManager.G().isEmpty()) {
+        if (fragmentManager.getFragments().isEmpty()) {
             // 添加闪屏
             SplashFragment splashFragment = new SplashFragment();
             splashFragment.initActivity(this, null);
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.b = AnimationIds.fg_open_enter;
-            transaction.c = AnimationIds.fg_open_exit;
-            transaction.d = AnimationIds.fg_close_enter;
-            transaction.e = AnimationIds.fg_close_exit;
-            transaction.f(containerId, splashFragment, "splash");
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
+            transaction.add(containerId, splashFragment, "splash");
+            transaction.commitAllowingStateLoss();
         }
         System.nanoTime();
 
@@ -511,10 +502,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     @Override
     public final void onDestroy() {
         // 移除监听的 back stack 变化
-        ArrayList<FragmentManager.OnBackStackChangedListener> listeners = fragmentManager.l;
-        if (listeners != null) {
-            listeners.remove(backStackListener);
-        }
+        fragmentManager.removeOnBackStackChangedListener(backStackListener);
 
         // 天气界面资源回收
         SparseArray<Drawable> drawables = DrawableCache.drawables;
@@ -609,7 +597,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     public final void onBackPressed() {
         {
             Fragment lastFragment = null;
-            List<Fragment> fragmentList = i().G();
+            List<Fragment> fragmentList = i().getFragments();
             if (!fragmentList.isEmpty())
                 lastFragment = fragmentList.get(fragmentList.size() - 1);
             // The top fragment can consume back, for example while loading, and then nothing else
@@ -620,10 +608,10 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             }
         }
         // 查找闪屏
-        Fragment termianl = fragmentManager.B("splash");
+        Fragment termianl = fragmentManager.findFragmentByTag("splash");
 
         // 没有闪屏
-        if (null == termianl && fragmentManager.D() == 0 && CityListManager.getCityCount() > 0) {
+        if (null == termianl && fragmentManager.getBackStackEntryCount() == 0 && CityListManager.getCityCount() > 0) {
             // 后面没有 fragment 了并且已经添加了至少一个城市
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 直接关闭
@@ -677,7 +665,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             } else {
                 this.finish();
             }
-        } else if (CityListManager.getCityCount() == 0 && fragmentManager.D() <= 1) {
+        } else if (CityListManager.getCityCount() == 0 && fragmentManager.getBackStackEntryCount() <= 1) {
             // 没有城市,直接询问是否退出
             DialogBuilder builder = new DialogBuilder(this);
             String content = ((Context) builder.context).getString(StringResources.w_common_exit_app_comfirm);
@@ -697,9 +685,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     }
 
     public final void clearBackStack() {
-        // The fragment manager cannot run transactions now (fragmentManager.L() true), so the pop
+        // The fragment manager cannot run transactions now (fragmentManager.isStateSaved() true), so the pop
         // is queued. Adding POP_BACK_STACK discards anything queued before it.
-        if (fragmentManager.L()) {
+        if (fragmentManager.isStateSaved()) {
             addPendingAction(null, PendingAction.POP_BACK_STACK);
         } else {
             // Outside runPendingActions an immediate clear makes earlier queued work obsolete.
@@ -707,14 +695,14 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             if (!runningPendingActions) {
                 pendingActions.clear();
             }
-            if (fragmentManager.D() > 0) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
                 // Set before the pop so backStackListener, on seeing the count reach zero,
                 // swallows this one event instead of calling showMainFragment or finish().
                 returningFromBackStack = true;
                 // Pops to the id of the oldest back-stack entry. The pop is assumed to include
                 // that entry, leaving only the main fragment or the splash in the container.
-                int id = ((FragmentManager.BackStackEntry) fragmentManager.d.get(0)).getId();
-                fragmentManager.O(id);
+                int id = fragmentManager.getBackStackEntryAt(0).getId();
+                fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }

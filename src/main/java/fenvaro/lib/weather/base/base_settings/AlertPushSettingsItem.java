@@ -12,7 +12,7 @@ import app.binding.weather.ForecastBinding;
 import ui.prefs.UiPrefs;
 import ui.prefs.UiPrefs.NotiPrefs;
 import app.res.StringResources;
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
@@ -72,7 +72,7 @@ public class AlertPushSettingsItem extends RadioDialogEntranceSettingsItem {
 
         ((FontScaleTextView) root.allowButton).setOnClickListener(
                 (v) -> {
-                    if (ClickGuard.isRapidClick())
+                    if (ClickGuard.isFastClick())
                         return;
                     ((BaseFragmentActivity) mActivity).requestOverlayPermission(mOverlayPermissionCallback);
                 }
@@ -80,7 +80,7 @@ public class AlertPushSettingsItem extends RadioDialogEntranceSettingsItem {
 
         ((FontScaleTextView) root.cancelButton).setOnClickListener(
                 (v) -> {
-                    if (ClickGuard.isRapidClick())
+                    if (ClickGuard.isFastClick())
                         return;
                     // Cancel returns to the radio list and re-marks the current setting, so the
                     // unsaved choice is dropped.

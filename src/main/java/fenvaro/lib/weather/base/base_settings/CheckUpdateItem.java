@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.res.StringResources;
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
@@ -47,7 +47,7 @@ public class CheckUpdateItem extends EntranceSettingsItem {
         @Override
         public void onClick(View v) {
             // Ignores repeated taps so that only one update check starts.
-            if (ClickGuard.isRapidClick())
+            if (ClickGuard.isFastClick())
                 return;
 
             WeatherActivityBase activity = mActivity;

@@ -18,7 +18,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringResources;
 import strings.StringUtils;
-import util.ClickGuard;
+import app.util2.ClickGuard;
 import util.FormatUtils;
 import views.ViewFinder;
 
@@ -63,7 +63,7 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
         mTvTitle.setText(StringResources.w_Settings_daily_push);
         setOnClickListener(
                 (v) -> {
-                    if (ClickGuard.isRapidClick()) return;
+                    if (ClickGuard.isFastClick()) return;
                     // Dismisses any open dialog first, so at most one is shown at a time.
                     if (mDialog != null)
                         mDialog.dismiss();
@@ -193,7 +193,7 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
 
                             ((FontScaleTextView) dialogBinding.first).setOnClickListener(
                                     (v) -> {
-                                        if (ClickGuard.isRapidClick())
+                                        if (ClickGuard.isFastClick())
                                             return;
                                         // Clearing turns the daily push off and refreshes the
                                         // shown value.
@@ -204,7 +204,7 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
 
                             ((FontScaleTextView) dialogBinding.second).setOnClickListener(
                                     (v) -> {
-                                        if (ClickGuard.isRapidClick())
+                                        if (ClickGuard.isFastClick())
                                             return;
                                         // Saving requires the overlay permission. Without it, the
                                         // dialog switches to the permission scene.
@@ -223,7 +223,7 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
 
                             ((FontScaleTextView) overlayBinding.allowButton).setOnClickListener(
                                     (v) -> {
-                                        if (ClickGuard.isRapidClick())
+                                        if (ClickGuard.isFastClick())
                                             return;
                                         ((WeatherActivityBase) activity).requestOverlayPermission(overlayPermissionCallback);
                                     }
@@ -231,7 +231,7 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
 
                             ((FontScaleTextView) overlayBinding.cancelButton).setOnClickListener(
                                     (v) -> {
-                                        if (ClickGuard.isRapidClick())
+                                        if (ClickGuard.isFastClick())
                                             return;
                                         overlayBinding.getRoot().setVisibility(View.GONE);
                                         dialogBinding.getRoot().setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import app.binding.weather.ForecastBinding;
 
 import app.res.StringResources;
 
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 import app.weather2.WeatherApiState;
 import app.weather2.CityListManager;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 import app.res.StringResources;
 

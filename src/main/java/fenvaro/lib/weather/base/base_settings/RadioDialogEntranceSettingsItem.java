@@ -29,7 +29,7 @@ import app.res.LayoutIds;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
 
-import util.ClickGuard;
+import app.util2.ClickGuard;
 import util.FloatAnimator;
 
 import binding.WeatherData;

@@ -8,7 +8,7 @@ import android.app.Activity;
 
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 import app.res.StringResources;
 

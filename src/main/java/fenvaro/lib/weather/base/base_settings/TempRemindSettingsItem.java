@@ -24,7 +24,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import java.util.ArrayList;
 
-import clicks.ClickGuard;
+import app.util2.ClickGuard;
 
 import layouts.WeatherData;
 

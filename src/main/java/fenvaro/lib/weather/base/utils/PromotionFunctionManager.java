@@ -109,7 +109,7 @@ public final class PromotionFunctionManager {
     // 促销页添加前提条件的一种。
     public static boolean isPrivacyAgreed() {
         // A missing key counts as agreed.
-        return UiPrefs.getPreferences().getBoolean("privacy.agreed?", true);
+        return UiPrefs.getPrefs().getBoolean("privacy.agreed?", true);
     }
 
     public static final HashSet<AdDismissListener> adDismissListeners = new HashSet<>();
@@ -158,11 +158,10 @@ public final class PromotionFunctionManager {
         public boolean hasInitialized = false;
 
         // 用户同意隐私政策后收到通知，再延时执行初始化。
-        public final UiPrefs.Privacy.PushListener dismissCallback = new UiPrefs.Privacy.PushListener() {
+        public final UiPrefs.Privacy.Listener dismissCallback = new UiPrefs.Privacy.Listener() {
             @Override
-            public void onDailyPush() {
-                // The push callback is reused as the privacy-agreed signal. It posts the same
-                // delayed check as ON_CREATE.
+            public void onPrivacyAgreed() {
+                // Posts the same delayed check as ON_CREATE.
                 handler.postDelayed(delayedCheck, 200L);
             }
         };
@@ -180,14 +179,14 @@ public final class PromotionFunctionManager {
                     if (isPrivacyAgreed()) {
                         handler.postDelayed(delayedCheck, 200L);
                     } else {
-                        UiPrefs.Privacy.pushListeners.add(dismissCallback);
+                        UiPrefs.Privacy.listeners.add(dismissCallback);
                     }
                     WeatherAppBase.AnalyticsLogger.logEvent("AdsAnalyze", "Activity", "onCreated");
                     break;
                 case ON_DESTROY:
                     // 清空掉促销页生命期内的静态变量。
                     handler.removeCallbacks(delayedCheck);
-                    UiPrefs.Privacy.pushListeners.remove(dismissCallback);
+                    UiPrefs.Privacy.listeners.remove(dismissCallback);
 
                     markAdsShown();
                     adsPending = false;

@@ -10,7 +10,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import ui.prefs.UiPrefs;
 
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * One unit label of a °C/°F pair: full opacity when it matches the unit setting, 0.3 when it does
@@ -55,7 +55,7 @@ public class CFTextView extends FontScaleTextView implements UiPrefs.UnitPrefs.U
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isBlocked()){
+                if (ClickGuard.isFastClick()){
                     return;
                 }
                 // A click selects this label's own unit rather than toggling, so tapping the

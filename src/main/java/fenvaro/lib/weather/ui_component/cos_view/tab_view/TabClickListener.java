@@ -1,6 +1,6 @@
 package fenvaro.lib.weather.ui_component.cos_view.tab_view;
 
-import util.ClickGuard;
+import app.util2.ClickGuard;
 
 import viewholder.DailyViewHolder;
 
