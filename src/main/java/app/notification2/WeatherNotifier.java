@@ -28,19 +28,19 @@ import compat.NotificationStyle;
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.remote_view.ui.cos_view._NotificationRootView;
 
-import model.WeatherSnapshot;
+import app.widget2.RemoteWeatherData;
 
 import app.weather3.RemoteWeatherViews;
 
-import util.ViewFinder;
+import app.util2.FormatUtils;
 
 import app.weather2.CityListManager;
-import weatherdata.WeatherData;
+import app.weather2.WeatherData;
 
-import app.widget.IdRes;
-import widget.LayoutIds;
+import app.res.ResourceIds;
+import app.widget.LayoutIds;
 import app.widget.ListenerRegistry;
-import app.widget.StringIds;
+import app.res.StringResources;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
 
@@ -100,12 +100,12 @@ public final class WeatherNotifier {
                 builder.colorizedSet = true;
             }
 
-            WeatherData weatherData = CityListManager.findWeatherData(cityId);
-            WeatherSnapshot snapshot;
+            WeatherData weatherData = CityListManager.findCity(cityId);
+            RemoteWeatherData snapshot;
             if (weatherData == null) {
                 snapshot = null;
             } else {
-                snapshot = new WeatherSnapshot(weatherData);
+                snapshot = new RemoteWeatherData(weatherData);
             }
 
             // A snapshot with no quakeSource is treated the same as having no cities.
@@ -114,7 +114,7 @@ public final class WeatherNotifier {
                 // layouts read those indexes. Shorter data falls through to the text-only stale
                 // notification.
                 if (snapshot.hourlyForecasts.size() > 5 && snapshot.dailyForecasts.size() > 6) {
-                    String cityName = snapshot.cityData.toponymName;
+                    String cityName = snapshot.cityData.displayName;
                     WindowManager windowManager = (WindowManager) context.getSystemService("window");
                     Point screenSize = new Point();
                     windowManager.getDefaultDisplay().getRealSize(screenSize);
@@ -128,7 +128,7 @@ public final class WeatherNotifier {
                         WidgetStyle style = currentTheme();
                         // The first day's high temperature becomes the text drawn into the status
                         // bar icon.
-                        String iconText = ViewFinder.formatValue(snapshot.dailyForecasts.get(0).high);
+                        String iconText = FormatUtils.formatTempValue(snapshot.dailyForecasts.get(0).maxTemp);
                         _NotificationRootView rootView = (_NotificationRootView) LayoutInflater.from(context)
                                 .inflate(style.previewRes, null, false);
                         RemoteWeatherViews.bindWeatherData(rootView, style.zipName, snapshot, true, false);
@@ -184,7 +184,7 @@ public final class WeatherNotifier {
                             // The icon is rendered square, 24dp on each side.
                             int iconSize = (int) TypedValue.applyDimension(1, 24.0F, context.getResources().getDisplayMetrics());
                             View iconView = LayoutInflater.from(WidgetMigrator.appContext).inflate(LayoutIds.widget_remote_string_bitmap, null);
-                            ((AppCompatTextView) iconView.findViewById(IdRes.wrv_remote_string_bitmap)).setText(iconText);
+                            ((AppCompatTextView) iconView.findViewById(ResourceIds.wrv_remote_string_bitmap)).setText(iconText);
                             RemoteWeatherViews.measureAndLayout(iconView, iconSize, iconSize);
                             setSmallIcon.invoke(notification, Icon.createWithBitmap(RemoteWeatherViews.captureBitmap(iconView)));
                         } catch (Throwable e) {
@@ -197,19 +197,19 @@ public final class WeatherNotifier {
                     // When refreshing, an update of this city's forecast is also requested, and
                     // the title says data is updating.
                     if (refreshing) {
-                        WeatherData staleData = CityListManager.findWeatherData(cityId);
+                        WeatherData staleData = CityListManager.findCity(cityId);
                         if (staleData != null) {
-                            staleData.synchronizeForecast(new int[0], 8);
+                            staleData.updateWeatherData(new int[0], 8);
                         }
-                        builder.setContentTitle(context.getString(StringIds.Wech_updatingData));
+                        builder.setContentTitle(context.getString(StringResources.Wech_updatingData));
                     } else {
-                        builder.setContentTitle(context.getString(StringIds.Wech_display_stale_data_toast));
+                        builder.setContentTitle(context.getString(StringResources.Wech_display_stale_data_toast));
                     }
 
                     manager.notify(notificationId, builder.build());
                 }
             } else {
-                builder.setContentTitle(context.getString(StringIds.co_no_cities));
+                builder.setContentTitle(context.getString(StringResources.co_no_cities));
                 manager.notify(notificationId, builder.build());
             }
         }
@@ -221,8 +221,8 @@ public final class WeatherNotifier {
      */
     public static RemoteViews buildRemoteViews(Bitmap bitmap) {
         RemoteViews views = new RemoteViews(WidgetMigrator.appContext.getPackageName(), LayoutIds.notification_remote_root);
-        views.setViewPadding(IdRes.wrv_remote_Size, bitmap.getWidth(), bitmap.getHeight(), 0, 0);
-        views.setImageViewBitmap(IdRes.wrv_remote_ImageView, bitmap);
+        views.setViewPadding(ResourceIds.wrv_remote_Size, bitmap.getWidth(), bitmap.getHeight(), 0, 0);
+        views.setImageViewBitmap(ResourceIds.wrv_remote_ImageView, bitmap);
         return views;
     }
 
@@ -262,7 +262,7 @@ public final class WeatherNotifier {
      * Logs the chosen theme and saves it under the same preferences key that currentTheme reads.
      */
     public static void saveTheme(WidgetStyle style) {
-        WeatherAppBase.EventLogger.logEvent("NotificationWeatherTheme", "ThemeSelect", style.styleName);
+        WeatherAppBase.AnalyticsLogger.logEvent("NotificationWeatherTheme", "ThemeSelect", style.styleName);
         WidgetMigrator.appContext.getSharedPreferences("NotificationWeather", 0).edit().putString("theme", style.styleName).apply();
     }
 

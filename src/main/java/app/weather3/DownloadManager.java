@@ -343,9 +343,9 @@ public final class DownloadManager {
                 }
             }
         });
-        ((WeatherAppBase.WidgetIdPicker) WidgetMigrator.analytics).getClass();
+        WidgetMigrator.lock.getClass();
         WeatherAppBase.AnalyticsLogger.logEvent("AppWidgetTheme", "DownloadResult", "success");
-        ((WeatherAppBase.WidgetIdPicker) WidgetMigrator.analytics).getClass();
+        WidgetMigrator.lock.getClass();
         WeatherAppBase.AnalyticsLogger.logEvent("AppWidgetTheme", "DownloadCount", zipName);
     }
 
@@ -369,7 +369,7 @@ public final class DownloadManager {
                 reasonName = "unknown";
         }
         reasonName = AppUtils.concatTwo("failure.", reasonName);
-        ((WeatherAppBase.WidgetIdPicker) WidgetMigrator.analytics).getClass();
+        WidgetMigrator.lock.getClass();
         WeatherAppBase.AnalyticsLogger.logEvent("AppWidgetTheme", "DownloadResult", reasonName);
     }
 

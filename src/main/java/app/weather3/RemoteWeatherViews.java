@@ -20,19 +20,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.weather.DailyForecast;
-import app.weather.HourlyForecast;
 import app.weather.WeatherAlert;
 import app.weather.WeatherDetail;
-import assets.AssetLoader;
+import app.assets.AssetLoader;
 import compat.ServicePendingIntents;
 import fenvaro.lib.weather.remote_view.services.WeatherWidgetService;
 import fenvaro.lib.weather.remote_view.ui.cos_view._RemoteClockAnchorView;
-import format.ViewFinder;
-import forecast.WeatherData;
-import launch.IntentFactory;
+import app.util2.FormatUtils;
+import views.ViewFinder;
+import app.widget2.RemoteWeatherData;
+import intents.IntentFactory;
 import ui.prefs.UiPrefs;
-import remoteview.R;
+import cn.qhonor.ntdqzbthz.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,10 +43,10 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static remoteview.RemoteViewEnv.appContext;
-import static remoteview.RemoteViewEnv.debugMode;
-import static remoteview.RemoteViewEnv.delegate;
-import static remoteview.RemoteViewEnv.lastKey;
+import static app.widget.WidgetMigrator.appContext;
+import static app.widget.WidgetMigrator.ready;
+import static app.widget.WidgetMigrator.lock;
+import static app.widget.WidgetMigrator.lastKey;
 
 /**
  * Converts a widget's view tree into framework RemoteViews and binds weather content to it.
@@ -76,7 +75,7 @@ public final class RemoteWeatherViews {
         clickIntentFirst.setClass(appContext, WeatherWidgetService.class);
         clickIntentFirst.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
-        Intent[] clickIntentFirstArr = ((IntentFactory) delegate).getLocationIntents();
+        Intent[] clickIntentFirstArr = lock.getLocationIntents();
 
         // Define PendingIntent for the refresh button
         Intent clickIntentSecond = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
@@ -89,7 +88,7 @@ public final class RemoteWeatherViews {
         // A null provider info leaves no configure component to target, so the delegate's settings
         // activities are used instead.
         if (appWidgetInfo == null) {
-            clickIntentThirdArr = ((IntentFactory) delegate).getSettingsIntents();
+            clickIntentThirdArr = lock.getSettingsIntents();
         } else {
             ComponentName cn = appWidgetInfo.configure;
             Intent clickIntentThird = new Intent();
@@ -105,11 +104,11 @@ public final class RemoteWeatherViews {
         PendingIntent pendingIntentFirst = isHideConfig
                 ? PendingIntent.getActivities(appContext, 400000 + appWidgetId, clickIntentFirstArr, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
                 : Build.VERSION.SDK_INT >= 26
-                    ? ServicePendingIntents.get(appContext, 400000 + appWidgetId, clickIntentFirst)
+                    ? ServicePendingIntents.getForegroundService(appContext, 400000 + appWidgetId, clickIntentFirst)
                     : PendingIntent.getService(appContext, 400000 + appWidgetId, clickIntentFirst, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         PendingIntent pendingIntentSecond = Build.VERSION.SDK_INT >= 26
-                ? ServicePendingIntents.get(appContext, 300000 + appWidgetId, clickIntentSecond)
+                ? ServicePendingIntents.getForegroundService(appContext, 300000 + appWidgetId, clickIntentSecond)
                 : PendingIntent.getService(appContext, 300000 + appWidgetId, clickIntentSecond, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         PendingIntent pendingIntentThird = PendingIntent.getActivities(appContext, appWidgetId + 500000, clickIntentThirdArr, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -175,7 +174,7 @@ public final class RemoteWeatherViews {
         boolean is24HourFormat = is24HourFormat();
 
         // The date pattern is read once per call. All date-style clocks in this pass share it.
-        String format = ViewFinder.getDatePattern();
+        String format = UiPrefs.UnitPrefs.getShortDatePattern();
         for (int subviewId : texts) {
             _RemoteClockAnchorView textClock = dataRoot.findViewById(subviewId);
             if (textClock == null || isHidden(textClock)) continue;
@@ -319,7 +318,7 @@ public final class RemoteWeatherViews {
      * system setting.
      */
     public static boolean is24HourFormat() {
-        int timeFormat = UiPrefs.Clock.getTimeFormat();
+        int timeFormat = UiPrefs.UnitPrefs.getTimeFormat();
         boolean is24HourFormat;
         switch (timeFormat) {
             case 1:
@@ -369,7 +368,7 @@ public final class RemoteWeatherViews {
 
             // The minus is detected in the formatted text, not from the sign of the value, so a
             // value that formats as "0" shows no minus.
-            String temp = ViewFinder.formatTemperature(temperature);
+            String temp = FormatUtils.formatTemp(temperature, false);
             if (temp.contains("-")) {
                 wrv_main_iv_temp_num_negative.setVisibility(View.VISIBLE);
                 Bitmap bitmapNegative = loadDigit("negative", key);
@@ -466,11 +465,11 @@ public final class RemoteWeatherViews {
 
     // ── Data binding ─────────────────────────────────────────────────────
 
-    public static void bindWeatherData(View tree, String key, WeatherData wd,
+    public static void bindWeatherData(View tree, String key, RemoteWeatherData wd,
                                         boolean dev, boolean typedEvent) {
         // All formatters use the city's zone, so item dates and times match the forecast location
         // rather than the device.
-        SimpleDateFormat dFormatDate = new SimpleDateFormat(ViewFinder.getDatePattern(), Locale.US);
+        SimpleDateFormat dFormatDate = new SimpleDateFormat(UiPrefs.UnitPrefs.getShortDatePattern(), Locale.US);
         dFormatDate.setTimeZone(wd.city.timeZone);
 
         SimpleDateFormat dFormatWeek = new SimpleDateFormat("EE", Locale.getDefault());
@@ -486,8 +485,8 @@ public final class RemoteWeatherViews {
         // The header section needs the first hourly and first daily entry. If either list is
         // empty, the whole header is skipped, but the daily and hourly rows below still run.
         if (!wd.hourlyForecasts.isEmpty() && !wd.dailyForecasts.isEmpty()) {
-            HourlyForecast hf = wd.hourlyForecasts.get(0);
-            DailyForecast df = wd.dailyForecasts.get(0);
+            RemoteWeatherData.Hourly hf = wd.hourlyForecasts.get(0);
+            RemoteWeatherData.Daily df = wd.dailyForecasts.get(0);
 
             TextView wrv_main_tv_location = tree.findViewById(R.id.wrv_main_tv_location);
             TextView wrv_main_tv_des = tree.findViewById(R.id.wrv_main_tv_des);
@@ -508,24 +507,24 @@ public final class RemoteWeatherViews {
             if (wrv_main_tv_location != null) {
                 wrv_main_tv_location.setText(wd.city.displayName);
                 // In debug mode the location label is suffixed with the last key.
-                if (debugMode)
+                if (ready)
                     wrv_main_tv_location.append(new StringBuilder(".").append(lastKey).toString());
             }
             if (wrv_main_tv_des != null) {
                 wrv_main_tv_des.setText(hf.description);
             }
             if (wrv_main_tv_temp != null) {
-                wrv_main_tv_temp.setText(ViewFinder.formatTemperature(hf.temperature));
+                wrv_main_tv_temp.setText(FormatUtils.formatTemp(hf.temperature, false));
             }
             if (wrv_main_tv_daily_temp != null) {
-                wrv_main_tv_daily_temp.setText(ViewFinder.formatTemperatureRange(df.maxTemp, df.minTemp));
+                wrv_main_tv_daily_temp.setText(FormatUtils.formatTempRange(df.maxTemp, df.minTemp, false));
             }
 
             if (wrv_main_tv_min_temp != null) {
-                wrv_main_tv_min_temp.setText(ViewFinder.formatTemperature(df.minTemp));
+                wrv_main_tv_min_temp.setText(FormatUtils.formatTemp(df.minTemp, false));
             }
             if (wrv_main_tv_max_temp != null) {
-                wrv_main_tv_max_temp.setText(ViewFinder.formatTemperature(df.maxTemp));
+                wrv_main_tv_max_temp.setText(FormatUtils.formatTemp(df.maxTemp, false));
             }
 
             if (wrv_main_tv_rain != null) {
@@ -555,7 +554,7 @@ public final class RemoteWeatherViews {
             // In debug mode, each typed event shows the current debug code alternately as day and
             // as night. This overrides the real code and daylight flag for the icon, background
             // and foreground.
-            if(debugMode&&typedEvent){
+            if(ready&&typedEvent){
                 isDay=debugToggle;
                 icon=debugIndex;
                 debugToggle = !isDay;
@@ -566,7 +565,7 @@ public final class RemoteWeatherViews {
                     // so concurrent callers never reuse or skip an index. It wraps to 0 on
                     // reaching 15.
                     synchronized (WeatherIcons.class) {
-                        int[] codes = WeatherIcons.debugCodes;
+                        int[] codes = WeatherIcons.weatherCodes;
                         if (WeatherIcons.debugCodeIndex >= 15) {
                             WeatherIcons.debugCodeIndex = 0;
                         }
@@ -717,7 +716,7 @@ public final class RemoteWeatherViews {
                 wrv_main_text_clock_hhmm_text.setText(text);
                 wrv_main_text_clock_hhmm_text.setVisibility(View.INVISIBLE);//隐藏之前的控件
             }
-            sdf.applyPattern(ViewFinder.getDatePattern());
+            sdf.applyPattern(UiPrefs.UnitPrefs.getShortDatePattern());
             text = sdf.format(curDate);
             int[] wrv_main_text_clock_MMDD = new int[]{
                     R.id.wrv_main_text_clock_MMDD_0,
@@ -731,7 +730,7 @@ public final class RemoteWeatherViews {
                 wrv_main_text_clock_MMDD_text.setText(text);
                 wrv_main_text_clock_MMDD_text.setVisibility(View.INVISIBLE);//隐藏之前的控件
             }
-            sdf.applyPattern(ViewFinder.getDatePattern() + " EEEE");
+            sdf.applyPattern(UiPrefs.UnitPrefs.getShortDatePattern() + " EEEE");
             text = sdf.format(curDate);
             int[] wrv_main_text_clock_MMDD_EEEE = new int[]{
                     R.id.wrv_main_text_clock_MMDD_EEEE_0,
@@ -745,7 +744,7 @@ public final class RemoteWeatherViews {
                 wrv_main_text_clock_MMDD_EEEE_text.setText(text);
                 wrv_main_text_clock_MMDD_EEEE_text.setVisibility(View.INVISIBLE);//隐藏之前的控件
             }
-            sdf.applyPattern(ViewFinder.getDatePattern() + " EE");
+            sdf.applyPattern(UiPrefs.UnitPrefs.getShortDatePattern() + " EE");
             text = sdf.format(curDate);
             int[] wrv_main_text_clock_MMDD_EE = new int[]{
                     R.id.wrv_main_text_clock_MMDD_EE_0,
@@ -765,7 +764,7 @@ public final class RemoteWeatherViews {
             if (wrv_main_text_time_EEEE != null && wrv_main_text_time_EEEE.getVisibility() != View.GONE) {
                 wrv_main_text_time_EEEE.setText(sdf.format(curDate));
             }
-            sdf.applyPattern(ViewFinder.getDatePattern());
+            sdf.applyPattern(UiPrefs.UnitPrefs.getShortDatePattern());
             text = sdf.format(curDate);
             AppCompatTextView wrv_main_text_time_MMDD = tree.findViewById(R.id.wrv_main_text_time_MMDD);
             if (wrv_main_text_time_MMDD != null && wrv_main_text_time_MMDD.getVisibility() != View.GONE) {
@@ -779,7 +778,7 @@ public final class RemoteWeatherViews {
         }
 
         //daily
-        List<DailyForecast> dailyForecasts = wd.dailyForecasts;
+        List<RemoteWeatherData.Daily> dailyForecasts = wd.dailyForecasts;
         int[] wrv_daily_item = new int[]{
                 R.id.wrv_daily_item_0, R.id.wrv_daily_item_1, R.id.wrv_daily_item_2, R.id.wrv_daily_item_3, R.id.wrv_daily_item_4,
                 R.id.wrv_daily_item_5, R.id.wrv_daily_item_6, R.id.wrv_daily_item_7, R.id.wrv_daily_item_8, R.id.wrv_daily_item_9
@@ -797,7 +796,7 @@ public final class RemoteWeatherViews {
                 tx.setVisibility(View.GONE);
                 continue;
             }
-            DailyForecast dailyForecast = dailyForecasts.get(index);
+            RemoteWeatherData.Daily dailyForecast = dailyForecasts.get(index);
 
             TextView wrv_item_time = tx.findViewById(R.id.wrv_item_time);
             TextView wrv_item_week = tx.findViewById(R.id.wrv_item_week);
@@ -815,7 +814,7 @@ public final class RemoteWeatherViews {
                 wrv_item_week_full.setText(dFormatWeekFull.format(new Date(dailyForecast.timestamp)));
             }
             if (wrv_item_temp != null) {
-                wrv_item_temp.setText(ViewFinder.formatTemperatureRange(dailyForecast.maxTemp, dailyForecast.minTemp));
+                wrv_item_temp.setText(FormatUtils.formatTempRange(dailyForecast.maxTemp, dailyForecast.minTemp, false));
             }
             if (wrv_item_des != null) {
                 wrv_item_des.setText(dailyForecast.summary);
@@ -844,7 +843,7 @@ public final class RemoteWeatherViews {
         }
 
         //hourly
-        List<HourlyForecast> hourlyForecasts = wd.hourlyForecasts;
+        List<RemoteWeatherData.Hourly> hourlyForecasts = wd.hourlyForecasts;
         int[] hourly_item = new int[]{
                 R.id.wrv_hourly_item_0, R.id.wrv_hourly_item_1, R.id.wrv_hourly_item_2,
                 R.id.wrv_hourly_item_3, R.id.wrv_hourly_item_4,
@@ -862,7 +861,7 @@ public final class RemoteWeatherViews {
                 tx.setVisibility(View.GONE);
                 continue;
             }
-            HourlyForecast hourlyForecast = hourlyForecasts.get(index);
+            RemoteWeatherData.Hourly hourlyForecast = hourlyForecasts.get(index);
 
             TextView wrv_item_time = tx.findViewById(R.id.wrv_item_time);
             TextView wrv_item_temp = tx.findViewById(R.id.wrv_item_temp);
@@ -872,7 +871,7 @@ public final class RemoteWeatherViews {
                 wrv_item_time.setText(dFormatHour.format(new Date(hourlyForecast.timestamp)));
             }
             if (wrv_item_temp != null) {
-                wrv_item_temp.setText(ViewFinder.formatTemperature(hourlyForecast.temperature));
+                wrv_item_temp.setText(FormatUtils.formatTemp(hourlyForecast.temperature, false));
             }
             if (wrv_item_des != null) {
                 wrv_item_des.setText(hourlyForecast.description);
@@ -975,7 +974,7 @@ public final class RemoteWeatherViews {
     static {
         int next;
         synchronized (WeatherIcons.class) {
-            int[] codes = WeatherIcons.debugCodes;
+            int[] codes = WeatherIcons.weatherCodes;
             if (WeatherIcons.debugCodeIndex >= 15) {
                 WeatherIcons.debugCodeIndex = 0;
             }

@@ -13,6 +13,9 @@ public final class WeatherIcons {
 
     public static int iconStyle = 0;
 
+    /** The next code that debug drawing shows, an index into weatherCodes. */
+    public static int debugCodeIndex;
+
     /**
      * Icons come from the weather_icon asset folder; nDefaultIcon and iconStyle do not affect the
      * result.

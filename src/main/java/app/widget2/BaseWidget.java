@@ -24,16 +24,17 @@ import android.app.Application;
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.remote_view.services.WeatherWidgetService;
 
-import app.weather.CityData;
-import cities.CityRepository;
+import app.weather2.WeatherData;
+import app.weather2.CityListManager;
 import compat.ServicePendingIntents;
+import app.assets.AssetLoader;
 import app.weather3.DownloadManager;
-import launcher.IntentFactory;
-import remotedata.WeatherData;
+import intents.IntentFactory;
+import app.widget2.RemoteWeatherData;
 import app.util.AppUtils;
-import app.widget.IdRes;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
-import app.widget.StringIds;
+import app.res.StringResources;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
 
@@ -81,11 +82,11 @@ public abstract class BaseWidget {
             return;
         }
 
-        WeatherData data = widget.loadWeatherData(appWidgetId);
+        RemoteWeatherData data = widget.loadWeatherData(appWidgetId);
         if (data == null) {
             RemoteViews views = new RemoteViews(widget.app.getPackageName(),
                     LayoutIds.widget_remote_message_no_city);
-            Intent[] intents = ((IntentFactory) WidgetMigrator.lock).noCityIntents();
+            Intent[] intents = WidgetMigrator.lock.createStartIntents();
             // Request code 200000 + appWidgetId keeps each widget's open-app PendingIntent
             // distinct; with FLAG_UPDATE_CURRENT a shared code would overwrite another widget's
             // intents.
@@ -94,11 +95,11 @@ public abstract class BaseWidget {
                     200000 + appWidgetId,
                     intents,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-            views.setOnClickPendingIntent(IdRes.wrv_remote_Root, pendingIntent);
+            views.setOnClickPendingIntent(ResourceIds.wrv_remote_Root, pendingIntent);
 
-            if (WidgetMigrator.debug) {
-                views.setViewVisibility(IdRes.wrv_remote_AppWidgetId, View.VISIBLE);
-                views.setTextViewText(IdRes.wrv_remote_AppWidgetId, "" + appWidgetId);
+            if (WidgetMigrator.ready) {
+                views.setViewVisibility(ResourceIds.wrv_remote_AppWidgetId, View.VISIBLE);
+                views.setTextViewText(ResourceIds.wrv_remote_AppWidgetId, "" + appWidgetId);
             }
             widget.appWidgetManager.updateAppWidget(appWidgetId, views);
         } else if (data.hourlyWeathers.size() <= 4 || data.dailyWeathers.size() <= 4) {
@@ -107,9 +108,9 @@ public abstract class BaseWidget {
             } else {
                 RemoteViews views = new RemoteViews(widget.app.getPackageName(),
                         LayoutIds.widget_remote_message_updating);
-                views.setTextViewText(IdRes.wrv_main_tv_location, data.city.displayName);
-                views.setTextViewText(IdRes.wrv_main_tv_des,
-                        widget.app.getString(StringIds.Wech_updatingData));
+                views.setTextViewText(ResourceIds.wrv_main_tv_location, data.city.displayName);
+                views.setTextViewText(ResourceIds.wrv_main_tv_des,
+                        widget.app.getString(StringResources.Wech_updatingData));
 
                 Intent it = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
                 it.setClass(widget.app, WeatherWidgetService.class);
@@ -120,19 +121,19 @@ public abstract class BaseWidget {
                 PendingIntent pIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? ServicePendingIntents.getForegroundService(widget.app, 300000 + appWidgetId, it)
                         : PendingIntent.getService(widget.app, 300000 + appWidgetId, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-                views.setOnClickPendingIntent(IdRes.wrv_func_refresh, pIntent);
+                views.setOnClickPendingIntent(ResourceIds.wrv_func_refresh, pIntent);
 
-                Intent[] intents = ((IntentFactory) WidgetMigrator.lock).cityIntents(data.city.cityId);
+                Intent[] intents = WidgetMigrator.lock.createLauncherIntents(data.city.cityId);
                 PendingIntent pendingIntent = PendingIntent.getActivities(
                         widget.app,
                         200000 + appWidgetId,
                         intents,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-                views.setOnClickPendingIntent(IdRes.wrv_remote_Root, pendingIntent);
+                views.setOnClickPendingIntent(ResourceIds.wrv_remote_Root, pendingIntent);
 
-                if (WidgetMigrator.debug) {
-                    views.setViewVisibility(IdRes.wrv_remote_AppWidgetId, View.VISIBLE);
-                    views.setTextViewText(IdRes.wrv_remote_AppWidgetId, "" + appWidgetId);
+                if (WidgetMigrator.ready) {
+                    views.setViewVisibility(ResourceIds.wrv_remote_AppWidgetId, View.VISIBLE);
+                    views.setTextViewText(ResourceIds.wrv_remote_AppWidgetId, "" + appWidgetId);
                 }
                 widget.appWidgetManager.updateAppWidget(appWidgetId, views);
             }
@@ -182,7 +183,7 @@ public abstract class BaseWidget {
                 // A size of 1px or less is not drawn at all; in debug builds the exception is only
                 // constructed, never thrown, so nothing is reported.
                 if (width <= 1 || height <= 1) {
-                    if (WidgetMigrator.debug) {
+                    if (WidgetMigrator.ready) {
                         new IllegalStateException("宽高积小于0:" + widthPs + "x" + heightPs
                                 + ", 安全区=" + reviseWidth + "x" + reviseHeight
                                 + ", appWidgetId=" + appWidgetId
@@ -192,12 +193,12 @@ public abstract class BaseWidget {
                     widget.drawWidget(appWidgetId, theme, data, width, height);
                 }
             } else if (theme.themeInfo == null) {
-                if (WidgetMigrator.debug) {
+                if (WidgetMigrator.ready) {
                     throw new IllegalStateException("runZipNotDownloaded: theme.downloadInfo == null的皮肤怎么会走到runZipNotDownloaded方法里来呢？？theme.name=" + theme.styleName);
                 }
             } else {
-                if (WidgetMigrator.debug) DownloadManager.checkMd5(theme);
-                if (WidgetMigrator.debug) DownloadManager.hasLocalFile(theme);
+                if (WidgetMigrator.ready) DownloadManager.checkMd5(theme);
+                if (WidgetMigrator.ready) DownloadManager.hasLocalFile(theme);
 
                 // The listener is registered before any download or delete starts, so a completion
                 // that fires quickly is not missed.
@@ -218,13 +219,13 @@ public abstract class BaseWidget {
                 RemoteViews views = new RemoteViews(widget.app.getPackageName(),
                         LayoutIds.widget_remote_message_zip_need_update);
                 views.setTextViewText(
-                        IdRes.wrv_main_tv_theme_name,
-                        widget.app.getString(theme.labelRes) + "(" + AppUtils.formatSize(theme.themeInfo.size) + ")");
+                        ResourceIds.wrv_main_tv_theme_name,
+                        widget.app.getString(theme.labelRes) + "(" + AssetLoader.formatSize(theme.themeInfo.size) + ")");
 
                 AppWidgetProviderInfo info1 = widget.appWidgetManager.getAppWidgetInfo(appWidgetId);
                 Intent[] intents;
                 if (info1 == null) {
-                    intents = ((IntentFactory) WidgetMigrator.lock).fallbackIntents();
+                    intents = WidgetMigrator.lock.createStartIntents();
                 } else {
                     // Tapping the prompt opens the widget's configure activity with the theme name
                     // under "update_zip".
@@ -239,11 +240,11 @@ public abstract class BaseWidget {
                         intents,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
                 );
-                views.setOnClickPendingIntent(IdRes.wrv_remote_Root, pendingIntent);
+                views.setOnClickPendingIntent(ResourceIds.wrv_remote_Root, pendingIntent);
 
-                if (WidgetMigrator.debug) {
-                    views.setViewVisibility(IdRes.wrv_remote_AppWidgetId, View.VISIBLE);
-                    views.setTextViewText(IdRes.wrv_remote_AppWidgetId, "" + appWidgetId);
+                if (WidgetMigrator.ready) {
+                    views.setViewVisibility(ResourceIds.wrv_remote_AppWidgetId, View.VISIBLE);
+                    views.setTextViewText(ResourceIds.wrv_remote_AppWidgetId, "" + appWidgetId);
                 }
                 widget.appWidgetManager.updateAppWidget(appWidgetId, views);
             }
@@ -378,19 +379,19 @@ public abstract class BaseWidget {
      * retried, up to 49 retries through retryCount. retryCount is shared by all ids of this widget
      * and reset on success or when no replacement exists.
      */
-    public final WeatherData loadWeatherData(int appWidgetId) {
+    public final RemoteWeatherData loadWeatherData(int appWidgetId) {
         int cityId = getCityId(appWidgetId);
-        CityData cityData = CityRepository.findCity(cityId);
-        WeatherData data = cityData == null ? null : new WeatherData(cityData);
+        WeatherData city = CityListManager.findCity(cityId);
+        RemoteWeatherData data = city == null ? null : new RemoteWeatherData(city);
         if (data != null && data.weather != null) {
             retryCount = 0;
             return data;
         }
 
-        int newCityId = ((WeatherAppBase.WidgetIdPicker) WidgetMigrator.lock).pickCityId(cityId);
+        int newCityId = WidgetMigrator.lock.nextCityId(cityId);
         // Debug builds throw when the picker returns the same city that just had no weather, since
         // retrying would loop until the limit.
-        if (cityId == newCityId && newCityId > 0 && WidgetMigrator.debug)
+        if (cityId == newCityId && newCityId > 0 && WidgetMigrator.ready)
             throw new IllegalStateException("_BaseWidget.getWeatherData: newCityId==saveCityId, but WeatherRemoteWeatherData is null, newCityId==saveCityId==" + newCityId);
 
         if (newCityId > 0) {
@@ -434,11 +435,11 @@ public abstract class BaseWidget {
         return Objects.hash(componentName);
     }
 
-    public final void showUpdatingView(int appWidgetId, WeatherData data) {
+    public final void showUpdatingView(int appWidgetId, RemoteWeatherData data) {
         // On the main thread the work is reposted to the executor, since loading data and
         // requesting an update must not run there.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            WeatherData _data = data;
+            RemoteWeatherData _data = data;
             WidgetMigrator.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -455,17 +456,17 @@ public abstract class BaseWidget {
             }
         }
 
-        CityData cityData = CityRepository.findCity(data.city.cityId);
-        if (cityData != null) {
+        WeatherData city = CityListManager.findCity(data.city.cityId);
+        if (city != null) {
             // Asks the city to refresh its data; the view below shows the updating message
             // meanwhile.
-            cityData.requestUpdate(new int[0], 8);
+            city.updateWeatherData(new int[0], 8);
         }
         RemoteViews views = new RemoteViews(app.getPackageName(),
                 LayoutIds.widget_remote_message_updating);
-        views.setTextViewText(IdRes.wrv_main_tv_location, data.city.displayName);
-        views.setTextViewText(IdRes.wrv_main_tv_des,
-                app.getString(StringIds.Wech_updatingData));
+        views.setTextViewText(ResourceIds.wrv_main_tv_location, data.city.displayName);
+        views.setTextViewText(ResourceIds.wrv_main_tv_des,
+                app.getString(StringResources.Wech_updatingData));
 
         Intent it = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
         it.setClass(app, WeatherWidgetService.class);
@@ -473,26 +474,26 @@ public abstract class BaseWidget {
         PendingIntent pIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? ServicePendingIntents.getForegroundService(app, 300000 + appWidgetId, it)
                 : PendingIntent.getService(app, 300000 + appWidgetId, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        views.setOnClickPendingIntent(IdRes.wrv_func_refresh, pIntent);
+        views.setOnClickPendingIntent(ResourceIds.wrv_func_refresh, pIntent);
 
-        Intent[] intents = ((IntentFactory) WidgetMigrator.lock).cityIntents(data.city.cityId);
+        Intent[] intents = WidgetMigrator.lock.createLauncherIntents(data.city.cityId);
         PendingIntent pendingIntent = PendingIntent.getActivities(
                 app,
                 200000 + appWidgetId,
                 intents,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        views.setOnClickPendingIntent(IdRes.wrv_remote_Root, pendingIntent);
+        views.setOnClickPendingIntent(ResourceIds.wrv_remote_Root, pendingIntent);
 
-        if (WidgetMigrator.debug) {
-            views.setViewVisibility(IdRes.wrv_remote_AppWidgetId, View.VISIBLE);
-            views.setTextViewText(IdRes.wrv_remote_AppWidgetId, "" + appWidgetId);
+        if (WidgetMigrator.ready) {
+            views.setViewVisibility(ResourceIds.wrv_remote_AppWidgetId, View.VISIBLE);
+            views.setTextViewText(ResourceIds.wrv_remote_AppWidgetId, "" + appWidgetId);
         }
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     public abstract WidgetStyle defaultTheme();
 
-    public abstract void drawWidget(int appWidgetId, WidgetStyle theme, WeatherData data, float w, float h);
+    public abstract void drawWidget(int appWidgetId, WidgetStyle theme, RemoteWeatherData data, float w, float h);
 
 
 

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.data.WeatherData;
+import app.widget2.RemoteWeatherData;
 import app.util.AppUtils;
 import app.weather3.RemoteWeatherViews;
-import app.widget.IdRes;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
@@ -44,7 +44,7 @@ public final class FitRenderWidget extends BaseWidget {
     }
 
     @Override
-    public final void drawWidget(int widgetId, WidgetStyle theme, WeatherData widgetData, float widthPixels, float heightPixels) {
+    public final void drawWidget(int widgetId, WidgetStyle theme, RemoteWeatherData widgetData, float widthPixels, float heightPixels) {
         System.nanoTime();
         Context appContext = WidgetMigrator.appContext;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(appContext);
@@ -56,8 +56,8 @@ public final class FitRenderWidget extends BaseWidget {
         //加载部分数据到视图
         View view = LayoutInflater.from(appContext).inflate(theme.previewRes, null);
         RemoteViews rv = new RemoteViews(appContext.getPackageName(), LayoutIds.widget_remote_root);
-        rv.setViewPadding(IdRes.wrv_remote_Size, (int) widthPixels, (int) heightPixels, 0, 0);
-        rv.setViewPadding(IdRes.wrv_remote_Padding, paddingH, paddingV, paddingH, paddingV);
+        rv.setViewPadding(ResourceIds.wrv_remote_Size, (int) widthPixels, (int) heightPixels, 0, 0);
+        rv.setViewPadding(ResourceIds.wrv_remote_Padding, paddingH, paddingV, paddingH, paddingV);
 
         RemoteWeatherViews.measureAndLayout(view, (int) widthPixels, (int) heightPixels);
         RemoteWeatherViews.loadUiImages(view, zipName);
@@ -66,10 +66,10 @@ public final class FitRenderWidget extends BaseWidget {
         // heights read below.
         RemoteWeatherViews.measureAndLayout(view, (int) widthPixels, (int) heightPixels);
 
-        ViewGroup wrv_div_top = view.findViewById(IdRes.wrv_div_top);
-        ViewGroup wrv_div_main = view.findViewById(IdRes.wrv_div_main);
-        ViewGroup wrv_div_hourly = view.findViewById(IdRes.wrv_div_hourly);
-        ViewGroup wrv_div_daily = view.findViewById(IdRes.wrv_div_daily);
+        ViewGroup wrv_div_top = view.findViewById(ResourceIds.wrv_div_top);
+        ViewGroup wrv_div_main = view.findViewById(ResourceIds.wrv_div_main);
+        ViewGroup wrv_div_hourly = view.findViewById(ResourceIds.wrv_div_hourly);
+        ViewGroup wrv_div_daily = view.findViewById(ResourceIds.wrv_div_daily);
 
         int heightTop = wrv_div_top.getHeight();
         int heightMain = wrv_div_main.getHeight();
@@ -86,7 +86,7 @@ public final class FitRenderWidget extends BaseWidget {
                 // 隐藏hourly温度
                 for (int i = 0; i < wrv_div_hourly.getChildCount(); i++) {
                     View child = wrv_div_hourly.getChildAt(i);
-                    child.findViewById(IdRes.wrv_item_temp).setVisibility(View.GONE);
+                    child.findViewById(ResourceIds.wrv_item_temp).setVisibility(View.GONE);
                 }
                 RemoteWeatherViews.measureAndLayout(view, (int) widthPixels, (int) heightPixels);
                 if (wrv_div_top.getHeight() + wrv_div_main.getHeight() + wrv_div_hourly.getHeight() >= view.getHeight()) {
@@ -104,10 +104,10 @@ public final class FitRenderWidget extends BaseWidget {
         RemoteWeatherViews.measureAndLayout(view, (int) widthPixels, (int) heightPixels);
         // Reads the daily section again after the final measure; the first row decides both which
         // branch runs and the widths used below.
-        ViewGroup wrv_main_div_daily = view.findViewById(IdRes.wrv_div_daily);
+        ViewGroup wrv_main_div_daily = view.findViewById(ResourceIds.wrv_div_daily);
         View dailyFirst = wrv_main_div_daily.getChildAt(0);
         if (wrv_main_div_daily.getVisibility() == View.VISIBLE && dailyFirst.getVisibility() == View.VISIBLE) {
-            AppCompatTextView wrv_item_des = dailyFirst.findViewById(IdRes.wrv_item_des);
+            AppCompatTextView wrv_item_des = dailyFirst.findViewById(ResourceIds.wrv_item_des);
             // 判断可能溢出的视图
             float percent = 0.35f;
             // A description at least 35% of the row wide is kept; the weekday is hidden in every
@@ -116,10 +116,10 @@ public final class FitRenderWidget extends BaseWidget {
                 for (int i = 0; i < wrv_main_div_daily.getChildCount(); i++) {
                     View item = wrv_main_div_daily.getChildAt(i);
                     if (item != null && item.getVisibility() == View.VISIBLE) {
-                        wrv_item_des = item.findViewById(IdRes.wrv_item_des);
+                        wrv_item_des = item.findViewById(ResourceIds.wrv_item_des);
                         if (wrv_item_des.getLineCount() > 1) {
                             for (int j = 0; j < wrv_main_div_daily.getChildCount(); j++) {
-                                wrv_main_div_daily.getChildAt(j).findViewById(IdRes.wrv_item_week).setVisibility(View.GONE);
+                                wrv_main_div_daily.getChildAt(j).findViewById(ResourceIds.wrv_item_week).setVisibility(View.GONE);
                             }
                             break;
                         }
@@ -128,15 +128,15 @@ public final class FitRenderWidget extends BaseWidget {
             } else {
                 // 隐藏天气说明，宽度不足时再隐藏其它项
                 ArrayList<Integer> dynamicHideSet = new ArrayList<>();
-                dynamicHideSet.add(IdRes.wrv_item_des);
+                dynamicHideSet.add(ResourceIds.wrv_item_des);
 
                 float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.f, appContext.getResources().getDisplayMetrics());
                 // 可视部分 时间-星期-图标-降雨量-温度-间距
-                View item_time = dailyFirst.findViewById(IdRes.wrv_item_time);
-                View item_week = dailyFirst.findViewById(IdRes.wrv_item_week);
-                View item_ic = dailyFirst.findViewById(IdRes.wrv_item_weather_ic);
-                View item_rain = dailyFirst.findViewById(IdRes.wrv_item_rain);
-                View item_temp = dailyFirst.findViewById(IdRes.wrv_item_temp);
+                View item_time = dailyFirst.findViewById(ResourceIds.wrv_item_time);
+                View item_week = dailyFirst.findViewById(ResourceIds.wrv_item_week);
+                View item_ic = dailyFirst.findViewById(ResourceIds.wrv_item_weather_ic);
+                View item_rain = dailyFirst.findViewById(ResourceIds.wrv_item_rain);
+                View item_temp = dailyFirst.findViewById(ResourceIds.wrv_item_temp);
 
                 float itemWidth = 0;
                 itemWidth += item_time.getWidth() + margin;
@@ -147,13 +147,13 @@ public final class FitRenderWidget extends BaseWidget {
                 // Each test assumes the previous column is gone: weekday first, then temperature,
                 // then time, each leaving one margin fewer as spare space.
                 if (itemWidth > dailyFirst.getWidth() - margin * 4) {
-                    dynamicHideSet.add(IdRes.wrv_item_week);
+                    dynamicHideSet.add(ResourceIds.wrv_item_week);
                 }
                 if (item_time.getWidth() + margin + item_ic.getWidth() + margin + item_rain.getWidth() + margin + item_temp.getWidth() + margin > dailyFirst.getWidth() - margin * 3) {
-                    dynamicHideSet.add(IdRes.wrv_item_temp);
+                    dynamicHideSet.add(ResourceIds.wrv_item_temp);
                 }
                 if (item_time.getWidth() + margin + item_ic.getWidth() + margin + item_rain.getWidth() + margin > dailyFirst.getWidth() - margin * 2) {
-                    dynamicHideSet.add(IdRes.wrv_item_time);
+                    dynamicHideSet.add(ResourceIds.wrv_item_time);
                 }
 
                 for (int i = 0; i < wrv_main_div_daily.getChildCount(); i++) {
@@ -170,12 +170,12 @@ public final class FitRenderWidget extends BaseWidget {
             }
         }
 
-        View mainDiv = view.findViewById(IdRes.wrv_div_main);
+        View mainDiv = view.findViewById(ResourceIds.wrv_div_main);
 
-        AppCompatTextView wrv_main_tv_location = view.findViewById(IdRes.wrv_main_tv_location);
-        View wrv_main_tv_des = view.findViewById(IdRes.wrv_main_tv_des);
-        View wrv_main_tv_temp = view.findViewById(IdRes.wrv_main_tv_temp);
-        View wrv_main_weather_ic = view.findViewById(IdRes.wrv_main_weather_ic);
+        AppCompatTextView wrv_main_tv_location = view.findViewById(ResourceIds.wrv_main_tv_location);
+        View wrv_main_tv_des = view.findViewById(ResourceIds.wrv_main_tv_des);
+        View wrv_main_tv_temp = view.findViewById(ResourceIds.wrv_main_tv_temp);
+        View wrv_main_weather_ic = view.findViewById(ResourceIds.wrv_main_weather_ic);
 
         // 如果超过宽度的一半
         if (wrv_main_weather_ic.getWidth() > view.getWidth() / 2) {
@@ -195,7 +195,7 @@ public final class FitRenderWidget extends BaseWidget {
         }
 
         // 时钟展示不了可以选择全部隐藏
-        AppCompatTextView clockMMDD_EEEE = view.findViewById(IdRes.wrv_main_text_clock_MMDD_EEEE_0);
+        AppCompatTextView clockMMDD_EEEE = view.findViewById(ResourceIds.wrv_main_text_clock_MMDD_EEEE_0);
         float mmdd_eeee_text_width = clockMMDD_EEEE.getPaint().measureText(clockMMDD_EEEE.getText().toString());
         // The date text is hidden when its measured text is wider than its view, and the theme
         // button is also dropped if the three function buttons plus four margins exceed the widget
@@ -204,9 +204,9 @@ public final class FitRenderWidget extends BaseWidget {
             clockMMDD_EEEE.setVisibility(View.GONE);
             float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.f, appContext.getResources().getDisplayMetrics());
             // 可视部分 定位-刷新-主题 ||设置
-            View func_location = view.findViewById(IdRes.wrv_func_location);
-            View func_refresh = view.findViewById(IdRes.wrv_func_refresh);
-            View func_theme = view.findViewById(IdRes.wrv_func_theme);
+            View func_location = view.findViewById(ResourceIds.wrv_func_location);
+            View func_refresh = view.findViewById(ResourceIds.wrv_func_refresh);
+            View func_theme = view.findViewById(ResourceIds.wrv_func_theme);
             float itemWidth = func_location.getWidth() + func_refresh.getWidth();
             itemWidth += func_theme.getWidth();
             itemWidth += margin * 4;
@@ -221,29 +221,29 @@ public final class FitRenderWidget extends BaseWidget {
         Bitmap bitmap = RemoteWeatherViews.captureBitmap(view);
         //上传至小部件
         bitmap.getAllocationByteCount();
-        rv.setImageViewBitmap(IdRes.wrv_remote_ImageView, bitmap);
+        rv.setImageViewBitmap(ResourceIds.wrv_remote_ImageView, bitmap);
 
         // Scale is 1 because the bitmap is rendered at widget size with no padding.
         RemoteWeatherViews.addClockViews(view, rv, 1f, widgetData.cityData.timeZone);
-        int resolvedCityId = WidgetMigrator.idPicker.resolveCityId(widgetData.cityData.cityId);
+        int resolvedCityId = WidgetMigrator.lock.nextCityId(widgetData.cityData.cityId);
         RemoteWeatherViews.addWidgetButtons(widgetId, view, rv, 1f, zipName, resolvedCityId == -1 || widgetData.cityData.cityId == resolvedCityId);
 
         //添加跳转应用事件
         PendingIntent contentClick = PendingIntent.getActivities(
                 appContext,
                 200000 + widgetId,
-                WidgetMigrator.idPicker.getLaunchIntents(widgetData.cityData.cityId),
+                WidgetMigrator.lock.createLauncherIntents(widgetData.cityData.cityId),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
-        rv.setOnClickPendingIntent(IdRes.wrv_remote_ImageView, contentClick);
+        rv.setOnClickPendingIntent(ResourceIds.wrv_remote_ImageView, contentClick);
 
         //测试用显示更新时间
         if (WidgetMigrator.ready) {
-            rv.setViewVisibility(IdRes.wrv_remote_AppWidgetId, View.VISIBLE);
+            rv.setViewVisibility(ResourceIds.wrv_remote_AppWidgetId, View.VISIBLE);
             DateFormat df = new SimpleDateFormat("MM/dd HH:mm:ss", Locale.US);
             StringBuilder sbUpdate = AppUtils.newBuilderMixed("", widgetId, "-");
             sbUpdate.append(df.format(new Date()));
-            rv.setTextViewText(IdRes.wrv_remote_AppWidgetId, sbUpdate.toString());
+            rv.setTextViewText(ResourceIds.wrv_remote_AppWidgetId, sbUpdate.toString());
         }
 
         //request widget update

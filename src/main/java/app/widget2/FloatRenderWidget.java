@@ -17,10 +17,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.data.WeatherData;
+import app.widget2.RemoteWeatherData;
 import app.util.AppUtils;
 import app.weather3.RemoteWeatherViews;
-import app.widget.IdRes;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
@@ -40,7 +40,7 @@ public final class FloatRenderWidget extends BaseWidget {
     }
 
     @Override
-    public final void drawWidget(int widgetId, WidgetStyle theme, WeatherData widgetData, float widthPixels, float heightPixels) {
+    public final void drawWidget(int widgetId, WidgetStyle theme, RemoteWeatherData widgetData, float widthPixels, float heightPixels) {
         System.nanoTime();
         Context appContext = WidgetMigrator.appContext;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(appContext);
@@ -106,8 +106,8 @@ public final class FloatRenderWidget extends BaseWidget {
         RemoteViews rv = new RemoteViews(appContext.getPackageName(), LayoutIds.widget_remote_root);
         // The widget's pixel size is passed through the padding of a sizing view, as plain widget
         // layouts can't take an exact size.
-        rv.setViewPadding(IdRes.wrv_remote_Size, (int) widthPixels, (int) heightPixels, 0, 0);
-        rv.setViewPadding(IdRes.wrv_remote_Padding, paddingH, paddingV, paddingH, paddingV);
+        rv.setViewPadding(ResourceIds.wrv_remote_Size, (int) widthPixels, (int) heightPixels, 0, 0);
+        rv.setViewPadding(ResourceIds.wrv_remote_Padding, paddingH, paddingV, paddingH, paddingV);
 
         // The view is laid out at design size, not widget size, so text and images keep their
         // designed proportions before scaling.
@@ -122,7 +122,7 @@ public final class FloatRenderWidget extends BaseWidget {
         Bitmap bitmap = RemoteWeatherViews.captureBitmap(view);
         //上传至小部件
         bitmap.getAllocationByteCount();
-        rv.setImageViewBitmap(IdRes.wrv_remote_ImageView, bitmap);
+        rv.setImageViewBitmap(ResourceIds.wrv_remote_ImageView, bitmap);
 
         // Ratio between on-screen content width and design width, used to place clock and button
         // views over the scaled bitmap; a nonpositive ratio falls back to 1.
@@ -130,39 +130,39 @@ public final class FloatRenderWidget extends BaseWidget {
         scaleRenderToDefault = scaleRenderToDefault <= 0 ? 1 : scaleRenderToDefault;
 
         RemoteWeatherViews.addClockViews(view, rv, scaleRenderToDefault, widgetData.cityData.timeZone);
-        int resolvedCityId = WidgetMigrator.idPicker.resolveCityId(widgetData.cityData.cityId);
+        int resolvedCityId = WidgetMigrator.lock.nextCityId(widgetData.cityData.cityId);
         // Buttons get the flag when the city id resolves to nothing or to itself.
         RemoteWeatherViews.addWidgetButtons(widgetId, view, rv, scaleRenderToDefault, zipName, resolvedCityId == -1 || widgetData.cityData.cityId == resolvedCityId);
 
         //添加特效视图
-        View afterEffectView = view.findViewById(IdRes.wrv_main_div_after_effect);
+        View afterEffectView = view.findViewById(ResourceIds.wrv_main_div_after_effect);
         if (afterEffectView != null) {
             afterEffectView.setVisibility(View.VISIBLE);
             Bitmap bitmapAfterEffect = RemoteWeatherViews.captureBitmap(afterEffectView);
-            rv.setImageViewBitmap(IdRes.wrv_remote_iv_after_effect, bitmapAfterEffect);
+            rv.setImageViewBitmap(ResourceIds.wrv_remote_iv_after_effect, bitmapAfterEffect);
             bitmapAfterEffect.getAllocationByteCount();
         } else {
             // Clears any effect bitmap left from an earlier update when this theme has no effect
             // view.
-            rv.setImageViewBitmap(IdRes.wrv_remote_iv_after_effect, null);
+            rv.setImageViewBitmap(ResourceIds.wrv_remote_iv_after_effect, null);
         }
 
         //添加跳转应用事件
         PendingIntent contentClick = PendingIntent.getActivities(
                 WidgetMigrator.appContext,
                 200000 + widgetId,
-                WidgetMigrator.idPicker.getLaunchIntents(widgetData.cityData.cityId),
+                WidgetMigrator.lock.createLauncherIntents(widgetData.cityData.cityId),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
-        rv.setOnClickPendingIntent(IdRes.wrv_remote_ImageView, contentClick);
+        rv.setOnClickPendingIntent(ResourceIds.wrv_remote_ImageView, contentClick);
 
         //测试用显示更新时间
         if (WidgetMigrator.ready) {
-            rv.setViewVisibility(IdRes.wrv_remote_AppWidgetId, View.VISIBLE);
+            rv.setViewVisibility(ResourceIds.wrv_remote_AppWidgetId, View.VISIBLE);
             DateFormat df = new SimpleDateFormat("MM/dd HH:mm:ss", Locale.US);
             StringBuilder sbUpdate = AppUtils.newBuilderMixed("", widgetId, "-");
             sbUpdate.append(df.format(new Date()));
-            rv.setTextViewText(IdRes.wrv_remote_AppWidgetId, sbUpdate.toString());
+            rv.setTextViewText(ResourceIds.wrv_remote_AppWidgetId, sbUpdate.toString());
         }
 
         //request widget update

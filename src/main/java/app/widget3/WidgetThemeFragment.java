@@ -1,7 +1,7 @@
 package app.widget3;
 
-import static app.widget.WidgetRuntime.appContext;
-import static app.widget.WidgetRuntime.execute;
+import static app.widget.WidgetMigrator.appContext;
+import static app.widget.WidgetMigrator.execute;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -41,9 +41,9 @@ import fenvaro.lib.weather.remote_view.app_widgets.BaseWidgetAuto;
 import fenvaro.lib.weather.remote_view.ui.cos_view._WidgetTutorialNavigatorView;
 
 import app.widget.DrawableIds;
-import app.widget.IdRes;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
-import app.widget.StringIds;
+import app.res.StringResources;
 import app.widget.WidgetStyle;
 import app.widget2.BaseWidget;
 import app.widget2.WidgetUpdateTask;
@@ -105,10 +105,10 @@ public class WidgetThemeFragment extends ThemePickerFragment {
                         // shown only while a view exists.
                         View v = getView();
                         if (v != null) {
-                            Snackbar.make(v, StringIds.co_apply_success, Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(v, StringResources.co_apply_success, Snackbar.LENGTH_LONG).show();
                         }
 
-                        WeatherAppBase.Analytics.logEvent("AppWidgetTheme", "ThemeSelect", style.styleName);
+                        WeatherAppBase.AnalyticsLogger.logEvent("AppWidgetTheme", "ThemeSelect", style.styleName);
                     }
                 }
             }
@@ -178,10 +178,10 @@ public class WidgetThemeFragment extends ThemePickerFragment {
 
         // 记录创建步骤
         public final TutorialStep[] steps = new TutorialStep[]{
-                new TutorialStep(DrawableIds.wrv_settings_tutorial_step01, StringIds.co_add_wg_step1),
-                new TutorialStep(DrawableIds.wrv_settings_tutorial_step02, StringIds.co_add_wg_step2),
-                new TutorialStep(DrawableIds.wrv_settings_tutorial_step03, StringIds.co_add_wg_step3),
-                new TutorialStep(DrawableIds.wrv_settings_tutorial_step04, StringIds.co_add_wg_step4)};
+                new TutorialStep(DrawableIds.wrv_settings_tutorial_step01, StringResources.co_add_wg_step1),
+                new TutorialStep(DrawableIds.wrv_settings_tutorial_step02, StringResources.co_add_wg_step2),
+                new TutorialStep(DrawableIds.wrv_settings_tutorial_step03, StringResources.co_add_wg_step3),
+                new TutorialStep(DrawableIds.wrv_settings_tutorial_step04, StringResources.co_add_wg_step4)};
 
         public static final class TutorialStep {
             public int imageRes, textRes;
@@ -232,12 +232,12 @@ public class WidgetThemeFragment extends ThemePickerFragment {
 
         @Override
         public final void onViewCreated(View view, Bundle savedInstanceState) {
-            viewPager = view.findViewById(IdRes.wrv_fragment_widget_tutorial_ViewPager);
-            navigator = view.findViewById(IdRes.wrv_fragment_widget_tutorial_WidgetTutorialNavigatorView);
-            stepsText = view.findViewById(IdRes.wrv_fragment_widget_tutorial_tv_steps);
+            viewPager = view.findViewById(ResourceIds.wrv_fragment_widget_tutorial_ViewPager);
+            navigator = view.findViewById(ResourceIds.wrv_fragment_widget_tutorial_WidgetTutorialNavigatorView);
+            stepsText = view.findViewById(ResourceIds.wrv_fragment_widget_tutorial_tv_steps);
 
-            previousButton = view.findViewById(IdRes.wrv_fragment_widget_tutorial_iv_previous);
-            nextButton = view.findViewById(IdRes.wrv_fragment_widget_tutorial_iv_next);
+            previousButton = view.findViewById(ResourceIds.wrv_fragment_widget_tutorial_iv_previous);
+            nextButton = view.findViewById(ResourceIds.wrv_fragment_widget_tutorial_iv_next);
 
             viewPager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 @NonNull

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.weather3.DownloadManager;
-import app.widget.StringIds;
+import app.res.StringResources;
 import app.widget.WidgetMigrator;
 
 /**
@@ -27,7 +27,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
         if (!DownloadManager.enqueue(fragment.selectedTheme)) {
             ThemePickerFragment fragment = this.fragment;
             try {
-                Snackbar.make(fragment.recyclerView, StringIds.co_please_wait_download, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(fragment.recyclerView, StringResources.co_please_wait_download, Snackbar.LENGTH_LONG).show();
             } catch (IllegalArgumentException ignored) {}
         }
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.weather3.DownloadManager;
 import app.weather3.IdleNotifier;
-import app.widget.StringIds;
+import app.res.StringResources;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
 import app.widget2.BaseWidget;
@@ -37,7 +37,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                     WidgetMigrator.ensureLocked();
                     if (!DownloadManager.enqueue(style)) {
                         try {
-                            Snackbar.make(fragment.recyclerView, StringIds.co_please_wait_download, Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(fragment.recyclerView, StringResources.co_please_wait_download, Snackbar.LENGTH_LONG).show();
                         } catch (IllegalArgumentException ignored) {}
                     }
                     break;

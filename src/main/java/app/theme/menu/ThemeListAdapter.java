@@ -21,7 +21,7 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 
 import app.util.AppUtils;
-import app.widget.IdRes;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
@@ -146,7 +146,7 @@ public abstract class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView
 		// Every attach installs a fresh two-column grid. The span sizes 2 and 1 depend on this
 		// column count.
 		GridLayoutManager gridLayout = new GridLayoutManager(rv.getContext(), 2);
-		gridLayout.g = spanSizeLookup;
+		gridLayout.setSpanSizeLookup(spanSizeLookup);
 		recyclerView.setLayoutManager(gridLayout);
 	}
 
@@ -158,29 +158,28 @@ public abstract class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView
 		if (itemData == null)
 		{
 			String title = data.title;
-			((AppCompatTextView) ThemeViewBinder.ItemViewHolder.findCachedView((ThemeViewBinder.ItemViewHolder) viewHolder, IdRes.wrv_fg_theme_item_title)).setText(title);
+			((AppCompatTextView) ThemeViewBinder.ItemViewHolder.findCachedView((ThemeViewBinder.ItemViewHolder) viewHolder, ResourceIds.wrv_fg_theme_item_title)).setText(title);
 		}
 		else
 		{
 			// Assumes the concrete adapter is ThemePickerFragment.ThemePickerAdapter. Any other
 			// subclass throws ClassCastException here and in onClick.
 			ThemeViewBinder binder = ((ThemePickerFragment.ThemePickerAdapter) this).fragment.binder;
-			AppCompatImageView icon = (AppCompatImageView) ThemeViewBinder.ItemViewHolder.findCachedView((ThemeViewBinder.ItemViewHolder) viewHolder, IdRes.wrv_fg_theme_item_icon);
+			AppCompatImageView icon = (AppCompatImageView) ThemeViewBinder.ItemViewHolder.findCachedView((ThemeViewBinder.ItemViewHolder) viewHolder, ResourceIds.wrv_fg_theme_item_icon);
 			// isEmpty is true for both null and "", and either case falls back to iconRes.
-			if (TextUtils.isEmpty(itemData.iconUrl))
+			if (TextUtils.isEmpty(itemData.thumbUrl))
 			{
 				Fragment host = binder.host;
-				RequestManager requestManager = Glide.b(host.getContext()).g(host);
-				Integer iconRes = itemData.iconRes;
-				RequestBuilder request = new RequestBuilder<>(requestManager.e, requestManager, Drawable.class, requestManager.f);
-				request.y(request.F(iconRes)).D(icon);
+				RequestManager requestManager = Glide.with(host);
+				Integer iconRes = itemData.themeRes;
+				requestManager.load(iconRes).into(icon);
 			}
 			else
 			{
 				Fragment host = binder.host;
-				RequestManager requestManager = Glide.b(host.getContext()).g(host);
-				String iconUrl = itemData.iconUrl;
-				((RequestBuilder) ((RequestBuilder) new RequestBuilder<>(requestManager.e, requestManager, Drawable.class, requestManager.f).F(iconUrl).f(itemData.iconRes)).j(itemData.iconRes)).D(icon);
+				RequestManager requestManager = Glide.with(host);
+				String iconUrl = itemData.thumbUrl;
+				requestManager.load(iconUrl).placeholder(itemData.themeRes).error(itemData.themeRes).into(icon);
 			}
 			binder.bindItem(viewHolder, itemData);
 		}

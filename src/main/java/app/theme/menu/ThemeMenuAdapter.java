@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.widget.IdRes;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
 
 /**
@@ -47,7 +47,7 @@ public final class ThemeMenuAdapter extends BaseAdapter {
             convertView = inflater.inflate(LayoutIds.wrv_fragment_widget_theme_menu_item, parent, false);
         }
 
-        AppCompatTextView tv_text = (AppCompatTextView) convertView.findViewById(IdRes.wrv_fragment_theme_menu_item_tv_text);
+        AppCompatTextView tv_text = (AppCompatTextView) convertView.findViewById(ResourceIds.wrv_fragment_theme_menu_item_tv_text);
         tv_text.setText(fragment.menuItems.get(position).titleRes);
 
         return convertView;

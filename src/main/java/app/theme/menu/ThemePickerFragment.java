@@ -21,9 +21,9 @@ import app.assets.AssetLoader;
 import app.util.AppUtils;
 import app.weather3.DownloadManager;
 import app.weather3.DownloadManager.DownloadListener;
-import app.widget.IdRes;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
-import app.widget.StringIds;
+import app.res.StringResources;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
 
@@ -73,26 +73,26 @@ public abstract class ThemePickerFragment extends Fragment {
     public final DownloadListener themeListener = new DownloadListener() {
         @Override
         public void onDownloadComplete(String zipName) {
-            int index = themeCallback.positionOf(zipName);
+            int index = themeCallback.indexOfTheme(zipName);
             if (index < 0) return;
-            WidgetStyle style = themeCallback.styleAt(index);
+            WidgetStyle style = themeCallback.getItemAt(index);
             if (style != null) {
                 // The holder may belong to a row that is off screen; the binder receives whatever
                 // findViewHolder returns.
                 RecyclerView.ViewHolder holder = themeCallback.findViewHolder(index);
-                binder.bind(holder, style);
+                binder.bindItem(holder, style);
                 ThemePickerFragment fragment = ThemePickerFragment.this;
                 // Snackbar.make throws IllegalArgumentException when it finds no suitable parent
                 // view, for example after the view is detached; the notice is simply dropped in
                 // that case.
                 try {
                     Snackbar.make(fragment.recyclerView,
-                                    fragment.getString(style.labelRes) + " " + fragment.getString(StringIds.Accu_exo_download_completed),
+                                    fragment.getString(style.labelRes) + " " + fragment.getString(StringResources.Accu_exo_download_completed),
                                     Snackbar.LENGTH_LONG)
-                            .setAction(StringIds.fenvaro_apply, new ApplyClickListener(fragment, style))
+                            .setAction(StringResources.fenvaro_apply, new ApplyClickListener(fragment, style))
                             .show();
                 } catch (IllegalArgumentException ignored) {}
-            } else if (WidgetMigrator.DEBUG) {
+            } else if (WidgetMigrator.ready) {
                 // Only debug builds fail loudly on a position with no style; release builds skip
                 // the row.
                 throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
@@ -101,77 +101,77 @@ public abstract class ThemePickerFragment extends Fragment {
 
         @Override
         public void onDownloadFailed(String zipName, int errorCode) {
-            int index = themeCallback.positionOf(zipName);
+            int index = themeCallback.indexOfTheme(zipName);
             if (index < 0) return;
-            WidgetStyle style = themeCallback.styleAt(index);
+            WidgetStyle style = themeCallback.getItemAt(index);
             if (style != null) {
                 RecyclerView.ViewHolder holder = themeCallback.findViewHolder(index);
-                binder.bind(holder, style);
+                binder.bindItem(holder, style);
                 ThemePickerFragment fragment = ThemePickerFragment.this;
                 try {
                     Snackbar.make(fragment.recyclerView,
-                                    fragment.getString(style.labelRes) + " " + fragment.getString(StringIds.Accu_exo_download_failed),
+                                    fragment.getString(style.labelRes) + " " + fragment.getString(StringResources.Accu_exo_download_failed),
                                     Snackbar.LENGTH_LONG)
                             .show();
                 } catch (IllegalArgumentException ignored) {}
-                if (WidgetMigrator.DEBUG) {
+                if (WidgetMigrator.ready) {
                     // The raw error code is shown only in debug builds; users see just the
                     // localized failure message.
                     Toast.makeText(ThemePickerFragment.this.getContext(), "error=" + errorCode, Toast.LENGTH_LONG).show();
                 }
-            } else if (WidgetMigrator.DEBUG) {
+            } else if (WidgetMigrator.ready) {
                 throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
             }
         }
 
         @Override
         public void onDownloadQueued(String zipName) {
-            int index = themeCallback.positionOf(zipName);
+            int index = themeCallback.indexOfTheme(zipName);
             if (index < 0) return;
-            WidgetStyle style = themeCallback.styleAt(index);
+            WidgetStyle style = themeCallback.getItemAt(index);
             if (style != null) {
                 RecyclerView.ViewHolder holder = themeCallback.findViewHolder(index);
-                binder.bind(holder, style);
-            } else if (WidgetMigrator.DEBUG) {
+                binder.bindItem(holder, style);
+            } else if (WidgetMigrator.ready) {
                 throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
             }
         }
 
         @Override
         public void onDownloadStart(String zipName) {
-            int index = themeCallback.positionOf(zipName);
+            int index = themeCallback.indexOfTheme(zipName);
             if (index < 0) return;
-            WidgetStyle style = themeCallback.styleAt(index);
+            WidgetStyle style = themeCallback.getItemAt(index);
             if (style != null) {
                 RecyclerView.ViewHolder holder = themeCallback.findViewHolder(index);
-                binder.bind(holder, style);
-            } else if (WidgetMigrator.DEBUG) {
+                binder.bindItem(holder, style);
+            } else if (WidgetMigrator.ready) {
                 throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
             }
         }
 
         @Override
         public void onDownloadProgress(String zipName) {
-            int index = themeCallback.positionOf(zipName);
+            int index = themeCallback.indexOfTheme(zipName);
             if (index < 0) return;
-            WidgetStyle style = themeCallback.styleAt(index);
+            WidgetStyle style = themeCallback.getItemAt(index);
             if (style != null) {
                 RecyclerView.ViewHolder holder = themeCallback.findViewHolder(index);
-                binder.bind(holder, style);
-            } else if (WidgetMigrator.DEBUG) {
+                binder.bindItem(holder, style);
+            } else if (WidgetMigrator.ready) {
                 throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
             }
         }
 
         @Override
         public void onDownloadPending(String zipName) {
-            int index = themeCallback.positionOf(zipName);
+            int index = themeCallback.indexOfTheme(zipName);
             if (index < 0) return;
-            WidgetStyle style = themeCallback.styleAt(index);
+            WidgetStyle style = themeCallback.getItemAt(index);
             if (style != null) {
                 RecyclerView.ViewHolder holder = themeCallback.findViewHolder(index);
-                binder.bind(holder, style);
-            } else if (WidgetMigrator.DEBUG) {
+                binder.bindItem(holder, style);
+            } else if (WidgetMigrator.ready) {
                 throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
             }
         }
@@ -180,20 +180,20 @@ public abstract class ThemePickerFragment extends Fragment {
         public void onDownloadReset(String zipName) {
             // Reset is reported as "deleted", so this callback follows a delete of the theme's
             // files.
-            int index = themeCallback.positionOf(zipName);
+            int index = themeCallback.indexOfTheme(zipName);
             if (index < 0) return;
-            WidgetStyle style = themeCallback.styleAt(index);
+            WidgetStyle style = themeCallback.getItemAt(index);
             if (style != null) {
                 RecyclerView.ViewHolder holder = themeCallback.findViewHolder(index);
-                binder.bind(holder, style);
+                binder.bindItem(holder, style);
                 ThemePickerFragment fragment = ThemePickerFragment.this;
                 try {
                     Snackbar.make(fragment.recyclerView,
-                                    fragment.getString(style.labelRes) + " " + fragment.getString(StringIds.fenvaro_deleted),
+                                    fragment.getString(style.labelRes) + " " + fragment.getString(StringResources.fenvaro_deleted),
                                     Snackbar.LENGTH_LONG)
                             .show();
                 } catch (IllegalArgumentException ignored) {}
-            } else if (WidgetMigrator.DEBUG) {
+            } else if (WidgetMigrator.ready) {
                 throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
             }
         }
@@ -203,24 +203,30 @@ public abstract class ThemePickerFragment extends Fragment {
      * Adapter over the header and theme rows, and also the place clicks are handled; the popup
      * menu is built lazily on the first click and reused afterwards.
      */
-    public final ThemeListAdapter themeCallback = new ThemeListAdapter() {
+    public final ThemePickerAdapter themeCallback = new ThemePickerAdapter();
+    public final ThemePickerAdapter adapter = themeCallback;
+
+    /** The style list of this fragment: a tap on a style that isn't ready opens its menu. */
+    public final class ThemePickerAdapter extends ThemeListAdapter {
+        public final ThemePickerFragment fragment = ThemePickerFragment.this;
+
         @Override
-        public final void onThemeClick(View view, WidgetStyle theme) {
+        public final void onItemClick(View view, WidgetStyle theme) {
             if (popupMenu == null) {
                 popupMenu = new ListPopupWindow(getContext());
                 menuItems = new ArrayList<>();
                 menuAdapter = new ThemeMenuAdapter(ThemePickerFragment.this);
                 popupMenu.setAdapter(menuAdapter);
-                popupMenu.q();
-                popupMenu.i = ViewGroup.LayoutParams.WRAP_CONTENT;
-                popupMenu.h = ViewGroup.LayoutParams.WRAP_CONTENT;
-                popupMenu.t = new MenuItemClickListener(ThemePickerFragment.this);
+                popupMenu.setModal(true);
+                popupMenu.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupMenu.setOnItemClickListener(new MenuItemClickListener(ThemePickerFragment.this));
             }
 
             // Dismissing first lets the reused popup be re-anchored to the newly clicked view and
             // show a fresh item list.
             popupMenu.dismiss();
-            popupMenu.s = view;
+            popupMenu.setAnchorView(view);
             menuItems.clear();
             boolean needDownload = false;
             // A style without themeInfo has nothing to download, so Apply is the only choice.
@@ -258,7 +264,7 @@ public abstract class ThemePickerFragment extends Fragment {
             menuAdapter.notifyDataSetChanged();
             if (needDownload) {
                 // Not downloaded yet: ask for confirmation instead of showing the menu
-                String message = getString(StringIds.fenvaro_app_not_installed_title,
+                String message = getString(StringResources.fenvaro_app_not_installed_title,
                         AppUtils.newBuilderFromString("\"")
                                 .append(getString(theme.labelRes))
                                 .append("\"").toString());
@@ -267,7 +273,7 @@ public abstract class ThemePickerFragment extends Fragment {
                 new AlertDialog.Builder(getContext())
                         .setMessage(message)
                         .setCancelable(true)
-                        .setPositiveButton(getString(StringIds.fenvaro_download) + "(" + AssetLoader.formatSize(theme.themeInfo.size) + ")",
+                        .setPositiveButton(getString(StringResources.fenvaro_download) + "(" + AssetLoader.formatSize(theme.themeInfo.size) + ")",
                                 new DownloadClickListener(ThemePickerFragment.this))
                         .setNegativeButton(android.R.string.cancel, new CancelClickListener())
                         .show();
@@ -275,7 +281,7 @@ public abstract class ThemePickerFragment extends Fragment {
                 popupMenu.show();
             }
         }
-    };
+    }
     public ListPopupWindow popupMenu;
     public ArrayList<MenuItem> menuItems;
     public ThemeMenuAdapter menuAdapter;
@@ -286,7 +292,7 @@ public abstract class ThemePickerFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // recyclerView must be set before any download callback, since the snackbars are anchored
         // to it.
-        recyclerView = (RecyclerView) view.findViewById(IdRes.wrv_fragment_theme_RecyclerView);
+        recyclerView = (RecyclerView) view.findViewById(ResourceIds.wrv_fragment_theme_RecyclerView);
         recyclerView.setAdapter(themeCallback);
         ThemeListAdapter adapter = themeCallback;
         String[] titles = getThemeTitles();
@@ -296,9 +302,9 @@ public abstract class ThemePickerFragment extends Fragment {
         adapter.items.clear();
         // One header per group, followed by the group's themes
         for (int i = 0; i < titles.length && i < lists.length; i++) {
-            adapter.items.add(new ThemeListAdapter.Item(titles[i]));
+            adapter.items.add(new ThemeListAdapter.Row(titles[i]));
             for (WidgetStyle style : lists[i]) {
-                adapter.items.add(new ThemeListAdapter.Item(titles[i], style));
+                adapter.items.add(new ThemeListAdapter.Row(titles[i], style));
             }
         }
         adapter.notifyDataSetChanged();
@@ -326,10 +332,10 @@ public abstract class ThemePickerFragment extends Fragment {
      * download, 2 cancel, 3 apply, 4 delete.
      */
     public static final class MenuItem {
-        public static final MenuItem DOWNLOAD = new MenuItem(1, StringIds.fenvaro_download);
+        public static final MenuItem DOWNLOAD = new MenuItem(1, StringResources.fenvaro_download);
         public static final MenuItem CANCEL = new MenuItem(2, android.R.string.cancel);
-        public static final MenuItem APPLY = new MenuItem(3, StringIds.fenvaro_apply);
-        public static final MenuItem DELETE = new MenuItem(4, StringIds.fenvaro_delete);
+        public static final MenuItem APPLY = new MenuItem(3, StringResources.fenvaro_apply);
+        public static final MenuItem DELETE = new MenuItem(4, StringResources.fenvaro_delete);
         public final int titleRes;
         public final int type;
 

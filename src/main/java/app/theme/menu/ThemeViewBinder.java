@@ -8,18 +8,17 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.assets.AssetLoader;
-import app.widget.IdRes;
-import app.widget.StringIds;
+import app.res.ResourceIds;
+import app.res.StringResources;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
 
-public final class ThemeViewBinder extends ItemBinder
+public final class ThemeViewBinder
 {
 	public final ThemePickerFragment host;
 
 	public ThemeViewBinder(ThemePickerFragment host)
 	{
-		super();
 		this.host = host;
 	}
 
@@ -65,13 +64,13 @@ public final class ThemeViewBinder extends ItemBinder
 		// The holder must have been created as an ItemViewHolder, or this cast throws.
 		ItemViewHolder viewHolder = (ItemViewHolder) viewHolder_;
 
-		AppCompatTextView textPrimary = (AppCompatTextView) ItemViewHolder.findCachedView(viewHolder, IdRes.wrv_fg_theme_item_name);
+		AppCompatTextView textPrimary = (AppCompatTextView) ItemViewHolder.findCachedView(viewHolder, ResourceIds.wrv_fg_theme_item_name);
 
 		WidgetStyle.ThemeInfo themeInfo = itemData.themeInfo;
 		if (themeInfo == null)
 		{
 			textPrimary.setText(host.getString(itemData.labelRes));
-			View progressDivider = ItemViewHolder.findCachedView(viewHolder, IdRes.wrv_fg_theme_item_div_progress_bar);
+			View progressDivider = ItemViewHolder.findCachedView(viewHolder, ResourceIds.wrv_fg_theme_item_div_progress_bar);
 			if (progressDivider.getVisibility() != View.GONE)
 			{
 				progressDivider.setVisibility(View.GONE);
@@ -99,29 +98,29 @@ public final class ThemeViewBinder extends ItemBinder
 				{
 					// flags is shown as the percentage, e.g. 42 is shown as " 42%" after the
 					// downloading text.
-					textPrimary.setText(host.getString(StringIds.co_downloading) + " " + themeInfo.flags + "%");
+					textPrimary.setText(host.getString(StringResources.co_downloading) + " " + themeInfo.flags + "%");
 					break;
 				}
 				case 4:
 				{
-					textPrimary.setText(host.getString(StringIds.co_downloading));
+					textPrimary.setText(host.getString(StringResources.co_downloading));
 					break;
 				}
 				case -2:
 				{
-					textPrimary.setText(host.getString(StringIds.fenvaro_low_internal_storage));
+					textPrimary.setText(host.getString(StringResources.fenvaro_low_internal_storage));
 					break;
 				}
 				case -1:
 				case -3:
 				{
-					textPrimary.setText(host.getString(StringIds.fenvaro_download_failed));
+					textPrimary.setText(host.getString(StringResources.fenvaro_download_failed));
 					break;
 				}
 			}
 
-			View progressDivider = ItemViewHolder.findCachedView(viewHolder, IdRes.wrv_fg_theme_item_div_progress_bar);
-			ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ItemViewHolder.findCachedView(viewHolder, IdRes.wrv_fg_theme_item_ProgressBar);
+			View progressDivider = ItemViewHolder.findCachedView(viewHolder, ResourceIds.wrv_fg_theme_item_div_progress_bar);
+			ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ItemViewHolder.findCachedView(viewHolder, ResourceIds.wrv_fg_theme_item_ProgressBar);
 
 			// The progress views show only while status is 1 or 4, but the bar's progress is
 			// updated for every status.
@@ -135,7 +134,7 @@ public final class ThemeViewBinder extends ItemBinder
 
 		// check mark
 		WidgetStyle selected = host.getCurrentTheme();
-		View imgMark = ItemViewHolder.findCachedView(viewHolder, IdRes.wrv_fg_theme_item_iv_check_mark);
+		View imgMark = ItemViewHolder.findCachedView(viewHolder, ResourceIds.wrv_fg_theme_item_iv_check_mark);
 		// A null current theme never equals an item, so the mark is hidden.
 		if (itemData.equals(selected))
 			imgMark.setVisibility(View.VISIBLE);
@@ -143,7 +142,7 @@ public final class ThemeViewBinder extends ItemBinder
 			imgMark.setVisibility(View.GONE);
 
 		// vip mark
-		View vipMark = ItemViewHolder.findCachedView(viewHolder, IdRes.wrv_fg_theme_item_iv_vip_mark);
+		View vipMark = ItemViewHolder.findCachedView(viewHolder, ResourceIds.wrv_fg_theme_item_iv_vip_mark);
 		WidgetMigrator.ensureLocked();
 		// The VIP mark is hidden for every item.
 		vipMark.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import app.theme.menu.ThemePickerFragment;
 import app.widget.ListenerRegistry;
+import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
 import app.widget2.BaseWidget;
 import app.widget2.WidgetUpdateTask;
@@ -69,7 +70,7 @@ public class WidgetThemeFragment extends ThemePickerFragment {
             if (widget != null) {
                 // Refresh only if a widget instance is found for this ID; the saved theme is
                 // applied either way.
-                ListenerRegistry.runTask(new WidgetUpdateTask(widget, widgetId, true));
+                WidgetMigrator.execute(new WidgetUpdateTask(widget, widgetId, true));
             }
             Activity activity = getActivity();
             if (activity != null && activity.getIntent() != null) {
@@ -78,7 +79,7 @@ public class WidgetThemeFragment extends ThemePickerFragment {
                 activity.setResult(Activity.RESULT_OK, activity.getIntent());
                 activity.finish();
             }
-            WeatherAppBase.Analytics.logEvent("AppWidgetTheme", "ThemeSelect", style.styleName);
+            WeatherAppBase.AnalyticsLogger.logEvent("AppWidgetTheme", "ThemeSelect", style.styleName);
         }
     }
 

@@ -30,11 +30,11 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import adapters.DailyViewHolder;
 import adapters.ItemAdapter;
 
-import pushdialog.AlertCloseListener;
-import pushdialog.AlertDetailsListener;
-import pushdialog.DailyCloseListener;
-import pushdialog.DailyDetailsListener;
-import pushdialog.DailyForecastAdapter;
+import app.dialog.DismissDialogListener;
+import app.dialog.OpenAlertPushListener;
+import app.dialog.DismissDialogOnClickListener;
+import app.dialog.OpenDailyPushListener;
+import app.dialog.DailyPushAdapter;
 
 import formatting.FormatUtils;
 
@@ -116,8 +116,8 @@ public class WeatherService extends WeatherServiceBase {
 
                                     // Both listeners receive the same dialogs array, so either
                                     // button acts on the dialog shown for this alert.
-                                    ivClose.setOnClickListener(new AlertCloseListener(dialogs));
-                                    btnDetails.setOnClickListener(new AlertDetailsListener(dialogs, weatherData, weatherAlert));
+                                    ivClose.setOnClickListener(new DismissDialogListener(dialogs));
+                                    btnDetails.setOnClickListener(new OpenAlertPushListener(dialogs, weatherData, weatherAlert));
                                     return card;
                                 }
                             }
@@ -192,7 +192,7 @@ public class WeatherService extends WeatherServiceBase {
                                                 // items and is not updated later.
                                                 recyclerView.setHasFixedSize(true);
                                                 recyclerView.setLayoutManager(new LinearLayoutManager(WeatherAppBase.instance, RecyclerView.VERTICAL, false));
-                                                ItemAdapter<WeatherDetail, DailyViewHolder> adapter = new DailyForecastAdapter(inflater);
+                                                ItemAdapter<WeatherDetail, DailyViewHolder> adapter = new DailyPushAdapter(inflater);
                                                 recyclerView.setAdapter(adapter);
                                                 // Reordering works on this fresh list, so
                                                 // dailyForecast.samples keeps its own order.
@@ -213,11 +213,11 @@ public class WeatherService extends WeatherServiceBase {
                                                     weatherDetails.remove(weatherDetails.size() - 1);
                                                 }
                                                 adapter.setItems(weatherDetails);
-                                                ivClose.setOnClickListener(new DailyCloseListener(dialogs));
+                                                ivClose.setOnClickListener(new DismissDialogOnClickListener(dialogs));
                                                 // Only the city ID is passed, so the details action
                                                 // depends on the city and not on the forecast
                                                 // objects built here.
-                                                btnDetails.setOnClickListener(new DailyDetailsListener(dialogs, cityId));
+                                                btnDetails.setOnClickListener(new OpenDailyPushListener(dialogs, cityId));
                                                 return card;
                                             }
                                         }

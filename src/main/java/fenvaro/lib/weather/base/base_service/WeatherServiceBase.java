@@ -18,10 +18,10 @@ import android.app.Service;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
-import forecast.ForecastData;
-import notification.AlertNotification;
+import app.weather2.WeatherData;
+import app.notification.AlertNotifier;
 import app.notification.NotificationBase;
-import notification.PushNotification;
+import app.notification.DailyPushScheduler;
 import app.notification.TemperatureReminder;
 import app.notification.WeatherNotification;
 import app.weather.WeatherAlert;
@@ -93,8 +93,8 @@ public abstract class WeatherServiceBase extends Service {
         }
         components.add(new WeatherNotification(this));
         components.add(new TemperatureReminder(this));
-        components.add(new AlertNotification(this));
-        components.add(new PushNotification(this));
+        components.add(new AlertNotifier(this));
+        components.add(new DailyPushScheduler(this));
         // Components start in insertion order, and instance is published only after all of them
         // have started.
         for (int i = 0; i < components.size(); i++)
@@ -150,9 +150,9 @@ public abstract class WeatherServiceBase extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public abstract CardView createCardView(ForecastData fd, WeatherAlert alert, f_2[] viewHolders);
+    public abstract CardView createCardView(WeatherData fd, WeatherAlert alert, f_2[] viewHolders);
 
-    public abstract CardView createCompactCardView(ForecastData fd, f_2[] viewHolders);
+    public abstract CardView createCompactCardView(WeatherData fd, f_2[] viewHolders);
 
     public abstract Intent createIntent(int offsetDay, WeatherAlert alert);
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import app.widget.ListenerRegistry;
 import app.widget.WidgetMigrator;
 
-import app.widget2.WidgetController;
 import app.widget2.WidgetUpdateTask;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
@@ -20,7 +19,7 @@ public class BaseWidget extends AppWidgetProvider {
     @Override
     public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         // Size changes are ignored for widget ids that have no controller.
-        WidgetController instance = WidgetController.find(appWidgetId);
+        app.widget2.BaseWidget instance = app.widget2.BaseWidget.findWidget(appWidgetId);
         if (instance != null) {
             WidgetMigrator.execute(new WidgetUpdateTask(instance, appWidgetId, true));
         }
@@ -28,11 +27,11 @@ public class BaseWidget extends AppWidgetProvider {
 
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        Set<WidgetController> apps = WidgetController.instances;
+        Set<app.widget2.BaseWidget> apps = app.widget2.BaseWidget.instances;
         // A copy is iterated because deleting widgets may change the live instance set.
-        for (WidgetController app : new ArrayList<>(apps)) {
+        for (app.widget2.BaseWidget app : new ArrayList<>(apps)) {
             for (int id : appWidgetIds) {
-                app.onWidgetDeleted(id);
+                app.clearSettings(id);
             }
         }
     }
@@ -40,7 +39,7 @@ public class BaseWidget extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // All widgets are refreshed, not only the ids passed in.
-        WidgetController.refreshAll();
+        app.widget2.BaseWidget.refreshAll();
         if (appWidgetIds != null) {
             ListenerRegistry.MarkerListener l = WidgetMigrator.lock;
             if (l != null) {
@@ -50,8 +49,8 @@ public class BaseWidget extends AppWidgetProvider {
                 // The event name uses the subclass name, so each widget style is logged
                 // separately.
                 String event = "AddCount." + getClass().getSimpleName();
-                ((WeatherAppBase.WidgetIdPicker) l).getClass();
-                WeatherAppBase.Analytics.logEvent(name, event, count);
+                l.getClass();
+                WeatherAppBase.AnalyticsLogger.logEvent(name, event, count);
             }
         }
     }

@@ -19,13 +19,13 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import java.util.HashSet;
 import java.util.Set;
 
-import navigation.IntentFactory;
-import remoteview.DrawableIds;
+import intents.IntentFactory;
+import app.res.DrawableIds;
 import app.widget.ListenerRegistry;
-import app.widget.StringIds;
+import app.res.StringResources;
 import app.widget.WidgetMigrator;
 
-import widgets.BaseWidget;
+import app.widget2.BaseWidget;
 
 /**
  * Service that keeps widget updates in the foreground and handles the change-location and refresh
@@ -54,7 +54,7 @@ public class WeatherWidgetService extends Service {
             return;
         }
         String channelId = "Widget Update Service";
-        String channelName = getApplication().getString(StringIds.Wech_widget_setup_title);
+        String channelName = getApplication().getString(StringResources.Wech_widget_setup_title);
         NotificationChannel channel = new NotificationChannel(channelId,channelName, NotificationManager.IMPORTANCE_LOW);
         // A low-importance channel with no sound keeps repeated update notifications silent.
         channel.setSound(null, null);
@@ -63,8 +63,8 @@ public class WeatherWidgetService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(serviceShadow, channelId);
         builder.setShowWhen(false);
         builder.setSmallIcon(DrawableIds.wrv_func_refresh);
-        builder.setContentTitle(serviceShadow.getString(StringIds.Wech_widget_setup_title));
-        builder.setContentText(serviceShadow.getString(StringIds.Wech_updatingData));
+        builder.setContentTitle(serviceShadow.getString(StringResources.Wech_widget_setup_title));
+        builder.setContentText(serviceShadow.getString(StringResources.Wech_updatingData));
 
         Notification notification = builder.build();
         // ongoing and not clearable by the user
@@ -113,14 +113,14 @@ public class WeatherWidgetService extends Service {
                     if (widget != null) {
                         if (actionType.equals("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_CHANGE_LOCATION")) {
                             int oldId = BaseWidget.getCityId(widgetId);
-                            int newId = ((WeatherAppBase.WeatherWidgetHolder) WidgetMigrator.appDelegate).pickWidgetId(oldId);
+                            int newId = WidgetMigrator.lock.nextCityId(oldId);
                             // If pickWidgetId returns the same city id, no new city was chosen, so
                             // the app's own screens are opened instead.
                             if (newId != oldId) {
                                 BaseWidget.saveCityId(widgetId, newId);
                                 widget.showUpdatingView(widgetId, null);
                             } else {
-                                Intent[] intents = ((IntentFactory) WidgetMigrator.appDelegate).createStartIntents();
+                                Intent[] intents = WidgetMigrator.lock.createStartIntents();
                                 // This is started from a non-activity context, so the first intent
                                 // needs NEW_TASK.
                                 intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.weather3.DownloadManager;
-import navigation.IntentFactory;
-import app.widget.IdRes;
+import intents.IntentFactory;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
@@ -37,7 +37,7 @@ public abstract class _BaseWidgetConfigurationActivity extends AppCompatActivity
                 fragment.setArguments(args);
                 args.putInt("appWidgetId", widgetId);
                 fragmentManager.beginTransaction()
-                        .add(IdRes.wrv_ac_config_div_fragment, fragment)
+                        .add(ResourceIds.wrv_ac_config_div_fragment, fragment)
                         .commit();
 
                 handleUpdateZip(intent);
@@ -49,7 +49,7 @@ public abstract class _BaseWidgetConfigurationActivity extends AppCompatActivity
             }
         }
         // no valid widget id: open the app's own screens and close
-        startActivities(((IntentFactory) WidgetMigrator.appDelegate).createLauncherIntents(0));
+        startActivities(WidgetMigrator.lock.createLauncherIntents(0));
         // finish() is called after startActivities so the launched screens replace this one.
         finish();
     }

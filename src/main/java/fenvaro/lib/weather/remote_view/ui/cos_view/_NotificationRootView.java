@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import remoteview.StyleableIds;
+import cn.qhonor.ntdqzbthz.R;
 import app.widget.WidgetMigrator;
 
 /**
@@ -26,8 +26,8 @@ public class _NotificationRootView extends ConstraintLayout {
         // With no attributes, which is the code-only constructor path, largeLayout stays 0 and
         // nothing is checked.
         if (attrs == null) return;
-        TypedArray t = getContext().obtainStyledAttributes(attrs, StyleableIds._NotificationRootView);
-        largeLayout = t.getResourceId(StyleableIds._NotificationRootView_largeLayout, 0);
+        TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable._NotificationRootView);
+        largeLayout = t.getResourceId(R.styleable._NotificationRootView_largeLayout, 0);
         t.recycle();
 
         // Missing largeLayout only throws when WidgetMigrator.ready is set; otherwise a 0 value is

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.widget.IdRes;
+import app.res.ResourceIds;
 import app.widget.LayoutIds;
-import remoteview.StyleableIds;
+import cn.qhonor.ntdqzbthz.R;
 import app.widget.WidgetMigrator;
 
 /**
@@ -27,24 +27,24 @@ public class _RemoteClockAnchorView extends AppCompatTextView {
         // Ids come in groups of three, _0 to _2, for each format: HH, MM, HHMM, MMDD, MMDD_EEEE
         // and MMDD_EE.
         int[] supportedIds = new int[]{
-                IdRes.wrv_main_text_clock_HH_0,
-                IdRes.wrv_main_text_clock_HH_1,
-                IdRes.wrv_main_text_clock_HH_2,
-                IdRes.wrv_main_text_clock_MM_0,
-                IdRes.wrv_main_text_clock_MM_1,
-                IdRes.wrv_main_text_clock_MM_2,
-                IdRes.wrv_main_text_clock_HHMM_0,
-                IdRes.wrv_main_text_clock_HHMM_1,
-                IdRes.wrv_main_text_clock_HHMM_2,
-                IdRes.wrv_main_text_clock_MMDD_0,
-                IdRes.wrv_main_text_clock_MMDD_1,
-                IdRes.wrv_main_text_clock_MMDD_2,
-                IdRes.wrv_main_text_clock_MMDD_EEEE_0,
-                IdRes.wrv_main_text_clock_MMDD_EEEE_1,
-                IdRes.wrv_main_text_clock_MMDD_EEEE_2,
-                IdRes.wrv_main_text_clock_MMDD_EE_0,
-                IdRes.wrv_main_text_clock_MMDD_EE_1,
-                IdRes.wrv_main_text_clock_MMDD_EE_2,
+                ResourceIds.wrv_main_text_clock_HH_0,
+                ResourceIds.wrv_main_text_clock_HH_1,
+                ResourceIds.wrv_main_text_clock_HH_2,
+                ResourceIds.wrv_main_text_clock_MM_0,
+                ResourceIds.wrv_main_text_clock_MM_1,
+                ResourceIds.wrv_main_text_clock_MM_2,
+                ResourceIds.wrv_main_text_clock_HHMM_0,
+                ResourceIds.wrv_main_text_clock_HHMM_1,
+                ResourceIds.wrv_main_text_clock_HHMM_2,
+                ResourceIds.wrv_main_text_clock_MMDD_0,
+                ResourceIds.wrv_main_text_clock_MMDD_1,
+                ResourceIds.wrv_main_text_clock_MMDD_2,
+                ResourceIds.wrv_main_text_clock_MMDD_EEEE_0,
+                ResourceIds.wrv_main_text_clock_MMDD_EEEE_1,
+                ResourceIds.wrv_main_text_clock_MMDD_EEEE_2,
+                ResourceIds.wrv_main_text_clock_MMDD_EE_0,
+                ResourceIds.wrv_main_text_clock_MMDD_EE_1,
+                ResourceIds.wrv_main_text_clock_MMDD_EE_2,
         };
 
         boolean valid = false;
@@ -62,9 +62,9 @@ public class _RemoteClockAnchorView extends AppCompatTextView {
                 throw new IllegalStateException("_RemoteClockAnchorView没有设置正确的id:" + getResources().getResourceName(this.getId()));
         }
 
-        TypedArray t = getContext().obtainStyledAttributes(attrs, StyleableIds._RemoteClockAnchorView);
+        TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable._RemoteClockAnchorView);
         // Without a clockLayout attribute, widget_remote_text_clock is used.
-        clockLayout = t.getResourceId(StyleableIds._RemoteClockAnchorView_clockLayout, LayoutIds.widget_remote_text_clock);
+        clockLayout = t.getResourceId(R.styleable._RemoteClockAnchorView_clockLayout, LayoutIds.widget_remote_text_clock);
         t.recycle();
     }
 
