@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util2.ClickGuard;
 
@@ -10,9 +10,9 @@ public final class DismissDialogListener implements View.OnClickListener {
   /**
    * Only index 0 is used; it may be set after construction.
    */
-  public final f_2[] dialogs;
+  public final AlertDialog[] dialogs;
 
-  public DismissDialogListener(f_2[] dialogs) {
+  public DismissDialogListener(AlertDialog[] dialogs) {
     this.dialogs = dialogs;
   }
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util2.ClickGuard;
 
@@ -10,9 +10,9 @@ public final class DismissDialogOnClickListener implements View.OnClickListener 
     /**
      * Only index 0 is used. The holder array lets the dialog be set after this listener is built.
      */
-    public final f_2[] dialogs;
+    public final AlertDialog[] dialogs;
 
-    public DismissDialogOnClickListener(f_2[] dialogs) {
+    public DismissDialogOnClickListener(AlertDialog[] dialogs) {
         this.dialogs = dialogs;
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.f_2;
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AlertDialog;
+import app.widget.WidgetMigrator;
 
 import app.util2.ClickGuard;
 import app.weather.WeatherAlert;
@@ -17,11 +17,11 @@ import fenvaro.lib.weather.base.WeatherAppBase;
  * 打开天气预警的监听器
  */
 public final class OpenAlertPushListener implements View.OnClickListener {
-  public final f_2[] dialogs;
+  public final AlertDialog[] dialogs;
   public final WeatherData config;
   public final app.weather.WeatherAlert alert;
 
-  public OpenAlertPushListener(f_2[] dialogs, WeatherData config, app.weather.WeatherAlert alert) {
+  public OpenAlertPushListener(AlertDialog[] dialogs, WeatherData config, app.weather.WeatherAlert alert) {
     this.dialogs = dialogs;
     this.config = config;
     this.alert = alert;
@@ -32,14 +32,11 @@ public final class OpenAlertPushListener implements View.OnClickListener {
     if (ClickGuard.isFastClick()) return;
     // The dialog is dismissed before the activity is launched.
     dialogs[0].dismiss();
-    r_2 builder = new r_2("DialogAlertPush", 0);
-    builder.c(config.cityData.id);
+    Intent intent = WidgetMigrator.lock.mainIntent("DialogAlertPush", "alert", config.cityData.cityId);
 
     final WeatherAlert w = alert;
-    ((Intent) builder.f).putExtra("launchTo", "alert");
     // With no alert, only launchTo is set and no dataId is sent.
-    if (w != null) ((Intent) builder.f).putExtra("dataId", w.id);
-    Intent intent = (Intent) builder.f;
+    if (w != null) intent.putExtra("dataId", w.alertId);
     // A new task is needed because the activity is started from the application context.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     ((Context) WeatherAppBase.instance).startActivity(intent);

@@ -25,11 +25,11 @@ import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.base.utils.CityIdUtils;
 
 import app.weather.WeatherAlert;
-import compat.ResourceHelper;
 import ui.prefs.UiPrefs;
-import app.res.DrawableIds;
 import app.res.StringResources;
-import support.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import cn.qhonor.ntdqzbthz.R;
 import app.weather2.CityListManager;
 import app.weather2.WeatherData;
 
@@ -81,10 +81,10 @@ public final class AlertNotifier extends NotificationBase {
         if (WeatherAppBase.isAppInForeground()) {
             return;
         }
-        HashSet<UiPrefs.NotiPrefs.PrefListener> listeners = UiPrefs.NotiPrefs.prefListeners;
+        HashSet<UiPrefs.NotiPrefs.PushListener> listeners = UiPrefs.NotiPrefs.pushListeners;
         // 0 when never pushed, so the first alert is not held back. 259200000 ms is 3 × 24 × 3600
         // × 1000. A stored time later than now does not block a push.
-        long push = UiPrefs.prefs().getLong("noti.alert.last", 0L);
+        long push = UiPrefs.getPrefs().getLong("noti.alert.last", 0L);
         long now = System.currentTimeMillis();
         // At most one alert push within three days.
         if (push < now && now < push + 259200000L) {
@@ -101,7 +101,7 @@ public final class AlertNotifier extends NotificationBase {
         if (weatherInfo == null) {
             return;
         }
-        final WeatherAlert weatherAlert = weatherInfo.selector.current();
+        final WeatherAlert weatherAlert = weatherInfo.selector.findCurrentAlert();
         if (weatherAlert != null) {
             boolean showed = false;
             boolean noti = false;
@@ -119,8 +119,7 @@ public final class AlertNotifier extends NotificationBase {
                     notificationManager.createNotificationChannel(channel);
                 }
 
-                Object resourceLock = ResourceHelper.LOCK;
-                Drawable d = ResourceHelper.DrawableLoader.load(notifier.service, DrawableIds.base_ic_alert_orange);
+                Drawable d = ContextCompat.getDrawable(notifier.service, R.drawable.base_ic_alert_orange);
                 if (d != null) {
                     try {
                         // mutate() keeps the tint from reaching other users of the same drawable;
@@ -138,23 +137,23 @@ public final class AlertNotifier extends NotificationBase {
                     } catch (Exception ignored) {
                     }
                 }
-                NotificationBuilder de = new NotificationBuilder(notifier.service, "W2021_ALERT_PUSH_CHANNEL_ID");
-                de.notification.icon = DrawableIds.base_ic_alert_orange;
-                de.showWhen = true;
-                de.setFlag(16, true);
-                de.priority = -1;
-                de.setTitle(weatherAlert.title);
-                de.setText(weatherAlert.description);
+                NotificationCompat.Builder de = new NotificationCompat.Builder(notifier.service, "W2021_ALERT_PUSH_CHANNEL_ID");
+                de.setSmallIcon(R.drawable.base_ic_alert_orange);
+                de.setShowWhen(true);
+                de.setAutoCancel(true);
+                de.setPriority(-1);
+                de.setContentTitle(weatherAlert.title);
+                de.setContentText(weatherAlert.description);
                 String summary = weatherAlert.summary;
                 if (summary != null) {
-                    de.subText = NotificationBuilder.limitLength(summary);
+                    de.setSubText(summary);
                 }
                 if (b != null) {
                     de.setLargeIcon(b);
                 }
                 notification = de.build();
 
-                final Intent intent = notifier.service.createIntent(weatherInfo.cityData.id, weatherAlert);
+                final Intent intent = notifier.service.createIntent(weatherInfo.cityData.cityId, weatherAlert);
                 // The notification id doubles as the request code, so FLAG_UPDATE_CURRENT updates
                 // the earlier pending intent's extras instead of adding a new one. Android 12 and
                 // later require mutability to be stated.
@@ -165,7 +164,7 @@ public final class AlertNotifier extends NotificationBase {
             }
             // The card needs overlay permission and the noti.alert.dialog? preference, which
             // defaults to on.
-            if (Settings.canDrawOverlays(notifier.service.getApplicationContext()) && UiPrefs.prefs().getBoolean("noti.alert.dialog?", true)) {
+            if (Settings.canDrawOverlays(notifier.service.getApplicationContext()) && UiPrefs.getPrefs().getBoolean("noti.alert.dialog?", true)) {
                 final AlertDialog[] alertDialogs = new AlertDialog[1];
                 // Filled in by AlertDialogShower once the dialog exists, so the card can reach it.
                 CardView view = notifier.service.createCardView(weatherInfo, weatherAlert, alertDialogs);
@@ -180,8 +179,8 @@ public final class AlertNotifier extends NotificationBase {
                 // Read again after the slow work, so the three-day window starts when the push
                 // went out.
                 now = System.currentTimeMillis();
-                HashSet<UiPrefs.NotiPrefs.PrefListener> prefListeners = UiPrefs.NotiPrefs.prefListeners;
-                UiPrefs.prefs().edit().putLong("noti.alert.last", now).apply();
+                HashSet<UiPrefs.NotiPrefs.PushListener> prefListeners = UiPrefs.NotiPrefs.pushListeners;
+                UiPrefs.getPrefs().edit().putLong("noti.alert.last", now).apply();
             }
         } else {
             // No current alert: fetch the flag 32 data if this city lacks it, so a later run can
@@ -221,7 +220,7 @@ public final class AlertNotifier extends NotificationBase {
 
     @Override
     public final void refresh() {
-        WeatherAppBase.logger.post(alertTask);
+        WeatherAppBase.logger.execute(alertTask);
     }
 
     public static final class AlertCityListener implements CityListManager.CityListListener {
@@ -232,15 +231,15 @@ public final class AlertNotifier extends NotificationBase {
         }
 
         @Override
-        public final void onCityAdded(int flags, WeatherData cityWeather) {
+        public final void onCityListChanged(int flags, WeatherData cityWeather) {
             // 0x20 is the same flag value (32) that showAlert fetches; other updates are ignored.
             if ((flags & 0x20) != 0) {
-                WeatherAppBase.logger.post(new AlertRefreshTask(this, cityWeather));
+                WeatherAppBase.logger.execute(new AlertRefreshTask(this, cityWeather));
             }
         }
 
         @Override
-        public final void onCityChanged(int flags, WeatherData cityWeather) {
+        public final void onCityWeatherChanged(int flags, WeatherData cityWeather) {
         }
     }
 }

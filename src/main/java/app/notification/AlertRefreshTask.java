@@ -20,8 +20,8 @@ public final class AlertRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Only updates for the selected city post an alert check; other cities are ignored.
-        if (weatherInfo.cityData.id == CityIdUtils.getSelectedCityId()) {
-            WeatherAppBase.logger.post(listener.notifier.alertTask);
+        if (weatherInfo.cityData.cityId == CityIdUtils.getSelectedCityId()) {
+            WeatherAppBase.logger.execute(listener.notifier.alertTask);
         }
     }
 }

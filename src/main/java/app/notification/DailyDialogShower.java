@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
-import res.Styles;
+import cn.qhonor.ntdqzbthz.R;
 
 /**
  * Runs on the main thread and shows the daily card as an overlay dialog.
@@ -29,13 +29,13 @@ public final class DailyDialogShower implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog alertDialog = new AlertDialog.Builder(WeatherAppBase.instance, Styles.AlertDialogTheme)
+        AlertDialog alertDialog = new AlertDialog.Builder(WeatherAppBase.instance, R.style.AlertDialogTheme)
                 .create();
         // Stored before show() so the card view can reach the dialog.
         dialogHolder[0] = alertDialog;
         alertDialog.setCancelable(true);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        alertDialog.getWindow().setWindowAnimations(Styles.AlertDialogTheme_Anim);
+        alertDialog.getWindow().setWindowAnimations(R.style.AlertDialogTheme_Anim);
         // Overlay windows need TYPE_APPLICATION_OVERLAY from Android 8.0 on; older levels use
         // TYPE_SYSTEM_ALERT.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

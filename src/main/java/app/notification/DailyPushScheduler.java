@@ -54,7 +54,7 @@ public final class DailyPushScheduler extends NotificationBase {
         pushListener = new UiPrefs.NotiPrefs.AlertListener() {
             @Override
             public void onChanged() {
-                WeatherAppBase.logger.post(scheduleTask);
+                WeatherAppBase.logger.execute(scheduleTask);
             }
         };
         scheduleTask = new Runnable() {
@@ -66,8 +66,8 @@ public final class DailyPushScheduler extends NotificationBase {
                     // leaves an old run queued.
                     executor.remove(refreshTask);
                     executor.remove(notifyTask);
-                    HashSet<UiPrefs.NotiPrefs.PrefListener> listeners = UiPrefs.NotiPrefs.prefListeners;
-                    String time = UiPrefs.prefs().getString("push.daily", null);
+                    HashSet<UiPrefs.NotiPrefs.PushListener> listeners = UiPrefs.NotiPrefs.pushListeners;
+                    String time = UiPrefs.getPrefs().getString("push.daily", null);
                     // No push time set: nothing stays scheduled.
                     if (time == null) {
                         return;
@@ -128,8 +128,8 @@ public final class DailyPushScheduler extends NotificationBase {
         if (WeatherAppBase.isAppInForeground()) {
             return;
         }
-        HashSet<UiPrefs.NotiPrefs.PrefListener> listeners = UiPrefs.NotiPrefs.prefListeners;
-        String time = UiPrefs.prefs().getString("push.daily", null);
+        HashSet<UiPrefs.NotiPrefs.PushListener> listeners = UiPrefs.NotiPrefs.pushListeners;
+        String time = UiPrefs.getPrefs().getString("push.daily", null);
         if (time != null) {
             if (!Settings.canDrawOverlays(scheduler.service.getApplicationContext())) {
                 // Without overlay permission the daily push setting is cleared rather than
@@ -158,7 +158,7 @@ public final class DailyPushScheduler extends NotificationBase {
         // The listener goes in before the first scheduling so a change made in between is not
         // missed.
         UiPrefs.NotiPrefs.alertListeners.add(pushListener);
-        WeatherAppBase.logger.post(scheduleTask);
+        WeatherAppBase.logger.execute(scheduleTask);
     }
 
     @Override

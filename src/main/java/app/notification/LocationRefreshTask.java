@@ -21,8 +21,8 @@ public final class LocationRefreshTask implements Runnable {
     public final void run() {
         // Only updates for the selected city post the owner's update task; other cities are
         // ignored.
-        if (weatherInfo.cityData.id == CityIdUtils.getSelectedCityId()) {
-            WeatherAppBase.logger.post(listener.owner.updateTask);
+        if (weatherInfo.cityData.cityId == CityIdUtils.getSelectedCityId()) {
+            WeatherAppBase.logger.execute(listener.owner.updateTask);
         }
     }
 }

@@ -19,11 +19,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.app.r_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import compat.NotificationBuilder;
-import compat.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.remote_view.ui.cos_view._NotificationRootView;
@@ -68,22 +66,20 @@ public final class WeatherNotifier {
         Context context = WidgetMigrator.appContext;
         NotificationManager manager = (NotificationManager) context.getSystemService("notification");
         if (manager != null) {
-            r_2 intentBuilder = new r_2("NotificationWeather", 0);
-            intentBuilder.c(cityId);
-            ((Intent) intentBuilder.f).putExtra("launchTo", "main");
+            Intent intent = WidgetMigrator.lock.mainIntent("NotificationWeather", "main", cityId);
             // The request code is offset by 200000 so each notificationId gets its own
             // PendingIntent. The flags value is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, and
             // FLAG_IMMUTABLE is required on Android 12+.
             PendingIntent pendingIntent = PendingIntent.getActivities(context, 200000 + notificationId,
-                    new Intent[]{(Intent) intentBuilder.f}, 167772160);
-            NotificationBuilder builder = new NotificationBuilder(context, channelId);
-            builder.notification.icon = icon;
-            builder.contentIntent = pendingIntent;
+                    new Intent[]{intent}, 167772160);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setSmallIcon(icon);
+            builder.setContentIntent(pendingIntent);
             builder.setContentText(contentText);
             // Flag 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot swipe the notification
             // away.
-            builder.setFlag(2, true);
-            builder.showWhen = WidgetMigrator.ready;
+            builder.setOngoing(true);
+            builder.setShowWhen(WidgetMigrator.ready);
             int nightMode;
             // UI_MODE_NIGHT_MASK is 48 and UI_MODE_NIGHT_YES is 32, so night mode is detected from
             // the current configuration.
@@ -95,9 +91,8 @@ public final class WeatherNotifier {
 
             if (nightMode != 0) {
                 // In night mode the notification is colorized with a fixed ARGB background.
-                builder.color = -486539264;
-                builder.colorized = true;
-                builder.colorizedSet = true;
+                builder.setColor(-486539264);
+                builder.setColorized(true);
             }
 
             WeatherData weatherData = CityListManager.findCity(cityId);
@@ -166,11 +161,11 @@ public final class WeatherNotifier {
                             largeBitmap.getAllocationByteCount();
                         }
 
-                        builder.contentView = buildRemoteViews(smallBitmap);
-                        builder.bigContentView = buildRemoteViews(largeBitmap);
+                        builder.setCustomContentView(buildRemoteViews(smallBitmap));
+                        builder.setCustomBigContentView(buildRemoteViews(largeBitmap));
                         // Only styles whose name contains "system" get the decorated style.
                         if (style.styleName.contains("system")) {
-                            builder.setStyle(new NotificationStyle());
+                            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                         }
 
                         Notification notification = builder.build();

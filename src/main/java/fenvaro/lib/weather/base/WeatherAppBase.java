@@ -140,6 +140,7 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         return false;
     }
 
+    public static final String TAG = "WeatherAppBase";
     public static final TagLogger logger = new TagLogger("WeatherAppBase");
     /**
      * Refresh requests are posted to the main looper so that repeated triggers can be coalesced by

@@ -5,8 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AlertDialog;
+import app.weather3.WeatherIcons;
+import app.widget.WidgetMigrator;
+import app.widget.WidgetStyle;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +29,8 @@ import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import adapters.DailyViewHolder;
-import adapters.ItemAdapter;
+import app.adapter.DailyViewHolder;
+import app.adapter.ItemAdapter;
 
 import app.dialog.DismissDialogListener;
 import app.dialog.OpenAlertPushListener;
@@ -36,7 +38,7 @@ import app.dialog.DismissDialogOnClickListener;
 import app.dialog.OpenDailyPushListener;
 import app.dialog.DailyPushAdapter;
 
-import formatting.FormatUtils;
+import app.util2.FormatUtils;
 
 import ui.prefs.UiPrefs;
 
@@ -64,7 +66,7 @@ public class WeatherService extends WeatherServiceBase {
     }
 
     @Override
-    public final CardView createCardView(WeatherData weatherData, WeatherAlert weatherAlert, f_2[] dialogs) {
+    public final CardView createCardView(WeatherData weatherData, WeatherAlert weatherAlert, AlertDialog[] dialogs) {
         View root = LayoutInflater.from(WeatherAppBase.instance).inflate(R.layout.dialog_alert_push, null, false);
         int missingId = R.id.dialog_alert_push_btn_details;
         View btnDetails = (FontScaleTextView) ViewFinder.findChildViewById(R.id.dialog_alert_push_btn_details, root);
@@ -95,8 +97,8 @@ public class WeatherService extends WeatherServiceBase {
                                     tvSummary.setText(weatherAlert.description);
                                     // Both formats are built once from the user's unit preferences
                                     // and locale, then shared by the start and end lines.
-                                    DateFormat df = new SimpleDateFormat(UiPrefs.unitPrefs.getShortDatePattern(), FormatUtils.getLocale());
-                                    DateFormat tf = new SimpleDateFormat(UiPrefs.unitPrefs.getTimePattern(), FormatUtils.getLocale());
+                                    DateFormat df = new SimpleDateFormat(UiPrefs.UnitPrefs.getShortDatePattern(), FormatUtils.getLocale());
+                                    DateFormat tf = new SimpleDateFormat(UiPrefs.UnitPrefs.getTimePattern(), FormatUtils.getLocale());
                                     // A start time of 0 is treated as unknown, so the row is
                                     // hidden rather than showing a date at the epoch.
                                     if (weatherAlert.startTime != 0) {
@@ -133,15 +135,15 @@ public class WeatherService extends WeatherServiceBase {
     }
 
     @Override
-    public final CardView createCompactCardView(WeatherData weatherData, f_2[] dialogs) {
-        DailyForecast dailyForecast = weatherData.selector.getDailyForecast();
-        HourlyForecast hourlyForecast = weatherData.selector.getHourlyForecast();
+    public final CardView createCompactCardView(WeatherData weatherData, AlertDialog[] dialogs) {
+        DailyForecast dailyForecast = weatherData.selector.getCurrentDaily();
+        HourlyForecast hourlyForecast = weatherData.selector.getCurrentHourly();
         // Without both forecasts there is nothing to show, so no card is built and the caller
         // receives null.
         if (dailyForecast == null || hourlyForecast == null) {
             return null;
         }
-        int cityId = weatherData.cityData.id;
+        int cityId = weatherData.cityData.cityId;
         LayoutInflater inflater = LayoutInflater.from(WeatherAppBase.instance);
         View root = inflater.inflate(R.layout.dialog_daily_push, null, false);
         // missingId is set to each ID just before that view is looked up. The exception below
@@ -181,9 +183,9 @@ public class WeatherService extends WeatherServiceBase {
                                                 // CardView.
                                                 CardView card = (CardView) root;
                                                 tvLocation.setText(weatherData.cityData.name + ", " + weatherData.cityData.region);
-                                                ivWeather.setImageResource(dailyForecast.cloudPercent);
-                                                tvTemp.setText(FormatUtils.formatTemperature(hourlyForecast.hi, false));
-                                                tvDailyTemp.setText(FormatUtils.formatTemperatureRange(dailyForecast.hiTemp, dailyForecast.loTemp, false));
+                                                ivWeather.setImageBitmap(WeatherIcons.loadIcon(dailyForecast.code, WidgetStyle.notificationSystemDaily.zipName, true));
+                                                tvTemp.setText(FormatUtils.formatTemp(hourlyForecast.hi, false));
+                                                tvDailyTemp.setText(FormatUtils.formatTempRange(dailyForecast.hiTemp, dailyForecast.loTemp, false));
                                                 tvDes.setText(dailyForecast.summary);
                                                 // Animations are disabled because the list is filled
                                                 // once and never changes while the card is shown.
@@ -236,24 +238,17 @@ public class WeatherService extends WeatherServiceBase {
     @Override
     public final Intent createIntent(int cityId, WeatherAlert weatherAlert) {
         // The extras below add launchTo "alert" and the alert's ID under dataId.
-        r_2 launcher = new r_2("NotificationAlert", 0);
-        launcher.c(cityId);
-        ((Intent) launcher.f).putExtra("launchTo", "alert");
-        ((Intent) launcher.f).putExtra("dataId", weatherAlert.id);
-        return (Intent) launcher.f;
+        return WidgetMigrator.lock.mainIntent("NotificationAlert", "alert", cityId).putExtra("dataId", weatherAlert.alertId);
     }
 
     @Override
     public final Intent createDefaultIntent() {
-        return (Intent) new r_2("NotificationLoading", 0).f;
+        return WidgetMigrator.lock.mainIntent("NotificationLoading", null, 0);
     }
 
     @Override
     public final Intent createIntentFor(int cityId) {
         // Sets the same city as createIntent but uses launchTo "main" and adds no dataId.
-        r_2 launcher = new r_2("NotificationTempRemind", 0);
-        launcher.c(cityId);
-        ((Intent) launcher.f).putExtra("launchTo", "main");
-        return (Intent) launcher.f;
+        return WidgetMigrator.lock.mainIntent("NotificationTempRemind", "main", cityId);
     }
 }

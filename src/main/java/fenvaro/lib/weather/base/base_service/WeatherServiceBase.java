@@ -11,7 +11,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
 import android.app.Service;
@@ -150,9 +150,9 @@ public abstract class WeatherServiceBase extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public abstract CardView createCardView(WeatherData fd, WeatherAlert alert, f_2[] viewHolders);
+    public abstract CardView createCardView(WeatherData fd, WeatherAlert alert, AlertDialog[] viewHolders);
 
-    public abstract CardView createCompactCardView(WeatherData fd, f_2[] viewHolders);
+    public abstract CardView createCompactCardView(WeatherData fd, AlertDialog[] viewHolders);
 
     public abstract Intent createIntent(int offsetDay, WeatherAlert alert);
 
