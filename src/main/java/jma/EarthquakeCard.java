@@ -163,7 +163,7 @@ public final class EarthquakeCard extends BaseEarthquakeView {
     public final _LifecycleHelper lifecycleHelper = new _LifecycleHelper("_JmaVolcanoEarthquakeCardHelper") {
         @Override
         public void onCreate() {
-            EarthquakeFeed.instance.liveData.f(observer);
+            EarthquakeFeed.instance.liveData.observeForever(observer);
         }
 
         @Override
@@ -184,7 +184,7 @@ public final class EarthquakeCard extends BaseEarthquakeView {
 
         @Override
         public void onDestroy() {
-            EarthquakeFeed.instance.liveData.i(observer);
+            EarthquakeFeed.instance.liveData.removeObserver(observer);
         }
     };
 }

@@ -142,7 +142,7 @@ public final class EarthquakeFeed {
             }
             // The timestamp is set only on success, so failures never start the two-hour wait.
             lastUpdated = System.currentTimeMillis();
-            liveData.j(newArrayList);
+            liveData.setValue(newArrayList);
             loading = false;
         }
 
@@ -165,7 +165,7 @@ public final class EarthquakeFeed {
         public void run() {
             // Retries only while something observes the feed, so the loop stops once no page is
             // showing it.
-            boolean hasObserver = liveData.b.h > 0;
+            boolean hasObserver = liveData.hasObservers();
             if (hasObserver) {
                 refresh();
             }

@@ -338,7 +338,7 @@ public final class EarthquakePage extends BaseEarthquakeView {
     public final _LifecycleHelper lifecycleHelper = new _LifecycleHelper("_JmaVolcanoEarthquakeCardHelper") {
         @Override
         public void onCreate() {
-            EarthquakeFeed.instance.liveData.f(observer);
+            EarthquakeFeed.instance.liveData.observeForever(observer);
         }
 
         @Override
@@ -359,7 +359,7 @@ public final class EarthquakePage extends BaseEarthquakeView {
 
         @Override
         public void onDestroy() {
-            EarthquakeFeed.instance.liveData.i(observer);
+            EarthquakeFeed.instance.liveData.removeObserver(observer);
         }
     };
 

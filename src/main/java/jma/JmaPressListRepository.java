@@ -45,7 +45,7 @@ public final class JmaPressListRepository {
     final class PressListCallback implements ResultLoader.Callback<ArrayList<StationInfo>> {
         @Override
         public ArrayList<StationInfo> parseStream(InputStream inputStream) throws Exception {
-            int type = StationInfo.TYPE;
+            int type = StationInfo.NONE;
             ArrayList<StationInfo> result = new ArrayList<>();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             try {
@@ -87,7 +87,7 @@ public final class JmaPressListRepository {
             }
             lastFetchTime = System.currentTimeMillis();
             // Publishes the list through the LiveData.
-            pressList.j(result);
+            pressList.setValue(result);
             fetching = false;
         }
 
@@ -128,7 +128,7 @@ public final class JmaPressListRepository {
 		public void run() {
 			// Retries only while the LiveData still has observers, so the retry loop stops once
 			// every view has gone.
-			boolean hasObservers = pressList.b.h > 0;
+			boolean hasObservers = pressList.hasObservers();
 			if (hasObservers) {
 				fetchPressList();
 			}

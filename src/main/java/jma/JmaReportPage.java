@@ -173,7 +173,7 @@ public final class JmaReportPage extends BaseEarthquakeView {
         final JmaReportPage page = JmaReportPage.this;
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ReportItemBinding itemBinding = ReportItemBinding.bind(itemHelper.get());
             ItemViewHolder viewHolder = new ItemViewHolder(itemBinding.root);
             viewHolder.tag = itemBinding;
@@ -182,8 +182,7 @@ public final class JmaReportPage extends BaseEarthquakeView {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        public final void onBindViewHolder(ItemViewHolder holder, int position) {
             StationInfo reportItem = items.get(position);
             ReportItemBinding itemBinding = (ReportItemBinding) holder.tag;
             // The entry is stored on the holder so the click listener can read its URL.
@@ -197,10 +196,9 @@ public final class JmaReportPage extends BaseEarthquakeView {
         }
 
         @Override
-        public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        public final void onViewRecycled(ItemViewHolder holder) {
             // Drops recycled holders so applyLayout touches only rows that are on screen.
-            ItemViewHolder viewHolder = (ItemViewHolder) holder;
-            boundHolders.remove(viewHolder);
+            boundHolders.remove(holder);
         }
     }
 

@@ -24,7 +24,7 @@ import fenvaro.app.weather.weather_05.cos_view.FitsStatusBarView;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.activity.DataNotAvailableException;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.lib.weather.remote_view.ui.cos_view._MarqueeTextViewCopy;
 
 /**
  * Shared fragment for single-card scenes: a subclass supplies a title resource and a card helper,
@@ -97,6 +97,6 @@ public abstract class BaseScene extends CityWeatherFragment {
         // The toolbar must be bound before any data arrives, since createContentView sets binding
         // first.
         bindClickListener((CachedImageView) ((ToolbarBinding) binding.toolbar).iconView);
-        ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).titleView).setText(((Context) activity).getString(getTitleRes()) + title);
+        ((_MarqueeTextViewCopy) ((ToolbarBinding) binding.toolbar).titleView).setText(((Context) activity).getString(getTitleRes()) + title);
     }
 }

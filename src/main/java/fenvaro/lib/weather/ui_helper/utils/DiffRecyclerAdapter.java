@@ -64,7 +64,7 @@ public abstract class DiffRecyclerAdapter<DATA, VH extends ItemViewHolder> exten
          * content.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return areItemsTheSame(oldList, newList, oldItemPosition, newItemPosition);
         }
 
@@ -75,7 +75,7 @@ public abstract class DiffRecyclerAdapter<DATA, VH extends ItemViewHolder> exten
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return areItemsTheSame(oldList, newList, oldItemPosition, newItemPosition);
         }
     }
