@@ -213,9 +213,9 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
         // label below.
         this.binding.startText.setText(alert.startTime == 0L ? null : this.dateFormat.format(new Date(alert.startTime)));
         this.binding.endText.setText(alert.endTime != 0L ? this.dateFormat.format(new Date(alert.endTime)) : null);
-        this.binding.infoText.setText(alert.info);
-        this.binding.extraText.setText(alert.shortDesc);
-        this.binding.noteText.setText(alert.longDesc);
+        this.binding.infoText.setText(alert.region);
+        this.binding.extraText.setText(alert.name);
+        this.binding.noteText.setText(alert.severity);
         // Each label is shown only when its value is not empty.
         if (this.binding.descText.getText().length() != 0) {
             this.binding.descLabel.setVisibility(0);
@@ -366,9 +366,9 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             if (tag instanceof WeatherAlert) {
                 WeatherAlert alert = (WeatherAlert) tag;
                 titleView.setText(alert.title);
-                // The short description is preferred, falling back to the long description when it
+                // The alert name is preferred, falling back to the severity when it
                 // is empty.
-                desView.setText(TextUtils.isEmpty(alert.shortDesc) ? alert.longDesc : alert.shortDesc);
+                desView.setText(TextUtils.isEmpty(alert.name) ? alert.severity : alert.name);
             } else if (tag instanceof GeoLocation) {
                 GeoLocation quake = (GeoLocation) tag;
                 titleView.setText(quake.countryCode);

@@ -42,8 +42,8 @@ public final class ItemExpandHandler implements ItemViewHolder.OnItemClickListen
             LifeIndexItem lifeIndex = (LifeIndexItem) holder.tag;
             ((AppCompatImageView) owner.views.icon).setImageResource(lifeIndex.iconRes);
             owner.views.key.setText(lifeIndex.name);
-            owner.views.value.setText(lifeIndex.value);
-            owner.views.desc.setText(lifeIndex.description);
+            owner.views.value.setText(lifeIndex.category);
+            owner.views.desc.setText(lifeIndex.text);
             ((RecyclerView) owner.views.recycler).stopScroll();
 
             // The previously hidden item icon is restored before the new one becomes the animation

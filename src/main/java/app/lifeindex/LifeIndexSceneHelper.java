@@ -244,7 +244,7 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
         ArrayList<LifeIndexItem> result = new ArrayList<>();
         for (int i = 0, size = listTemp.size(); i < size; i++) {
             LifeIndexItem lifeIndex = listTemp.get(i);
-            if (todayDate >= lifeIndex.date && todayDate < lifeIndex.date + DateUtils.DAY_IN_MILLIS) {
+            if (todayDate >= lifeIndex.time && todayDate < lifeIndex.time + DateUtils.DAY_IN_MILLIS) {
                 result.add(lifeIndex);
             }
         }
@@ -327,7 +327,7 @@ public final class LifeIndexSceneHelper extends BaseEarthquakeView {
 
             icon.setImageResource(lifeIndex.iconRes);
             key.setText(lifeIndex.name);
-            value.setText(lifeIndex.value);
+            value.setText(lifeIndex.category);
         }
     }
 
