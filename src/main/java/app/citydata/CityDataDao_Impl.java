@@ -6,9 +6,11 @@ import androidx.room.RoomDatabase;
 
 import fenvaro.lib.weather.weather_data.module_management.room_database._RoomDb;
 
-import g1.p_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j1.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -33,35 +35,35 @@ public final class CityDataDao_Impl implements CityDataDao {
     public final void insert(CityDataEntity data) {
         // This check runs before the transaction starts, and the transaction is committed only if
         // no exception occurs.
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.f(data);
+            insertAdapter.insert(data);
             // This marks the transaction as successful; if it is skipped, the end in finally rolls
             // back.
-            database.o();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public final void update(CityDataEntity data) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             CityDataUpdateAdapter adapter = updateAdapter;
-            g_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
-                adapter.e(statement, data);
-                statement.h();
+                adapter.bind(statement, data);
+                statement.executeUpdateDelete();
             } finally {
                 // The shared statement is returned even if binding or execution throws.
-                adapter.d(statement);
+                adapter.release(statement);
             }
-            database.o();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -69,35 +71,35 @@ public final class CityDataDao_Impl implements CityDataDao {
     public final ArrayList<CityDataEntity> getAll() {
         // The query has no ORDER BY, so rows come back in storage order; callers that need order
         // must sort on the sort column.
-        p_2 sortedQuery = p_2.l(0, "SELECT * FROM _CityDataEntity");
-        database.b();
-        Cursor cursor = ab.f_2.y0(database, sortedQuery);
+        RoomSQLiteQuery sortedQuery = RoomSQLiteQuery.acquire("SELECT * FROM _CityDataEntity", 0);
+        database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(database, sortedQuery, false, null);
         try {
             // Column indexes are looked up by name, so SELECT * keeps working when columns are
             // reordered.
-            int columnIndex = ab.f_2.U(cursor, "cityId");
-            int columnIndex1 = ab.f_2.U(cursor, "sort");
-            int columnIndex2 = ab.f_2.U(cursor, "locationName");
-            int columnIndex3 = ab.f_2.U(cursor, "optionalLocationNamesBytes");
-            int columnIndex4 = ab.f_2.U(cursor, "cityName");
-            int columnIndex5 = ab.f_2.U(cursor, "isLocatedCity");
-            int columnIndex7 = ab.f_2.U(cursor, "timezoneGmtOffset");
-            int columnIndex8 = ab.f_2.U(cursor, "timezoneGmtId");
-            int columnIndex9 = ab.f_2.U(cursor, "adminName");
-            int columnIndex10 = ab.f_2.U(cursor, "countryName");
-            int columnIndex11 = ab.f_2.U(cursor, "countryId");
-            int columnIndex12 = ab.f_2.U(cursor, "regionName");
-            int columnIndex13 = ab.f_2.U(cursor, "latitude");
-            int columnIndex14 = ab.f_2.U(cursor, "longitude");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int columnIndex1 = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "locationName");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "optionalLocationNamesBytes");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "isLocatedCity");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "timezoneGmtOffset");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "timezoneGmtId");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "adminName");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "countryId");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "regionName");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
 
-            int columnIndex15 = ab.f_2.U(cursor, "cityKey");
-            int columnIndex16 = ab.f_2.U(cursor, "Accu_CityKey");
-            int columnIndex17 = ab.f_2.U(cursor, "WorldWeatherOnline_CityKey");
-            int columnIndex18 = ab.f_2.U(cursor, "WeatherBit_CityKey");
-            int columnIndex19 = ab.f_2.U(cursor, "OpenWeather_CityKey");
-            int columnIndex20 = ab.f_2.U(cursor, "LatLon_CityKey");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "cityKey");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "Accu_CityKey");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, "WorldWeatherOnline_CityKey");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, "WeatherBit_CityKey");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, "OpenWeather_CityKey");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, "LatLon_CityKey");
 
-            int columnIndex21 = ab.f_2.U(cursor, "settingsBytes");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, "settingsBytes");
             // Returns an empty list when the table is empty, never null.
             ArrayList<CityDataEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -198,18 +200,18 @@ public final class CityDataDao_Impl implements CityDataDao {
 
     @Override
     public final void deleteById(int cityId) {
-        database.b();
+        database.assertNotMainThread();
         // The id is bound before the transaction opens; the statement is handed back in finally
         // after the transaction ends.
-        g_2 stuff = deleteQuery.a();
-        stuff.s(1, cityId);
-        database.c();
+        SupportSQLiteStatement stuff = deleteQuery.acquire();
+        stuff.bindLong(1, cityId);
+        database.beginTransaction();
         try {
-            stuff.h();
-            database.o();
+            stuff.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            deleteQuery.d(stuff);
+            database.endTransaction();
+            deleteQuery.release(stuff);
         }
     }
 
@@ -218,9 +220,9 @@ public final class CityDataDao_Impl implements CityDataDao {
         // count of a column skips NULLs; cityId is always bound from an int, so this equals the
         // row count.
         final String sql = "SELECT count(cityId) FROM _CityDataEntity";
-        final p_2 _statement = p_2.l(0, sql);
-        database.b();
-        Cursor _cursor = ab.f_2.y0(database, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        database.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             // An aggregate always returns one row; the 0 branch only guards an empty cursor.

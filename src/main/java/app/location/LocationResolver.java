@@ -376,7 +376,7 @@ public final class LocationResolver {
 				} else {
 					final double latitude = location.getLatitude();
 					final double longitude = location.getLongitude();
-					if (WeatherApiState.debug && Looper.getMainLooper() == Looper.myLooper()) {
+					if (WeatherApiState.initialized && Looper.getMainLooper() == Looper.myLooper()) {
 						throw new IllegalThreadStateException("\u4e0d\u5f97\u5728\u4e3b\u7ebf\u7a0b\u8c03\u7528 searchCityByLatLon()");
 					}
 					// A 0,0 fix is treated as no fix at all and ends in the failure path rather
@@ -444,13 +444,13 @@ public final class LocationResolver {
 					cityInfo.aliases = aliasCities;
 					pendingResult = CityListManager.startSearch(cityInfo, true, 0, null);
 
-					// This blocks the worker thread until the search marks doneFlag[0]. The flag
+					// This blocks the worker thread until the search marks done[0]. The flag
 					// is checked under the lock so a notify sent before wait() is not missed. An
 					// interrupt ends the wait early, and the result is then read as it stands.
-					synchronized (pendingResult.doneFlag) {
-						if (!pendingResult.doneFlag[0]) {
+					synchronized (pendingResult.done) {
+						if (!pendingResult.done[0]) {
 							try {
-								pendingResult.doneFlag.wait();
+								pendingResult.done.wait();
 							} catch (final InterruptedException e) {
 							}
 						}

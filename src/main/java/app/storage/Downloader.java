@@ -26,7 +26,7 @@ public final class Downloader {
 
     /**
      * Copies the whole stream into file, replacing any old content, and returns true only after
-     * end of stream. A null stream returns false. A file with no parent throws in ProductionMode
+     * end of stream. A null stream returns false. A file with no parent throws in debug mode (WeatherApiState.initialized)
      * and returns false otherwise.
      */
     public static boolean saveStream(InputStream inputStream, File file) {
@@ -36,7 +36,7 @@ public final class Downloader {
         String absolutePath = file.getAbsolutePath();
         File parentFile = file.getParentFile();
         if (parentFile == null) {
-            if (WeatherApiState.ProductionMode) {
+            if (WeatherApiState.initialized) {
                 throw new IllegalArgumentException("_FileDownloadHelper.download: param outputFile.getParentFile == null!");
             }
             return false;
@@ -66,7 +66,7 @@ public final class Downloader {
                     } catch (IOException e) {
                         // Read failures are wrapped so the handler below can tell them from write
                         // failures. A read failure only deletes the partial file, while a write
-                        // failure throws DownloadException in ProductionMode. This subclass must
+                        // failure throws DownloadException in debug mode (WeatherApiState.initialized). This subclass must
                         // stay caught before the general IOException.
                         throw new WrappedIoException(e);
                     }
@@ -87,7 +87,7 @@ public final class Downloader {
             } catch (WrappedIoException unused2) {
                 file.delete();
             } catch (IOException e2) {
-                if (WeatherApiState.ProductionMode) {
+                if (WeatherApiState.initialized) {
                     throw new DownloadException("_FileDownloadHelper.download:outputStream出现问题, outputFile=" + file.getAbsolutePath(), e2);
                 }
                 file.delete();

@@ -24,9 +24,9 @@ public final class FileGuard {
                 locks.put(absolutePath, reentrantLock);
             }
         }
-        // Outside ProductionMode this waits without limit. In ProductionMode it waits 60 seconds
+        // Outside debug mode this waits without limit. In debug mode it waits 60 seconds
         // and throws on timeout or interruption.
-        if (!WeatherApiState.ProductionMode) {
+        if (!WeatherApiState.initialized) {
             reentrantLock.lock();
             return;
         }
@@ -41,7 +41,7 @@ public final class FileGuard {
     }
 
     /**
-     * A path that was never locked is ignored. In ProductionMode, unlocking from a thread that
+     * A path that was never locked is ignored. In debug mode, unlocking from a thread that
      * does not hold the lock throws.
      */
     public static void unlockFile(File file) {
@@ -51,7 +51,7 @@ public final class FileGuard {
             reentrantLock = locks.get(absolutePath);
         }
         if (reentrantLock != null) {
-            if (WeatherApiState.ProductionMode && !reentrantLock.isHeldByCurrentThread()) {
+            if (WeatherApiState.initialized && !reentrantLock.isHeldByCurrentThread()) {
                 throw new IllegalThreadStateException("_FileLockHelper.unlockFile() 这个线程没有持有锁、调什么解锁呀？？？");
             }
             reentrantLock.unlock();

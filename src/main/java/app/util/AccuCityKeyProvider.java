@@ -7,7 +7,7 @@ import app.weather2.WeatherApiState;
 import app.weather.convert.AccuWeatherMapper;
 import app.weather.http.WeatherApiClient;
 import i18n.language.AppLanguageResolver;
-import storage.JsonFileReader;
+import app.storage.JsonFileReader;
 import app.weather.CityData;
 import com.google.gson.reflect.TypeToken;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonCityBean;
@@ -20,12 +20,12 @@ import java.util.Locale;
  * Adds the AccuWeather city key to request parameters, resolving it from coordinates when not
  * already present.
  */
-public abstract class AccuCityKeyProvider<T> extends WeatherLoaders.BaseCacheLoader<T> {
+public abstract class AccuCityKeyProvider<T> extends DataProviders.Provider2<T> {
 
     @Override
     public final void addParams(CityData cityData, HashMap<String, String> map) {
         // An existing key is kept, which avoids another network lookup.
-        if (cityData != null && canLoad(cityData) && !map.containsKey("_Accu_CityKey")) {
+        if (cityData != null && needsRefresh(cityData) && !map.containsKey("_Accu_CityKey")) {
             // Tries the primary server, then the secondary, then the primary once more.
             String fetchCityKey = fetchCityKey(false, cityData);
             if (TextUtils.isEmpty(fetchCityKey)) {
@@ -51,17 +51,17 @@ public abstract class AccuCityKeyProvider<T> extends WeatherLoaders.BaseCacheLoa
         // Uses a US locale so the decimal separator is always a dot, with seven decimals, e.g.
         // "51.5000000,-0.1200000".
         String latlon = String.format(Locale.US, "%.7f,%.7f", new Object[]{latitude, longitude});
-        String baseUrl = WeatherApiClient.baseUrl(useSecondary);
+        String baseUrl = WeatherApiClient.getHostUrl(useSecondary);
         WeatherApiClient.QueryBuilder queryBuilder = new WeatherApiClient.QueryBuilder();
-        WeatherApiClient.QueryBuilder.add(queryBuilder, "lang", language);
-        WeatherApiClient.QueryBuilder.add(queryBuilder, "latlon", latlon);
-        WeatherApiClient.Response response = WeatherApiClient.request(baseUrl + "/accuweather/latlon?" + WeatherApiClient.QueryBuilder.build(queryBuilder));
+        WeatherApiClient.QueryBuilder.addParam(queryBuilder, "lang", language);
+        WeatherApiClient.QueryBuilder.addParam(queryBuilder, "latlon", latlon);
+        WeatherApiClient.ClosingInputStream response = WeatherApiClient.fetchStream(baseUrl + "/accuweather/latlon?" + WeatherApiClient.QueryBuilder.build(queryBuilder));
         if (response != null) {
             // Wait time is logged only when a response arrives, whether or not it parses.
             WeatherApiState.logWaitTime("Accu.CityKey", currentTimeMillis);
             try {
                 CityInfo city = AccuWeatherMapper.toCity((_JsonCityBean) new JsonFileReader(new TypeToken<_JsonCityBean>() {
-                }).parse(response));
+                }).readStream(response));
                 if (city != null && !TextUtils.isEmpty(city.cityKey)) {
                     String str = city.cityKey;
                     return str;

@@ -9,9 +9,9 @@ import app.weather.http.WeatherApiClient;
 import app.weather2.WeatherApiState;
 import imaging.ImageFuture;
 import imaging.ImageRequestFuture;
-import storage.Downloader;
-import storage.FileGuard;
-import storage.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 import tasks.TaskExecutors;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeoutException;
 public final class AccuCloudMapLoader extends BaseWeatherLoader {
 
     @Override
-    public final boolean isCacheValid(CityData request, Object result) {
+    public final boolean isValid(CityData request, Object result) {
         // A null result is never valid.
         RecordGroup caught = (RecordGroup) result;
         boolean stale = caught == null;
@@ -72,7 +72,7 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
                 "AccuWeather",
                 new StringBuilder(),
                 "/cloud_map.json"));
-        FileGuard.lock(cache);
+        FileGuard.lockFile(cache);
         try {
             // A cache written within the last three hours is kept; a future modification time
             // forces a download.
@@ -86,12 +86,12 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             File gcfCache = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "AccuWeather") + "/cloud_map.old.json");
             File workspace = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "AccuWeather") + "/cloud_map.new.json");
             long wait_st = System.currentTimeMillis();
-            WeatherApiClient.Request nextInput = WeatherApiClient.accuWeatherSatellite(request.accuKey,
+            WeatherApiClient.ClosingInputStream nextInput = WeatherApiClient.accuWeatherSatellite(request.accuKey,
                     keyFactory.resolveLanguage(),
                     useProxy);
-            if (Downloader.download(nextInput, workspace)) {
+            if (Downloader.saveStream(nextInput, workspace)) {
                 WeatherApiState.logWaitTime("Accu.Cloud", wait_st);
-                _JsonCloudMapBean satellite = new JsonFileReader<_JsonCloudMapBean>(new CloudMapRetryToken()).read(workspace);
+                _JsonCloudMapBean satellite = new JsonFileReader<_JsonCloudMapBean>(new CloudMapRetryToken()).readFile(workspace);
                 // Accepted only with a non-empty satellite image list.
                 if (satellite != null
                         && satellite.Satellite != null
@@ -114,7 +114,7 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             }
             return false;
         } finally {
-            FileGuard.unlock(cache);
+            FileGuard.unlockFile(cache);
         }
     }
 
@@ -124,9 +124,9 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
                 "AccuWeather",
                 new StringBuilder(),
                 "/cloud_map.json"));
-        FileGuard.lock(cache);
+        FileGuard.lockFile(cache);
         try {
-            _JsonCloudMapBean json = new JsonFileReader<_JsonCloudMapBean>(new CloudMapToken()).read(cache);
+            _JsonCloudMapBean json = new JsonFileReader<_JsonCloudMapBean>(new CloudMapToken()).readFile(cache);
             RecordGroup positive = AccuWeatherMapper.toCloudMap(json, request.cityId, cache.lastModified());
             // No mappable cache data: returns null without fetching images.
             if (positive == null) {
@@ -165,7 +165,7 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             }
             return (ret ? positive : null);
         } finally {
-            FileGuard.unlock(cache);
+            FileGuard.unlockFile(cache);
         }
     }
 }

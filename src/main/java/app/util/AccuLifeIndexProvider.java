@@ -2,8 +2,8 @@ package app.util;
 
 import android.text.TextUtils;
 
-import app.cache.Downloader;
-import app.cache.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.JsonFileReader;
 import app.weather.CityData;
 import app.weather.LifeIndexItem;
 import app.weather.convert.AccuWeatherMapper;
@@ -42,7 +42,7 @@ public final class AccuLifeIndexProvider
         final String dataFilePath = AppUtils.buildCachePath(cityData.cityKey, "AccuWeather", pathBuilder, "/life_index.json");
         final File dataFile = new File(dataFilePath);
 
-        this.fileGuard.lock(dataFile);
+        this.fileGuard.lockFile(dataFile);
         try
         {
             if (dataFile.exists())
@@ -59,12 +59,12 @@ public final class AccuLifeIndexProvider
             final File oldFile = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "AccuWeather") + "/life_index.old.json");
             final File newFile = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "AccuWeather") + "/life_index.new.json");
             long startTime = System.currentTimeMillis();
-            WeatherApiClient.ClosingInputStream stream = WeatherApiClient.accuWeatherLifeIndex(cityData.accuKey, this.keyFactory.getKey(), isRetry);
-            if (Downloader.download(stream, newFile))
+            WeatherApiClient.ClosingInputStream stream = WeatherApiClient.accuWeatherLifeIndex(cityData.accuKey, this.keyFactory.resolveLanguage(), isRetry);
+            if (Downloader.saveStream(stream, newFile))
             {
                 WeatherApiState.logWaitTime("Accu.LifeIndex", startTime);
                 JsonFileReader parser = new JsonFileReader(new LifeIndexValidateToken());
-                ArrayList jsonBeans = (ArrayList)parser.read(newFile);
+                ArrayList jsonBeans = (ArrayList)parser.readFile(newFile);
                 // Accepted only when the list is non-empty, has no null entries and the first
                 // LocalDateTime is set.
                 if ((jsonBeans != null) && (!jsonBeans.isEmpty()) && (!jsonBeans.contains((Object)null)) && (!TextUtils.isEmpty(((_JsonIndicesBean)jsonBeans.get(0)).LocalDateTime)))
@@ -87,7 +87,7 @@ public final class AccuLifeIndexProvider
         }
         finally
         {
-            this.fileGuard.unlock(dataFile);
+            this.fileGuard.unlockFile(dataFile);
         }
         return false;
     }
@@ -120,22 +120,22 @@ public final class AccuLifeIndexProvider
         String oldFilePath = AppUtils.buildCachePath(cityData.cityKey, "AccuWeather", pathBuilder, "/life_index.old.json");
         File oldFile = new File(oldFilePath);
 
-        this.fileGuard.lock(dataFile);
+        this.fileGuard.lockFile(dataFile);
         try
         {
             JsonFileReader parser = new JsonFileReader(new LifeIndexToken());
-            ArrayList jsonBeans = (ArrayList)parser.read(dataFile);
+            ArrayList jsonBeans = (ArrayList)parser.readFile(dataFile);
             ArrayList indices = AccuWeatherMapper.toIndices(cityData.cityId, dataFile.lastModified(), jsonBeans);
             if ((indices == null) || (indices.isEmpty()))
             {
-                jsonBeans = (ArrayList)parser.read(oldFile);
+                jsonBeans = (ArrayList)parser.readFile(oldFile);
                 indices = AccuWeatherMapper.toIndices(cityData.cityId, oldFile.lastModified(), jsonBeans);
             }
             return indices;
         }
         finally
         {
-            this.fileGuard.unlock(dataFile);
+            this.fileGuard.unlockFile(dataFile);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.util;
 
 import android.text.TextUtils;
 
-import app.cache.Downloader;
-import app.cache.JsonFileReader;
-import app.common.ForecastPair;
+import app.storage.Downloader;
+import app.storage.JsonFileReader;
+import app.weather.ForecastPair;
 import app.weather.CityData;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
@@ -70,7 +70,7 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
         // Fallback output replaces the result only when non-null; otherwise the stale or partial
         // pair is returned.
         if (this.fallbackEnabled && !this.isValid(cityData, result)) {
-            ForecastPair fallback = (new RetryProvider(0)).load(cityData);
+            ForecastPair fallback = (new ForecastLoaderChain(0)).load(cityData);
             if (fallback != null) {
                 result = fallback;
             }
@@ -107,7 +107,7 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
         StringBuilder builder = new StringBuilder();
         String path = AppUtils.buildCachePath(cityData.cityKey, "AccuWeather", builder, "/hourly72.json");
         File file = new File(path);
-        this.fileGuard.lock(file);
+        this.fileGuard.lockFile(file);
 
         try {
             if (file.exists()) {
@@ -123,11 +123,11 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
             String newPath = WeatherDataUtils.cityCacheDir(cityData.cityKey, "AccuWeather") + "/hourly72.new.json";
             File file2 = new File(newPath);
             long startTime = System.currentTimeMillis();
-            WeatherApiClient.ClosingInputStream stream = WeatherApiClient.accuWeatherHourly(cityData.accuKey, this.keyFactory.getKey(), js);
-            if (Downloader.download(stream, file2)) {
+            WeatherApiClient.ClosingInputStream stream = WeatherApiClient.accuWeatherHourly(cityData.accuKey, this.keyFactory.resolveLanguage(), js);
+            if (Downloader.saveStream(stream, file2)) {
                 WeatherApiState.logWaitTime("Accu.Hourly", startTime);
                 JsonFileReader parser = new JsonFileReader(new HourlyValidateToken());
-                ArrayList jsonBeans = (ArrayList)parser.read(file2);
+                ArrayList jsonBeans = (ArrayList)parser.readFile(file2);
                 // The new file is accepted only if it parses to a non-empty list with no null
                 // entries and the first DateTime is set; otherwise the current cache stays
                 // untouched.
@@ -153,7 +153,7 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
                 }
             }
         } finally {
-            this.fileGuard.unlock(file);
+            this.fileGuard.unlockFile(file);
         }
 
         return false;
@@ -167,7 +167,7 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
         StringBuilder builder = new StringBuilder();
         final String path = AppUtils.buildCachePath(cityData.cityKey, "AccuWeather", builder, "/daily10.json");
         final File file = new File(path);
-        this.fileGuard.lock(file);
+        this.fileGuard.lockFile(file);
         try {
             if (file.exists()) {
                 final long lastModified = file.lastModified();
@@ -179,10 +179,10 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
             final File oldFile = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "AccuWeather") + "/daily10.old.json");
             final File newFile = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "AccuWeather") + "/daily10.new.json");
             final long startTime = System.currentTimeMillis();
-            final WeatherApiClient.ClosingInputStream openStream = WeatherApiClient.accuWeatherDaily(cityData.accuKey, this.keyFactory.getKey(), js);
-            if (Downloader.download(openStream, newFile)) {
+            final WeatherApiClient.ClosingInputStream openStream = WeatherApiClient.accuWeatherDaily(cityData.accuKey, this.keyFactory.resolveLanguage(), js);
+            if (Downloader.saveStream(openStream, newFile)) {
                 WeatherApiState.logWaitTime("Accu.Daily", startTime);
-                final _Json10DayWeatherBean bean = (_Json10DayWeatherBean)new JsonFileReader(new DailyValidateToken()).read(newFile);
+                final _Json10DayWeatherBean bean = (_Json10DayWeatherBean)new JsonFileReader(new DailyValidateToken()).readFile(newFile);
                 if (bean != null && bean.DailyForecasts != null && !bean.DailyForecasts.isEmpty() && !bean.DailyForecasts.contains(null) && !TextUtils.isEmpty(bean.DailyForecasts.get(0).Date)) {
                     int oldDeleted;
                     int currentMoved;
@@ -213,7 +213,7 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
             return false;
         }
         finally {
-            this.fileGuard.unlock(file);
+            this.fileGuard.unlockFile(file);
         }
     }
 
@@ -228,23 +228,23 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
         builder.setLength(0);
         path = AppUtils.buildCachePath(cityData.cityKey, "AccuWeather", builder, "/daily10.old.json");
         File oldFile = new File(path);
-        this.fileGuard.lock(file);
+        this.fileGuard.lockFile(file);
 
         ArrayList forecasts;
         try {
             JsonFileReader reader = new JsonFileReader(new DailyForecastToken());
             _Json10DayWeatherBean json10DayWeatherBean;
-            json10DayWeatherBean = (_Json10DayWeatherBean)reader.read(file);
+            json10DayWeatherBean = (_Json10DayWeatherBean)reader.readFile(file);
             forecasts = AccuWeatherMapper.toDailyForecasts(json10DayWeatherBean, cityData.cityId, file.lastModified());
             if (forecasts == null || forecasts.isEmpty()) {
                 _Json10DayWeatherBean json10DayWeatherBean1;
-                json10DayWeatherBean1 = (_Json10DayWeatherBean)reader.read(oldFile);
+                json10DayWeatherBean1 = (_Json10DayWeatherBean)reader.readFile(oldFile);
                 forecasts = AccuWeatherMapper.toDailyForecasts(json10DayWeatherBean1, cityData.cityId, oldFile.lastModified());
             }
 
             return forecasts;
         } finally {
-            this.fileGuard.unlock(file);
+            this.fileGuard.unlockFile(file);
         }
     }
 
@@ -258,19 +258,19 @@ public final class AccuWeatherProvider extends BaseWeatherLoader<ForecastPair<Ar
         builder.setLength(0);
         path = AppUtils.buildCachePath(cityData.cityKey, "AccuWeather", builder, "/hourly72.old.json");
         File oldFile = new File(path);
-        this.fileGuard.lock(file);
+        this.fileGuard.lockFile(file);
 
         ArrayList result;
         try {
             JsonFileReader reader = new JsonFileReader(new HourlyForecastToken());
-            ArrayList forecasts = (ArrayList)reader.read(file);
+            ArrayList forecasts = (ArrayList)reader.readFile(file);
             result = AccuWeatherMapper.toHourlyForecasts(forecasts, cityData.cityId, file.lastModified(), cityData.timeZone);
             if (result == null || result.isEmpty()) {
-                forecasts = (ArrayList)reader.read(oldFile);
+                forecasts = (ArrayList)reader.readFile(oldFile);
                 result = AccuWeatherMapper.toHourlyForecasts(forecasts, cityData.cityId, oldFile.lastModified(), cityData.timeZone);
             }
         } finally {
-            this.fileGuard.unlock(file);
+            this.fileGuard.unlockFile(file);
         }
 
         return result;

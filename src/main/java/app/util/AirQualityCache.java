@@ -6,9 +6,9 @@ import app.weather.convert.ForecastConverter;
 import app.weather.http.WeatherFetcher;
 import app.weather2.WeatherApiState;
 import fenvaro.lib.weather.weather_data_api.bean.world_air_quality_index_project._JsonAirQualityBean_waqi;
-import storage.Downloader;
-import storage.FileGuard;
-import storage.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 
 import java.io.File;
 import java.util.Locale;
@@ -38,7 +38,7 @@ public final class AirQualityCache extends DataProviders.Provider2 {
         String buildCachePath = AppUtils.buildCachePath(cityData.cityKey, "WorldAqiProject", new StringBuilder(), "/waqi.json");
         File file = new File(buildCachePath);
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             if (file.exists()) {
                 long lastModified = file.lastModified();
@@ -55,8 +55,8 @@ public final class AirQualityCache extends DataProviders.Provider2 {
             // go into the URL.
             WeatherFetcher.CloseChainInputStream openStream = WeatherFetcher.openStream(String.format(Locale.US, "https://api.waqi.info/feed/geo:%.7f;%.7f/?token=YOUR_WAQI_TOKEN", Double.valueOf(latitude), Double.valueOf(cityData.longitude)));
             downloader.getClass();
-            if (Downloader.download(openStream, file3)) {
-                _JsonAirQualityBean_waqi _jsonairqualitybean_waqi = (_JsonAirQualityBean_waqi) new JsonFileReader(new WaqiTypeToken()).read(file3);
+            if (Downloader.saveStream(openStream, file3)) {
+                _JsonAirQualityBean_waqi _jsonairqualitybean_waqi = (_JsonAirQualityBean_waqi) new JsonFileReader(new WaqiTypeToken()).readFile(file3);
                 // Needs a non-null body, non-null data and status "ok" in any case before the file
                 // is rotated.
                 if (_jsonairqualitybean_waqi != null && _jsonairqualitybean_waqi.data != null && "ok".equalsIgnoreCase(_jsonairqualitybean_waqi.status)) {
@@ -81,7 +81,7 @@ public final class AirQualityCache extends DataProviders.Provider2 {
             return fetch(cityData);
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
     }
 
@@ -90,12 +90,12 @@ public final class AirQualityCache extends DataProviders.Provider2 {
         String buildCachePath = AppUtils.buildCachePath(cityData.cityKey, "WorldAqiProject", new StringBuilder(), "/waqi.json");
         File file = new File(buildCachePath);
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
-            return ForecastConverter.buildAirQuality((_JsonAirQualityBean_waqi) new JsonFileReader(new AirQualityTypeToken()).read(file), cityData.cityId, file.lastModified(), cityData.timeZone);
+            return ForecastConverter.buildAirQuality((_JsonAirQualityBean_waqi) new JsonFileReader(new AirQualityTypeToken()).readFile(file), cityData.cityId, file.lastModified(), cityData.timeZone);
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
     }
 }

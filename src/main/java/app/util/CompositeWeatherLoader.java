@@ -2,12 +2,11 @@ package app.util;
 
 import android.util.SparseArray;
 
-import source.CacheLoaders.BaseCacheLoader;
 import app.weather.CityData;
 import app.weather.CityWeatherData;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
-import forecast.ForecastPair;
+import app.weather.ForecastPair;
 import app.weather2.WeatherApiState;
 
 import java.util.ArrayList;
@@ -21,13 +20,13 @@ import java.util.concurrent.Future;
  * Runs several forecast loaders side by side and collects their results into one SparseArray keyed
  * by loader key.
  */
-public final class CompositeWeatherLoader extends BaseCacheLoader {
+public final class CompositeWeatherLoader extends DataProviders.Provider2 {
     public static final int SPLIT_KEY_DEFAULT = 0;
     /**
      * The keys 2, 3 and 4 here match the excluded indexes used by ForecastLoaderChain for the same
      * three loaders.
      */
-    public final SparseArray<BaseCacheLoader<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>>> loaders = new SparseArray<>();
+    public final SparseArray<DataProviders.Provider2<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>>> loaders = new SparseArray<>();
 
     /**
      * Loads one loader's data from its local cache and tags it with that loader's key.
@@ -36,9 +35,9 @@ public final class CompositeWeatherLoader extends BaseCacheLoader {
 
         public final CityData request;
         public final int key;
-        public final BaseCacheLoader<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> loader;
+        public final DataProviders.Provider2<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> loader;
 
-        public LocalLoadTask(CityData request, int key, BaseCacheLoader<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> loader) {
+        public LocalLoadTask(CityData request, int key, DataProviders.Provider2<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> loader) {
             this.request = request;
             this.key = key;
             this.loader = loader;
@@ -54,7 +53,7 @@ public final class CompositeWeatherLoader extends BaseCacheLoader {
 
     public CompositeWeatherLoader() {
         loaders.put(2, new WorldWeatherOnlineCachedLoader());
-        loaders.put(3, new WeatherBitSource());
+        loaders.put(3, new WeatherBitProvider());
         loaders.put(4, new WeatherDataLoader());
     }
 
@@ -154,9 +153,9 @@ public final class CompositeWeatherLoader extends BaseCacheLoader {
 
         public final CityData request;
         public final int key;
-        public final BaseCacheLoader<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> loader;
+        public final DataProviders.Provider2<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> loader;
 
-        public NetworkLoadTask(CityData request, int key, BaseCacheLoader<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> loader) {
+        public NetworkLoadTask(CityData request, int key, DataProviders.Provider2<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> loader) {
             this.request = request;
             this.key = key;
             this.loader = loader;

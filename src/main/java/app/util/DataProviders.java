@@ -1,7 +1,7 @@
 package app.util;
 
-import app.cache.Downloader;
-import app.cache.FileGuard;
+import app.storage.Downloader;
+import app.storage.FileGuard;
 import app.weather.CityData;
 
 import java.util.HashMap;
@@ -9,8 +9,8 @@ import java.util.HashMap;
 public final class DataProviders {
 
     public final AccuCityKeyProvider provider;
-    public final WeatherAlertsLoader alertsProvider;
-    public final HourlyWeatherLoader airQualityProvider;
+    public final HourlyWeatherLoader alertsProvider;
+    public final AirQualityCache airQualityProvider;
     public final AccuLifeIndexProvider lifeIndexProvider;
     public final AccuCloudMapLoader hourlyProvider;
     public final UsgsEarthquakeProvider earthquakeProvider;
@@ -29,7 +29,7 @@ public final class DataProviders {
                 break;
             }
             case 3: {
-                this.provider = new WeatherBitSource();
+                this.provider = new WeatherBitProvider();
                 break;
             }
             case 4: {
@@ -41,8 +41,8 @@ public final class DataProviders {
                 break;
             }
         }
-        this.alertsProvider = new WeatherAlertsLoader();
-        this.airQualityProvider = new HourlyWeatherLoader();
+        this.alertsProvider = new HourlyWeatherLoader();
+        this.airQualityProvider = new AirQualityCache();
         this.lifeIndexProvider = new AccuLifeIndexProvider();
         this.hourlyProvider = new AccuCloudMapLoader();
         this.earthquakeProvider = new UsgsEarthquakeProvider();

@@ -1,10 +1,9 @@
 package app.util;
 
-import source.CacheLoaders.BaseCacheLoader;
 import app.weather.CityData;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
-import forecast.ForecastPair;
+import app.weather.ForecastPair;
 
 import java.util.ArrayList;
 
@@ -12,9 +11,9 @@ import java.util.ArrayList;
  * Tries forecast loaders in a fixed order and returns the first result its loader accepts as
  * valid.
  */
-public final class ForecastLoaderChain extends BaseCacheLoader {
+public final class ForecastLoaderChain extends DataProviders.Provider2 {
 
-    public final ArrayList<BaseCacheLoader<ForecastPair<
+    public final ArrayList<DataProviders.Provider2<ForecastPair<
             ArrayList<HourlyForecast>, ArrayList<DailyForecast>>>> loaders = new ArrayList<>();
 
     /**
@@ -33,7 +32,7 @@ public final class ForecastLoaderChain extends BaseCacheLoader {
             loaders.add(source);
         }
         if (excludeSourceIndex != 3) {
-            WeatherBitSource source = new WeatherBitSource();
+            WeatherBitProvider source = new WeatherBitProvider();
             source.fallbackEnabled = false;
             loaders.add(source);
         }
@@ -54,7 +53,7 @@ public final class ForecastLoaderChain extends BaseCacheLoader {
     public ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> load(CityData request) {
         // Tried in order WorldWeatherOnline, WeatherData, WeatherBit; returns null if none gives
         // valid data.
-        for (BaseCacheLoader<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> task : loaders) {
+        for (DataProviders.Provider2<ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> task : loaders) {
             ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> data = task.load(request);
             if (task.isValid(request, data)) {
                 return data;

@@ -6,8 +6,8 @@ import app.data.executor.TimedResultList;
 import app.weather.CityData;
 import app.weather.WeatherAlert;
 import app.weather.convert.WwoWeatherParser;
-import storage.FileGuard;
-import storage.JsonFileReader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class HourlyWeatherLoader extends WorldWeatherOnlineLoader {
 
     @Override
-    public final boolean isCacheValid(CityData request, Object result) {
+    public final boolean isValid(CityData request, Object result) {
         TimedResultList caught = (TimedResultList) result;
         ArrayList<WeatherAlert> items = caught == null ? null : caught.items;
         long stamp = caught == null ? 0 : caught.timestamp;
@@ -38,7 +38,7 @@ public final class HourlyWeatherLoader extends WorldWeatherOnlineLoader {
                 "WorldWeatherOnline",
                 new StringBuilder(),
                 "/AllInOne.json"));
-        FileGuard.lock(cache);
+        FileGuard.lockFile(cache);
         try {
             JsonFileReader<_ApiResult_WeatherUpdate> reader = new JsonFileReader<_ApiResult_WeatherUpdate>(new HourlyUpdateToken());
             // The list stamp is the cache file modification time, which is 0 when the file is
@@ -46,12 +46,12 @@ public final class HourlyWeatherLoader extends WorldWeatherOnlineLoader {
             return new TimedResultList(
                     cache.lastModified(),
                     WwoWeatherParser.parseAlerts(
-                            reader.read(cache),
+                            reader.readFile(cache),
                             request.cityId,
                             cache.lastModified(),
                             request.timeZone));
         } finally {
-            FileGuard.unlock(cache);
+            FileGuard.unlockFile(cache);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.util;
 
-import file.Downloader;
-import file.FileGuard;
-import file.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 import app.weather.CityData;
 import app.weather2.WeatherApiState;
 import fenvaro.lib.weather.weather_data_api.Api;
@@ -30,7 +30,7 @@ public final class OpenWeatherDailyTask implements Callable {
         WeatherDataLoader source = this.source;
         CityData request = this.request;
         // The cache path is per city and per source, so each city keeps its own Daily16.json.
-        File file = new File(CachePaths.buildCachePath(request.cityKey, "OpenWeather", new StringBuilder(), "/Daily16.json"));
+        File file = new File(AppUtils.buildCachePath(request.cityKey, "OpenWeather", new StringBuilder(), "/Daily16.json"));
 
         boolean hasValidCache = false;
         FileGuard fileGuard = source.fileGuard;
@@ -38,7 +38,7 @@ public final class OpenWeatherDailyTask implements Callable {
         fileGuard.getClass();
         // The lock is held across the freshness check and the file swap so two tasks cannot
         // replace the same cache file at once.
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             // the cached file stays valid for 24 hours
             if (file.exists()) {
@@ -51,14 +51,14 @@ public final class OpenWeatherDailyTask implements Callable {
             if (!hasValidCache) {
                 // The download lands in the .new file and the current file is kept as .old, so a
                 // bad response never overwrites good data.
-                File oldFile = new File(CacheDirs.cityCacheDir(request.cityKey, "OpenWeather") + "/Daily16.old.json");
-                File tempFile = new File(CacheDirs.cityCacheDir(request.cityKey, "OpenWeather") + "/Daily16.new.json");
-                InputStream inputStream = Api.getOpenWeather16Daily(request.latitude, request.longitude, source.retryPolicy.resolveLanguage());
+                File oldFile = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "OpenWeather") + "/Daily16.old.json");
+                File tempFile = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "OpenWeather") + "/Daily16.new.json");
+                InputStream inputStream = Api.getOpenWeather16Daily(request.latitude, request.longitude, source.client.resolveLanguage());
                 Downloader downloader = source.downloader;
                 downloader.getClass();
-                if (Downloader.saveToFile(inputStream, tempFile)) {
+                if (Downloader.saveStream(inputStream, tempFile)) {
                     JsonFileReader<_JsonDaily> reader = new JsonFileReader<>(new DailyListTypeToken());
-                    _JsonDaily data = reader.read(tempFile);
+                    _JsonDaily data = reader.readFile(tempFile);
                     // Only a parsed response with at least one entry replaces the cache; an empty
                     // list is treated as a failed download.
                     if ((data != null && data.list != null && !data.list.isEmpty())) {
@@ -89,7 +89,7 @@ public final class OpenWeatherDailyTask implements Callable {
             fg.getClass();
             // Unlocking in finally keeps the file usable even when the download or the check
             // throws.
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
 
         // First fallback is a normal load, then a forced one; only if both fail is the failure

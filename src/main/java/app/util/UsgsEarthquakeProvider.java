@@ -2,8 +2,8 @@ package app.util;
 
 import android.content.Context;
 
-import app.cache.Downloader;
-import app.cache.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.JsonFileReader;
 import app.weather.CityData;
 import app.weather.GeoLocation;
 import app.weather.convert.EarthquakeConverter;
@@ -59,17 +59,17 @@ public final class UsgsEarthquakeProvider
             if (lastModified == lastFetchTime) {
                 return cachedEvents;
             }
-            this.fileGuard.lock(dataFile);
+            this.fileGuard.lockFile(dataFile);
             try
             {
                 JsonFileReader parser = new JsonFileReader(new EarthquakeCacheToken());
-                _JsonEarthquakeList eqData = (_JsonEarthquakeList)parser.read(dataFile);
+                _JsonEarthquakeList eqData = (_JsonEarthquakeList)parser.readFile(dataFile);
                 cachedEvents = EarthquakeConverter.toEarthquakeList(eqData, lastModified);
                 lastFetchTime = lastModified;
                 ArrayList<GeoLocation> result = cachedEvents;
                 return result;
             } finally {
-                this.fileGuard.unlock(dataFile);
+                this.fileGuard.unlockFile(dataFile);
             }
         }
     }
@@ -83,7 +83,7 @@ public final class UsgsEarthquakeProvider
         synchronized (cacheLock)
         {
             File dataFile = new File(cacheDir() + "Earthquake7Day25.json");
-            this.fileGuard.lock(dataFile);
+            this.fileGuard.lockFile(dataFile);
             try
             {
                 if (dataFile.exists())
@@ -101,10 +101,10 @@ public final class UsgsEarthquakeProvider
                 final File oldFile = new File(cacheDir() + "Earthquake7Day25.old.json");
                 final File newFile = new File(cacheDir() + "Earthquake7Day25.new.json");
                 WeatherFetcher.CloseChainInputStream stream = WeatherFetcher.openStream("https://earthquake.usgs.gov/earthquakes/feed/v1.0/summary/2.5_week.geojson");
-                if (Downloader.download(stream, newFile))
+                if (Downloader.saveStream(stream, newFile))
                 {
                     JsonFileReader parser = new JsonFileReader(new EarthquakeListToken());
-                    _JsonEarthquakeList eqData = (_JsonEarthquakeList)parser.read(newFile);
+                    _JsonEarthquakeList eqData = (_JsonEarthquakeList)parser.readFile(newFile);
                     // A null parse or missing features leaves the current file in place and still
                     // returns the old cache via fetch.
                     if ((eqData == null) || (eqData.features == null))
@@ -131,7 +131,7 @@ public final class UsgsEarthquakeProvider
                 }
                 return fetch(cityData);
             } finally {
-                this.fileGuard.unlock(dataFile);
+                this.fileGuard.unlockFile(dataFile);
             }
         }
     }

@@ -2,9 +2,9 @@ package app.util;
 
 import android.text.TextUtils;
 
-import file.Downloader;
-import file.FileGuard;
-import file.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 import app.weather.CityData;
 import app.weather.http.WeatherApiClient;
 import app.weather2.WeatherApiState;
@@ -42,18 +42,18 @@ public abstract class WeatherBitBaseLoader<T> extends AccuCityKeyProvider<T> {
         // Returns true when the cache is fresh or was just replaced; force is passed to the
         // request and does not skip the freshness check.
         File oldDaily, newDaily;
-        File dailyFile = new File(CachePaths.buildCachePath(request.cityKey, "WeatherBit", new StringBuilder(), "/daily16.json"));
+        File dailyFile = new File(AppUtils.buildCachePath(request.cityKey, "WeatherBit", new StringBuilder(), "/daily16.json"));
 
         fileGuard.getClass();
         // The lock covers the early return too, since finally always unlocks.
-        FileGuard.lock(dailyFile);
+        FileGuard.lockFile(dailyFile);
         try {
             if (dailyFile.exists() && isDailyFresh(dailyFile.lastModified())) {
                 return true;
             }
 
-            oldDaily = new File(CacheDirs.cityCacheDir(request.cityKey, "WeatherBit") + "/daily16.old.json");
-            newDaily = new File(CacheDirs.cityCacheDir(request.cityKey, "WeatherBit") + "/daily16.new.json");
+            oldDaily = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "WeatherBit") + "/daily16.old.json");
+            newDaily = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "WeatherBit") + "/daily16.new.json");
 
             long t0 = System.currentTimeMillis();
             WeatherApiClient.ClosingInputStream stream;
@@ -65,11 +65,11 @@ public abstract class WeatherBitBaseLoader<T> extends AccuCityKeyProvider<T> {
             }
 
             downloader.getClass();
-            if (Downloader.saveToFile(stream, newDaily)) {
+            if (Downloader.saveStream(stream, newDaily)) {
                 WeatherApiState.logWaitTime("wBit.Daily", t0);
 
                 JsonFileReader<_JsonDaily> reader = new JsonFileReader<>(new DailyResponseType());
-                _JsonDaily daily = reader.read(newDaily);
+                _JsonDaily daily = reader.readFile(newDaily);
 
                 // A response with a null entry in its list is rejected as well as an empty one.
                 boolean isOk = daily != null
@@ -96,7 +96,7 @@ public abstract class WeatherBitBaseLoader<T> extends AccuCityKeyProvider<T> {
             }
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(dailyFile);
+            FileGuard.unlockFile(dailyFile);
         }
         return false;
     }
@@ -105,17 +105,17 @@ public abstract class WeatherBitBaseLoader<T> extends AccuCityKeyProvider<T> {
     public final boolean loadHourly(boolean force, CityData request) {
         // Same flow as loadDaily, for the 120-hour file.
         File oldHourly, newHourly;
-        File hourlyFile = new File(CachePaths.buildCachePath(request.cityKey, "WeatherBit", new StringBuilder(), "/hourly120.json"));
+        File hourlyFile = new File(AppUtils.buildCachePath(request.cityKey, "WeatherBit", new StringBuilder(), "/hourly120.json"));
 
         fileGuard.getClass();
-        FileGuard.lock(hourlyFile);
+        FileGuard.lockFile(hourlyFile);
         try {
             if (hourlyFile.exists() && isHourlyFresh(hourlyFile.lastModified())) {
                 return true;
             }
 
-            oldHourly = new File(CacheDirs.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.old.json");
-            newHourly = new File(CacheDirs.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.new.json");
+            oldHourly = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.old.json");
+            newHourly = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.new.json");
 
             long t0 = System.currentTimeMillis();
             WeatherApiClient.ClosingInputStream stream;
@@ -127,11 +127,11 @@ public abstract class WeatherBitBaseLoader<T> extends AccuCityKeyProvider<T> {
             }
 
             downloader.getClass();
-            if (Downloader.saveToFile(stream, newHourly)) {
+            if (Downloader.saveStream(stream, newHourly)) {
                 WeatherApiState.logWaitTime("wBit.Hourly", t0);
 
                 JsonFileReader<_JsonHourly> reader = new JsonFileReader<>(new HourlyResponseType());
-                _JsonHourly hourly = reader.read(newHourly);
+                _JsonHourly hourly = reader.readFile(newHourly);
 
                 // A response with a null entry in its list is rejected as well as an empty one.
                 boolean isOk = hourly != null
@@ -157,7 +157,7 @@ public abstract class WeatherBitBaseLoader<T> extends AccuCityKeyProvider<T> {
             }
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(hourlyFile);
+            FileGuard.unlockFile(hourlyFile);
         }
         return false;
     }

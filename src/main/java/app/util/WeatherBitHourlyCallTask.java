@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
  * Callable that only reads the cached WeatherBit hourly data, with no download step.
  */
 public final class WeatherBitHourlyCallTask implements Callable {
-    public final WeatherBitSource source;
+    public final WeatherBitProvider source;
     public final CityData request;
 
-    public WeatherBitHourlyCallTask(WeatherBitSource source, CityData request) {
+    public WeatherBitHourlyCallTask(WeatherBitProvider source, CityData request) {
         this.source = source;
         this.request = request;
     }

@@ -1,8 +1,8 @@
 package app.util;
 
-import file.Downloader;
-import file.FileGuard;
-import file.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 import app.weather.CityData;
 import app.weather2.WeatherApiState;
 import fenvaro.lib.weather.weather_data_api.Api;
@@ -17,37 +17,37 @@ import java.util.concurrent.Callable;
  * returns the cached data.
  */
 public final class WeatherBitHourlyTask implements Callable {
-    public final WeatherBitSource source;
+    public final WeatherBitProvider source;
     public final CityData request;
 
-    public WeatherBitHourlyTask(WeatherBitSource source, CityData request) {
+    public WeatherBitHourlyTask(WeatherBitProvider source, CityData request) {
         this.source = source;
         this.request = request;
     }
 
     @Override
     public final Object call() throws Exception {
-        WeatherBitSource source = this.source;
+        WeatherBitProvider source = this.source;
         CityData request = this.request;
         // Uses the same hourly120.json as loadHourly, so both share the 3-hour freshness rule and
         // the file lock.
-        File file = new File(CachePaths.buildCachePath(request.cityKey, "WeatherBit", new StringBuilder(), "/hourly120.json"));
+        File file = new File(AppUtils.buildCachePath(request.cityKey, "WeatherBit", new StringBuilder(), "/hourly120.json"));
 
         boolean hasValidCache = false;
         FileGuard fileGuard = source.fileGuard;
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             hasValidCache = (file.exists() && source.isHourlyFresh(file.lastModified()));
             if (!hasValidCache) {
-                File oldFile = new File(CacheDirs.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.old.json");
-                File tempFile = new File(CacheDirs.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.new.json");
-                InputStream inputStream = Api.getWeatherBitHourly(request.latitude, request.longitude, source.retryPolicy.resolveLanguage());
+                File oldFile = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.old.json");
+                File tempFile = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.new.json");
+                InputStream inputStream = Api.getWeatherBitHourly(request.latitude, request.longitude, source.client.resolveLanguage());
                 Downloader downloader = source.downloader;
                 downloader.getClass();
-                if (Downloader.saveToFile(inputStream, tempFile)) {
+                if (Downloader.saveStream(inputStream, tempFile)) {
                     JsonFileReader<_JsonHourly> reader = new JsonFileReader<>(new WeatherBitHourlyType());
-                    _JsonHourly data = reader.read(tempFile);
+                    _JsonHourly data = reader.readFile(tempFile);
                     // A response with a null entry in its list is rejected as well as an empty
                     // one.
                     if ((data != null && data.data != null
@@ -76,7 +76,7 @@ public final class WeatherBitHourlyTask implements Callable {
         } finally {
             FileGuard fg = source.fileGuard;
             fg.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
 
         // First fallback is a normal load, then a forced one; only if both fail is the failure

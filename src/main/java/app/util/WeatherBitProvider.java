@@ -1,14 +1,14 @@
 package app.util;
 
 import app.weather2.WeatherApiState;
-import common.ForecastPair;
+import app.weather.ForecastPair;
 import app.weather.convert.WeatherBitMapper;
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
-import storage.Downloader;
-import storage.FileGuard;
-import storage.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 import app.weather.CityData;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
@@ -56,7 +56,7 @@ public final class WeatherBitProvider extends WeatherBitBaseLoader {
         // The daily file lock is held across the freshness check, download and file rotation.
         File file = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "WeatherBit") + "/daily16.json");
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         ArrayList hourly = null;
         boolean updated = false;
         try {
@@ -66,10 +66,10 @@ public final class WeatherBitProvider extends WeatherBitBaseLoader {
             } else {
                 File file2 = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "WeatherBit") + "/daily16.old.json");
                 File file3 = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "WeatherBit") + "/daily16.new.json");
-                InputStream weatherBitDaily = Api.getWeatherBitDaily(cityData.latitude, cityData.longitude, this.retryPolicy.value());
+                InputStream weatherBitDaily = Api.getWeatherBitDaily(cityData.latitude, cityData.longitude, this.retryPolicy.resolveLanguage());
                 downloader.getClass();
-                if (Downloader.download(weatherBitDaily, file3)) {
-                    _JsonDaily dailyJson = (_JsonDaily) new JsonFileReader(new DailyDownloadTypeToken()).read(file3);
+                if (Downloader.saveStream(weatherBitDaily, file3)) {
+                    _JsonDaily dailyJson = (_JsonDaily) new JsonFileReader(new WeatherBitDailyType()).readFile(file3);
                     if (dailyJson != null) {
                         List<_JsonDaily._OData> list = dailyJson.data;
                         // Empty data or any null entry rejects the download and keeps the current
@@ -100,7 +100,7 @@ public final class WeatherBitProvider extends WeatherBitBaseLoader {
             }
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
         // Tries the primary proxy and then the secondary one when the direct download did not
         // produce fresh data.
@@ -165,17 +165,17 @@ public final class WeatherBitProvider extends WeatherBitBaseLoader {
         File file2 = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "WeatherBit") + "/daily16.old.json");
         fileGuard.getClass();
         // Only the current file's path is locked, and that lock also covers reading the old copy.
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             JsonFileReader jsonFileReader = new JsonFileReader(new DailyTypeToken());
-            ArrayList<DailyForecast> parseDaily = WeatherBitMapper.parseDaily((_JsonDaily) jsonFileReader.read(file), cityData.cityId, file.lastModified(), cityData.timeZone, this.retryPolicy.value());
+            ArrayList<DailyForecast> parseDaily = WeatherBitMapper.parseDaily((_JsonDaily) jsonFileReader.readFile(file), cityData.cityId, file.lastModified(), cityData.timeZone, this.retryPolicy.resolveLanguage());
             if (parseDaily == null || parseDaily.isEmpty()) {
-                return WeatherBitMapper.parseDaily((_JsonDaily) jsonFileReader.read(file2), cityData.cityId, file2.lastModified(), cityData.timeZone, this.retryPolicy.value());
+                return WeatherBitMapper.parseDaily((_JsonDaily) jsonFileReader.readFile(file2), cityData.cityId, file2.lastModified(), cityData.timeZone, this.retryPolicy.resolveLanguage());
             }
             return parseDaily;
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
     }
 
@@ -186,17 +186,17 @@ public final class WeatherBitProvider extends WeatherBitBaseLoader {
         File file = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "WeatherBit") + "/hourly120.json");
         File file2 = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "WeatherBit") + "/hourly120.old.json");
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             JsonFileReader jsonFileReader = new JsonFileReader(new HourlyTypeToken());
-            ArrayList<HourlyForecast> parseHourly = WeatherBitMapper.parseHourly((_JsonHourly) jsonFileReader.read(file), cityData.cityId, file.lastModified(), cityData.timeZone, this.retryPolicy.value());
+            ArrayList<HourlyForecast> parseHourly = WeatherBitMapper.parseHourly((_JsonHourly) jsonFileReader.readFile(file), cityData.cityId, file.lastModified(), cityData.timeZone, this.retryPolicy.resolveLanguage());
             if (parseHourly == null || parseHourly.isEmpty()) {
-                return WeatherBitMapper.parseHourly((_JsonHourly) jsonFileReader.read(file2), cityData.cityId, file2.lastModified(), cityData.timeZone, this.retryPolicy.value());
+                return WeatherBitMapper.parseHourly((_JsonHourly) jsonFileReader.readFile(file2), cityData.cityId, file2.lastModified(), cityData.timeZone, this.retryPolicy.resolveLanguage());
             }
             return parseHourly;
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
     }
 }

@@ -9,9 +9,9 @@ import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonHourly;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonOneCall;
 import i18n.language.WeatherLanguageResolver;
-import storage.Downloader;
-import storage.FileGuard;
-import storage.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +37,7 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
         fileGuard.getClass();
         // The lock is keyed on the current file and held until the finally block, so readers of
         // the same path wait while the files rotate.
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             if (file.exists()) {
                 long lastModified = file.lastModified();
@@ -58,9 +58,9 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
             downloader.getClass();
             // Downloads into the .new file first, so a failed or partial download never touches
             // the current file.
-            if (Downloader.download(openWeatherDailyNc, file3)) {
+            if (Downloader.saveStream(openWeatherDailyNc, file3)) {
                 WeatherApiState.logWaitTime("Open.Daily", currentTimeMillis);
-                _JsonDaily _jsondaily = (_JsonDaily) new JsonFileReader(new DailyTypeToken()).read(file3);
+                _JsonDaily _jsondaily = (_JsonDaily) new JsonFileReader(new DailyTypeToken()).readFile(file3);
                 if (_jsondaily != null) {
                     List<_JsonDaily._daily> list = _jsondaily.list;
                     // A parsed file with a null or empty list is rejected and the current file
@@ -85,7 +85,7 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
             }
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
         return false;
     }
@@ -94,7 +94,7 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
         String buildCachePath = AppUtils.buildCachePath(cityData.cityKey, "OpenWeather", new StringBuilder(), "/Hourly96.json");
         File file = new File(buildCachePath);
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             if (file.exists()) {
                 long lastModified = file.lastModified();
@@ -110,9 +110,9 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
             String str = cityData.accuKey;
             WeatherApiClient.ClosingInputStream openWeatherHourlyNc = TextUtils.isEmpty(str) ? WeatherApiClient.openWeatherHourlyNc(backup, cityData.latitude, cityData.longitude, this.client.resolveLanguage()) : WeatherApiClient.openWeatherHourly(backup, str, cityData.latitude, cityData.longitude, this.client.resolveLanguage());
             downloader.getClass();
-            if (Downloader.download(openWeatherHourlyNc, file3)) {
+            if (Downloader.saveStream(openWeatherHourlyNc, file3)) {
                 WeatherApiState.logWaitTime("Open.Hourly", currentTimeMillis);
-                _JsonHourly _jsonhourly = (_JsonHourly) new JsonFileReader(new HourlyTypeToken()).read(file3);
+                _JsonHourly _jsonhourly = (_JsonHourly) new JsonFileReader(new HourlyTypeToken()).readFile(file3);
                 if (_jsonhourly != null) {
                     List<_JsonHourly._hourly> list = _jsonhourly.list;
                     if (list != null && !list.isEmpty()) {
@@ -131,7 +131,7 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
             }
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
         return false;
     }
@@ -140,7 +140,7 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
         String buildCachePath = AppUtils.buildCachePath(cityData.cityKey, "OpenWeather", new StringBuilder(), "/one_call.json");
         File file = new File(buildCachePath);
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             // The one-call cache is fresh for only 2 hours, shorter than the daily and hourly
             // files.
@@ -153,9 +153,9 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
             String str = cityData.accuKey;
             WeatherApiClient.ClosingInputStream openWeatherAioNc = TextUtils.isEmpty(str) ? WeatherApiClient.openWeatherAioNc(backup, cityData.latitude, cityData.longitude, this.client.resolveLanguage()) : WeatherApiClient.openWeatherAio(backup, str, cityData.latitude, cityData.longitude, this.client.resolveLanguage());
             downloader.getClass();
-            if (Downloader.download(openWeatherAioNc, file3)) {
+            if (Downloader.saveStream(openWeatherAioNc, file3)) {
                 WeatherApiState.logWaitTime("Open.OneCall", currentTimeMillis);
-                _JsonOneCall _jsononecall = (_JsonOneCall) new JsonFileReader(new OneCallTypeToken()).read(file3);
+                _JsonOneCall _jsononecall = (_JsonOneCall) new JsonFileReader(new OneCallTypeToken()).readFile(file3);
                 if (_jsononecall != null) {
                     List<_JsonOneCall._hourly> list2 = _jsononecall.hourly;
                     if (list2 != null && !list2.isEmpty()) {
@@ -179,7 +179,7 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
             }
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
         return false;
     }

@@ -4,17 +4,17 @@ import app.data.executor.WeatherDataExecutor;
 import app.weather.CityData;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
-import app.weather.Keyed;
+import app.weather.Expirable;
 import app.weather.convert.OpenWeatherMapper;
 import app.weather2.WeatherApiState;
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonHourly;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonOneCall;
-import pair.ForecastPair;
-import storage.Downloader;
-import storage.FileGuard;
-import storage.JsonFileReader;
+import app.weather.ForecastPair;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,16 +40,16 @@ public final class WeatherDataLoader extends WeatherDataCache {
         File file2 = new File(AppUtils.buildCachePath(cityData.cityKey, "OpenWeather", new StringBuilder(), "/Hourly96.old.json"));
         weatherDataLoader.fileGuard.getClass();
         // Locks only the current file; the .old file is read under the same lock.
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             JsonFileReader jsonFileReader = new JsonFileReader(new OpenWeatherHourlyType());
-            ArrayList<HourlyForecast> hourlyList = OpenWeatherMapper.toHourlyList((_JsonHourly) jsonFileReader.read(file), cityData.cityId, file.lastModified(), cityData.timeZone);
+            ArrayList<HourlyForecast> hourlyList = OpenWeatherMapper.toHourlyList((_JsonHourly) jsonFileReader.readFile(file), cityData.cityId, file.lastModified(), cityData.timeZone);
             // Falls back to the .old file, stamped with its own modification time, when the
             // current file yields nothing.
-            return (hourlyList == null || hourlyList.isEmpty()) ? OpenWeatherMapper.toHourlyList((_JsonHourly) jsonFileReader.read(file2), cityData.cityId, file2.lastModified(), cityData.timeZone) : hourlyList;
+            return (hourlyList == null || hourlyList.isEmpty()) ? OpenWeatherMapper.toHourlyList((_JsonHourly) jsonFileReader.readFile(file2), cityData.cityId, file2.lastModified(), cityData.timeZone) : hourlyList;
         } finally {
             weatherDataLoader.fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
     }
 
@@ -58,15 +58,15 @@ public final class WeatherDataLoader extends WeatherDataCache {
         File file = new File(AppUtils.buildCachePath(cityData.cityKey, "OpenWeather", new StringBuilder(), "/Daily16.json"));
         File file2 = new File(AppUtils.buildCachePath(cityData.cityKey, "OpenWeather", new StringBuilder(), "/Daily16.old.json"));
         weatherDataLoader.fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             JsonFileReader jsonFileReader = new JsonFileReader(new OpenWeatherDailyType());
-            ArrayList<DailyForecast> dailyList = OpenWeatherMapper.toDailyList((_JsonDaily) jsonFileReader.read(file), cityData.cityId, file.lastModified(), cityData.timeZone);
+            ArrayList<DailyForecast> dailyList = OpenWeatherMapper.toDailyList((_JsonDaily) jsonFileReader.readFile(file), cityData.cityId, file.lastModified(), cityData.timeZone);
             // Falls back to the .old file when the current daily file yields no entries.
-            return (dailyList == null || dailyList.isEmpty()) ? OpenWeatherMapper.toDailyList((_JsonDaily) jsonFileReader.read(file2), cityData.cityId, file2.lastModified(), cityData.timeZone) : dailyList;
+            return (dailyList == null || dailyList.isEmpty()) ? OpenWeatherMapper.toDailyList((_JsonDaily) jsonFileReader.readFile(file2), cityData.cityId, file2.lastModified(), cityData.timeZone) : dailyList;
         } finally {
             weatherDataLoader.fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
     }
 
@@ -120,7 +120,7 @@ public final class WeatherDataLoader extends WeatherDataCache {
         String buildCachePath = AppUtils.buildCachePath(cityData.cityKey, "OpenWeather", new StringBuilder(), "/one_call.json");
         File file = new File(buildCachePath);
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         boolean loaded = false;
         try {
             if (file.exists() && WeatherDataCache.isRecent(file.lastModified())) {
@@ -130,8 +130,8 @@ public final class WeatherDataLoader extends WeatherDataCache {
                 File file3 = new File(WeatherDataUtils.cityCacheDir(cityData.cityKey, "OpenWeather") + "/one_call.new.json");
                 InputStream openWeatherOneCall = Api.getOpenWeatherOneCall(cityData.latitude, cityData.longitude, this.client.resolveLanguage());
                 downloader.getClass();
-                if (Downloader.download(openWeatherOneCall, file3)) {
-                    _JsonOneCall _jsononecall = (_JsonOneCall) new JsonFileReader(new OpenWeatherOneCallToken()).read(file3);
+                if (Downloader.saveStream(openWeatherOneCall, file3)) {
+                    _JsonOneCall _jsononecall = (_JsonOneCall) new JsonFileReader(new OpenWeatherOneCallToken()).readFile(file3);
                     if (_jsononecall != null) {
                         List<_JsonOneCall._hourly> list2 = _jsononecall.hourly;
                         if (list2 != null && !list2.isEmpty()) {
@@ -159,7 +159,7 @@ public final class WeatherDataLoader extends WeatherDataCache {
             }
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
         // Retries the one-call download via the non-backup call, then via the backup call.
         if (!loaded) {
@@ -218,9 +218,9 @@ public final class WeatherDataLoader extends WeatherDataCache {
                 ArrayList<HourlyForecast> arrayList2 = forecastPair.first;
                 // Takes the largest time since the list may not be sorted; the time zone is not
                 // used by the check.
-                long latest = ((Keyed) arrayList2.get(0)).getTime();
+                long latest = ((Expirable) arrayList2.get(0)).getTimestamp();
                 for (int i = 1; i < arrayList2.size(); i++) {
-                    latest = Math.max(latest, ((Keyed) arrayList2.get(i)).getTime());
+                    latest = Math.max(latest, ((Expirable) arrayList2.get(i)).getTimestamp());
                 }
                 TimeZone timeZone = cityData.timeZone;
                 return WeatherDataCache.isRecent(latest);
@@ -233,11 +233,11 @@ public final class WeatherDataLoader extends WeatherDataCache {
         File file = new File(AppUtils.buildCachePath(cityData.cityKey, "OpenWeather", new StringBuilder(), "/one_call.json"));
         File file2 = new File(AppUtils.buildCachePath(cityData.cityKey, "OpenWeather", new StringBuilder(), "/one_call.old.json"));
         fileGuard.getClass();
-        FileGuard.lock(file);
+        FileGuard.lockFile(file);
         try {
             JsonFileReader jsonFileReader = new JsonFileReader(new OneCallDataTypeToken());
             // Uses the current file when both of its lists are non-empty.
-            ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecast = OpenWeatherMapper.toForecast((_JsonOneCall) jsonFileReader.read(file), cityData.cityId, file.lastModified(), cityData.timeZone);
+            ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecast = OpenWeatherMapper.toForecast((_JsonOneCall) jsonFileReader.readFile(file), cityData.cityId, file.lastModified(), cityData.timeZone);
             ArrayList<HourlyForecast> arrayList = forecast.first;
             if (arrayList != null && !arrayList.isEmpty()) {
                 ArrayList<DailyForecast> arrayList2 = forecast.second;
@@ -245,7 +245,7 @@ public final class WeatherDataLoader extends WeatherDataCache {
                     return forecast;
                 }
             }
-            ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecast2 = OpenWeatherMapper.toForecast((_JsonOneCall) jsonFileReader.read(file2), cityData.cityId, file2.lastModified(), cityData.timeZone);
+            ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecast2 = OpenWeatherMapper.toForecast((_JsonOneCall) jsonFileReader.readFile(file2), cityData.cityId, file2.lastModified(), cityData.timeZone);
             // Each list falls back to .old on its own, so the result can mix the current and old
             // files.
             ArrayList<HourlyForecast> arrayList3 = forecast.first;
@@ -259,7 +259,7 @@ public final class WeatherDataLoader extends WeatherDataCache {
             return new ForecastPair<>(arrayList3, arrayList4);
         } finally {
             fileGuard.getClass();
-            FileGuard.unlock(file);
+            FileGuard.unlockFile(file);
         }
     }
 }

@@ -22,15 +22,15 @@ public final class WeatherDataUtils {
             Collections.sort(mainList, new Comparator<T>() {
                 @Override
                 public final int compare(final T expirable, final T expirable1) {
-                    return Long.compare(expirable.getTime(), expirable1.getTime());
+                    return Long.compare(expirable.getTimestamp(), expirable1.getTimestamp());
                 }
             });
             if (supplementList != null && !supplementList.isEmpty()) {
-                final long c = mainList.get(0).getTime();
+                final long c = mainList.get(0).getTimestamp();
                 final long c2 = mainList.get(mainList.size() - 1).getTime();
                 // Only add entries outside the time range already covered by the main list
                 for (final T expirable : supplementList) {
-                    if (expirable.getTime() < c || expirable.getTime() > c2) {
+                    if (expirable.getTimestamp() < c || expirable.getTimestamp() > c2) {
                         mainList.add(expirable);
                     }
                 }
@@ -38,7 +38,7 @@ public final class WeatherDataUtils {
                 Collections.sort(mainList, new Comparator<T>() {
                     @Override
                     public final int compare(final T expirable, final T expirable1) {
-                        return Long.compare(expirable.getTime(), expirable1.getTime());
+                        return Long.compare(expirable.getTimestamp(), expirable1.getTimestamp());
                     }
                 });
             }

@@ -6,9 +6,9 @@ import app.weather.CityData;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
 import app.weather.convert.WwoWeatherParser;
-import common.ForecastPair;
-import storage.FileGuard;
-import storage.JsonFileReader;
+import app.weather.ForecastPair;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class WorldWeatherOnlineCachedLoader extends WorldWeatherOnlineLoad
     public boolean allowFallback = true;
 
     @Override
-    public final boolean isCacheValid(CityData request, Object result) {
+    public final boolean isValid(CityData request, Object result) {
         return hasFreshData(request, (ForecastPair) result);
     }
 
@@ -36,11 +36,11 @@ public final class WorldWeatherOnlineCachedLoader extends WorldWeatherOnlineLoad
                 "WorldWeatherOnline",
                 new StringBuilder(),
                 "/AllInOne.old.json"));
-        FileGuard.lock(cache);
+        FileGuard.lockFile(cache);
         try {
             JsonFileReader<_ApiResult_WeatherUpdate> reader = new JsonFileReader<_ApiResult_WeatherUpdate>(new WeatherUpdateToken());
             ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> pair = WwoWeatherParser.parseWeatherUpdate(
-                    reader.read(cache),
+                    reader.readFile(cache),
                     request.cityId,
                     cache.lastModified(),
                     request.timeZone);
@@ -52,7 +52,7 @@ public final class WorldWeatherOnlineCachedLoader extends WorldWeatherOnlineLoad
                 return pair;
             }
             ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> gcfPair = WwoWeatherParser.parseWeatherUpdate(
-                    reader.read(gcfCache),
+                    reader.readFile(gcfCache),
                     request.cityId,
                     gcfCache.lastModified(),
                     request.timeZone);
@@ -62,7 +62,7 @@ public final class WorldWeatherOnlineCachedLoader extends WorldWeatherOnlineLoad
                     pair.hourly == null || pair.hourly.isEmpty() ? gcfPair.hourly : pair.hourly,
                     pair.daily == null || pair.daily.isEmpty() ? gcfPair.daily : pair.daily);
         } finally {
-            FileGuard.unlock(cache);
+            FileGuard.unlockFile(cache);
         }
     }
 

@@ -10,9 +10,9 @@ import app.weather.http.WeatherApiClient;
 import app.weather.http.WeatherFetcher;
 import app.weather2.WeatherApiState;
 import i18n.language.SimpleLanguageResolver;
-import storage.Downloader;
-import storage.FileGuard;
-import storage.JsonFileReader;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 
 import java.io.File;
 import java.io.InputStream;
@@ -68,7 +68,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends AccuCityKeyProvider<T>
                 "WorldWeatherOnline",
                 new StringBuilder(),
                 "/AllInOne.json"));
-        FileGuard.lock(cache);
+        FileGuard.lockFile(cache);
         try {
             if (cache.exists() && isFresh(cache.lastModified())) {
                 return true;
@@ -78,8 +78,8 @@ public abstract class WorldWeatherOnlineLoader<T> extends AccuCityKeyProvider<T>
             InputStream input = Api.getWorldWeatherOnlineWeatherData(request.latitude, request.longitude, keyFactory.resolveLanguage(), using_b);
             // Data is written to a separate workspace file first so a bad download never
             // overwrites the current cache.
-            if (Downloader.download(input, workspace)) {
-                _ApiResult_WeatherUpdate update = new JsonFileReader<_ApiResult_WeatherUpdate>(new FetchUpdateToken()).read(workspace);
+            if (Downloader.saveStream(input, workspace)) {
+                _ApiResult_WeatherUpdate update = new JsonFileReader<_ApiResult_WeatherUpdate>(new FetchUpdateToken()).readFile(workspace);
                 // Accepts the file only if it holds a non-empty weather list with no null entries
                 // and a date on the first entry.
                 if (update != null
@@ -107,7 +107,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends AccuCityKeyProvider<T>
                 WeatherApiState.logUpdateResult("wwOnline.AllInOne", false);
             }
         } finally {
-            FileGuard.unlock(cache);
+            FileGuard.unlockFile(cache);
         }
         return false;
     }
@@ -121,7 +121,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends AccuCityKeyProvider<T>
                 "WorldWeatherOnline",
                 new StringBuilder(),
                 "/AllInOne.json"));
-        FileGuard.lock(cache);
+        FileGuard.lockFile(cache);
         try {
             if (cache.exists() && isFresh(cache.lastModified())) {
                 return true;
@@ -130,7 +130,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends AccuCityKeyProvider<T>
             File workspace = new File(WeatherDataUtils.cityCacheDir(data.cityKey, "WorldWeatherOnline") + "/AllInOne.new.json");
             // Start time for the wait-time log written after a successful download.
             long wait_st = System.currentTimeMillis();
-            WeatherApiClient.Request input;
+            WeatherApiClient.ClosingInputStream input;
             if (TextUtils.isEmpty(data.accuKey)) {
                 input = WeatherApiClient.worldWeatherOnlineAioNc(useProxy,
                         data.latitude,
@@ -143,9 +143,9 @@ public abstract class WorldWeatherOnlineLoader<T> extends AccuCityKeyProvider<T>
                         data.longitude,
                         keyFactory.resolveLanguage());
             }
-            if (Downloader.download(input, workspace)) {
+            if (Downloader.saveStream(input, workspace)) {
                 WeatherApiState.logWaitTime("wwOnline.AllInOne", wait_st);
-                _ApiResult_WeatherUpdate update = new JsonFileReader<_ApiResult_WeatherUpdate>(new FetchUpdateRetryToken()).read(workspace);
+                _ApiResult_WeatherUpdate update = new JsonFileReader<_ApiResult_WeatherUpdate>(new FetchUpdateRetryToken()).readFile(workspace);
                 if (update != null
                         && update.data != null
                         && update.data.weather != null
@@ -166,7 +166,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends AccuCityKeyProvider<T>
                 }
             }
         } finally {
-            FileGuard.unlock(cache);
+            FileGuard.unlockFile(cache);
         }
         return false;
     }

@@ -2,6 +2,8 @@ package app.weather;
 
 import android.util.SparseArray;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -49,7 +51,7 @@ public final class DailyForecast implements Expirable, Keyed {
 	public final SparseArray<WeatherDetail>	samplesById = new SparseArray<>();
 	public final SparseArray<WeatherDetail>	altSamplesById = new SparseArray<>();
 	
-	public DailyForecast(int code, long timestamp, long recordId, long sunrise, long sunset, double moonPhase, long lastUpdate, long validUntil, double hiTemp, double loTemp, boolean daylight, int windDir, int cloudPercent, int humidity, String summary, String dateText, String unit, String icon, double rainChance, double snowChance, String region, ArrayList<WeatherDetail> samples, ArrayList<WeatherDetail> altSamples) {
+	public DailyForecast(int code, long timestamp, long recordId, long sunrise, long sunset, double moonPhase, long lastUpdate, long validUntil, double loTemp, double hiTemp, boolean daylight, int windDir, int cloudPercent, int humidity, String summary, String dateText, String unit, String icon, double rainChance, double snowChance, String region, ArrayList<WeatherDetail> samples, ArrayList<WeatherDetail> altSamples) {
 		this.code = code;
 		this.timestamp = timestamp;
 		this.recordId = recordId;
@@ -78,10 +80,9 @@ public final class DailyForecast implements Expirable, Keyed {
 		for (final WeatherDetail sample : samples) {
 			// Every sample is indexed by key, including ones filtered out below; a repeated key
 			// keeps the last sample in sort order.
-			samplesById.put(sample.key, sample);
-			// Only samples with a non-zero type and code and a positive value are kept. The
-			// !(value > 0) form also drops NaN.
-			if ((sample.type == 0) || (sample.code == 0) || !(sample.value > 0)) {
+			samplesById.put(sample.type, sample);
+			// Only samples with a non-zero type, a text resource and a value are kept.
+			if ((sample.type == 0) || (sample.label == 0) || TextUtils.isEmpty(sample.value)) {
 				continue;
 			}
 			this.samples.add(sample);
@@ -94,7 +95,7 @@ public final class DailyForecast implements Expirable, Keyed {
 			Collections.sort(altSamples, WeatherDetail.COMPARATOR);
 			for (final WeatherDetail sample : altSamples) {
 				altSamplesById.put(sample.key, sample);
-				if ((sample.type == 0) || (sample.code == 0) || !(sample.value > 0)) {
+				if ((sample.type == 0) || (sample.label == 0) || TextUtils.isEmpty(sample.value)) {
 					continue;
 				}
 				this.altSamples.add(sample);

@@ -2,6 +2,8 @@ package app.weather;
 
 import android.util.SparseArray;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -50,10 +52,10 @@ public final class HourlyForecast implements Expirable, Keyed {
 		long iniTime = timestamp / 1000;
 		Collections.sort(allSamples, WeatherDetail.COMPARATOR);
 		for (final WeatherDetail sample : allSamples) {
-			samplesById.put(sample.key, sample);
-			// Drops samples with a zero type or code, or a value that is not positive, including
-			// NaN; all samples stay reachable by key.
-			if ((sample.type == 0) || (sample.code == 0) || !(sample.value > 0)) {
+			samplesById.put(sample.type, sample);
+			// Drops samples with a zero type, no text resource or no value; all samples stay
+			// reachable by type.
+			if ((sample.type == 0) || (sample.label == 0) || TextUtils.isEmpty(sample.value)) {
 				continue;
 			}
 			validSamples.add(sample);

@@ -14,18 +14,17 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
 
-import common.ForecastPair;
+import app.weather.ForecastPair;
 import app.weather.convert.AccuWeatherMapper;
 import app.weather.convert.WwoWeatherParser;
-import entity.CityEntity;
-import helper.ViewFinder;
-import json.JsonFileReader;
+import app.citydata.CityDataEntity;
+import app.storage.JsonFileReader;
 import i18n.language.SimpleLanguageResolver;
 import app.weather.CityData;
-import net.HttpClient;
+import app.weather.http.WeatherApiClient;
 import repository.CityRepository;
 import app.util.DataProviders;
-import util.MobSdkParameterHolder;
+import app.util.AppUtils;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
@@ -88,13 +87,13 @@ public final class CityListManager {
                 case 6:
                     return "EDIT_CITY_INFO";
                 default:
-                    return MobSdkParameterHolder.newBuilderFromString("unknown:").append(type).toString();
+                    return AppUtils.newBuilderFromString("unknown:").append(type).toString();
             }
         }
     }
 
     public static final class SearchRequest {
-        public final CityNode city;
+        public final CityInfo city;
         public final SearchCallback callback;
         public WeatherData result;
         public boolean cancelled = false;
@@ -106,7 +105,7 @@ public final class CityListManager {
         public final Handler handler = new Handler(Looper.getMainLooper());
         public boolean completed = false;
 
-        public SearchRequest(CityNode city, CitySearchActivityBase.ResolveCallback callback) {
+        public SearchRequest(CityInfo city, CitySearchActivityBase.ResolveCallback callback) {
             this.callback = callback;
             this.city = city;
         }
@@ -120,7 +119,7 @@ public final class CityListManager {
                 if (!request.cancelled) {
                     request.result = data;
                     if (request.callback != null) {
-                        request.handler.post(new SearchResultTask(request));
+                        request.handler.post(new SearchCallbackTask(request));
                     }
                     synchronized (request.done) {
                         request.done[0] = true;
@@ -146,7 +145,7 @@ public final class CityListManager {
                     public final void run() {
                         SearchRequest request = SearchRequest.this;
                         SearchCallback callbackRef = request.callback;
-                        CityNode requestCity = request.city;
+                        CityInfo requestCity = request.city;
                         CitySearchActivityBase.ResolveCallback activityCallback = (CitySearchActivityBase.ResolveCallback) callbackRef;
                         if (!((Activity) activityCallback.this$0).isFinishing()) {
                             CitySearchActivityBase base = activityCallback.this$0;
@@ -154,7 +153,7 @@ public final class CityListManager {
                                 base.dismissProgress();
                                 CitySearchActivityBase base1 = activityCallback.this$0;
                                 base1.pendingCity = null;
-                                base1.pendingTask = null;
+                                base1.pendingRequest = null;
                             }
                         }
                     }
@@ -173,7 +172,7 @@ public final class CityListManager {
         public static final WorldMigrationSource worldSource = new WorldMigrationSource();
 
         public static final class AccuMigrationSource implements MigrationSource {
-            public AccuDatabaseHelper helper;
+            public AccuWeatherDbHelper helper;
 
             /**
              * The id is concatenated into the SQL text. The delete runs in a transaction, and a
@@ -182,7 +181,7 @@ public final class CityListManager {
             @Override
             public final synchronized void deleteCity(int cityId) {
                 if (this.helper == null) {
-                    this.helper = new AccuDatabaseHelper(WeatherApiState.context);
+                    this.helper = new AccuWeatherDbHelper(WeatherApiState.context);
                 }
                 SQLiteDatabase db = this.helper.getWritableDatabase();
                 SQLiteStatement statement = db.compileStatement(
@@ -207,7 +206,7 @@ public final class CityListManager {
             @Override
             public final synchronized ArrayList<MigrationCity> list() {
                 if (this.helper == null) {
-                    this.helper = new AccuDatabaseHelper(WeatherApiState.context);
+                    this.helper = new AccuWeatherDbHelper(WeatherApiState.context);
                 }
                 SQLiteDatabase db = this.helper.getReadableDatabase();
                 Cursor cursor = null;
@@ -242,7 +241,7 @@ public final class CityListManager {
                             item.cityId = cursor.getInt(idIdx);
                             item.located = cursor.getInt(locatedIdx) != 0;
                             item.sort = cursor.getInt(sortIdx);
-                            item.city = new CityNode();
+                            item.city = new CityInfo();
                             item.city.name = cursor.getString(cityNameIdx);
                             // Each localized field falls back to its English column when it is
                             // null or empty.
@@ -262,7 +261,6 @@ public final class CityListManager {
                             if (TextUtils.isEmpty(item.city.regionName)) {
                                 item.city.regionName = cursor.getString(regionEnIdx);
                             }
-                            item.city.countryCode = cursor.getString(idIdx);
                             item.city.utcOffset = cursor.getDouble(offsetIdx);
                             item.city.timeZoneId = cursor.getString(tzIdx);
                             item.city.latitude = cursor.getDouble(latIdx);
@@ -298,12 +296,12 @@ public final class CityListManager {
         }
 
         public static final class WorldMigrationSource implements MigrationSource {
-            public WorldDatabaseHelper helper;
+            public WorldWeatherOnlineDbHelper helper;
 
             @Override
             public final synchronized void deleteCity(int cityId) {
                 if (this.helper == null) {
-                    this.helper = new WorldDatabaseHelper(WeatherApiState.context);
+                    this.helper = new WorldWeatherOnlineDbHelper(WeatherApiState.context);
                 }
                 SQLiteDatabase db = this.helper.getWritableDatabase();
                 SQLiteStatement statement = db.compileStatement(
@@ -328,7 +326,7 @@ public final class CityListManager {
             @Override
             public final synchronized ArrayList<MigrationCity> list() {
                 if (this.helper == null) {
-                    this.helper = new WorldDatabaseHelper(WeatherApiState.context);
+                    this.helper = new WorldWeatherOnlineDbHelper(WeatherApiState.context);
                 }
                 SQLiteDatabase db = this.helper.getWritableDatabase();
                 Cursor cursor = null;
@@ -351,7 +349,7 @@ public final class CityListManager {
                             item.cityId = cursor.getInt(idIdx);
                             item.located = cursor.getInt(locatedIdx) != 0;
                             item.sort = cursor.getInt(sortIdx);
-                            item.city = new CityNode();
+                            item.city = new CityInfo();
                             item.city.name = cursor.getString(nameIdx);
                             if (TextUtils.isEmpty(item.city.name)) {
                                 item.city.name = cursor.getString(originNameIdx);
@@ -431,7 +429,7 @@ public final class CityListManager {
                     }
 
                     CityData cityData = new CityData(record.cityId, record.sort, record.city.name, null, record.city.name, record.located, record.city.utcOffset, record.city.timeZoneId, record.city.adminArea, record.city.countryName, record.city.countryCode, record.city.regionName, record.city.latitude, record.city.longitude, record.city.cityKey, record.city.accuKey, record.city.region, record.city.postalCode, record.city.stateCode, record.city.mapKey, null);
-                    CityListManager.repository.database.cityDao().insert(new CityEntity(cityData));
+                    CityListManager.repository.database.cityDao().insert(new CityDataEntity(cityData));
                     // The record is removed from the old database only after it has been inserted
                     // into the new one. If the process stops midway, the remaining records are
                     // still in the old database on the next run.
@@ -463,35 +461,35 @@ public final class CityListManager {
             public int cityId;
             public boolean located;
             public int sort;
-            public CityNode city;
+            public CityInfo city;
 
             @Override
             public final String toString() {
-                return MobSdkParameterHolder.newBuilderFromString("unit:").append(this.cityId).append("-").append(this.city.name).toString();
+                return AppUtils.newBuilderFromString("unit:").append(this.cityId).append("-").append(this.city.name).toString();
             }
         }
     }
 
     public static final class CityLookup {
-        public static final HashMap<String, ArrayList<CityNode>> sessionCityCache = new HashMap<>();
+        public static final HashMap<String, ArrayList<CityInfo>> sessionCityCache = new HashMap<>();
 
         /**
          * Returns null when there is no response or the body cannot be parsed. Otherwise every
-         * bean is mapped to a CityNode.
+         * bean is mapped to a CityInfo.
          */
         public static ArrayList searchCities(String query, String localeHeader, boolean requireHttps) {
             long start = System.currentTimeMillis();
-            String base = HttpClient.getBaseUrl(requireHttps);
-            HttpClient.QueryBuilder params = new HttpClient.QueryBuilder();
-            HttpClient.QueryBuilder.add(params, "lang", localeHeader);
-            HttpClient.QueryBuilder.add(params, "query", query);
-            HttpClient.Response response = HttpClient.get(base + "/accuweather/search?" + HttpClient.QueryBuilder.build(params));
+            String base = WeatherApiClient.getHostUrl(requireHttps);
+            WeatherApiClient.QueryBuilder params = new WeatherApiClient.QueryBuilder();
+            WeatherApiClient.QueryBuilder.addParam(params, "lang", localeHeader);
+            WeatherApiClient.QueryBuilder.addParam(params, "query", query);
+            WeatherApiClient.ClosingInputStream response = WeatherApiClient.fetchStream(base + "/accuweather/search?" + WeatherApiClient.QueryBuilder.build(params));
             if (response != null) {
-                ArrayList locations = (ArrayList) new JsonFileReader<>(new CityListTypeToken()).read(response);
-                WeatherApiState.logDuration("Accu.Search", start);
+                ArrayList locations = (ArrayList) new JsonFileReader<>(new CityListTypeToken()).readStream(response);
+                WeatherApiState.logWaitTime("Accu.Search", start);
                 WeatherApiState.logProxyUpdate("Accu.Search", locations != null);
                 if (locations != null) {
-                    ArrayList<CityNode> results = new ArrayList<>();
+                    ArrayList<CityInfo> results = new ArrayList<>();
                     for (_JsonCityBean location : (ArrayList<_JsonCityBean>) locations) {
                         results.add(AccuWeatherMapper.toCity(location));
                     }
@@ -501,7 +499,7 @@ public final class CityListManager {
             return null;
         }
 
-        public static ArrayList<CityNode> getTopCityList() {
+        public static ArrayList<CityInfo> getTopCityList() {
             // Reading the raw resource is blocking work, so calling this on the main thread is
             // rejected once the app is initialized.
             if (WeatherApiState.initialized && Looper.getMainLooper() == Looper.myLooper()) {
@@ -511,33 +509,33 @@ public final class CityListManager {
             // cached, so the next call tries again and callers receive an empty list instead of
             // null.
             synchronized (sessionCityCache) {
-                ArrayList<CityNode> cached = sessionCityCache.get("TopCityList");
+                ArrayList<CityInfo> cached = sessionCityCache.get("TopCityList");
                 if (cached != null) {
                     return cached;
                 }
             }
 
-            InputStream input = ((Context) WeatherApiState.context).getResources().openRawResource(ZoneConfigResourceIds.top_city_list);
+            InputStream input = ((Context) WeatherApiState.context).getResources().openRawResource(CityListResourceIds.top_city_list);
             ArrayList records = (ArrayList) new JsonFileReader<>(new TypeToken<ArrayList<_JsonLocalTopCityBean>>() {
-            }).read(input);
+            }).readStream(input);
 
-            ArrayList<CityNode> cities;
+            ArrayList<CityInfo> cities;
             if (records == null) {
                 cities = null;
             } else {
                 cities = new ArrayList<>();
                 for (_JsonLocalTopCityBean record : (ArrayList<_JsonLocalTopCityBean>) records) {
-                    cities.add(ViewFinder.fromTopCity(record));
+                    cities.add(CityInfo.fromTopCity(record));
                 }
             }
 
             if (cities != null) {
                 // cities of the device's own country come first
-                Collections.sort(cities, new Comparator<CityNode>() {
+                Collections.sort(cities, new Comparator<CityInfo>() {
                     private final String country = Locale.getDefault().getCountry();
 
                     @Override
-                    public int compare(CityNode lhs, CityNode rhs) {
+                    public int compare(CityInfo lhs, CityInfo rhs) {
                         String currentCountry = this.country;
                         int leftMismatch;
                         int rightMismatch;
@@ -568,22 +566,22 @@ public final class CityListManager {
             return cities == null ? new ArrayList<>(0) : cities;
         }
 
-        public static CityNode findCityByLatLon(double lat, double lon, boolean requireHttps) {
-            final String localeHeader = new SimpleLanguageResolver().resolve();
+        public static CityInfo findCityByLatLon(double lat, double lon, boolean requireHttps) {
+            final String localeHeader = new SimpleLanguageResolver().resolveLanguage();
 
             // Coordinates are formatted with 7 decimals in Locale.US, so the decimal separator is
             // always '.' whatever the device locale.
             final String latlonStr = String.format(Locale.US, "%.7f,%.7f", lat, lon);
 
-            final String base = HttpClient.getBaseUrl(requireHttps);
-            HttpClient.QueryBuilder params = new HttpClient.QueryBuilder();
-            HttpClient.QueryBuilder.add(params, "lang", localeHeader);
-            HttpClient.QueryBuilder.add(params, "latlon", latlonStr);
-            HttpClient.Response response = HttpClient.get(base + "/worldweatheronline/latlon?" + HttpClient.QueryBuilder.build(params));
+            final String base = WeatherApiClient.getHostUrl(requireHttps);
+            WeatherApiClient.QueryBuilder params = new WeatherApiClient.QueryBuilder();
+            WeatherApiClient.QueryBuilder.addParam(params, "lang", localeHeader);
+            WeatherApiClient.QueryBuilder.addParam(params, "latlon", latlonStr);
+            WeatherApiClient.ClosingInputStream response = WeatherApiClient.fetchStream(base + "/worldweatheronline/latlon?" + WeatherApiClient.QueryBuilder.build(params));
             if (response != null) {
-                _ApiResult_LocationSearch result = (_ApiResult_LocationSearch) new JsonFileReader<>(new LatLonResultType()).read(response);
+                _ApiResult_LocationSearch result = (_ApiResult_LocationSearch) new JsonFileReader<>(new LocationSearchTypeToken()).readStream(response);
                 WeatherApiState.logProxyUpdate("wwOnline.LatLon", result != null);
-                ArrayList<CityNode> locations = WwoWeatherParser.parseLocations(result);
+                ArrayList<CityInfo> locations = WwoWeatherParser.parseLocations(result);
                 // Only the first location returned is used. An empty or missing result gives null.
                 if (locations != null && !locations.isEmpty()) {
                     return locations.get(0);
@@ -592,14 +590,14 @@ public final class CityListManager {
             return null;
         }
 
-        public static CityNode findCityByCoordinates(double lat, double lon, int accuracy) {
+        public static CityInfo findCityByCoordinates(double lat, double lon, int accuracy) {
             InputStream input = Api.getWorldWeatherOnlineKeywordCity(String.format(Locale.US,
                     "%.7f,%.7f", lat, lon), accuracy);
             if (input != null) {
                 _ApiResult_LocationSearch result = (_ApiResult_LocationSearch) new JsonFileReader<>(new TypeToken<_ApiResult_LocationSearch>() {
-                }).read(input);
+                }).readStream(input);
                 WeatherApiState.logUpdateResult("wwOnline.LatLon", result != null);
-                ArrayList<CityNode> locations = WwoWeatherParser.parseLocations(result);
+                ArrayList<CityInfo> locations = WwoWeatherParser.parseLocations(result);
                 if (locations != null && !locations.isEmpty()) {
                     return locations.get(0);
                 }
@@ -608,11 +606,61 @@ public final class CityListManager {
         }
 
         public interface SearchResultCallback {
-            void onSearchResult(String keyword, ArrayList<CityNode> results);
+            void onSearchResult(String keyword, ArrayList<CityInfo> results);
         }
 
         public interface LocationCallback {
-            void onLocationFound(LocatedCity city);
+            void onLocationFound(CityNode city);
+        }
+    }
+
+    /**
+     * Stores a searched or located city and puts its WeatherData in the list. cityId 0 adds a new
+     * city (a located city takes the place of the current located one); another id replaces
+     * that city. The request is answered with the new WeatherData.
+     */
+    public static final class SearchTask implements Runnable {
+        public final CityInfo city;
+        public final boolean located;
+        public final int cityId;
+        public final SearchRequest request;
+
+        public SearchTask(CityInfo city, boolean located, int cityId, SearchRequest request) {
+            this.city = city;
+            this.located = located;
+            this.cityId = cityId;
+            this.request = request;
+        }
+
+        @Override
+        public final void run() {
+            awaitLoaded();
+            int id = cityId;
+            if (id == 0 && located) {
+                for (WeatherData data : getCitiesCopy()) {
+                    if (data.cityData.primary) {
+                        id = data.cityData.cityId;
+                    }
+                }
+            }
+            if (id == 0) {
+                id = allocateCityId();
+            }
+            WeatherData old = findCity(id);
+            int sort = old != null ? old.cityData.locationType : id;
+            CityData cityData = new CityData(id, sort, city.displayName, city.aliases, city.name, located, city.utcOffset, city.timeZoneId, city.adminArea, city.countryName, city.countryCode, city.regionName, city.latitude, city.longitude, city.cityKey, city.accuKey, city.region, city.postalCode, city.stateCode, city.mapKey, old == null ? null : old.cityData.extras);
+            repository.database.cityDao().insert(new CityDataEntity(cityData));
+            WeatherData data = new WeatherData(cityData, repository, session, false);
+            synchronized (cities) {
+                if (old != null) {
+                    cities.remove(old);
+                    old.markRemoved();
+                }
+                cities.add(data);
+                Collections.sort(cities, new WeatherItemComparator());
+            }
+            state.postValue(new CityListEvent(old == null ? 2 : 3));
+            SearchRequest.deliver(request, data);
         }
     }
 
@@ -627,11 +675,11 @@ public final class CityListManager {
     public static boolean loading = true;
     public static final Object idLock = new Object();
 
-    public static SearchRequest startSearch(final CityNode city, final boolean refresh, final int advanced, CitySearchActivityBase.ResolveCallback callback) {
+    public static SearchRequest startSearch(final CityInfo city, final boolean refresh, final int advanced, CitySearchActivityBase.ResolveCallback callback) {
         final SearchRequest request = new SearchRequest(city, callback);
         // The search runs on the fetch executor. The returned request lets the caller cancel it
         // before completion.
-        WeatherApiState.fetchLock.execute(new SearchTask(city, refresh, advanced, request));
+        WeatherApiState.fetchLock.submitAndWatch(new SearchTask(city, refresh, advanced, request));
         return request;
     }
 
@@ -644,7 +692,7 @@ public final class CityListManager {
         synchronized (lock) {
             if (newSource != getDataSource()) {
                 if (WeatherApiState.initialized) {
-                    new Handler(Looper.getMainLooper()).post(new ShowLoadingTask());
+                    new Handler(Looper.getMainLooper()).post(new DataSourceSwitchToast());
                 }
                 WeatherApiState.getPrefs().edit().putInt("datasource", newSource).apply();
                 reloadCities(false);
@@ -726,10 +774,10 @@ public final class CityListManager {
      * the in-memory list.
      */
     public static void deleteCity(final CityData city) {
-        WeatherApiState.fetchLock.execute(new Runnable() {
+        WeatherApiState.fetchLock.submitAndWatch(new Runnable() {
             @Override
             public final void run() {
-                CityListManager.repository.database.cityDao().delete(city.cityId);
+                CityListManager.repository.database.cityDao().deleteById(city.cityId);
             }
         });
     }
@@ -747,7 +795,7 @@ public final class CityListManager {
         }
         loading = true;
         state.postValue(new CityListEvent(-1));
-        WeatherApiState.fetchLock.execute(new Runnable() {
+        WeatherApiState.fetchLock.submitAndWatch(new Runnable() {
             @Override
             public final void run() {
                 // Both migrations run on the fetch executor before the first reload, so migrated
@@ -904,7 +952,7 @@ public final class CityListManager {
                 localCities.clear();
                 localCities.addAll(loadedCities);
                 synchronized (localCities) {
-                    Collections.sort(localCities, new CityComparator());
+                    Collections.sort(localCities, new WeatherItemComparator());
                 }
             }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import fenvaro.lib.weather.weather_data_api.bean.top_city._JsonLocalTopCityBean;
-import json.JsonFileReader;
+import app.storage.JsonFileReader;
 import util.ViewFinder;
 
 import java.io.InputStream;
@@ -73,7 +73,7 @@ class CityTreeLoader
 				new JsonFileReader<>( new TopCityListTypeToken() );
 
 			// The reader may return null. In that case an empty root is still posted.
-			ArrayList< _JsonLocalTopCityBean>topCities = (ArrayList< _JsonLocalTopCityBean>) reader.read( is);
+			ArrayList< _JsonLocalTopCityBean>topCities = (ArrayList< _JsonLocalTopCityBean>) reader.readStream( is);
 			countryCityFolder = new CityNode(rootName, 0);
 			if( topCities != null )
 			{

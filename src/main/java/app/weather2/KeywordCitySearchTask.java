@@ -3,7 +3,7 @@ package app.weather2;
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.world_weather_online._ApiResult_LocationSearch;
 
-import app.json.JsonFileReader;
+import app.storage.JsonFileReader;
 import app.weather.convert.WwoWeatherParser;
 import app.weather.http.WeatherFetcher;
 import i18n.language.AppLanguageResolver;
@@ -64,8 +64,8 @@ public final class KeywordCitySearchTask implements Callable<ArrayList<CityInfo>
                 InputStream is = Api.getWorldWeatherOnlineKeywordCity(keyword, srcId);
                 if (is != null) {
                     JsonFileReader<_ApiResult_LocationSearch> reader =
-                            new JsonFileReader<>(new WeatherBitSource());
-                    _ApiResult_LocationSearch result = reader.read(is);
+                            new JsonFileReader<>(new WeatherBitProvider());
+                    _ApiResult_LocationSearch result = reader.readStream(is);
                     WeatherApiState.logUpdateResult("wwOnline.Search", result != null);
                     jsonList = WwoWeatherParser.parseLocations(result);
                 } else {

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import android.app.Application;
 
-import app.config.AppConfig;
+import okhttp3.OkHttpClient;
 import app.data.executor.WeatherDataExecutor;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
@@ -18,7 +18,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 public final class WeatherApiState {
     public static Application context;
     public static SharedPreferences prefs;
-    public static AppConfig appConfig;
+    public static OkHttpClient appConfig;
     public static boolean initialized;
     public static AqiLevelConfig.Marker2 aqiListener;
     /**
@@ -118,5 +118,12 @@ public final class WeatherApiState {
 
     static {
         fetchLock = new WeatherDataExecutor();
+    }
+
+    /**
+     * Gives the language parameter that a data source is asked in.
+     */
+    public abstract static class ParamResolver {
+        public abstract String resolveLanguage();
     }
 }

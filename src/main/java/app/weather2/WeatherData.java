@@ -2,20 +2,19 @@ package app.weather2;
 
 import app.weather.CityData;
 import app.weather.CityWeatherData;
-import model.CloudMapData;
 import app.weather.DailyForecast;
 import app.weather.Expirable;
 import app.weather.GeoLocation;
 import app.weather.HourlyForecast;
 import app.weather.LifeIndexItem;
 import app.weather.QuakeSource;
+import app.weather.RecordGroup;
 import app.weather.WeatherAlert;
 import app.weather.WeatherSnapshot;
 import app.util.DataProviders;
 import repository.CityRepository;
 import app.data.executor.TimedResultList;
-import storage.CompositeRepository;
-import util.ForecastPair;
+import app.weather.ForecastPair;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -25,8 +24,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.r_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,19 +32,20 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class WeatherData implements QuakeSource {
-    public final r_2 airQualityHolder;
-    public final r_2 alertHolder;
+    public final AtomicReference<Object> airQualityHolder;
+    public final AtomicReference<Object> alertHolder;
     public final ArrayList<LifeIndexItem> lifeIndexList;
-    public final r_2 cloudHolder;
+    public final AtomicReference<Object> cloudHolder;
     public final ArrayList<GeoLocation> airQualityList;
     public final SparseArray<CityWeatherData> previewMap;
     public final HashSet<UpdateCallback> callbacks;
     // 缓存的城市数据的数据提供器
     public final DataProviders providers;
-    public final CompositeRepository dataStore;
+    public final CityRepository dataStore;
     public final CityDataUpdater cityUpdater;
     public final DataSelector selector;
     public final Handler handler;
@@ -68,10 +67,10 @@ public final class WeatherData implements QuakeSource {
     public int pendingCachedFlags = 0, pendingNetworkFlags = 0;
 
     public WeatherData(final CityData cityData, CityRepository store, DataProviders providers, boolean autoUpdate) {
-        this.airQualityHolder = new r_2(14, 0);
-        this.alertHolder = new r_2(14, 0);
+        this.airQualityHolder = new AtomicReference<>();
+        this.alertHolder = new AtomicReference<>();
         this.lifeIndexList = new ArrayList<>();
-        this.cloudHolder = new r_2(14, 0);
+        this.cloudHolder = new AtomicReference<>();
         this.airQualityList = new ArrayList<>();
         this.previewMap = new SparseArray<>();
         this.callbacks = new HashSet<>();
@@ -88,7 +87,7 @@ public final class WeatherData implements QuakeSource {
         this.previewHelper = new UpdateHelper(this, 512);
         this.cityUpdater = new CityDataUpdater(this);
         this.selector = new DataSelector(this);
-        if (AppContextHolder.debugEnabled && Looper.getMainLooper() == Looper.myLooper()) {
+        if (WeatherApiState.initialized && Looper.getMainLooper() == Looper.myLooper()) {
             throw new IllegalStateException("不能在主线程中实例化WeatherData, cityData=" + cityData.name);
         }
         this.cityData = cityData;
@@ -99,7 +98,7 @@ public final class WeatherData implements QuakeSource {
     public static void scheduleUpdate(final int flags, final WeatherData data) {
         synchronized (data.handler) {
             data.pendingFlags |= flags;
-            if (AppContextHolder.debugEnabled) {
+            if (WeatherApiState.initialized) {
                 // 校验 flags，不合法时抛出异常
                 describeFlags(flags);
             }
@@ -113,7 +112,7 @@ public final class WeatherData implements QuakeSource {
             synchronized (data.handler) {
                 currentFlags = data.pendingFlags;
                 data.pendingFlags = 0;
-                data.handler.post(new EditedFlagsDispatchTask(currentFlags, data));
+                data.handler.post(new ListenerUpdateTask(currentFlags, 0, data));
                 data.flagLock.unlock();
             }
         }
@@ -126,7 +125,7 @@ public final class WeatherData implements QuakeSource {
             } else {
                 data.pendingNetworkFlags |= flags;
             }
-            if (AppContextHolder.debugEnabled) {
+            if (WeatherApiState.initialized) {
                 // 校验 flags，不合法时抛出异常
                 describeFlags(flags);
             }
@@ -142,7 +141,7 @@ public final class WeatherData implements QuakeSource {
                 data.pendingCachedFlags = 0;
                 network = data.pendingNetworkFlags;
                 data.pendingNetworkFlags = 0;
-                data.handler.post(new AsyncDataNotifyTask(cached, network, data));
+                data.handler.post(new ListenerUpdateTask(cached, network, data));
                 data.updateLock.unlock();
             }
         }
@@ -222,7 +221,7 @@ public final class WeatherData implements QuakeSource {
             builder.append("DATA_PREVIEW");
             flags &= ~512;
         }
-        if (flags != 0 && AppContextHolder.debugEnabled) {
+        if (flags != 0 && WeatherApiState.initialized) {
             throw new IllegalArgumentException("flags 中含有不正确的值:" + flags + ", srcFlags=" + srcFlags);
         }
         return builder.toString();
@@ -300,7 +299,7 @@ public final class WeatherData implements QuakeSource {
 
     public ArrayList<WeatherAlert> getWeatherAlerts() {
         synchronized (alertHolder) {
-            final TimedResultList<WeatherAlert> currentAlerts = (TimedResultList<WeatherAlert>) alertHolder.f;
+            final TimedResultList currentAlerts = (TimedResultList) alertHolder.get();
             if (currentAlerts == null || currentAlerts.items == null) {
                 return new ArrayList<>();
             }
@@ -320,25 +319,25 @@ public final class WeatherData implements QuakeSource {
             return providers.lifeIndexProvider.isValid(cityData, lifeIndexes);
         }
         case 32: { // DATA_WEATHER_ALERT
-            final TimedResultList<WeatherAlert> alerts;
+            final TimedResultList alerts;
             synchronized (alertHolder) {
-                alerts = (TimedResultList<WeatherAlert>) alertHolder.f;
+                alerts = (TimedResultList) alertHolder.get();
             }
             return providers.alertsProvider.isValid(cityData, alerts);
         }
         case 64: { // DATA_AIR_QUALITY
             final Object airQuality;
             synchronized (airQualityHolder) {
-                airQuality = airQualityHolder.f;
+                airQuality = airQualityHolder.get();
             }
             return providers.airQualityProvider.isValid(cityData, (WeatherSnapshot) airQuality);
         }
         case 128: { // DATA_CLOUD_MAP
             final Object cloudMap;
             synchronized (cloudHolder) {
-                cloudMap = cloudHolder.f;
+                cloudMap = cloudHolder.get();
             }
-            return providers.hourlyProvider.isValid(cityData, (CloudMapData) cloudMap);
+            return providers.hourlyProvider.isValid(cityData, (RecordGroup) cloudMap);
         }
         case 256: // DATA_EARTHQUAKE
             return providers.earthquakeProvider.isValid(cityData, getAirQualityList());
@@ -354,12 +353,12 @@ public final class WeatherData implements QuakeSource {
 
     public void markRemoved() {
         this.removeTime = System.currentTimeMillis();
-        if (AppContextHolder.debugEnabled) {
+        if (WeatherApiState.initialized) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!callbacks.isEmpty()) {
-                        Toast.makeText(AppContextHolder.context, "WeatherData已泄漏：" + cityData.name, Toast.LENGTH_LONG).show();
+                        Toast.makeText(WeatherApiState.context, "WeatherData已泄漏：" + cityData.name, Toast.LENGTH_LONG).show();
                         new IllegalStateException("WeatherData(" + cityData.name + ")对象已经被移除、UI层应当移除注册的监听。removeTime=" + new Date(removeTime) + ", mUpdateDataCallback=" + callbacks);
                     }
                 }
@@ -369,7 +368,7 @@ public final class WeatherData implements QuakeSource {
 
     public void updateWeatherData(int[] upflags, final int flags) {
         int f = flags;
-        if (removeTime != 0 && AppContextHolder.debugEnabled) {
+        if (removeTime != 0 && WeatherApiState.initialized) {
             new IllegalStateException("在已经移除的WeatherData(" + cityData.name + ")实例上调用updateWeatherData(), removeTime=" + new Date(removeTime));
             new Handler(Looper.getMainLooper()).post(new ExpiredDataToast(this));
         }
@@ -378,31 +377,31 @@ public final class WeatherData implements QuakeSource {
                 f |= upflag;
             }
         }
-        if (AppContextHolder.debugEnabled) {
+        if (WeatherApiState.initialized) {
             // 校验 flags，不合法时抛出异常
             describeFlags(f);
         }
         boolean activeCall = removeTime == 0;
         if ((f & 8) != 0) {
-            AppContextHolder.executor.post(new AirQualityNotifyTaskL(this, activeCall));
+            WeatherApiState.fetchLock.submitAndWatch(new AqiNotifyTaskL(this, activeCall));
         }
         if ((f & 64) != 0) {
-            AppContextHolder.executor.post(new AirQualityNotifyTaskM(this, activeCall));
+            WeatherApiState.fetchLock.submitAndWatch(new AqiNotifyTaskM(this, activeCall));
         }
         if ((f & 32) != 0) {
-            AppContextHolder.executor.post(new AirQualityNotifyTaskN(this, activeCall));
+            WeatherApiState.fetchLock.submitAndWatch(new AqiNotifyTaskN(this, activeCall));
         }
         if ((f & 16) != 0) {
-            AppContextHolder.executor.post(new AirQualityNotifyTaskO(this, activeCall));
+            WeatherApiState.fetchLock.submitAndWatch(new AqiNotifyTaskO(this, activeCall));
         }
         if ((f & 128) != 0) {
-            AppContextHolder.executor.post(new AirQualityNotifyTaskP(this, activeCall));
+            WeatherApiState.fetchLock.submitAndWatch(new AqiNotifyTaskP(this, activeCall));
         }
         if ((f & 256) != 0) {
-            AppContextHolder.executor.post(new AirQualityDetailNotifyTask(this, activeCall));
+            WeatherApiState.fetchLock.submitAndWatch(new AirQualityNotifyTask(this, activeCall));
         }
         if ((f & 512) != 0) {
-            AppContextHolder.executor.post(new AqiLevelNotifyTask(this, activeCall));
+            WeatherApiState.fetchLock.submitAndWatch(new AirQualityDetailNotifyTask(this, activeCall));
         }
     }
 
@@ -423,7 +422,7 @@ public final class WeatherData implements QuakeSource {
         public final Object lock = new Object();
         public final ReentrantLock updateLock = new ReentrantLock();
         // 更新状态：0 空闲，1 更新中，3 加载后数据有效，4 数据仍然无效，5 数据原本有效
-        public final p_2<Integer> statusLiveData;
+        public final MutableLiveData<Integer> statusLiveData;
         public final int flag;
         public final WeatherData weatherData;
         public final Handler handler;
@@ -431,17 +430,17 @@ public final class WeatherData implements QuakeSource {
         public long lastUpdateTime;
 
         public UpdateHelper(WeatherData weatherData, int flag) {
-            this.statusLiveData = new p_2<>();
+            this.statusLiveData = new MutableLiveData<>();
             this.handler = new Handler(Looper.getMainLooper());
             this.resetTask = new Runnable() {
                 @Override
                 public void run() {
-                    statusLiveData.k(0);
+                    statusLiveData.postValue(0);
                 }
             };
             this.weatherData = weatherData;
             this.flag = flag;
-            this.statusLiveData.k(0);
+            this.statusLiveData.postValue(0);
         }
 
         public static void update(final UpdateHelper helper, final boolean networkData) {
@@ -449,14 +448,14 @@ public final class WeatherData implements QuakeSource {
             if (helper.updateLock.tryLock()) {
                 try {
                     helper.handler.removeCallbacks(helper.resetTask);
-                    helper.statusLiveData.k(1);
+                    helper.statusLiveData.postValue(1);
                     if (helper.weatherData.hasData(helper.flag)) {
                         // 保证用户能够看到更新状态
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException ignore) {
                         }
-                        helper.statusLiveData.k(5);
+                        helper.statusLiveData.postValue(5);
                         scheduleUpdate(helper.flag, helper.weatherData);
                         return;
                     }
@@ -470,7 +469,7 @@ public final class WeatherData implements QuakeSource {
                     // 这种消息主要用户用户通知监听者。监听者可能在用户界面上显示更新中的界面。
                     // 如果数据加载的速度过快，则监听者可能晾在那里无法响应，这里特意等待一段时间来规避
                     if (helper.weatherData.hasData(helper.flag)) {
-                        helper.statusLiveData.k(3);
+                        helper.statusLiveData.postValue(3);
                         scheduleUpdate(helper.flag, helper.weatherData);
                     } else {
                         if (networkData) {
@@ -493,7 +492,7 @@ public final class WeatherData implements QuakeSource {
                                 }
                             }
                         }
-                        helper.statusLiveData.k(4);
+                        helper.statusLiveData.postValue(4);
                         scheduleCachedUpdate(helper.flag, helper.weatherData, networkData);
                     }
                 } finally {
@@ -505,7 +504,7 @@ public final class WeatherData implements QuakeSource {
         }
 
         public boolean refreshCityKeys() {
-            final DataProviders.CityDataProvider provider;
+            final DataProviders.Provider2 provider;
             switch (flag) {
                 case 16:
                     provider = weatherData.providers.lifeIndexProvider;
@@ -556,14 +555,14 @@ public final class WeatherData implements QuakeSource {
                 }
                 break;
             case 32:
-                TimedResultList<WeatherAlert> data2;
+                TimedResultList data2;
                 if (networkData) {
                     data2 = weatherData.providers.alertsProvider.load(weatherData.cityData);
                 } else {
                     data2 = weatherData.providers.alertsProvider.fetch(weatherData.cityData);
                 }
                 synchronized (weatherData.alertHolder) {
-                    weatherData.alertHolder.f = data2;
+                    weatherData.alertHolder.set(data2);
                 }
                 break;
             case 64:
@@ -575,13 +574,13 @@ public final class WeatherData implements QuakeSource {
                 }
                 if (data4 != null) {
                     synchronized (weatherData.airQualityHolder) {
-                        weatherData.airQualityHolder.f = data4;
+                        weatherData.airQualityHolder.set(data4);
                     }
                 }
                 break;
             case 128:
                 // 已经直接由地图组件从网络下载和更新
-                if (AppContextHolder.debugEnabled) {
+                if (WeatherApiState.initialized) {
                     throw new IllegalStateException("DATA_CLOUD_MAP数据目前应当已经处于弃用状态");
                 }
                 break;
@@ -626,7 +625,7 @@ public final class WeatherData implements QuakeSource {
                 }
                 break;
             default:
-                if (AppContextHolder.debugEnabled) {
+                if (WeatherApiState.initialized) {
                     throw new IllegalArgumentException("WeatherData.UpdateHelper 传入了不合法的flag:" + flag + ", parse=" + describeFlags(flag));
                 }
                 break;
@@ -710,7 +709,7 @@ public final class WeatherData implements QuakeSource {
             double minDistance = Double.MAX_VALUE;
             GeoLocation nearest = null;
             for (final GeoLocation quake : airQualityList) {
-                if (quake.magnitude >= 4.5 && (quake.time + DateUtils.DAY_IN_MILLIS) > now) {
+                if (quake.radius >= 4.5 && (quake.populationRank + DateUtils.DAY_IN_MILLIS) > now) {
                     final double distance = quake.distanceTo(weatherData.cityData);
                     if (distance < 700_000 && distance < minDistance) {
                         nearest = quake;
@@ -726,7 +725,7 @@ public final class WeatherData implements QuakeSource {
             final ArrayList<WeatherAlert> data = weatherData.getWeatherAlerts();
             for (int i = 0; i < data.size(); i++) {
                 final WeatherAlert item = data.get(i);
-                if (item.expireTime > now) {
+                if (item.endTime > now) {
                     return item;
                 }
             }
@@ -832,12 +831,12 @@ public final class WeatherData implements QuakeSource {
                 synchronized (cityData.extras) {
                     extras = new HashMap<>(cityData.extras);
                 }
-                weatherData.cityData = new CityData(cityData.cityId, flags, cityData.cityCode, cityData.copyAliases(), cityData.name, cityData.primary,
+                weatherData.cityData = new CityData(cityData.cityId, flags, cityData.displayName, cityData.copyAliases(), cityData.name, cityData.primary,
                     cityData.utcOffset, cityData.timeZoneId, cityData.countryCode, cityData.adminArea, cityData.localizedName,
-                    cityData.countryName, cityData.latitude, cityData.longitude, cityData.cityKey, cityData.accuKey, cityData.worldWeatherOnlineKey,
-                    cityData.weatherBitKey, cityData.openWeatherKey, cityData.latLonKey, extras);
+                    cityData.countryName, cityData.latitude, cityData.longitude, cityData.cityKey, cityData.accuKey, cityData.region,
+                    cityData.postalCode, cityData.stateCode, cityData.mapKey, extras);
             }
-            AppContextHolder.executor.post(notifyTask);
+            WeatherApiState.fetchLock.submitAndWatch(notifyTask);
         }
 
         public void applyCityKeys(final HashMap<String, String> cityKeys) {
@@ -850,17 +849,17 @@ public final class WeatherData implements QuakeSource {
                 synchronized (cityData.extras) {
                     extras = new HashMap<>(cityData.extras);
                 }
-                weatherData.cityData = new CityData(cityData.cityId, cityData.locationType, cityData.cityCode, cityData.copyAliases(), cityData.name,
+                weatherData.cityData = new CityData(cityData.cityId, cityData.locationType, cityData.displayName, cityData.copyAliases(), cityData.name,
                     cityData.primary, cityData.utcOffset, cityData.timeZoneId, cityData.countryCode, cityData.adminArea,
                     cityData.localizedName, cityData.countryName, cityData.latitude, cityData.longitude, cityData.cityKey,
                     cityKeys.containsKey("_Accu_CityKey") ? cityKeys.get("_Accu_CityKey") : cityData.accuKey,
-                    cityKeys.containsKey("_WorldWeatherOnline_CityKey") ? cityKeys.get("_WorldWeatherOnline_CityKey") : cityData.worldWeatherOnlineKey,
-                    cityKeys.containsKey("_WeatherBit_CityKey") ? cityKeys.get("_WeatherBit_CityKey") : cityData.weatherBitKey,
-                    cityKeys.containsKey("_OpenWeather_CityKey") ? cityKeys.get("_OpenWeather_CityKey") : cityData.openWeatherKey,
-                    cityKeys.containsKey("_LatLon_CityKey") ? cityKeys.get("_LatLon_CityKey") : cityData.latLonKey,
+                    cityKeys.containsKey("_WorldWeatherOnline_CityKey") ? cityKeys.get("_WorldWeatherOnline_CityKey") : cityData.region,
+                    cityKeys.containsKey("_WeatherBit_CityKey") ? cityKeys.get("_WeatherBit_CityKey") : cityData.postalCode,
+                    cityKeys.containsKey("_OpenWeather_CityKey") ? cityKeys.get("_OpenWeather_CityKey") : cityData.stateCode,
+                    cityKeys.containsKey("_LatLon_CityKey") ? cityKeys.get("_LatLon_CityKey") : cityData.mapKey,
                     extras);
             }
-            AppContextHolder.executor.post(notifyTask);
+            WeatherApiState.fetchLock.submitAndWatch(notifyTask);
         }
     }
 }

@@ -20,8 +20,8 @@ public final class AppLanguageResolver extends WeatherApiState.ParamResolver {
     public final String resolveLanguage() {
         //获取所有语言
         List<Locale> allLocals = new ArrayList<>();
-        // Requires AqiLevelConfig.context to hold a Context; the cast fails otherwise.
-        Configuration configuration = ((Context) AqiLevelConfig.context).getResources().getConfiguration();
+        // Requires WeatherApiState.context to hold a Context; the cast fails otherwise.
+        Configuration configuration = ((Context) WeatherApiState.context).getResources().getConfiguration();
         LocaleList localeList = configuration.getLocales();
         for (int i = 0; i < localeList.size(); i++) {
             allLocals.add(localeList.get(i));

@@ -19,7 +19,7 @@ public final class WeatherLanguageResolver extends WeatherApiState.ParamResolver
     public final String resolveLanguage() {
         //获取所有语言
         List<Locale> allLocals = new ArrayList<>();
-        Configuration configuration = ((Context) AqiLevelConfig.context).getResources().getConfiguration();
+        Configuration configuration = ((Context) WeatherApiState.context).getResources().getConfiguration();
         LocaleList localeList = configuration.getLocales();
         for (int i = 0;i<localeList.size();i++){
             allLocals.add(localeList.get(i));

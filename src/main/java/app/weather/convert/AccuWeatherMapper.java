@@ -19,7 +19,7 @@ import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonIndicesBean;
 
 import i18n.language.PhraseReplacements;
 
-import util.DetailAppender;
+import app.weather.DetailAppender;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import j1.DetailAppender;
-import o0.ForecastPair;
+import app.weather.DetailAppender;
+import app.weather.ForecastPair;
 
 /**
  * OpenWeatherMap

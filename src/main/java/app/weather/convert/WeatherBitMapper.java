@@ -2,7 +2,7 @@ package app.weather.convert;
 
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
-import detail.DetailAppender;
+import app.weather.DetailAppender;
 import i18n.language.PhraseReplacements;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;

@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import util.ForecastPairHolder;
+import app.weather.ForecastPair;
 
 /**
  * Converts World Weather Online responses into the app's city, forecast and alert models. Every
@@ -85,9 +85,9 @@ public final class WwoWeatherParser {
         } else {
             resId = StringIds.Yahoo_weather_north_north_west;
         }
-        // This needs WeatherApiState.appContext to be set before any wind-direction detail is
+        // This needs WeatherApiState.context to be set before any wind-direction detail is
         // built.
-        return ((Context) WeatherApiState.appContext).getResources().getString(resId);
+        return ((Context) WeatherApiState.context).getResources().getString(resId);
     }
 
     // ── parseLocations ─────────────────────────────────────────────────────
@@ -136,18 +136,18 @@ public final class WwoWeatherParser {
     // ── parseWeatherUpdate ─────────────────────────────────────────────────
 
     @NonNull
-    public static ForecastPairHolder<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> parseWeatherUpdate(
+    public static ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> parseWeatherUpdate(
             _ApiResult_WeatherUpdate update, int cityId, long requestTime, TimeZone timeZone) {
         // This never returns null. When there is no usable data, both lists inside the holder are
         // null.
         if (update == null || update.data == null || update.data.weather == null) {
-            return new ForecastPairHolder<>(null, null);
+            return new ForecastPair<>(null, null);
         }
         ArrayList<HourlyForecast> hoursList = new ArrayList<>();
         ArrayList<DailyForecast> daysList = new ArrayList<>();
 
         for (_ApiResult_WeatherUpdate._Weather weather : update.data.weather) {
-            ForecastPairHolder<DailyForecast, ArrayList<HourlyForecast>> forecastPair =
+            ForecastPair<DailyForecast, ArrayList<HourlyForecast>> forecastPair =
                     parseDailyWeatherUpdate(weather, cityId, requestTime, timeZone);
                 // A day is dropped whole, with its hours, when its date can't be parsed or it has
                 // no hour to choose a day or night summary from.
@@ -156,11 +156,11 @@ public final class WwoWeatherParser {
                     hoursList.addAll(forecastPair.second);
                 }
         }
-        return new ForecastPairHolder<>(hoursList, daysList);
+        return new ForecastPair<>(hoursList, daysList);
     }
 
     @Nullable
-    private static ForecastPairHolder<DailyForecast, ArrayList<HourlyForecast>> parseDailyWeatherUpdate(
+    private static ForecastPair<DailyForecast, ArrayList<HourlyForecast>> parseDailyWeatherUpdate(
             _ApiResult_WeatherUpdate._Weather forecastDataDaily,
             int cityId, long requestTime, TimeZone timeZone) {
         // Returns null when the day has no date, its date can't be parsed, or none of its hours
@@ -499,7 +499,7 @@ public final class WwoWeatherParser {
 
         // The day is returned with all its hours, including the pre-dawn hours left out of the
         // night summary.
-        return new ForecastPairHolder<>(daily, mixHoursList);
+        return new ForecastPair<>(daily, mixHoursList);
     }
 
     // ── parseAlert / parseAlerts ───────────────────────────────────────────

@@ -26,8 +26,8 @@ import okhttp3.ResponseBody;
 
 import app.util.AppUtils;
 import app.weather2.WeatherApiState;
-import text.DetailAppender;
-import json.JsonFileReader;
+import app.weather.DetailAppender;
+import app.storage.JsonFileReader;
 
 public final class WeatherApiClient {
     public static final ReentrantLock urlLock = new ReentrantLock();
@@ -291,7 +291,7 @@ public final class WeatherApiClient {
         // refresh at most every three days, or when the stored time lies in the future
         if ((j == 0 || currentTimeMillis - j > 259200000 || j > currentTimeMillis) && (fetchStream = fetchStream(AppUtils.newBuilderFromString("https://appcommon.example/weather/url?").append(QueryBuilder.build(new QueryBuilder())).toString())) != null) {
             ProxyHostUpdate proxyHostUpdate = (ProxyHostUpdate) new JsonFileReader<>(new TypeToken<ProxyHostUpdate>() {
-            }).read(fetchStream);
+            }).readStream(fetchStream);
             WeatherApiState.logWaitTime("Fenvaro.ProxyHost", currentTimeMillis);
             if (!(proxyHostUpdate == null || proxyHostUpdate.data == null || TextUtils.isEmpty(proxyHostUpdate.data.url))) {
                 // The offset is server time minus local time at the request; e.g. server 1000 ms
