@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.weather2.AqiLevelConfig;
 import app.weather2.WeatherApiState;
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -50,7 +50,7 @@ public final class FusedLocationSource extends LocationSource {
             active = true;
             // Clears a timeout from an earlier run before scheduling a new one.
             handler.removeCallbacks(timeoutTask);
-            int fineCheck = ResourceHelper.checkPermission(WeatherApiState.context, "android.permission.ACCESS_FINE_LOCATION");
+            int fineCheck = ContextCompat.checkSelfPermission(WeatherApiState.context, "android.permission.ACCESS_FINE_LOCATION");
             if (fineCheck == 0) {
                 fineGranted = true;
             }
@@ -65,7 +65,7 @@ public final class FusedLocationSource extends LocationSource {
                 handler.postDelayed(timeoutTask, 10000);
                 return;
             }
-            int coarseCheck = ResourceHelper.checkPermission(WeatherApiState.context, "android.permission.ACCESS_COARSE_LOCATION");
+            int coarseCheck = ContextCompat.checkSelfPermission(WeatherApiState.context, "android.permission.ACCESS_COARSE_LOCATION");
             if (coarseCheck == 0) {
                 coarseGranted = true;
             }

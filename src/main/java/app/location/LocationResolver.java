@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.config.SourceConfig;
+import app.weather.http.WeatherFetcher;
 import app.weather.CityData;
 import app.weather2.CityInfo;
 import app.weather2.CityListManager;
@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public final class LocationResolver {
-	public static final p_2<Integer> stateLiveData = CityListManager.SourceStatus.sourceLiveData;
+	public static final MutableLiveData<Integer> stateLiveData = CityListManager.SourceStatus.source;
 
 	// 主线程 Handler，用于延时复位状态
 	public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -50,7 +50,7 @@ public final class LocationResolver {
 			return;
 		}
 
-		final Integer state = stateLiveData.d();
+		final Integer state = stateLiveData.getValue();
 		final int stateVal = state == null ? 0 : state;
 		// States 1 (locating) and 2 (geocoding) mean a run is active, so a second start() is
 		// ignored.
@@ -72,7 +72,7 @@ public final class LocationResolver {
 					lastLocation = new GeocodeTask(location);
 					// The geocode and lookup run on the fetch executor, because they block. The
 					// shown lookup path refuses the main thread in debug builds.
-					WeatherApiState.fetchLock.execute(lastLocation);
+					WeatherApiState.fetchLock.submitAndWatch(lastLocation);
 				}
 
 				@Override
@@ -110,7 +110,7 @@ public final class LocationResolver {
 	}
 
 	public static synchronized void setState(int state) {
-		stateLiveData.k(state);
+		stateLiveData.postValue(state);
 		mainHandler.removeCallbacks(resetTask);
 		// Only the finished states, 3 for success and 4 for failure, reset to idle after 2 s. Any
 		// new state first clears a reset that is still waiting.
@@ -384,19 +384,19 @@ public final class LocationResolver {
 					if (latitude == 0.0 && longitude == 0.0) {
 						cityInfo = null;
 					} else {
-						final int source = SourceConfig.useAlternate() ? 1 : 0;
+						final int source = WeatherFetcher.randomSample() ? 1 : 0;
 						// The source not currently selected is tried first, then the selected one.
 						// After that come the two nearby searches, with the strict one (false)
 						// before the loose one (true).
-						cityInfo = CityListManager.CityLookup.findInSource(latitude, longitude, source ^ 1);
+						cityInfo = CityListManager.CityLookup.findCityByCoordinates(latitude, longitude, source ^ 1);
 						if (cityInfo == null) {
-							cityInfo = CityListManager.CityLookup.findInSource(latitude, longitude, source);
+							cityInfo = CityListManager.CityLookup.findCityByCoordinates(latitude, longitude, source);
 						}
 						if (cityInfo == null) {
-							cityInfo = CityListManager.CityLookup.findNearby(latitude, longitude, false);
+							cityInfo = CityListManager.CityLookup.findCityByLatLon(latitude, longitude, false);
 						}
 						if (cityInfo == null) {
-							cityInfo = CityListManager.CityLookup.findNearby(latitude, longitude, true);
+							cityInfo = CityListManager.CityLookup.findCityByLatLon(latitude, longitude, true);
 						}
 						if (cityInfo == null) {
 							// 查不到时按坐标生成一个临时城市
@@ -404,7 +404,7 @@ public final class LocationResolver {
 							// With no city found, a placeholder is keyed by the coordinates at
 							// seven decimals, about 1 cm. The same fix therefore always yields the
 							// same key.
-							cityInfo.cityKey = AppUtils.newBuilder("FAKE-")
+							cityInfo.cityKey = AppUtils.newBuilderFromString("FAKE-")
 									.append(String.format(Locale.US, "%.7f,%.7f", Double.valueOf(latitude),
 									Double.valueOf(longitude))).toString();
 							cityInfo.areaName = "";

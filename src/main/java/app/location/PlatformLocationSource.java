@@ -11,7 +11,7 @@ import android.os.Looper;
 import app.util.AppUtils;
 import app.weather2.AqiLevelConfig;
 import app.weather2.WeatherApiState;
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * One-shot wrapper around a named LocationManager provider. It yields either one fix or one
@@ -52,10 +52,10 @@ public final class PlatformLocationSource extends LocationSource {
             boolean providerEnabled = locationManager.isProviderEnabled(providerName);
             if (providerEnabled) {
                 if (providerName.equals("gps")) {
-                    int check = ResourceHelper.checkPermission(WeatherApiState.context, "android.permission.ACCESS_FINE_LOCATION");
+                    int check = ContextCompat.checkSelfPermission(WeatherApiState.context, "android.permission.ACCESS_FINE_LOCATION");
                     enabled = check == 0;
                 } else {
-                    int check = ResourceHelper.checkPermission(WeatherApiState.context, "android.permission.ACCESS_COARSE_LOCATION");
+                    int check = ContextCompat.checkSelfPermission(WeatherApiState.context, "android.permission.ACCESS_COARSE_LOCATION");
                     enabled = check == 0;
                 }
             }

@@ -7,12 +7,11 @@ import app.weather.RecordGroup;
 import app.weather.convert.AccuWeatherMapper;
 import app.weather.http.WeatherApiClient;
 import app.weather2.WeatherApiState;
-import imaging.ImageFuture;
-import imaging.ImageRequestFuture;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import app.storage.Downloader;
 import app.storage.FileGuard;
 import app.storage.JsonFileReader;
-import tasks.TaskExecutors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,21 +133,16 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             }
             boolean ret = true;
             // download every map image, all within a shared deadline
-            ArrayList<ImageFuture> list = new ArrayList<ImageFuture>();
+            ArrayList<FutureTarget<File>> list = new ArrayList<>();
             for (int i = 0; i < positive.items.size(); ++i) {
-                com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.e(WeatherApiState.context);
-                com.bumptech.glide.l_2 builder = new com.bumptech.glide.l_2<>(manager.e, manager, File.class, manager.f)
-                        .x(com.bumptech.glide.m_2.p)
-                        .F(positive.items.get(i).url);
-                ImageRequestFuture target = new ImageRequestFuture();
-                builder.E(target, target, builder, TaskExecutors.DEFAULT);
+                FutureTarget<File> target = Glide.with(WeatherApiState.context).downloadOnly().load(positive.items.get(i).url).submit();
                 list.add(target);
             }
             // All images share one 10 s deadline, but each wait is at least 1 s; example: 9.5 s
             // already spent still waits 1000 ms.
             long deadline = System.currentTimeMillis() + 10000;
             for (int i = 0; i < list.size(); ++i) {
-                ImageFuture future = list.get(i);
+                FutureTarget<File> future = list.get(i);
                 long li = deadline - System.currentTimeMillis();
                 try {
                     future.get(Math.max(li, 1000), TimeUnit.MILLISECONDS);
@@ -160,7 +154,7 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             }
             // Every future is cancelled, including ones not reached after a failure.
             for (int i = 0; i < list.size(); ++i) {
-                ImageFuture future = list.get(i);
+                FutureTarget<File> future = list.get(i);
                 future.cancel(false);
             }
             return (ret ? positive : null);

@@ -66,7 +66,7 @@ public final class CompositeWeatherLoader extends DataProviders.Provider2 {
             for (int i = 0; i < loaders.size(); i++) {
                 CityWeatherData weatherData = data.get(loaders.keyAt(i));
                 if (weatherData == null
-                        || !loaders.valueAt(i).isValid(request, weatherData.forecast)) {
+                        || !loaders.valueAt(i).isValid(request, weatherData.forecasts)) {
                     return false;
                 }
             }

@@ -42,7 +42,7 @@ public final class WeatherBitHourlyTask implements Callable {
             if (!hasValidCache) {
                 File oldFile = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.old.json");
                 File tempFile = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "WeatherBit") + "/hourly120.new.json");
-                InputStream inputStream = Api.getWeatherBitHourly(request.latitude, request.longitude, source.client.resolveLanguage());
+                InputStream inputStream = Api.getWeatherBitHourly(request.latitude, request.longitude, source.retryPolicy.resolveLanguage());
                 Downloader downloader = source.downloader;
                 downloader.getClass();
                 if (Downloader.saveStream(inputStream, tempFile)) {

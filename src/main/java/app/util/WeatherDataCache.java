@@ -60,7 +60,7 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
             // the current file.
             if (Downloader.saveStream(openWeatherDailyNc, file3)) {
                 WeatherApiState.logWaitTime("Open.Daily", currentTimeMillis);
-                _JsonDaily _jsondaily = (_JsonDaily) new JsonFileReader(new DailyTypeToken()).readFile(file3);
+                _JsonDaily _jsondaily = (_JsonDaily) new JsonFileReader(new OpenWeatherDailyType()).readFile(file3);
                 if (_jsondaily != null) {
                     List<_JsonDaily._daily> list = _jsondaily.list;
                     // A parsed file with a null or empty list is rejected and the current file
@@ -112,7 +112,7 @@ public abstract class WeatherDataCache<T> extends AccuCityKeyProvider<T> {
             downloader.getClass();
             if (Downloader.saveStream(openWeatherHourlyNc, file3)) {
                 WeatherApiState.logWaitTime("Open.Hourly", currentTimeMillis);
-                _JsonHourly _jsonhourly = (_JsonHourly) new JsonFileReader(new HourlyTypeToken()).readFile(file3);
+                _JsonHourly _jsonhourly = (_JsonHourly) new JsonFileReader(new OpenWeatherHourlyType()).readFile(file3);
                 if (_jsonhourly != null) {
                     List<_JsonHourly._hourly> list = _jsonhourly.list;
                     if (list != null && !list.isEmpty()) {

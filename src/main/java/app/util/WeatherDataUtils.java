@@ -27,7 +27,7 @@ public final class WeatherDataUtils {
             });
             if (supplementList != null && !supplementList.isEmpty()) {
                 final long c = mainList.get(0).getTimestamp();
-                final long c2 = mainList.get(mainList.size() - 1).getTime();
+                final long c2 = mainList.get(mainList.size() - 1).getTimestamp();
                 // Only add entries outside the time range already covered by the main list
                 for (final T expirable : supplementList) {
                     if (expirable.getTimestamp() < c || expirable.getTimestamp() > c2) {

@@ -45,10 +45,10 @@ public final class WorldWeatherOnlineCachedLoader extends WorldWeatherOnlineLoad
                     cache.lastModified(),
                     request.timeZone);
             // Current cache has both lists; the backup is not read.
-            if (pair.hourly != null
-                    && !pair.hourly.isEmpty()
-                    && pair.daily != null
-                    && !pair.daily.isEmpty()) {
+            if (pair.first != null
+                    && !pair.first.isEmpty()
+                    && pair.second != null
+                    && !pair.second.isEmpty()) {
                 return pair;
             }
             ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> gcfPair = WwoWeatherParser.parseWeatherUpdate(
@@ -59,8 +59,8 @@ public final class WorldWeatherOnlineCachedLoader extends WorldWeatherOnlineLoad
             // Each list falls back to the backup separately, so hourly and daily may come from
             // different files.
             return new ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>(
-                    pair.hourly == null || pair.hourly.isEmpty() ? gcfPair.hourly : pair.hourly,
-                    pair.daily == null || pair.daily.isEmpty() ? gcfPair.daily : pair.daily);
+                    pair.first == null || pair.first.isEmpty() ? gcfPair.first : pair.first,
+                    pair.second == null || pair.second.isEmpty() ? gcfPair.second : pair.second);
         } finally {
             FileGuard.unlockFile(cache);
         }
@@ -87,12 +87,12 @@ public final class WorldWeatherOnlineCachedLoader extends WorldWeatherOnlineLoad
      */
     public final boolean hasFreshData(CityData request, ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> result) {
         if (result != null
-                && result.hourly != null
-                && result.daily != null
-                && !result.hourly.isEmpty()
-                && !result.daily.isEmpty()) {
-            HourlyForecast end_hf = result.hourly.get(result.hourly.size() - 1);
-            DailyForecast end_df = result.daily.get(result.daily.size() - 1);
+                && result.first != null
+                && result.second != null
+                && !result.first.isEmpty()
+                && !result.second.isEmpty()) {
+            HourlyForecast end_hf = result.first.get(result.first.size() - 1);
+            DailyForecast end_df = result.second.get(result.second.size() - 1);
             long hourlyTime = end_hf.recordId;
             long dailyTime = end_df.recordId;
             TimeZone cityTimeZone = request.timeZone;

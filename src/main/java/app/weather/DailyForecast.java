@@ -94,7 +94,7 @@ public final class DailyForecast implements Expirable, Keyed {
 		if (altSamples != null) {
 			Collections.sort(altSamples, WeatherDetail.COMPARATOR);
 			for (final WeatherDetail sample : altSamples) {
-				altSamplesById.put(sample.key, sample);
+				altSamplesById.put(sample.type, sample);
 				if ((sample.type == 0) || (sample.label == 0) || TextUtils.isEmpty(sample.value)) {
 					continue;
 				}

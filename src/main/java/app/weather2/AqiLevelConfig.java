@@ -1,6 +1,7 @@
 package app.weather2;
 
 import app.weather.WeatherSnapshot;
+import res.StringRes;
 
 /** 空气质量等级文本资源映射 */
 public final class AqiLevelConfig {

@@ -16,7 +16,7 @@ public final class CityNameFilterTask implements Callable<ArrayList<CityInfo>> {
         ArrayList<CityInfo> matched = new ArrayList<>();
         // Keywords of zero or one character return an empty list without scanning the city list.
         if (searchKeyword.length() > 1) {
-            ArrayList<CityInfo> allCities = CityListManager.CityLookup.getTopCities();
+            ArrayList<CityInfo> allCities = CityListManager.CityLookup.getTopCityList();
             // Whitespace and case are ignored on both sides, e.g. city "New York" matches keyword
             // "newy".
             String keyword = searchKeyword.replaceAll("\\s", "").toLowerCase();

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import fenvaro.lib.weather.weather_data_api.bean.top_city._JsonLocalTopCityBean;
 import app.storage.JsonFileReader;
-import util.ViewFinder;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -83,7 +82,7 @@ class CityTreeLoader
 					CityNode level1Folder = countryCityFolder.getOrAddChild(city.index.get(0));
 					CityNode level2Folder = level1Folder.getOrAddChild(city.index.get(1));
 					CityNode level3Folder = level2Folder.getOrAddChild(city.index.get(2));
-					CityInfo info = ViewFinder.toCityInfo(city);
+					CityInfo info = CityInfo.fromTopCity(city);
 
 					// The same CityInfo is added at all four levels. Because of this, the root
 					// lists every city and each folder lists every city below it.
@@ -108,8 +107,8 @@ class CityTreeLoader
 					run()
 				{
 					// If the listener has been collected, the built tree is discarded.
-					WeatherDataApi.CityLookup.LocationCallback2 listener =
-						(WeatherDataApi.CityLookup.LocationCallback2) listenerRef.get();
+					CityListManager.CityLookup.LocationCallback listener =
+						(CityListManager.CityLookup.LocationCallback) listenerRef.get();
 					if( listener != null )
 					{
 						listener.onLocationFound( rootNode );

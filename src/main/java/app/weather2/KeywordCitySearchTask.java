@@ -30,7 +30,7 @@ public final class KeywordCitySearchTask implements Callable<ArrayList<CityInfo>
         // The key uses the raw keyword, so "New York" and "New  York" are cached as separate
         // entries.
         String cacheKey = "search:" + searchKeyword;
-        HashMap<String, ArrayList<CityInfo>> cache = CityListManager.CityLookup.cache;
+        HashMap<String, ArrayList<CityInfo>> cache = CityListManager.CityLookup.sessionCityCache;
 
         // 检查缓存
         synchronized (cache) {
@@ -52,7 +52,7 @@ public final class KeywordCitySearchTask implements Callable<ArrayList<CityInfo>
         // 当前语言搜不到，英文回退
         if ((jsonList == null || jsonList.isEmpty())
                 && !"en".equals(lang)
-                && keyword.matches("[a-zA-z+]+")) {
+                && keyword.matches("[a-zA-Z+]+")) {
             jsonList = CityListManager.CityLookup.searchCities(keyword, "en", false);
             if (jsonList == null) {
                 jsonList = CityListManager.CityLookup.searchCities(keyword, "en", true);
@@ -64,7 +64,7 @@ public final class KeywordCitySearchTask implements Callable<ArrayList<CityInfo>
                 InputStream is = Api.getWorldWeatherOnlineKeywordCity(keyword, srcId);
                 if (is != null) {
                     JsonFileReader<_ApiResult_LocationSearch> reader =
-                            new JsonFileReader<>(new WeatherBitProvider());
+                            new JsonFileReader<>(new LocationSearchTypeToken());
                     _ApiResult_LocationSearch result = reader.readStream(is);
                     WeatherApiState.logUpdateResult("wwOnline.Search", result != null);
                     jsonList = WwoWeatherParser.parseLocations(result);

@@ -23,9 +23,9 @@ public final class ListenerBroadcastTask implements Runnable {
             listenersCopy = new HashSet<>(CityListManager.listeners);
         }
         for (CityListManager.CityListListener listener : listenersCopy) {
-            // Listeners get onCityAdded, while the callbacks below get onDataRemoved for the same
+            // Listeners get onCityListChanged, while the callbacks below get onDataRemoved for the same
             // index.
-            listener.onCityAdded(this.index, this.weatherData);
+            listener.onCityListChanged(this.index, this.weatherData);
         }
         synchronized (weatherData.callbacks) {
             // paused is true only while the callbacks run, under the callbacks lock.

@@ -21,28 +21,28 @@ public final class SearchCallbackTask implements Runnable {
         CityListManager.SearchRequest f = this.searchResult;
         if (f.result == null) {
             // 无结果：提示更新失败
-            CitySearchActivityBase.AddCityCallback callback = (CitySearchActivityBase.AddCityCallback) f.callback;
-            if (!callback.activity.isFinishing() && callback.activity.pendingCity == f.city) {
-                callback.activity.dismissProgress();
-                String tip = callback.activity.getString(StringResources.w_common_update_data_failed);
+            CitySearchActivityBase.ResolveCallback callback = (CitySearchActivityBase.ResolveCallback) f.callback;
+            if (!callback.this$0.isFinishing() && callback.this$0.pendingCity == f.city) {
+                callback.this$0.dismissProgress();
+                String tip = callback.this$0.getString(StringResources.w_common_update_data_failed);
                 // Cancelling the previous toast keeps messages from queueing up.
-                if (callback.activity.toast != null) callback.activity.toast.cancel();
-                callback.activity.toast = Toast.makeText(callback.activity, tip, Toast.LENGTH_SHORT);
-                callback.activity.toast.setText(tip);
-                callback.activity.toast.show();
+                if (callback.this$0.toast != null) callback.this$0.toast.cancel();
+                callback.this$0.toast = Toast.makeText(callback.this$0, tip, Toast.LENGTH_SHORT);
+                callback.this$0.toast.setText(tip);
+                callback.this$0.toast.show();
                 // Clearing both pending fields ends the wait, so later results for this city are
                 // ignored.
-                callback.activity.pendingCity = null;
-                callback.activity.pendingRequest = null;
+                callback.this$0.pendingCity = null;
+                callback.this$0.pendingRequest = null;
             }
         } else {
             // 有结果：关闭搜索页
-            CitySearchActivityBase.AddCityCallback callback = (CitySearchActivityBase.AddCityCallback) f.callback;
-            if (!callback.activity.isFinishing() && callback.activity.pendingCity == f.city) {
-                callback.activity.dismissProgress();
-                callback.activity.finish();
-                callback.activity.pendingCity = null;
-                callback.activity.pendingRequest = null;
+            CitySearchActivityBase.ResolveCallback callback = (CitySearchActivityBase.ResolveCallback) f.callback;
+            if (!callback.this$0.isFinishing() && callback.this$0.pendingCity == f.city) {
+                callback.this$0.dismissProgress();
+                callback.this$0.finish();
+                callback.this$0.pendingCity = null;
+                callback.this$0.pendingRequest = null;
             }
         }
     }

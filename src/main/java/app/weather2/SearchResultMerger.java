@@ -72,7 +72,7 @@ public final class SearchResultMerger implements Runnable {
                     boolean duplicate = false;
                     for (int j = 0; j < merged.size(); j++) {
                         CityInfo existing = merged.get(j);
-                        if (city.name.equals(existing.name) && city.key.equals(existing.key)) {
+                        if (city.name.equals(existing.name) && city.cityKey.equals(existing.cityKey)) {
                             duplicate = true;
                             break;
                         }

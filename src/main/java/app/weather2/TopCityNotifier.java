@@ -31,7 +31,7 @@ class TopCityNotifier
 		run()
 	{
 		// This runs before the post, so any slow lookup stays off the main thread.
-		ArrayList cities = WeatherDataApi.CityLookup.getTopCities();
+		ArrayList cities = CityListManager.CityLookup.getTopCityList();
 
 		Handler mainHandler = new Handler( Looper.getMainLooper() );
 		mainHandler.post(new Runnable()
@@ -44,8 +44,8 @@ class TopCityNotifier
 				{
 					// The listener may already have been collected by the time the post runs. In
 					// that case the result is dropped silently.
-					WeatherDataApi.CityLookup.SearchResultCallback listener =
-						(WeatherDataApi.CityLookup.SearchResultCallback) listenerRef.get();
+					CityListManager.CityLookup.SearchResultCallback listener =
+						(CityListManager.CityLookup.SearchResultCallback) listenerRef.get();
 					if( listener != null )
 					{
 						// "TopCityList" is the key the listener receives with this result.

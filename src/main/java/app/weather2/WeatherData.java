@@ -557,9 +557,9 @@ public final class WeatherData implements QuakeSource {
             case 32:
                 TimedResultList data2;
                 if (networkData) {
-                    data2 = weatherData.providers.alertsProvider.load(weatherData.cityData);
+                    data2 = (TimedResultList) weatherData.providers.alertsProvider.load(weatherData.cityData);
                 } else {
-                    data2 = weatherData.providers.alertsProvider.fetch(weatherData.cityData);
+                    data2 = (TimedResultList) weatherData.providers.alertsProvider.fetch(weatherData.cityData);
                 }
                 synchronized (weatherData.alertHolder) {
                     weatherData.alertHolder.set(data2);
@@ -568,9 +568,9 @@ public final class WeatherData implements QuakeSource {
             case 64:
                 WeatherSnapshot data4;
                 if (networkData) {
-                    data4 = weatherData.providers.airQualityProvider.load(weatherData.cityData);
+                    data4 = (WeatherSnapshot) weatherData.providers.airQualityProvider.load(weatherData.cityData);
                 } else {
-                    data4 = weatherData.providers.airQualityProvider.fetch(weatherData.cityData);
+                    data4 = (WeatherSnapshot) weatherData.providers.airQualityProvider.fetch(weatherData.cityData);
                 }
                 if (data4 != null) {
                     synchronized (weatherData.airQualityHolder) {
@@ -596,18 +596,18 @@ public final class WeatherData implements QuakeSource {
             case 512:
                 SparseArray<CityWeatherData> data7;
                 if (networkData) {
-                    data7 = weatherData.providers.minuteProvider.load(weatherData.cityData);
+                    data7 = (SparseArray<CityWeatherData>) weatherData.providers.minuteProvider.load(weatherData.cityData);
                 } else {
-                    data7 = weatherData.providers.minuteProvider.fetch(weatherData.cityData);
+                    data7 = (SparseArray<CityWeatherData>) weatherData.providers.minuteProvider.fetch(weatherData.cityData);
                 }
                 WeatherData.setPreviewMap(weatherData, data7);
                 break;
             case 8:
                 ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> data8;
                 if (networkData) {
-                    data8 = weatherData.providers.provider.load(weatherData.cityData);
+                    data8 = (ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>) weatherData.providers.provider.load(weatherData.cityData);
                 } else {
-                    data8 = weatherData.providers.provider.fetch(weatherData.cityData);
+                    data8 = (ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>) weatherData.providers.provider.fetch(weatherData.cityData);
                 }
                 final ArrayList<HourlyForecast> hourlies = data8.first;
                 if (hourlies != null && !hourlies.isEmpty()) {

@@ -57,8 +57,8 @@ public final class AccuWeatherMapper {
         // A missing GeoPosition or TimeZone throws inside this try, and the whole city is dropped
         // by returning null.
         try {
-            // A city's key serves as both its cityKey and locationKey.
-            cityItem.cityKey = cityItem.locationKey = bean.Key;
+            // A city's key serves as both its cityKey and its AccuWeather key.
+            cityItem.cityKey = cityItem.accuKey = bean.Key;
             // Localized names win; the English name is used only when the localized one is null or
             // empty. Country, region and admin area follow the same rule.
             cityItem.name = TextUtils.isEmpty(bean.LocalizedName) ? bean.EnglishName : bean.LocalizedName;
@@ -70,22 +70,22 @@ public final class AccuWeatherMapper {
             cityItem.latitude = bean.GeoPosition.Latitude;
             cityItem.longitude = bean.GeoPosition.Longitude;
 
-            cityItem.gmtOffset = bean.TimeZone.GmtOffset;
-            cityItem.timeZoneName = bean.TimeZone.Name;
+            cityItem.utcOffset = bean.TimeZone.GmtOffset;
+            cityItem.timeZoneId = bean.TimeZone.Name;
         } catch (Exception e) {
             return null;
         }
         if (bean.Country != null) {
             cityItem.countryName = TextUtils.isEmpty(bean.Country.LocalizedName)
                     ? bean.Country.EnglishName : bean.Country.LocalizedName;
-            cityItem.countryId = bean.Country.ID;
+            cityItem.countryCode = bean.Country.ID;
         }
         if (bean.Region != null) {
             cityItem.regionName = TextUtils.isEmpty(bean.Region.LocalizedName)
                     ? bean.Region.EnglishName : bean.Region.LocalizedName;
         }
         if (bean.AdministrativeArea != null) {
-            cityItem.adminAreaName = TextUtils.isEmpty(bean.AdministrativeArea.LocalizedName)
+            cityItem.adminArea = TextUtils.isEmpty(bean.AdministrativeArea.LocalizedName)
                     ? bean.AdministrativeArea.EnglishName : bean.AdministrativeArea.LocalizedName;
         }
 
@@ -121,9 +121,9 @@ public final class AccuWeatherMapper {
             return null;
         }
         long to = items.get(0).timestamp;
-        String from = items.get(0).date;
+        String from = items.get(0).label;
         long to1 = items.get(items.size() - 1).timestamp;
-        String from1 = items.get(items.size() - 1).date;
+        String from1 = items.get(items.size() - 1).label;
         // The group is stamped with the last image's timestamp.
         return new RecordGroup(parentId, items, to1);
     }

@@ -86,7 +86,7 @@ public final class ForecastConverter {
                 aqiTextColor = WeatherSnapshot.darkGreen;
                 break;
             case -6608567:
-                aqiTextColor = WeatherSnapshot.darkMaroon;
+                aqiTextColor = WeatherSnapshot.darkBlack;
                 break;
             case -4408132:
                 aqiTextColor = WeatherSnapshot.lightGray;

@@ -752,7 +752,7 @@ public final class WeatherBitMapper {
                         dText, null,
                         nText, null,
                         rainProbability, rainProbability,
-                        null, detailsDay, warningIds
+                        null, detailsDay, null
                 );
             }
             // daily stays null for skipped entries, so only fully built forecasts reach the list.

@@ -109,20 +109,19 @@ public final class WwoWeatherParser {
                 CityInfo info = new CityInfo();
                 // The id is built from the raw coordinate strings, so the same place returned
                 // twice gets the same id.
-                info.id = "Wwo-" + result.latitude + "," + result.longitude;
+                info.cityKey = "Wwo-" + result.latitude + "," + result.longitude;
                 // If any list here is empty or any field is missing, the exception drops only this
                 // result and the loop goes on.
                 info.name = result.areaName.get(0).value;
                 if (info.name != null) {
                     // Lower-cased with all whitespace removed, so "New York" becomes "newyork".
-                    info.normalizedName = info.name.toLowerCase().replaceAll("\\s", "");
+                    info.searchName = info.name.toLowerCase().replaceAll("\\s", "");
                 }
                 info.region = result.region.get(0).value;
-                info.country = result.country.get(0).value;
-                info.countryName = info.country;
+                info.countryName = result.country.get(0).value;
                 info.adminArea = "";
-                info.timezoneName = result.timezone.zone;
-                info.timezoneOffset = Double.parseDouble(result.timezone.offset);
+                info.timeZoneId = result.timezone.zone;
+                info.utcOffset = Double.parseDouble(result.timezone.offset);
                 info.latitude = Double.parseDouble(result.latitude);
                 info.longitude = Double.parseDouble(result.longitude);
                 cityInfoList.add(info);

@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -90,7 +89,7 @@ public final class _RoomDb_Impl extends _RoomDb {
             }
 
             @Override
-            public void onPostMigrate() {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
@@ -102,31 +101,31 @@ public final class _RoomDb_Impl extends _RoomDb {
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                // Expected columns. The first constructor argument is the primary-key position,
+                // Expected columns. The fourth constructor argument is the primary-key position,
                 // and only cityId has a nonzero position (1). Nullability must match the NOT NULL
                 // flags in createAllTables.
                 final HashMap<String, TableInfo.Column> _columnsCityData = new HashMap<String, TableInfo.Column>(21);
-                _columnsCityData.put("cityId", new TableInfo.Column(1, "cityId", "INTEGER", null, true, 1));
-                _columnsCityData.put("sort", new TableInfo.Column(0, "sort", "INTEGER", null, true, 1));
-                _columnsCityData.put("locationName", new TableInfo.Column(0, "locationName", "TEXT", null, false, 1));
-                _columnsCityData.put("optionalLocationNamesBytes", new TableInfo.Column(0, "optionalLocationNamesBytes", "BLOB", null, false, 1));
-                _columnsCityData.put("cityName", new TableInfo.Column(0, "cityName", "TEXT", null, false, 1));
-                _columnsCityData.put("isLocatedCity", new TableInfo.Column(0, "isLocatedCity", "INTEGER", null, true, 1));
-                _columnsCityData.put("timezoneGmtOffset", new TableInfo.Column(0, "timezoneGmtOffset", "REAL", null, true, 1));
-                _columnsCityData.put("timezoneGmtId", new TableInfo.Column(0, "timezoneGmtId", "TEXT", null, false, 1));
-                _columnsCityData.put("adminName", new TableInfo.Column(0, "adminName", "TEXT", null, false, 1));
-                _columnsCityData.put("countryName", new TableInfo.Column(0, "countryName", "TEXT", null, false, 1));
-                _columnsCityData.put("countryId", new TableInfo.Column(0, "countryId", "TEXT", null, false, 1));
-                _columnsCityData.put("regionName", new TableInfo.Column(0, "regionName", "TEXT", null, false, 1));
-                _columnsCityData.put("latitude", new TableInfo.Column(0, "latitude", "REAL", null, true, 1));
-                _columnsCityData.put("longitude", new TableInfo.Column(0, "longitude", "REAL", null, true, 1));
-                _columnsCityData.put("cityKey", new TableInfo.Column(0, "cityKey", "TEXT", null, false, 1));
-                _columnsCityData.put("Accu_CityKey", new TableInfo.Column(0, "Accu_CityKey", "TEXT", null, false, 1));
-                _columnsCityData.put("WorldWeatherOnline_CityKey", new TableInfo.Column(0, "WorldWeatherOnline_CityKey", "TEXT", null, false, 1));
-                _columnsCityData.put("WeatherBit_CityKey", new TableInfo.Column(0, "WeatherBit_CityKey", "TEXT", null, false, 1));
-                _columnsCityData.put("OpenWeather_CityKey", new TableInfo.Column(0, "OpenWeather_CityKey", "TEXT", null, false, 1));
-                _columnsCityData.put("LatLon_CityKey", new TableInfo.Column(0, "LatLon_CityKey", "TEXT", null, false, 1));
-                _columnsCityData.put("settingsBytes", new TableInfo.Column(0, "settingsBytes", "BLOB", null, false, 1));
+                _columnsCityData.put("cityId", new TableInfo.Column("cityId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("locationName", new TableInfo.Column("locationName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("optionalLocationNamesBytes", new TableInfo.Column("optionalLocationNamesBytes", "BLOB", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("cityName", new TableInfo.Column("cityName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("isLocatedCity", new TableInfo.Column("isLocatedCity", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("timezoneGmtOffset", new TableInfo.Column("timezoneGmtOffset", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("timezoneGmtId", new TableInfo.Column("timezoneGmtId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("adminName", new TableInfo.Column("adminName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("countryName", new TableInfo.Column("countryName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("countryId", new TableInfo.Column("countryId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("regionName", new TableInfo.Column("regionName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("cityKey", new TableInfo.Column("cityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("Accu_CityKey", new TableInfo.Column("Accu_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("WorldWeatherOnline_CityKey", new TableInfo.Column("WorldWeatherOnline_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("WeatherBit_CityKey", new TableInfo.Column("WeatherBit_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("OpenWeather_CityKey", new TableInfo.Column("OpenWeather_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("LatLon_CityKey", new TableInfo.Column("LatLon_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityData.put("settingsBytes", new TableInfo.Column("settingsBytes", "BLOB", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysCityData = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesCityData = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoCityData = new TableInfo("_CityDataEntity", _columnsCityData, _foreignKeysCityData, _indicesCityData);
@@ -146,11 +145,27 @@ public final class _RoomDb_Impl extends _RoomDb {
         final RoomOpenHelper _openHelper = new RoomOpenHelper(config, _openCallback, "f3530a0e88e8bd423fec0010810606a6", "b165a8a131f398ff959b334df1879327");
         final Context context = config.context;
         final String name = config.name;
-        // The two false flags turn off the no-backup-directory option and multi-instance
-        // invalidation for this helper.
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openHelper, false, false);
+        // The no-backup-directory option stays off for this helper.
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openHelper).build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `_CityDataEntity`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -177,7 +192,7 @@ public final class _RoomDb_Impl extends _RoomDb {
     }
 
     @Override
-    public List<Migration> getAutoMigrations(LinkedHashMap<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // There are no auto-migrations. Every schema change goes through the manual Migration
         // objects.
         return Arrays.asList();
