@@ -1,0 +1,118 @@
+package standin;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Stand-in for the maker's servers that can't be had here (the widget theme CDN https://cdn.example):
+ * a small HTTPS server on this machine, port 443, answering GET of a path with the bytes it was
+ * given at start, 404 for anything else. The fixed hosts reach it through the JVM's
+ * jdk.net.hosts.file (stubs/hosts); its certificate is made with keytool for those hosts at start
+ * and becomes this JVM's trusted default.
+ * Run alone: java standin.StandInServer DIR serves DIR's files, path = file path under DIR.
+ */
+public final class StandInServer implements Closeable {
+    /** Path (e.g. "/weather_remote_views_api/widget_themes/x.zip") to the bytes answered for it. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final HttpsServer server;
+
+    private StandInServer(Map<String, byte[]> files) throws Exception {
+        this.files.putAll(files);
+        SSLContext[] contexts = certificate();
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(contexts[0]));
+        server.createContext("/", exchange -> {
+            byte[] body = "GET".equals(exchange.getRequestMethod()) ? this.files.get(exchange.getRequestURI().getPath()) : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        SSLContext.setDefault(contexts[1]);
+        HttpsURLConnection.setDefaultSSLSocketFactory(contexts[1].getSocketFactory());
+    }
+
+    public static StandInServer start(Map<String, byte[]> files) throws Exception {
+        return new StandInServer(files);
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    /** A self-signed certificate for the hosts in jdk.net.hosts.file: {server context, client context trusting it}. */
+    private static SSLContext[] certificate() throws Exception {
+        ArrayList<String> san = new ArrayList<>();
+        String hostsFile = System.getProperty("jdk.net.hosts.file");
+        if (hostsFile != null) {
+            for (String line : Files.readAllLines(Path.of(hostsFile))) {
+                String[] parts = line.replaceAll("#.*", "").trim().split("\\s+");
+                for (int i = 1; i < parts.length; i++) san.add("dns:" + parts[i]);
+            }
+        }
+        if (san.isEmpty()) san.add("dns:localhost");
+        File dir = Files.createTempDirectory("standin").toFile();
+        File store = new File(dir, "standin.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-alias", "standin",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=standin",
+                "-ext", "SAN=" + String.join(",", san)).redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            keyStore.load(in, "standin".toCharArray());
+        }
+        store.delete();
+        dir.delete();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, "standin".toCharArray());
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(kmf.getKeyManagers(), null, null);
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("standin", keyStore.getCertificate("standin"));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, tmf.getTrustManagers(), null);
+        return new SSLContext[]{serverContext, clientContext};
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path root = Path.of(args[0]);
+        ConcurrentHashMap<String, byte[]> files = new ConcurrentHashMap<>();
+        try (Stream<Path> paths = Files.walk(root)) {
+            for (Path p : (Iterable<Path>) paths.filter(Files::isRegularFile)::iterator) {
+                files.put("/" + root.relativize(p).toString().replace(File.separatorChar, '/'), Files.readAllBytes(p));
+            }
+        }
+        start(files);
+        System.out.println("stand-in server: " + files.size() + " files on https://localhost:443");
+    }
+}
