@@ -19,28 +19,26 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.app.r_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import compat.NotificationBuilder;
-import compat.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.remote_view.ui.cos_view._NotificationRootView;
 
-import model.WeatherSnapshot;
+import app.widget2.RemoteWeatherData;
 
 import app.weather3.RemoteWeatherViews;
 
-import util.ViewFinder;
+import app.util2.FormatUtils;
 
 import app.weather2.CityListManager;
-import weatherdata.WeatherData;
+import app.weather2.WeatherData;
 
-import app.widget.IdRes;
-import widget.LayoutIds;
+import app.res.ResourceIds;
+import app.widget.LayoutIds;
 import app.widget.ListenerRegistry;
-import app.widget.StringIds;
+import app.res.StringResources;
 import app.widget.WidgetMigrator;
 import app.widget.WidgetStyle;
 
@@ -68,22 +66,20 @@ public final class WeatherNotifier {
         Context context = WidgetMigrator.appContext;
         NotificationManager manager = (NotificationManager) context.getSystemService("notification");
         if (manager != null) {
-            r_2 intentBuilder = new r_2("NotificationWeather", 0);
-            intentBuilder.c(cityId);
-            ((Intent) intentBuilder.f).putExtra("launchTo", "main");
+            Intent intent = WidgetMigrator.lock.mainIntent("NotificationWeather", "main", cityId);
             // The request code is offset by 200000 so each notificationId gets its own
             // PendingIntent. The flags value is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, and
             // FLAG_IMMUTABLE is required on Android 12+.
             PendingIntent pendingIntent = PendingIntent.getActivities(context, 200000 + notificationId,
-                    new Intent[]{(Intent) intentBuilder.f}, 167772160);
-            NotificationBuilder builder = new NotificationBuilder(context, channelId);
-            builder.notification.icon = icon;
-            builder.contentIntent = pendingIntent;
+                    new Intent[]{intent}, 167772160);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setSmallIcon(icon);
+            builder.setContentIntent(pendingIntent);
             builder.setContentText(contentText);
             // Flag 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot swipe the notification
             // away.
-            builder.setFlag(2, true);
-            builder.showWhen = WidgetMigrator.ready;
+            builder.setOngoing(true);
+            builder.setShowWhen(WidgetMigrator.ready);
             int nightMode;
             // UI_MODE_NIGHT_MASK is 48 and UI_MODE_NIGHT_YES is 32, so night mode is detected from
             // the current configuration.
@@ -95,17 +91,16 @@ public final class WeatherNotifier {
 
             if (nightMode != 0) {
                 // In night mode the notification is colorized with a fixed ARGB background.
-                builder.color = -486539264;
-                builder.colorized = true;
-                builder.colorizedSet = true;
+                builder.setColor(-486539264);
+                builder.setColorized(true);
             }
 
-            WeatherData weatherData = CityListManager.findWeatherData(cityId);
-            WeatherSnapshot snapshot;
+            WeatherData weatherData = CityListManager.findCity(cityId);
+            RemoteWeatherData snapshot;
             if (weatherData == null) {
                 snapshot = null;
             } else {
-                snapshot = new WeatherSnapshot(weatherData);
+                snapshot = new RemoteWeatherData(weatherData);
             }
 
             // A snapshot with no quakeSource is treated the same as having no cities.
@@ -114,7 +109,7 @@ public final class WeatherNotifier {
                 // layouts read those indexes. Shorter data falls through to the text-only stale
                 // notification.
                 if (snapshot.hourlyForecasts.size() > 5 && snapshot.dailyForecasts.size() > 6) {
-                    String cityName = snapshot.cityData.toponymName;
+                    String cityName = snapshot.cityData.displayName;
                     WindowManager windowManager = (WindowManager) context.getSystemService("window");
                     Point screenSize = new Point();
                     windowManager.getDefaultDisplay().getRealSize(screenSize);
@@ -128,7 +123,7 @@ public final class WeatherNotifier {
                         WidgetStyle style = currentTheme();
                         // The first day's high temperature becomes the text drawn into the status
                         // bar icon.
-                        String iconText = ViewFinder.formatValue(snapshot.dailyForecasts.get(0).high);
+                        String iconText = FormatUtils.formatTempValue(snapshot.dailyForecasts.get(0).maxTemp);
                         _NotificationRootView rootView = (_NotificationRootView) LayoutInflater.from(context)
                                 .inflate(style.previewRes, null, false);
                         RemoteWeatherViews.bindWeatherData(rootView, style.zipName, snapshot, true, false);
@@ -166,11 +161,11 @@ public final class WeatherNotifier {
                             largeBitmap.getAllocationByteCount();
                         }
 
-                        builder.contentView = buildRemoteViews(smallBitmap);
-                        builder.bigContentView = buildRemoteViews(largeBitmap);
+                        builder.setCustomContentView(buildRemoteViews(smallBitmap));
+                        builder.setCustomBigContentView(buildRemoteViews(largeBitmap));
                         // Only styles whose name contains "system" get the decorated style.
                         if (style.styleName.contains("system")) {
-                            builder.setStyle(new NotificationStyle());
+                            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                         }
 
                         Notification notification = builder.build();
@@ -184,7 +179,7 @@ public final class WeatherNotifier {
                             // The icon is rendered square, 24dp on each side.
                             int iconSize = (int) TypedValue.applyDimension(1, 24.0F, context.getResources().getDisplayMetrics());
                             View iconView = LayoutInflater.from(WidgetMigrator.appContext).inflate(LayoutIds.widget_remote_string_bitmap, null);
-                            ((AppCompatTextView) iconView.findViewById(IdRes.wrv_remote_string_bitmap)).setText(iconText);
+                            ((AppCompatTextView) iconView.findViewById(ResourceIds.wrv_remote_string_bitmap)).setText(iconText);
                             RemoteWeatherViews.measureAndLayout(iconView, iconSize, iconSize);
                             setSmallIcon.invoke(notification, Icon.createWithBitmap(RemoteWeatherViews.captureBitmap(iconView)));
                         } catch (Throwable e) {
@@ -197,19 +192,19 @@ public final class WeatherNotifier {
                     // When refreshing, an update of this city's forecast is also requested, and
                     // the title says data is updating.
                     if (refreshing) {
-                        WeatherData staleData = CityListManager.findWeatherData(cityId);
+                        WeatherData staleData = CityListManager.findCity(cityId);
                         if (staleData != null) {
-                            staleData.synchronizeForecast(new int[0], 8);
+                            staleData.updateWeatherData(new int[0], 8);
                         }
-                        builder.setContentTitle(context.getString(StringIds.Wech_updatingData));
+                        builder.setContentTitle(context.getString(StringResources.Wech_updatingData));
                     } else {
-                        builder.setContentTitle(context.getString(StringIds.Wech_display_stale_data_toast));
+                        builder.setContentTitle(context.getString(StringResources.Wech_display_stale_data_toast));
                     }
 
                     manager.notify(notificationId, builder.build());
                 }
             } else {
-                builder.setContentTitle(context.getString(StringIds.co_no_cities));
+                builder.setContentTitle(context.getString(StringResources.co_no_cities));
                 manager.notify(notificationId, builder.build());
             }
         }
@@ -221,8 +216,8 @@ public final class WeatherNotifier {
      */
     public static RemoteViews buildRemoteViews(Bitmap bitmap) {
         RemoteViews views = new RemoteViews(WidgetMigrator.appContext.getPackageName(), LayoutIds.notification_remote_root);
-        views.setViewPadding(IdRes.wrv_remote_Size, bitmap.getWidth(), bitmap.getHeight(), 0, 0);
-        views.setImageViewBitmap(IdRes.wrv_remote_ImageView, bitmap);
+        views.setViewPadding(ResourceIds.wrv_remote_Size, bitmap.getWidth(), bitmap.getHeight(), 0, 0);
+        views.setImageViewBitmap(ResourceIds.wrv_remote_ImageView, bitmap);
         return views;
     }
 
@@ -262,7 +257,7 @@ public final class WeatherNotifier {
      * Logs the chosen theme and saves it under the same preferences key that currentTheme reads.
      */
     public static void saveTheme(WidgetStyle style) {
-        WeatherAppBase.EventLogger.logEvent("NotificationWeatherTheme", "ThemeSelect", style.styleName);
+        WeatherAppBase.AnalyticsLogger.logEvent("NotificationWeatherTheme", "ThemeSelect", style.styleName);
         WidgetMigrator.appContext.getSharedPreferences("NotificationWeather", 0).edit().putString("theme", style.styleName).apply();
     }
 
