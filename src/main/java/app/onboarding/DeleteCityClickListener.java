@@ -36,16 +36,16 @@ public final class DeleteCityClickListener implements View.OnClickListener {
                 }
                 if (remove) {
                     findCity.markRemoved();
-                    CityListManager.state.k(new CityListManager.CityListEvent(4));
+                    CityListManager.state.postValue(new CityListManager.CityListEvent(4));
                 }
             }
             CityListManager.deleteCity(weatherData.cityData);
             // Reset the notification city if it was the deleted one
-            if (UiPrefs.NotiPrefs.cityId == null) {
-                UiPrefs.NotiPrefs.cityId = UiPrefs.getPrefs().getInt("noti.cityId", -1);
+            if (UiPrefs.NotiPrefs.pendingPushVersion == null) {
+                UiPrefs.NotiPrefs.pendingPushVersion = UiPrefs.getPrefs().getInt("noti.cityId", -1);
             }
-            if (UiPrefs.NotiPrefs.cityId.intValue() == weatherData.cityData.cityId) {
-                UiPrefs.NotiPrefs.cityId = -1;
+            if (UiPrefs.NotiPrefs.pendingPushVersion.intValue() == weatherData.cityData.cityId) {
+                UiPrefs.NotiPrefs.pendingPushVersion = -1;
                 // The in-memory value is already -1 before apply() persists it asynchronously, so
                 // listeners read the reset value.
                 UiPrefs.getPrefs().edit().putInt("noti.cityId", -1).apply();

@@ -26,7 +26,7 @@ public abstract class LocationFragmentBase extends BaseLoadingFragment<WeatherAc
         // A city already exists and the source state reads 0, so there is nothing to locate; leave
         // the screen at once.
         if (CityListManager.getCityCount() > 0
-                && CityListManager.SourceStatus.getCurrentSource() == 0) {
+                && CityListManager.SourceStatus.currentSource() == 0) {
             openCitySearch();
             return;
         }
@@ -36,19 +36,19 @@ public abstract class LocationFragmentBase extends BaseLoadingFragment<WeatherAc
         activity.requestLocation(false, false);
         // observeForever is not lifecycle-bound; onContentHidden must remove it or the fragment
         // keeps getting callbacks.
-        CityListManager.SourceStatus.sourceLiveData.observeForever(stateObserver);
+        CityListManager.SourceStatus.source.observeForever(stateObserver);
     }
 
     @Override
     public final void onContentHidden() {
-        CityListManager.SourceStatus.sourceLiveData.removeObserver(stateObserver);
+        CityListManager.SourceStatus.source.removeObserver(stateObserver);
     }
 
     public final Observer<Integer> stateObserver = new Observer<Integer>() {
         @Override
         public final void onChanged(Integer state) {
             // 状态值本身不使用，总是读取当前的定位状态
-            switch (CityListManager.SourceStatus.getCurrentSource()) {
+            switch (CityListManager.SourceStatus.currentSource()) {
                 case 0:
                     if (statusText != null) {
                         statusText.setText("LOCATING_STATE_IDLE");

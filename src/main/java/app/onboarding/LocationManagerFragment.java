@@ -102,7 +102,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
      * read from SourceStatus.getCurrentSource(), not from the notified value.
      */
     private void onLocateStatusChanged(Integer num) {
-        int currentSource = CityListManager.SourceStatus.getCurrentSource();
+        int currentSource = CityListManager.SourceStatus.currentSource();
         AppCompatImageView appCompatImageView = this.locateIcon;
         if (appCompatImageView != null && this.locatingIcon != null) {
             // Outside 1 and 2 the static icon shows and the spinner is made INVISIBLE, which keeps
@@ -257,7 +257,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
                 LocationManagerFragment.this.onRotationUpdate(valueAnimator);
             }
         });
-        CityListManager.SourceStatus.sourceLiveData.f(this.locateStatusObserver);
+        CityListManager.SourceStatus.source.f(this.locateStatusObserver);
         CityListManager.state.f(this.cityListObserver);
         getParentFragmentManager().X(getViewLifecycleOwner(), this.cityIdObserver);
     }
@@ -276,7 +276,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
         this.rotateAnimator.cancel();
         this.rotateAnimator.removeAllUpdateListeners();
         this.rotateAnimator.removeAllListeners();
-        CityListManager.SourceStatus.sourceLiveData.i(this.locateStatusObserver);
+        CityListManager.SourceStatus.source.i(this.locateStatusObserver);
         CityListManager.state.i(this.cityListObserver);
         FragmentManager parentFragmentManager = getParentFragmentManager();
         FragmentManager.l_2 remove = parentFragmentManager.k.remove("addCity");
@@ -434,7 +434,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
                 // observers to reload.
                 Collections.sort(arrayList2, new WeatherItemComparator());
             }
-            CityListManager.state.k(new CityListManager.CityListEvent(5));
+            CityListManager.state.postValue(new CityListManager.CityListEvent(5));
         }
 
         @Override

@@ -24,7 +24,6 @@ public final class RefreshClickListener implements View.OnClickListener {
             return;
         }
         BaseLoadingFragment fragment = this.fragment;
-        int none = LocationFragmentBase.NONE;
         ((WeatherActivityBase) fragment.activity).requestLocation(true, false);
     }
 }

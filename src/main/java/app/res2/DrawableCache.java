@@ -1,5 +1,7 @@
 package app.res2;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
@@ -25,12 +27,7 @@ public final class DrawableCache {
 		}
 		if (result == null) {
 			Application application = WeatherUiGlobals.application;
-			// reads the loader's lock object; the value itself is unused
-			Object lock = g0.a_2.a;
-			result = g0.a_2.c_2.b(
-					application,
-					resId
-			);
+			result = ContextCompat.getDrawable(application, resId);
 		}
 		return result;
 	}

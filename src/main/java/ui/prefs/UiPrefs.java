@@ -178,6 +178,13 @@ public final class UiPrefs {
         public interface PushListener {
             void onDailyPush();
         }
+
+        /** Told when the notification's city ("noti.cityId") is reset. */
+        public static final HashSet<CityChangeListener> listeners = new HashSet<>();
+
+        public interface CityChangeListener {
+            void onCityChanged();
+        }
     }
 
     public static final class UnitPrefs {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import adprovider.AdProvider;
+import adsources.AdSource;
 import app.ads.AdShowCallback;
 import launch.OnReadyListener;
 import listener.AdsListener;
@@ -24,6 +25,7 @@ public final class AdsHelper {
 
     public final ArrayList<AdProvider> adProviders = new ArrayList<>();
     public final ArrayList<AdsListener> listeners = new ArrayList<>();
+    public final ArrayList<AdSource> adSources = new ArrayList<>();
     public ViewGroup adContainer;
     public boolean skipAppOpenAd = false;
 

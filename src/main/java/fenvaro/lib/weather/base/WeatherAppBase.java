@@ -750,7 +750,7 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         }
     }
 
-    public static final class DataApiListener implements AqiLevelConfig.Marker {
+    public static final class DataApiListener implements AqiLevelConfig.Marker2 {
 
     }
 

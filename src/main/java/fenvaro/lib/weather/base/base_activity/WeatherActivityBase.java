@@ -62,13 +62,13 @@ import app.location.LocationResolver;
 import net.fenvaro.android.xmlparser.widget.dialog.ExitDialog;
 import net.fenvaro.android.xmlparser.widget.dialog.RateDialog;
 
-import app.notification.NotificationRefresher;
+import app.notification.WeatherRefreshTask;
 
 import app.onboarding.SplashFragment;
 import app.onboarding.WeatherPagerFragment;
 
-import pages.IndexFragment;
-import pages.PromotionFragment;
+import weather.settings.IndexFragment;
+import weather.settings.PromotionFragment;
 
 import ui.preview.PreviewFragment;
 
@@ -505,7 +505,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         fragmentManager.removeOnBackStackChangedListener(backStackListener);
 
         // 天气界面资源回收
-        SparseArray<Drawable> drawables = DrawableCache.drawables;
+        SparseArray<Drawable> drawables = DrawableCache.drawableCache;
         synchronized (drawables) {
             drawables.clear();
         }
@@ -546,7 +546,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // 活动前台显示了，可以显示悬挂的 fragment 了
         runPendingActions();
 
-        WeatherAppBase.logger.execute(new NotificationRefresher());
+        WeatherAppBase.logger.execute(new WeatherRefreshTask());
     }
 
     @Override

@@ -2,10 +2,10 @@ package fenvaro.lib.weather.base.base_settings;
 
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 
-public final class DatasourceSettingsHolder extends PromotionFunctionManager.PromotionCallback {
-    public final DatasourceSettingsItem.DatasourceRewardedAdCallback item;
+public final class DatasourceSettingsHolder extends PromotionFunctionManager.PromotionHandle {
+    public final DatasourceRewardedAdCallback item;
 
-    public DatasourceSettingsHolder(DatasourceSettingsItem.DatasourceRewardedAdCallback v) {
+    public DatasourceSettingsHolder(DatasourceRewardedAdCallback v) {
         super();
         this.item = v;
     }

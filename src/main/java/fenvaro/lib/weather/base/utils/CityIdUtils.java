@@ -52,7 +52,7 @@ public final class CityIdUtils {
         int currentCityId = UiPrefs.NotiPrefs.pendingPushVersion;
 
 
-        CityData cityData = CityListManager.findCity(currentCityId);
+        WeatherData cityData = CityListManager.findCity(currentCityId);
 
         // A stored id whose city no longer exists falls back to the default city.
         if (cityData != null) {

@@ -7,7 +7,7 @@ import app.ads.AdCallback;
 
 //接收广告播放结果
 public final class InterstitialAdListener implements AdCallback {
-    public final PromotionFunctionManager.AdCloseListener owner;
+    public final PromotionFunctionManager.PromotionHandle owner;
 
     public InterstitialAdListener(DatasourceSettingsHolder owner) {
         this.owner = owner;
@@ -25,7 +25,7 @@ public final class InterstitialAdListener implements AdCallback {
         if (owner != null) {
             //继续
             DatasourceSettingsHolder holder = (DatasourceSettingsHolder) owner;
-            holder.item.outer.jumpMainFragment();
+            holder.item.settingsItem.jumpMainFragment();
         }
     }
 }

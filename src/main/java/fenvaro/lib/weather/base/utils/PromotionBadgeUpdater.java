@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.resource.R;
+import cn.qhonor.ntdqzbthz.R;
 
 import java.util.ArrayList;
 
 import app.promotion.BadgeListener;
-import app.promotion.PreferenceHolder;
+import promotion.PreferenceHolder;
 
 public final class PromotionBadgeUpdater implements BadgeListener {
     public final PromotionFunctionManager.LocalLifecycleEventObserver host;
@@ -24,10 +24,10 @@ public final class PromotionBadgeUpdater implements BadgeListener {
     @Override
     public void update(ArrayList obtainInstances) {
         //更新红点
-        if (host.host != null) {
+        if (host.activity != null) {
             // Promotions are saved before counting, so the count reflects this update.
             PreferenceHolder.setPromotions(obtainInstances);
-            AppCompatActivity act = host.host;
+            AppCompatActivity act = host.activity;
             try {
                 TextView newCount = act.findViewById(R.id.newcount_tv);
                 int count = PreferenceHolder.getPromotionCount();

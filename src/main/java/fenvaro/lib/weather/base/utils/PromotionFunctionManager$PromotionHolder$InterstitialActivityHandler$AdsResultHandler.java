@@ -11,7 +11,7 @@ import com.fenvaro.promotion.ads.helper.AdsHelper;
 import android.app.Activity;
 
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsHolder;
-import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem$DatasourceRewardedAdCallback;
+import fenvaro.lib.weather.base.base_settings.DatasourceRewardedAdCallback;
 
 import loader.LoadResult;
 
@@ -25,6 +25,7 @@ public final class PromotionFunctionManager$PromotionHolder$InterstitialActivity
         this.owner = owner;
     }
 
+    @Override
     public void onResult(@Nullable LoadResult result) {
 
         // Once finished is set, later results are ignored.
@@ -70,10 +71,10 @@ public final class PromotionFunctionManager$PromotionHolder$InterstitialActivity
         }
 
         // result为null时，改为尝试插屏广告并直接应用设置。
-        DatasourceSettingsItem$DatasourceRewardedAdCallback settingsCallback =
-                (DatasourceSettingsItem$DatasourceRewardedAdCallback) owner.settingsCallback;
-        PromotionFunctionManager.showInterstitialAd(settingsCallback.this$0.mActivity,
+        DatasourceRewardedAdCallback settingsCallback =
+                (DatasourceRewardedAdCallback) owner.settingsCallback;
+        PromotionFunctionManager.showInterstitialAd(settingsCallback.settingsItem.mActivity,
                 new DatasourceSettingsHolder(settingsCallback), true);
-        settingsCallback.this$0.applySettings();
+        settingsCallback.settingsItem.applySettings();
     }
 }

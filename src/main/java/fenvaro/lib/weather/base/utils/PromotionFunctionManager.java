@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import android.app.Activity;
@@ -24,7 +24,9 @@ import android.app.Application;
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsHolder;
-import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem$DatasourceRewardedAdCallback;
+import fenvaro.lib.weather.base.base_settings.DatasourceRewardedAdCallback;
+
+import loader.LoadResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,7 +141,7 @@ public final class PromotionFunctionManager {
         if (!shown) {
             // With a null holder, only the failure is logged and no navigation happens.
             if (holder != null) {
-                holder.item.this$0.jumpMainFragment();
+                holder.item.settingsItem.jumpMainFragment();
             }
             WeatherAppBase.AnalyticsLogger.logEvent("AdsAnalyze", "InterstitialAds", "Failed");
         }
@@ -319,7 +321,7 @@ public final class PromotionFunctionManager {
                             PreferenceHolder.initAds(host);
                             // With ads disabled, the listener is told it is ready right away, with
                             // no loading.
-                            listener.onReady();
+                            listener.onInitialized();
                         } else if (RegionUtils.isConsentRequired(host)) {
                             AdsHelper.requestConsent(host, () -> PreferenceHolder.loadAds(host, listener));
                         } else {
@@ -332,6 +334,19 @@ public final class PromotionFunctionManager {
     }
 
     public static final HashSet<AdsShownListener> promotionListeners = new HashSet<>();
+
+    /** Set once the ad SDK is initialised; the listeners waiting for it hear it once. */
+    public static boolean ready = false;
+    public static final ArrayList<ReadyListener> readyListeners = new ArrayList<>();
+
+    public interface ReadyListener {
+        void onReady();
+    }
+
+    /** Frees the ad SDK's loaded ads and views. */
+    public static void release() {
+        AdsHelper.Companion.getInstance(appInstance).release();
+    }
 
     public abstract static class PromotionHandle {
     }
@@ -390,7 +405,7 @@ public final class PromotionFunctionManager {
                     // Navigation happens only once closed has been set to true. Closing the ad
                     // alone does nothing.
                     if (closed) {
-                        ((DatasourceSettingsItem$DatasourceRewardedAdCallback) callbackOwner).this$0.jumpMainFragment();
+                        ((DatasourceRewardedAdCallback) callbackOwner).settingsItem.jumpMainFragment();
                     }
                 }
 
@@ -401,6 +416,7 @@ public final class PromotionFunctionManager {
         }
 
         public interface ResultCallback {
+            void onResult(LoadResult result);
         }
     }
 

@@ -20,7 +20,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 
 import gift.GiftItem;
-import gift.PreferenceHolder;
+import promotion.PreferenceHolder;
 import gift.ScaleRestoreListener;
 
 /**

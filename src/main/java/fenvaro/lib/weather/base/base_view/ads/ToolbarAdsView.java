@@ -16,7 +16,7 @@ import app.res.ResourceIds;
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
 import gift.GiftClickListener;
-import gift.PreferenceHolder;
+import promotion.PreferenceHolder;
 
 /**
  * Toolbar gift switcher that plays while promotions are enabled and the view is attached.

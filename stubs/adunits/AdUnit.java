@@ -1,0 +1,5 @@
+package adunits;
+
+/** Stand-in for the ad SDK's loaded ad of some format. */
+public interface AdUnit {
+}
