@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.adapter.DailyViewHolder;
 import app.adapter.ItemAdapter;
-import app.common.ViewFinder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import app.util2.ClickGuard;
 import app.weather.WeatherDetail;
 
@@ -28,8 +27,8 @@ public final class DailyPushAdapter extends ItemAdapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    // The holder comes from onCreateViewHolder, so it is always a DailyViewHolder.
-    DailyViewHolder h = ((DailyViewHolder) holder);
+    // The holder comes from onCreateViewHolder, so it is always a ItemViewHolder.
+    ItemViewHolder h = ((ItemViewHolder) holder);
     // Item的icon
     final AppCompatImageView ivIcon = (AppCompatImageView) h.findView(R.id.dialog_daily_push_item_iv_icon);
     // Item展示的Key
@@ -43,7 +42,7 @@ public final class DailyPushAdapter extends ItemAdapter {
     // The tint is set on every bind, so a recycled view never keeps a colour from an earlier item.
     ivIcon.setColorFilter(h.itemView.getResources().getColor(R.color.shape_color_dialog_theme));
     key.setText(weatherDetail.label);
-    value.setText(ViewFinder.formatDetailValue(weatherDetail));
+    value.setText(weatherDetail.value);
   }
 
   @Override
@@ -51,6 +50,6 @@ public final class DailyPushAdapter extends ItemAdapter {
     // The view is not attached to parent, since RecyclerView adds it itself. This throws if the
     // RecyclerView has no LayoutManager.
     final View itemView = ClickGuard.inflateView(inflater, parent, R.layout.dialog_daily_push_item);
-    return new DailyViewHolder(itemView);
+    return new ItemViewHolder(itemView);
   }
 }

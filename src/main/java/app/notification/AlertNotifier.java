@@ -122,12 +122,6 @@ public final class AlertNotifier extends NotificationBase {
                 Drawable d = ContextCompat.getDrawable(notifier.service, R.drawable.base_ic_alert_orange);
                 if (d != null) {
                     try {
-                        // mutate() keeps the tint from reaching other users of the same drawable;
-                        // color 0 keeps the original colors.
-                        if (weatherAlert.color != 0) {
-                            d = d.mutate();
-                            d.setColorFilter(new PorterDuffColorFilter(weatherAlert.color, PorterDuff.Mode.SRC_IN));
-                        }
                         // The icon is drawn into a 100x100 bitmap; any failure just leaves the
                         // notification without a large icon.
                         b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -144,7 +138,7 @@ public final class AlertNotifier extends NotificationBase {
                 de.setPriority(-1);
                 de.setContentTitle(weatherAlert.title);
                 de.setContentText(weatherAlert.description);
-                String summary = weatherAlert.summary;
+                String summary = weatherAlert.severity;
                 if (summary != null) {
                     de.setSubText(summary);
                 }

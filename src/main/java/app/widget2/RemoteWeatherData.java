@@ -35,15 +35,24 @@ public final class RemoteWeatherData {
         this.cityData = cityData;
         this.quakeSource = data;
         if (data != null) {
-            for (HourlyForecast h : data.selector.getHourlyForecasts()) hourlyForecasts.add(new Hourly(h));
             for (DailyForecast d : data.selector.getDailyForecasts()) dailyForecasts.add(new Daily(d));
+            for (HourlyForecast h : data.selector.getHourlyForecasts()) hourlyForecasts.add(new Hourly(h, summaryAt(h.timestamp)));
             WeatherAlert alert = data.selector.findCurrentAlert();
             if (alert != null) alerts.add(alert);
         }
         weather = hourlyForecasts.isEmpty() ? null : hourlyForecasts.get(0);
     }
 
-    /** One hour: temperature (Celsius), rain chance (percent), weather code. */
+    /** The summary of the day that holds this time, "" when no day does. */
+    private String summaryAt(long timestamp) {
+        String summary = "";
+        for (Daily d : dailyForecasts) {
+            if (d.timestamp <= timestamp) summary = d.summary;
+        }
+        return summary;
+    }
+
+    /** One hour: temperature (Celsius), rain chance (percent), weather code, its day's summary. */
     public static final class Hourly {
         public final HourlyForecast source;
         public final double temperature;
@@ -53,14 +62,14 @@ public final class RemoteWeatherData {
         public final long timestamp;
         public final String description;
 
-        public Hourly(HourlyForecast h) {
+        public Hourly(HourlyForecast h, String description) {
             source = h;
             temperature = h.hi;
             rainChance = h.avg;
             weatherCode = h.code;
             daylight = h.daylight;
             timestamp = h.timestamp;
-            description = h.description;
+            this.description = description;
         }
 
         public WeatherDetail getSample(int type) {
