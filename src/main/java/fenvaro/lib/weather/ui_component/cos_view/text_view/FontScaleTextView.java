@@ -10,27 +10,36 @@ import ui.AppUiHandler;
 import ui.prefs.UiPrefs;
 
 /**
- * A text view whose text size follows the app's text size setting: the size it was given is
- * multiplied by the setting's scale, again whenever the setting changes while it is shown.
+ * A text view that follows the app's text size setting: its size from the layout is scaled by
+ * AppUiHandler's factor instead of the system font scale, and again when the setting changes.
  */
 public class FontScaleTextView extends AppCompatTextView implements UiPrefs.TextScalePrefs.TextScaleListener {
-    public final float baseTextSize;
+    /** The size from the layout without the system font scale, in px. */
+    private float baseTextSize;
 
     public FontScaleTextView(Context context) {
-        this(context, null);
+        super(context);
+        init();
     }
 
     public FontScaleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        baseTextSize = getTextSize() / context.getResources().getConfiguration().fontScale;
-        if (!isInEditMode()) {
-            onFontScaleChanged();
-        }
+        init();
+    }
+
+    public FontScaleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        baseTextSize = getTextSize() / getResources().getConfiguration().fontScale;
+        onFontScaleChanged();
     }
 
     @Override
     public void onFontScaleChanged() {
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize * AppUiHandler.get());
+        if (!isInEditMode()) setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize * AppUiHandler.get());
     }
 
     @Override
