@@ -28,7 +28,7 @@ import javax.net.ssl.TrustManagerFactory;
  * a small HTTPS server on this machine, port 443, answering GET of a path with the bytes it was
  * given at start, 404 for anything else. The fixed hosts reach it through the JVM's
  * jdk.net.hosts.file (stubs/hosts); its certificate is made with keytool for those hosts at start
- * and becomes this JVM's trusted default.
+ * and becomes this JVM's trusted default (SSLContext default and the javax.net.ssl.trustStore file).
  * Run alone: java standin.StandInServer DIR serves DIR's files, path = file path under DIR.
  */
 public final class StandInServer implements Closeable {
@@ -97,6 +97,15 @@ public final class StandInServer implements Closeable {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("standin", keyStore.getCertificate("standin"));
+        // Clients that build their trust from the default trust store (OkHttp does) read this file.
+        File trustFile = File.createTempFile("standin-trust", ".p12");
+        trustFile.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(trustFile)) {
+            trust.store(out, "standin".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trust);
         SSLContext clientContext = SSLContext.getInstance("TLS");
