@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import adapter.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 /**
  * Applies parallax and updates the cursor for each tab as it attaches, so recycled views show the

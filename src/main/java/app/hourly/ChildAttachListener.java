@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import dailylist.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 /**
  * Refreshes each daily view holder as it is attached, so recycled rows match the current scroll

@@ -1,6 +1,6 @@
 package app.hourly;
 
-import adapter.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 import app.binding.weather.CurrentRowBinding;
 import app.binding.weather.DailyCurveItemBinding;
 import app.binding.weather.DailySunItemBinding;

@@ -14,7 +14,7 @@ import app.util2.ClickGuard;
 import util.DailyPageBase;
 import util.FormatUtils;
 import ui.prefs.UiPrefs;
-import recycler.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 import toolbar.ToolbarBinding;
 
 import android.util.TypedValue;

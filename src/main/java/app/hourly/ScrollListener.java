@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import adapter.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 /**
  * On each scroll of the tab list, every visible holder gets its cursor position updated.

@@ -2,7 +2,7 @@ package app.hourly;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import dailylist.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 public final class ScrollOffsetListener extends TabRecyclerView.AppBarScrollHelper {
     public final DailyForecastPresenter owner;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import adapter.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 /**
  * Turns the app bar offset into a progress from 0 to 1, then fades the owner's views and updates

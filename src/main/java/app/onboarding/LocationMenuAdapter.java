@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import app.res.LayoutIds;
 import app.ui.list.DailyViewHolder;
-import app.ui.list.SimpleListAdapter;
+import app.adapter.ItemAdapter;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 /**
  * Rows of alias strings for ShareAction. Each row's item view is the text view itself, and the
  * string is kept in holder.item for the dialog's click listener.
  */
-public final class LocationMenuAdapter extends SimpleListAdapter<String> {
+public final class LocationMenuAdapter extends ItemAdapter<String, DailyViewHolder> {
     public final ShareAction dialog;
 
     public LocationMenuAdapter(ShareAction shareAction) {

@@ -16,8 +16,8 @@ import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.ui.adapter.BaseListAdapter;
-import app.ui.adapter.DailyViewHolder;
+import app.ui.list.BaseListAdapter;
+import app.ui.list.DailyViewHolder;
 import app.ui.loading.BaseLoadingFragment;
 import app.util.DailyPageBase;
 import app.weather.Expirable;

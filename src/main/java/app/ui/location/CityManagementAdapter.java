@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fenvaro.lib.weather.base.utils.CityIdUtils;
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import daily.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 import dialogs.BaseDialog;
 import dialogs.ConfirmDialog;
 import onboarding.CancelDeleteListener;

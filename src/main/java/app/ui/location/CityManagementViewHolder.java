@@ -12,7 +12,7 @@ import app.binding.weather.CurrentRowBinding;
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import daily.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 import app.util2.FormatUtils;
 import views.ViewFinder;
 import app.weather.HourlyForecast;

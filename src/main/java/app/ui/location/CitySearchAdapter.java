@@ -11,7 +11,7 @@ import cn.qhonor.ntdqzbthz.R;
 import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivity;
 
 import app.ui.adapter.DailyAdapterBase;
-import app.ui.adapter.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 import app.util2.ClickGuard;
 import app.util.DailyPageBase;
 import app.weather2.CityInfo;

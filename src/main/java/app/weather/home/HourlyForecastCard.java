@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.adapter.DailyViewHolder;
-import app.adapter.SimpleListAdapter;
+import app.ui.list.DailyViewHolder;
+import app.adapter.ItemAdapter;
 import app.util2.ClickGuard;
 import app.util.FormatUtils;
 import app.util.ItemViewCache;
@@ -209,7 +209,7 @@ public final class HourlyForecastCard extends CardViewHolder
         }
     };
 
-    public final SimpleListAdapter adapter = new SimpleListAdapter()
+    public final ItemAdapter adapter = new ItemAdapter()
     {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
@@ -221,7 +221,7 @@ public final class HourlyForecastCard extends CardViewHolder
             view.getLayoutParams().height = itemHeight;
 
             DailyViewHolder holder = new DailyViewHolder(view);
-            holder.setClickListener(itemClickListener);
+            holder.setOnItemClickListener(itemClickListener);
             return holder;
         }
 

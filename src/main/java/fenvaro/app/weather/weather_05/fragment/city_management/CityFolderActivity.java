@@ -27,8 +27,8 @@ import ab.ViewFinder;
 
 import app.binding.weather.FragmentCityFolderItemBinding;
 
-import d6.BaseListAdapter;
-import d6.DailyViewHolder;
+import app.ui.list.BaseListAdapter;
+import app.ui.list.DailyViewHolder;
 import d6.ItemListAdapter;
 
 import k6.ClickGuard;

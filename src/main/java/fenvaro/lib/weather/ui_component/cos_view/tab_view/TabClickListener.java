@@ -2,7 +2,7 @@ package fenvaro.lib.weather.ui_component.cos_view.tab_view;
 
 import app.util2.ClickGuard;
 
-import viewholder.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 /**
  * Routes tab taps to the owner's delayed page switch.

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.scroll.ScrollLink;
 import app.scroll.ScrollLinker;
 import app.scroll.ViewPagerLinker;
-import viewholder.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 import java.util.ArrayList;
 
