@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import app.scene.AirQualityScene;
 import app.scene.BaseScene;
@@ -23,7 +23,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class AirQualityCard extends BaseForecastHelper
 {
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.airQualityCard;
     }
@@ -45,10 +45,10 @@ public final class AirQualityCard extends BaseForecastHelper
             // The city id is read at tap time, so the scene follows whatever forecast is bound
             // then, not the one present at construction.
             int cityId = forecastData.cityData.id;
-            BaseScene<WeatherActivityBase> scene = new AirQualityScene();
+            BaseScene scene = new AirQualityScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
-            scene.init(activityBase, args);
+            scene.initActivity(activityBase, args);
             activityBase.enqueueWithPromotion(scene);
         });
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.weather.ForecastBinding;
-import card.CardHelper;
+import cards.CardFactory;
 import app.weather2.WeatherData;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -41,7 +41,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
         // children.
         getCardHelper().bind((FrameLayout) binding.container, host.getLifecycle());
 
-        CardHelper cardHelper = getCardHelper();
+        CardFactory cardHelper = getCardHelper();
         ViewGroup container = (FrameLayout) binding.container;
         int titleColor = ((AppCompatActivity) mainActivity).getResources().getColor(R.color.text_color_main_white);
         int sourceColor = ((AppCompatActivity) mainActivity).getResources().getColor(R.color.text_color_sub);
@@ -54,7 +54,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
             // Only helper root views get the text colours and scale; other children are left as
             // they are.
             if (v instanceof _HelperRootView) {
-                ((_HelperRootView) v).helper.setTextStyle(titleColor, sourceColor, fontScale);
+                ((_HelperRootView) v).helper.applyLayout(titleColor, sourceColor, fontScale);
             }
         }
     }
@@ -66,7 +66,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
         this.forecastData = forecastData;
     }
 
-    public abstract CardHelper getCardHelper();
+    public abstract CardFactory getCardHelper();
 
     @Override
     public final void onStateChanged(boolean isHistory) {

@@ -73,7 +73,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
             BaseLoadingFragment<WeatherActivityBase> fragment = new AirQualityScene();
             Bundle bundle = new Bundle();
             bundle.putInt("cityId", cityId);
-            fragment.attachArgs(baseActivity, bundle);
+            fragment.initActivity(baseActivity, bundle);
             baseActivity.enqueueWithPromotion(fragment);
         });
 
@@ -94,7 +94,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 BaseLoadingFragment<WeatherActivityBase> fragment = new TyphoonScene();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", weatherData.cityData.id);
-                fragment.attachArgs(this.activity, bundle);
+                fragment.initActivity(this.activity, bundle);
                 this.activity.enqueueWithPromotion(fragment);
             }
         });

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import app.scene.EarthquakeScene;
 import app.scene.BaseScene;
@@ -25,7 +25,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class EarthquakeCard extends BaseForecastHelper
 {
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.earthquakeMapCard;
     }
@@ -49,10 +49,10 @@ public final class EarthquakeCard extends BaseForecastHelper
             // The city id is read at tap time, so the scene follows the forecast bound at that
             // moment.
             int cityId = forecastData.cityData.id;
-            BaseScene<WeatherActivityBase> scene = new EarthquakeScene();
+            BaseScene scene = new EarthquakeScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
-            scene.init(activityBase, args);
+            scene.initActivity(activityBase, args);
             activityBase.enqueueWithPromotion(scene);
         });
 

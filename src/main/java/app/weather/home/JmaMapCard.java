@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import app.util2.ClickGuard;
 import fenvaro.app.weather.weather_05.MainActivity;
@@ -18,7 +18,7 @@ import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaMapWebView;
 public final class JmaMapCard extends BaseForecastHelper
 {
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.jmaTyphoonMapCard;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import app.scene.JmaReportScene;
 import app.scene.BaseScene;
@@ -38,10 +38,10 @@ public final class JmaReportCard extends BaseForecastHelper
             WeatherActivityBase activityBase = JmaReportCard.this.activity;
             // The city id is read at tap time from the currently bound forecast.
             int cityId = forecastData.cityData.id;
-            BaseScene<WeatherActivityBase> scene = new JmaReportScene();
+            BaseScene scene = new JmaReportScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
-            scene.init(activityBase, args);
+            scene.initActivity(activityBase, args);
             activityBase.enqueueWithPromotion(scene);
         };
         // The frame and the container share one listener, so tapping either one opens the same
@@ -51,7 +51,7 @@ public final class JmaReportCard extends BaseForecastHelper
     }
 
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.jmaReportCard;
     }

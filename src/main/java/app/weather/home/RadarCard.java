@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
@@ -17,7 +17,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class RadarCard extends BaseForecastHelper
 {
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.radarCard;
     }
