@@ -27,10 +27,10 @@ import java.util.LinkedList;
 
 import app.permission.PermissionRequester;
 import app.res.StringResources;
-import app.ui.dialog.BaseDialog;
-import app.ui.dialog.LoadingDialog;
+import dialog.BaseDialog;
+import dialog.LoadingDialog;
 import app.ui.loading.BaseLoadingFragment;
-import app.util.ObjectPool;
+import app.util2.ObjectPool;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
 import app.weather.home.CardViewHolder;
@@ -77,7 +77,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
      * list.
      */
     public final Observer<CityListManager.CityListEvent> weatherObserver = event -> {
-        if (event.action == -1) {
+        if (event.type == -1) {
             if (loadingView == null) {
                 loadingView = new LoadingDialog(activity);
             }
@@ -144,7 +144,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
             return;
         }
         final WeatherData cityItem = weatherPagerFragment.pagerAdapter.getCityItem(currentItem);
-        final int cityId = cityItem.cityData.id;
+        final int cityId = cityItem.cityData.cityId;
         final HashSet<UiPrefs.NotiPrefs.PushListener> set = UiPrefs.NotiPrefs.pushListeners;
         // Saves the current city id under "last.cityId".
         UiPrefs.getPrefs().edit().putInt("last.cityId", cityId).apply();
@@ -173,7 +173,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
         }
         // The loop does not break, so with duplicate ids the last match wins.
         for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {
-            if (this.pagerAdapter.getCityItem(i).cityData.id == cityId) {
+            if (this.pagerAdapter.getCityItem(i).cityData.cityId == cityId) {
                 this.viewPager.setCurrentItem(i, false);
             }
         }
@@ -194,9 +194,8 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
     @Override
     public final void onContentReady() {
         final int defaultCityId = CityIdUtils.getDefaultCityId();
-        // The default id is copied only when it equals -1, which scrollToPendingCity treats as no
-        // pending city.
-        if (defaultCityId == -1) {
+        // The primary city becomes the pending city, so the pager opens on it.
+        if (defaultCityId != -1) {
             CityIdUtils.cityId = defaultCityId;
         }
         final SplashFragment splashFragment = (SplashFragment) this.activity.fragmentManager.findFragmentByTag("splash");
@@ -284,13 +283,13 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
             return;
         }
         final WeatherData cityItem = this.pagerAdapter.getCityItem(currentItem);
-        if (cityItem.cityData.id != cityId) {
+        if (cityItem.cityData.cityId != cityId) {
             return;
         }
         bindCityForecasts(cityItem, value, value2);
     }
 
-    public abstract ArrayList createCardList(WeatherData p0);
+    public abstract ArrayList<PageItems.Item> createCityItems(WeatherData p0);
 
     public abstract void onCityChanged(WeatherData p0);
 
@@ -323,11 +322,11 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
             this.pageType = pageType;
             this.recyclerView = recyclerView;
             this.inflater = inflater;
-            setMaxSize(Math.max(n, 1));
+            prepare(Math.max(n, 1));
         }
 
         @Override
-        public final Object create() {
+        public final Object createObject() {
             return this.owner.createPageView(this.inflater, this.recyclerView, this.pageType);
         }
     }

@@ -54,7 +54,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
                 WeatherData cityItem = holder.cityItem;
                 // Hand the chosen city back as a fragment result, then leave this screen.
                 Bundle bundle = new Bundle();
-                bundle.putInt("cityId", cityItem.cityData.id);
+                bundle.putInt("cityId", cityItem.cityData.cityId);
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                 // The bundle goes straight to resultListener only when that listener's lifecycle
                 // is at least STARTED. Otherwise, including when no listener exists, it is put
@@ -71,7 +71,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
                     parentFragmentManager.j.put("city_management_jump", bundle);
                 }
                 // The chosen id is also stored globally before this screen is left.
-                CityIdUtils.selectedCityId = cityItem.cityData.id;
+                CityIdUtils.selectedCityId = cityItem.cityData.cityId;
                 FragmentManager backStackManager = fragment.getParentFragmentManager();
                 backStackManager.u(backStackManager.new o_2(-1, 0), false);
             }

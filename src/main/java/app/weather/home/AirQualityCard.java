@@ -44,7 +44,7 @@ public final class AirQualityCard extends BaseForecastHelper
             WeatherActivityBase activityBase = AirQualityCard.this.activity;
             // The city id is read at tap time, so the scene follows whatever forecast is bound
             // then, not the one present at construction.
-            int cityId = forecastData.cityData.id;
+            int cityId = forecastData.cityData.cityId;
             BaseScene scene = new AirQualityScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);

@@ -95,11 +95,11 @@ public final class DailyForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onStateChanged(boolean isHistory) {
+    public final void onVisibilityChanged(boolean isHistory) {
     }
 
     @Override
-    public final void bindData(WeatherData forecastData) {
+    public final void bind(WeatherData forecastData) {
         // Taken before forecastData is replaced so it reflects whether the previous state needs
         // redrawing.
         isRefreshing = needsFullRefresh();
@@ -118,7 +118,7 @@ public final class DailyForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onDataChanged(int visibilityFlag) {
+    public final void onChanged(int visibilityFlag) {
         // Bit 8 is the flag this holder asks for in getUpdateFlags.
         if ((visibilityFlag & 8) != 0) {
             populateDays();

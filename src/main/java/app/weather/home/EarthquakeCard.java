@@ -48,7 +48,7 @@ public final class EarthquakeCard extends BaseForecastHelper
             WeatherActivityBase activityBase = EarthquakeCard.this.activity;
             // The city id is read at tap time, so the scene follows the forecast bound at that
             // moment.
-            int cityId = forecastData.cityData.id;
+            int cityId = forecastData.cityData.cityId;
             BaseScene scene = new EarthquakeScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);

@@ -142,7 +142,7 @@ public final class ForecastPage extends ForecastListBase {
                 if (ClickGuard.isFastClick()) return;
                 WeatherActivityBase weatherActivity = activity;
                 PreviewFragment todayPreview =
-                    weatherActivity.createTodayFragment(weatherData.cityData.id);
+                    weatherActivity.createTodayFragment(weatherData.cityData.cityId);
                 PromotionFunctionManager.beforeNavigate(weatherActivity, null, true);
                 weatherActivity.enqueueFragment(todayPreview);
             });

@@ -49,7 +49,7 @@ public final class HourlyForecastCard extends CardViewHolder
     public boolean animate;
 
     @Override
-    public final int getFlagMask()
+    public final int getUpdateFlags()
     {
         // Mask bit 8 is the only change onChanged reacts to; keep the two in step.
         return 8;

@@ -499,7 +499,7 @@ public class MainFragment extends WeatherPagerFragment {
             navBinding.labelThree.setText(FormatUtils.formatTempRange(daily.hiTemp, daily.loTemp, true));
         }
         MainActivity activity = (MainActivity) this.activity;
-        int cityId = city.cityData.id;
+        int cityId = city.cityData.cityId;
         // The image, animation and mask layers are always updated together with the same city id.
         // Skipping one leaves the layers showing different cities.
         activity.backgroundImageView.showItemWeatherBg(cityId);
@@ -537,8 +537,8 @@ public class MainFragment extends WeatherPagerFragment {
         WeatherData nextCity = getCityAt(position + 1);
         // When there is no city at a position, such as past the last page, id 0 is passed instead.
         // The background views must accept 0 as "no city".
-        int currentCityId = currentCity == null ? 0 : currentCity.cityData.id;
-        int nextCityId = nextCity == null ? 0 : nextCity.cityData.id;
+        int currentCityId = currentCity == null ? 0 : currentCity.cityData.cityId;
+        int nextCityId = nextCity == null ? 0 : nextCity.cityData.cityId;
         MainActivity activity = (MainActivity) this.activity;
         // positionOffset runs from 0 to 1 while the user drags toward the next page. The ratio is
         // the current page's weight: 1.0 when fully on the current city and 0.5 halfway.

@@ -68,7 +68,7 @@ public final class PlatinumCard extends CardViewHolder {
                 }
                 // cardData must have been set by bind before the body is tapped, or this
                 // dereference fails.
-                PreviewFragment previewFragment = PlatinumCard.this.activity.createTodayFragment(PlatinumCard.this.cardData.cityData.id);
+                PreviewFragment previewFragment = PlatinumCard.this.activity.createTodayFragment(PlatinumCard.this.cardData.cityData.cityId);
                 // The promotion is shown before the preview fragment is queued.
                 PromotionFunctionManager.showPromotion(PlatinumCard.this.activity, null, true);
                 ((WeatherActivityBase) PlatinumCard.this.activity).enqueueFragment(previewFragment);
@@ -77,13 +77,13 @@ public final class PlatinumCard extends CardViewHolder {
     }
 
     @Override
-    public final int getCardType() {
+    public final int getUpdateFlags() {
         // Type 0 identifies this card among CardViewHolder subclasses.
         return 0;
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onChanged(int state) {
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class SunMoonCard extends CardViewHolder
     public WeatherData weatherData;
 
     @Override
-    public final int getFlagMask()
+    public final int getUpdateFlags()
     {
         return 8;
     }
@@ -48,7 +48,7 @@ public final class SunMoonCard extends CardViewHolder
     @Override
     public final void onChanged(int mask)
     {
-        // Mask bit 8 is the one this card's getFlagMask reports.
+        // Mask bit 8 is the one this card's getUpdateFlags reports.
         if ((mask & 8) != 0)
             updateDisplay();
     }

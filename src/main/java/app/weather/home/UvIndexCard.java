@@ -68,11 +68,11 @@ public final class UvIndexCard extends CardViewHolder {
 
     @Override
     public final void onPartialUpdate(int flags) {
-        onUpdateFlags(flags);
+        onChanged(flags);
     }
 
     @Override
-    public final void onUpdateFlags(int flags) {
+    public final void onChanged(int flags) {
         if ((flags & 0x8) != 0) {
             updateUvIndex();
         }

@@ -37,7 +37,7 @@ public final class VolcanoEarthquakeCard extends BaseForecastHelper
 
             WeatherActivityBase activityBase = VolcanoEarthquakeCard.this.activity;
             // The city id is read at tap time from the currently bound forecast.
-            int cityId = forecastData.cityData.id;
+            int cityId = forecastData.cityData.cityId;
             BaseScene scene = new VolcanoEarthquakeScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);

@@ -83,7 +83,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
     }
 
     @Override
-    public final void onStateChanged(int changedFields) {
+    public final void onChanged(int changedFields) {
         // Only changes carrying bit 8 refresh the values; other bits are ignored.
         if ((changedFields & 8) != 0) {
             this.refreshContent();
@@ -203,7 +203,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
     }
 
     @Override
-    public final int getCardType() {
+    public final int getUpdateFlags() {
         // Type 8 identifies detail cards.
         return 8;
     }
