@@ -20,14 +20,20 @@ public class PrivacyActivity extends AppCompatActivity {
         start(context);
     }
 
+    /** The same page with the terms of use. */
+    public static void startTerms(Context context) {
+        context.startActivity(new Intent(context, PrivacyActivity.class).putExtra("terms", true));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.fenvaro_setting_privacypolicy_title);
+        boolean terms = getIntent().getBooleanExtra("terms", false);
+        setTitle(terms ? R.string.fenvaro_terms_of_use : R.string.fenvaro_setting_privacypolicy_title);
         TextView text = new TextView(this);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         text.setPadding(padding, padding, padding, padding);
-        text.setText(R.string.privacy_policy_text);
+        text.setText(terms ? R.string.terms_of_use_text : R.string.privacy_policy_text);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(text);
         setContentView(scroll);
