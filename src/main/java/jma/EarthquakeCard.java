@@ -14,11 +14,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import cards.BaseEarthquakeView;
-import binding.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
 import app.airquality.TokyoTimestamp;
-import items.ReportItemBinding;
+import app.binding.weather.ReportItemBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import views.ViewFinder;
@@ -163,7 +163,7 @@ public final class EarthquakeCard extends BaseEarthquakeView {
     public final _LifecycleHelper lifecycleHelper = new _LifecycleHelper("_JmaVolcanoEarthquakeCardHelper") {
         @Override
         public void onCreate() {
-            EarthquakeFeed.instance.liveData.f(observer);
+            EarthquakeFeed.instance.liveData.observeForever(observer);
         }
 
         @Override
@@ -184,7 +184,7 @@ public final class EarthquakeCard extends BaseEarthquakeView {
 
         @Override
         public void onDestroy() {
-            EarthquakeFeed.instance.liveData.i(observer);
+            EarthquakeFeed.instance.liveData.removeObserver(observer);
         }
     };
 }

@@ -1,8 +1,8 @@
 package app.scene;
 
-import appbar.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 import app.binding.weather.ForecastBinding;
-import handler.AppUiHandler;
+import ui.AppUiHandler;
 import app.ui.loading.FakeContainer;
 import app.onboarding.CityWeatherFragment;
 import app.util.AppUtils;
@@ -24,7 +24,7 @@ import fenvaro.app.weather.weather_05.cos_view.FitsStatusBarView;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.activity.DataNotAvailableException;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.lib.weather.remote_view.ui.cos_view._MarqueeTextViewCopy;
 
 /**
  * Shared fragment for single-card scenes: a subclass supplies a title resource and a card helper,
@@ -67,7 +67,7 @@ public abstract class BaseScene extends CityWeatherFragment {
                                         sceneContainer,
                                         ((AppCompatActivity) this.activity).getResources().getColor(R.color.text_color_main_white),
                                         ((AppCompatActivity) this.activity).getResources().getColor(R.color.text_color_sub),
-                                        AppUiHandler.get()
+                                        AppUiHandler.getTextScale()
                                 );
                             } catch (DataNotAvailableException e) {
                                 // With no data for this scene, null is returned and no content
@@ -93,10 +93,10 @@ public abstract class BaseScene extends CityWeatherFragment {
     public final void onWeatherLoaded(WeatherData data) {
         // The result is "·" followed by the locality name, and it is appended after the scene
         // title, giving for example "Radar·CityName".
-        final String title = AppUtils.with("·").append(data.cityData.localityName).toString();
+        final String title = new StringBuilder("·").append(data.cityData.localizedName).toString();
         // The toolbar must be bound before any data arrives, since createContentView sets binding
         // first.
         bindClickListener((CachedImageView) ((ToolbarBinding) binding.toolbar).iconView);
-        ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).titleView).setText(((Context) activity).getString(getTitleRes()) + title);
+        ((_MarqueeTextViewCopy) ((ToolbarBinding) binding.toolbar).titleView).setText(((Context) activity).getString(getTitleRes()) + title);
     }
 }

@@ -7,12 +7,11 @@ import app.weather.RecordGroup;
 import app.weather.convert.AccuWeatherMapper;
 import app.weather.http.WeatherApiClient;
 import app.weather2.WeatherApiState;
-import imaging.ImageFuture;
-import imaging.ImageRequestFuture;
-import storage.Downloader;
-import storage.FileGuard;
-import storage.JsonFileReader;
-import tasks.TaskExecutors;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import app.storage.Downloader;
+import app.storage.FileGuard;
+import app.storage.JsonFileReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import java.util.concurrent.TimeoutException;
 public final class AccuCloudMapLoader extends BaseWeatherLoader {
 
     @Override
-    public final boolean isCacheValid(CityData request, Object result) {
+    public final boolean isValid(CityData request, Object result) {
         // A null result is never valid.
         RecordGroup caught = (RecordGroup) result;
         boolean stale = caught == null;
@@ -72,7 +71,7 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
                 "AccuWeather",
                 new StringBuilder(),
                 "/cloud_map.json"));
-        FileGuard.lock(cache);
+        FileGuard.lockFile(cache);
         try {
             // A cache written within the last three hours is kept; a future modification time
             // forces a download.
@@ -86,12 +85,12 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             File gcfCache = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "AccuWeather") + "/cloud_map.old.json");
             File workspace = new File(WeatherDataUtils.cityCacheDir(request.cityKey, "AccuWeather") + "/cloud_map.new.json");
             long wait_st = System.currentTimeMillis();
-            WeatherApiClient.Request nextInput = WeatherApiClient.accuWeatherSatellite(request.accuKey,
+            WeatherApiClient.ClosingInputStream nextInput = WeatherApiClient.accuWeatherSatellite(request.accuKey,
                     keyFactory.resolveLanguage(),
                     useProxy);
-            if (Downloader.download(nextInput, workspace)) {
+            if (Downloader.saveStream(nextInput, workspace)) {
                 WeatherApiState.logWaitTime("Accu.Cloud", wait_st);
-                _JsonCloudMapBean satellite = new JsonFileReader<_JsonCloudMapBean>(new CloudMapRetryToken()).read(workspace);
+                _JsonCloudMapBean satellite = new JsonFileReader<_JsonCloudMapBean>(new CloudMapRetryToken()).readFile(workspace);
                 // Accepted only with a non-empty satellite image list.
                 if (satellite != null
                         && satellite.Satellite != null
@@ -114,7 +113,7 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             }
             return false;
         } finally {
-            FileGuard.unlock(cache);
+            FileGuard.unlockFile(cache);
         }
     }
 
@@ -124,9 +123,9 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
                 "AccuWeather",
                 new StringBuilder(),
                 "/cloud_map.json"));
-        FileGuard.lock(cache);
+        FileGuard.lockFile(cache);
         try {
-            _JsonCloudMapBean json = new JsonFileReader<_JsonCloudMapBean>(new CloudMapToken()).read(cache);
+            _JsonCloudMapBean json = new JsonFileReader<_JsonCloudMapBean>(new CloudMapToken()).readFile(cache);
             RecordGroup positive = AccuWeatherMapper.toCloudMap(json, request.cityId, cache.lastModified());
             // No mappable cache data: returns null without fetching images.
             if (positive == null) {
@@ -134,21 +133,16 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             }
             boolean ret = true;
             // download every map image, all within a shared deadline
-            ArrayList<ImageFuture> list = new ArrayList<ImageFuture>();
+            ArrayList<FutureTarget<File>> list = new ArrayList<>();
             for (int i = 0; i < positive.items.size(); ++i) {
-                com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.e(WeatherApiState.context);
-                com.bumptech.glide.l_2 builder = new com.bumptech.glide.l_2<>(manager.e, manager, File.class, manager.f)
-                        .x(com.bumptech.glide.m_2.p)
-                        .F(positive.items.get(i).url);
-                ImageRequestFuture target = new ImageRequestFuture();
-                builder.E(target, target, builder, TaskExecutors.DEFAULT);
+                FutureTarget<File> target = Glide.with(WeatherApiState.context).downloadOnly().load(positive.items.get(i).url).submit();
                 list.add(target);
             }
             // All images share one 10 s deadline, but each wait is at least 1 s; example: 9.5 s
             // already spent still waits 1000 ms.
             long deadline = System.currentTimeMillis() + 10000;
             for (int i = 0; i < list.size(); ++i) {
-                ImageFuture future = list.get(i);
+                FutureTarget<File> future = list.get(i);
                 long li = deadline - System.currentTimeMillis();
                 try {
                     future.get(Math.max(li, 1000), TimeUnit.MILLISECONDS);
@@ -160,12 +154,12 @@ public final class AccuCloudMapLoader extends BaseWeatherLoader {
             }
             // Every future is cancelled, including ones not reached after a failure.
             for (int i = 0; i < list.size(); ++i) {
-                ImageFuture future = list.get(i);
+                FutureTarget<File> future = list.get(i);
                 future.cancel(false);
             }
             return (ret ? positive : null);
         } finally {
-            FileGuard.unlock(cache);
+            FileGuard.unlockFile(cache);
         }
     }
 }
