@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.qhonor.ntdqzbthz.R;
 
 import app.adapter.ItemAdapter;
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.ui.list.DailyViewHolder;
 import app.util2.ClickGuard;
 import app.weather.WeatherDetail;
 
@@ -27,8 +27,8 @@ public final class DailyPushAdapter extends ItemAdapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    // The holder comes from onCreateViewHolder, so it is always a ItemViewHolder.
-    ItemViewHolder h = ((ItemViewHolder) holder);
+    // The holder comes from onCreateViewHolder, so it is always a DailyViewHolder.
+    DailyViewHolder h = ((DailyViewHolder) holder);
     // Item的icon
     final AppCompatImageView ivIcon = (AppCompatImageView) h.findView(R.id.dialog_daily_push_item_iv_icon);
     // Item展示的Key
@@ -50,6 +50,6 @@ public final class DailyPushAdapter extends ItemAdapter {
     // The view is not attached to parent, since RecyclerView adds it itself. This throws if the
     // RecyclerView has no LayoutManager.
     final View itemView = ClickGuard.inflateView(inflater, parent, R.layout.dialog_daily_push_item);
-    return new ItemViewHolder(itemView);
+    return new DailyViewHolder(itemView);
   }
 }

@@ -29,7 +29,7 @@ import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.ui.list.DailyViewHolder;
 import app.adapter.ItemAdapter;
 
 import app.dialog.DismissDialogListener;
@@ -194,7 +194,7 @@ public class WeatherService extends WeatherServiceBase {
                                                 // items and is not updated later.
                                                 recyclerView.setHasFixedSize(true);
                                                 recyclerView.setLayoutManager(new LinearLayoutManager(WeatherAppBase.instance, RecyclerView.VERTICAL, false));
-                                                ItemAdapter<WeatherDetail, ItemViewHolder> adapter = new DailyPushAdapter(inflater);
+                                                ItemAdapter<WeatherDetail, DailyViewHolder> adapter = new DailyPushAdapter(inflater);
                                                 recyclerView.setAdapter(adapter);
                                                 // Reordering works on this fresh list, so
                                                 // dailyForecast.samples keeps its own order.
