@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,7 +27,6 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -40,7 +40,7 @@ import fenvaro.lib.weather.remote_view.app_widgets.BaseWidget5x2Styles;
 import fenvaro.lib.weather.remote_view.app_widgets.BaseWidgetAuto;
 import fenvaro.lib.weather.remote_view.ui.cos_view._WidgetTutorialNavigatorView;
 
-import app.widget.DrawableIds;
+import app.res.DrawableIds;
 import app.res.ResourceIds;
 import app.widget.LayoutIds;
 import app.res.StringResources;
@@ -125,7 +125,7 @@ public class WidgetThemeFragment extends ThemePickerFragment {
     public final void applyTheme(WidgetStyle style) {
         final AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(appContext);
 
-        Class<?> provider = null;
+        Class<? extends AppWidgetProvider> provider = null;
 
         // Only style types 1 and 2 map to a provider; any other type leaves it null and the widget
         // lookup decides what happens.
@@ -164,7 +164,7 @@ public class WidgetThemeFragment extends ThemePickerFragment {
         if (activity != null) {
             DialogFragment dialogFragment = new WidgetTutorialFragment();
             FragmentManager fm = getChildFragmentManager();
-            FragmentTransaction ft = new BackStackRecord(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             dialogFragment.show(ft, WidgetTutorialFragment.tag);
         }
@@ -213,9 +213,9 @@ public class WidgetThemeFragment extends ThemePickerFragment {
                         // On dismiss the fragment removes itself from the parent manager, so it
                         // does not come back when the activity is recreated.
                         FragmentManager fm = getParentFragmentManager();
-                        BackStackRecord ft = new BackStackRecord(fm);
-                        ft.m(WidgetTutorialFragment.this);
-                        ft.h();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.remove(WidgetTutorialFragment.this);
+                        ft.commitAllowingStateLoss();
                     }
                 });
             }
