@@ -8,8 +8,13 @@ import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import app.adsinit.ReadyCallback;
 import app.promotion.BadgeListener;
+import gift.GiftItem;
 import net.fenvaro.android.xmlparser.update.UpdateManager;
 
 /**
@@ -29,6 +34,9 @@ public final class PreferenceHolder {
     public static ArrayList<StoreEntry> storeList = new ArrayList<>();
     public static int storeIndex;
     public static ArrayList promotions = new ArrayList();
+    /** The promoted apps shown as menu icons (none here), the next one to show, and the refresh count. */
+    public static ArrayList<GiftItem> giftItems = new ArrayList<>();
+    public static int giftIndex, refreshCount;
 
     private static SharedPreferences prefs(Context context) {
         if (preferences == null) {
@@ -67,6 +75,11 @@ public final class PreferenceHolder {
     }
 
     public static void showStartDialog(Activity activity) {
+    }
+
+    public static void bindGiftItem(int slot, Activity activity, View root, ImageView icon, TextView title, GiftItem item) {
+        root.setVisibility(View.VISIBLE);
+        title.setText(item.title);
     }
 
     public static void setPromotions(ArrayList list) {

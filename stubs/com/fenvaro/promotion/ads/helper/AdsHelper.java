@@ -6,9 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.util.ListIterator;
+
 import java.util.ArrayList;
 
 import adprovider.AdProvider;
+import adscallback.AdsLoadCallback;
+import adsmodel.AdContainer;
 import adsources.AdSource;
 import app.ads.AdShowCallback;
 import launch.OnReadyListener;
@@ -83,5 +87,17 @@ public final class AdsHelper {
     }
 
     public void release() {
+    }
+
+    public void loadBannerAd(Context context, ViewGroup container, String scenario, int key, AdsLoadCallback<AdContainer> callback) {
+        callback.onAdFailed("no ad available");
+    }
+
+    public void loadBannerAdFromSources(Context context, ListIterator<AdSource> sources, ViewGroup container, int key,
+                                        String scenario, int width, int height, int closePadding, AdsLoadCallback<AdContainer> callback) {
+        callback.onAdFailed("no ad available");
+    }
+
+    public void destroyBannerAd(ViewGroup container, int key) {
     }
 }

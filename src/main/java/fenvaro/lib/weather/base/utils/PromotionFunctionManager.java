@@ -343,6 +343,20 @@ public final class PromotionFunctionManager {
         void onReady();
     }
 
+    /** Set once the Mobile Ads SDK is initialised; ad views waiting for it are told then. */
+    public static boolean gmsAdsInitialized = false;
+    public static final HashSet<OnGmsAdsInitListener> gmsAdsInitListeners = new HashSet<>();
+    /** Ad views told when the user's purchase state changes. */
+    public static final HashSet<OnPremiumStateChangeListener> premiumStateChangeListeners = new HashSet<>();
+
+    public interface OnGmsAdsInitListener {
+        void onGmsAdsInit();
+    }
+
+    public interface OnPremiumStateChangeListener {
+        void onPremiumStateChanged();
+    }
+
     /** Frees the ad SDK's loaded ads and views. */
     public static void release() {
         AdsHelper.Companion.getInstance(appInstance).release();

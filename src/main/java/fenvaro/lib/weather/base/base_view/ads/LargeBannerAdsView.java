@@ -9,7 +9,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 
 import adscallback.AdsLoadCallback;
 
-import adsres.DimenIds;
+import cn.qhonor.ntdqzbthz.R;
 
 import adsmodel.AdContainer;
 
@@ -84,7 +84,7 @@ public class LargeBannerAdsView extends _BaseAdsView {
         // nothing is loaded when no ad source is configured
         if (!helper.adSources.isEmpty()) {
             int closePadding = context.getResources()
-                    .getDimensionPixelOffset(DimenIds.promotion_ads_banner_close_padding);
+                    .getDimensionPixelOffset(R.dimen.promotion_ads_banner_close_padding);
             // 202 must match the key used in destroyBannerAd; width is MATCH_PARENT with a height
             // of 0.
             helper.loadBannerAdFromSources(

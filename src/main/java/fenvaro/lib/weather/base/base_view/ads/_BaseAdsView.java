@@ -63,7 +63,7 @@ public abstract class _BaseAdsView extends _LifecycleAdsView {
         }
         // If ads are not enabled yet, creation is deferred until GMS ads init, and only when that
         // init has not already happened.
-        if (PromotionFunctionManager.isAdsEnabled()) {
+        if (PromotionFunctionManager.shouldShowAds()) {
             if (!isCreatedAds()) {
                 createCount++;
 
