@@ -1,11 +1,14 @@
 package app.onboarding;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.res.StringResources;
 import app.ui.loading.BaseLoadingFragment;
+import app.widget3.WidgetThemeFragment;
+import app.widget3.WidgetThemeSource;
 
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
@@ -21,6 +24,8 @@ public abstract class SettingsPagerFragment extends BaseLoadingFragment<WeatherA
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter == null) {
             viewPager.setAdapter(new TabAdapter(this));
+            // Opens at the tab asked for in the "index" argument.
+            viewPager.setCurrentItem(currentPage, false);
         }
     }
 
@@ -33,7 +38,7 @@ public abstract class SettingsPagerFragment extends BaseLoadingFragment<WeatherA
      * Two fixed pages backed by the host's child fragment manager, so page fragments follow the
      * host's lifecycle.
      */
-    public static final class TabAdapter extends a0_2 {
+    public static final class TabAdapter extends FragmentPagerAdapter {
         public SettingsPagerFragment host;
 
         public TabAdapter(SettingsPagerFragment host) {
@@ -41,12 +46,17 @@ public abstract class SettingsPagerFragment extends BaseLoadingFragment<WeatherA
             this.host = host;
         }
 
+        // Page 0 is the widget gallery, page 1 the notification styles.
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new WidgetThemeFragment() : new WidgetThemeSource();
+        }
+
         // 页面标题
         @Override
-        public final CharSequence e(int position) {
-            // The title depends on which position equals currentPage, not on a fixed position;
-            // changing currentPage swaps the two titles.
-            if (position == host.currentPage) {
+        public final CharSequence getPageTitle(int position) {
+            // Each position keeps its own title, whichever tab the page opened at.
+            if (position == 0) {
                 return host.getString(StringResources.w_Widget_title);
             } else {
                 return host.getString(StringResources.w_Settings_notification);
@@ -55,7 +65,7 @@ public abstract class SettingsPagerFragment extends BaseLoadingFragment<WeatherA
 
         // 页面数量
         @Override
-        public final int c() {
+        public final int getCount() {
             // Must match the number of pages the adapter can supply.
             return 2;
         }

@@ -21,7 +21,7 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 
-import helpers.ViewFinder;
+import views.ViewFinder;
 
 import toolbar.ToolbarBinding;
 
@@ -33,7 +33,7 @@ public class IndexFragment extends SettingsPagerFragment {
     public WeatherPageBinding binding;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, FakeContainer loadingContainer) {
+    public View createContentView(LayoutInflater inflater, FakeContainer loadingContainer) {
         // Each required view is looked up in turn. missingId is set before every lookup, so on
         // failure the exception names the first view not found.
         View view = inflater.inflate(R.layout.fragment_remote_view_theme, loadingContainer, false);
@@ -60,12 +60,12 @@ public class IndexFragment extends SettingsPagerFragment {
                                 binding = new WeatherPageBinding((ConstraintLayout) view, bannerAdsLayout, navigationBarView,
                                         statusBarView, tabs, pager, toolbar, 2);
 
-                                CachedImageView navIcon = (CachedImageView) toolbar.navIcon;
+                                CachedImageView navIcon = (CachedImageView) toolbar.first;
                                 bindClickListener(navIcon);
 
                                 // The title is read through binding.extra, which must hold the
                                 // ToolbarBinding.
-                                MarqueeTextView title = (MarqueeTextView) ((ToolbarBinding) binding.extra).title;
+                                MarqueeTextView title = (MarqueeTextView) ((ToolbarBinding) binding.extra).second;
                                 title.setText(R.string.w_Settings_theme_title);
 
                                 // These casts depend on WeatherPageBinding holding the pager in

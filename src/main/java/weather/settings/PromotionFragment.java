@@ -28,7 +28,7 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
 
-import helpers.ViewFinder;
+import views.ViewFinder;
 
 import toolbar.ToolbarBinding;
 
@@ -40,7 +40,7 @@ public class PromotionFragment extends BlankWeatherFragment {
     public WizardSettingsBinding binding;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, FakeContainer loadingContainer) {
+    public View createContentView(LayoutInflater inflater, FakeContainer loadingContainer) {
         // Required views are looked up in order. missingId is updated before each lookup, so the
         // exception names the first one absent.
         View view = inflater.inflate(R.layout.fragment_settings, loadingContainer, false);
@@ -87,10 +87,10 @@ public class PromotionFragment extends BlankWeatherFragment {
                                                         datasourcePremiumItem, navigationBarView, statusBarView, notificationWeatherItem,
                                                         proAppItem, visibilityItem, toolbarBinding);
 
-                                                CachedImageView navIcon = (CachedImageView) toolbarBinding.navIcon;
+                                                CachedImageView navIcon = (CachedImageView) toolbarBinding.first;
                                                 bindClickListener(navIcon);
 
-                                                MarqueeTextView title = (MarqueeTextView) ((ToolbarBinding) binding.toolbar).title;
+                                                MarqueeTextView title = (MarqueeTextView) ((ToolbarBinding) binding.toolbar).second;
                                                 title.setText(R.string.w_Settings_title);
 
                                                 NotificationWeatherSettingsItem notificationItem = (NotificationWeatherSettingsItem) binding.notificationWeatherItem;

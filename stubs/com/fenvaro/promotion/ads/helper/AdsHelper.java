@@ -7,10 +7,12 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.ListIterator;
 
 import adprovider.AdProvider;
 import adsources.AdSource;
 import app.ads.AdShowCallback;
+import app.ads.RewardAdListener;
 import launch.OnReadyListener;
 import listener.AdsListener;
 
@@ -33,6 +35,11 @@ public final class AdsHelper {
         public AdsHelper getInstance(Context context) {
             return AdsHelper.getInstance(context);
         }
+    }
+
+    private AdsHelper() {
+        // The one ad source is the ad network, which can't be reached: it never has an ad.
+        adSources.add(format -> null);
     }
 
     public static synchronized AdsHelper getInstance(Context context) {
@@ -80,6 +87,11 @@ public final class AdsHelper {
 
     public boolean showInterstitialNow(Activity activity, String placement, Object listener) {
         return false;
+    }
+
+    /** Asks each source for a rewarded ad; none fills, so the listener hears of the failure. */
+    public void loadRewardedAd(Context context, ListIterator<AdSource> sources, int timeoutMillis, RewardAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onFailure("no ad available"));
     }
 
     public void release() {

@@ -44,7 +44,7 @@ public class AlertPushSettingsItem extends RadioDialogEntranceSettingsItem {
 
     @Override
     public RadioItem getCurrentSettings(ArrayList<RadioItem> items) {
-        HashSet<NotiPrefs.ChangeListener> listeners = NotiPrefs.listeners;
+        HashSet<NotiPrefs.PushListener> listeners = NotiPrefs.pushListeners;
         var prefs = UiPrefs.getPrefs();
         // The key defaults to true, so the dialog mode is assumed until it is turned off.
         if (!prefs.getBoolean("noti.alert.dialog?", true)) {

@@ -51,7 +51,7 @@ public class CheckUpdateItem extends EntranceSettingsItem {
                 return;
 
             WeatherActivityBase activity = mActivity;
-            WeatherAppBase application = PromotionFunctionManager.application;
+            WeatherAppBase application = PromotionFunctionManager.appInstance;
             new UpdateManager().checkInAppUpdate(activity);
         }
     };

@@ -10,16 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.weather.ForecastBinding;
 import dialog.BaseDialog;
-import layout.WeatherData;
+import binding.WeatherData;
 import ui.prefs.UiPrefs;
 import ui.prefs.UiPrefs.NotiPrefs;
 import ui.prefs.UiPrefs.UnitPrefs;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringResources;
-import strings.StringUtils;
+import app.util.AppUtils;
 import app.util2.ClickGuard;
-import util.FormatUtils;
+import app.util2.FormatUtils;
 import views.ViewFinder;
 
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
@@ -134,14 +134,14 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
                                 for (int i = 0; i < 24; i++) {
                                     String hr = "" + i;
                                     // Pads to two digits, for example "7" becomes "07".
-                                    hrList.add(hr.length() == 1 ? StringUtils.concatTwo("0", hr) : hr);
+                                    hrList.add(hr.length() == 1 ? AppUtils.concatTwo("0", hr) : hr);
                                 }
                             } else {
                                 for (int i = 0; i < 12; i++) {
                                     // In 12-hour mode, index 0 shows "12", and indexes 1 to 11
                                     // show 01 to 11.
                                     String hr = i == 0 ? "12" : ("" + i);
-                                    hrList.add(hr.length() == 1 ? StringUtils.concatTwo("0", hr) : hr);
+                                    hrList.add(hr.length() == 1 ? AppUtils.concatTwo("0", hr) : hr);
                                 }
                             }
                             ((WheelRvView) wheelBinding.third).setNewData(hrList);
@@ -149,7 +149,7 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
                             ArrayList<String> minList = new ArrayList<>();
                             for (int i = 0; i < 60; i++) {
                                 String min = "" + i;
-                                minList.add(min.length() == 1 ? StringUtils.concatTwo("0", min) : min);
+                                minList.add(min.length() == 1 ? AppUtils.concatTwo("0", min) : min);
                             }
                             ((WheelRvView) wheelBinding.fourth).setNewData(minList);
 
@@ -168,7 +168,7 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
                             int hr = 20;
                             int min = 0;
                             try {
-                                HashSet<NotiPrefs.ChangeListener> listeners = NotiPrefs.listeners;
+                                HashSet<NotiPrefs.PushListener> listeners = NotiPrefs.pushListeners;
                                 String date = UiPrefs.getPrefs().getString("push.daily", null);
                                 if (date == null) {
                                     date = "20:00";
@@ -274,12 +274,12 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
             if (h < 0 || h > 23) h = 20;
             String str = "" + h;
             if (str.length() == 1) {
-                str = StringUtils.concatTwo("0", str);
+                str = AppUtils.concatTwo("0", str);
             }
             str += ":";
             String temp = "" + min;
             if (temp.length() == 1) {
-                temp = StringUtils.concatTwo("0", temp);
+                temp = AppUtils.concatTwo("0", temp);
             }
             str += temp;
             NotiPrefs.setDailyPush(str);
@@ -290,7 +290,7 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
     }
 
     private void onLoadSettingsInfo() {
-        HashSet<NotiPrefs.ChangeListener> listeners = NotiPrefs.listeners;
+        HashSet<NotiPrefs.PushListener> listeners = NotiPrefs.pushListeners;
         String sPushTime = UiPrefs.getPrefs().getString("push.daily", null);
         // Without a stored time or the overlay permission, the entry shows off and the stored
         // value is cleared.

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -45,13 +46,13 @@ public class DatasourceSettingsItem extends RadioDialogEntranceSettingsItem {
      */
     private int targetDatasourceId;
 
-    private final PromotionFunctionManager.RewardAdHelper mShowRewardAdHelper = new PromotionFunctionManager.RewardAdHelper();
+    private final PromotionFunctionManager.PromotionHolder mShowRewardAdHelper = new PromotionFunctionManager.PromotionHolder();
 
     /**
      * Built from this item so the callback can reach applySettings and jumpMainFragment once the
      * rewarded ad finishes.
      */
-    private final PromotionFunctionManager.RewardAdCallback mShowRewardedAdCallback = new DatasourceRewardedAdCallback(this);
+    private final PromotionFunctionManager.ActionCallback mShowRewardedAdCallback = new DatasourceRewardedAdCallback(this);
 
 
     public DatasourceSettingsItem(Context context) {
@@ -124,9 +125,9 @@ public class DatasourceSettingsItem extends RadioDialogEntranceSettingsItem {
     @Override
     public View getDialogSubScene(LayoutInflater inflater, ViewGroup container) {
         ForecastBinding binding = ForecastBinding.inflate(inflater, container);
-        binding.watchVideoText.setText(StringResources.w_Settings_Datasource_watch_video);
+        ((TextView) binding.messageView).setText(StringResources.w_Settings_Datasource_watch_video);
 
-        binding.watchVideoButton.setOnClickListener(view -> {
+        ((View) binding.allowButton).setOnClickListener(view -> {
             if (ClickGuard.isFastClick()) {
                 return;
             }
@@ -136,16 +137,16 @@ public class DatasourceSettingsItem extends RadioDialogEntranceSettingsItem {
                 Toast.makeText(mActivity, StringResources.w_common_network_error, Toast.LENGTH_SHORT).show();
                 notifyDialogCheckItem();
             } else {
-                PromotionFunctionManager.RewardAdHelper.RewardLoadingDialog dialog =
-                        new PromotionFunctionManager.RewardAdHelper.RewardLoadingDialog(mActivity,
-                                mShowRewardAdHelper.rewardState, DatasourceSettingsItem.this.mShowRewardedAdCallback);
+                PromotionFunctionManager.PromotionHolder.InterstitialActivityHandler dialog =
+                        new PromotionFunctionManager.PromotionHolder.InterstitialActivityHandler(mActivity,
+                                mShowRewardAdHelper.state, DatasourceSettingsItem.this.mShowRewardedAdCallback);
                 dialog.tvMessage.setText(StringResources.w_common_loading);
                 dialog.showLoading();
                 // The loading dialog gives up after 3500 ms if no ad has arrived.
                 dialog.setTimeout(3500L);
-                WeatherAppBase application = PromotionFunctionManager.application;
+                WeatherAppBase application = PromotionFunctionManager.appInstance;
                 AdsHelper helper = AdsHelper.Companion.getInstance(application);
-                ResultCallbackAdapter adapter = new ResultCallbackAdapter(dialog.loadCallback);
+                ResultCallbackAdapter adapter = new ResultCallbackAdapter(dialog.resultCallback);
                 // An empty source list means no load is started, so the dialog is closed only by
                 // its timeout.
                 if (!helper.adSources.isEmpty()) {
@@ -154,7 +155,7 @@ public class DatasourceSettingsItem extends RadioDialogEntranceSettingsItem {
             }
         });
 
-        binding.datasourceButton.setOnClickListener(view -> {
+        ((View) binding.cancelButton).setOnClickListener(view -> {
             if (ClickGuard.isFastClick()) {
                 return;
             }
@@ -173,8 +174,8 @@ public class DatasourceSettingsItem extends RadioDialogEntranceSettingsItem {
      */
     public final void applySettings() {
         requestDismissDialog();
-        CityListManager.dataSourceChanged = true;
-        WeatherApiState.executor.submit(new DataSourceRefreshTask(this.targetDatasourceId));
+        CityListManager.loading = true;
+        WeatherApiState.fetchLock.executor.submit(new DataSourceRefreshTask(this.targetDatasourceId));
     }
 
     public final void jumpMainFragment() {

@@ -131,17 +131,15 @@ public class DatasourceSettingsPremiumItem extends RadioDialogEntranceSettingsIt
         public ApplySettingsTask(int datasourceId, DatasourceSettingsPremiumItem item) {
             this.datasourceId = datasourceId;
             loadingDialog = new LoadingDialog(item.mActivity);
-            // Auto dismiss is turned off and its pending dismiss is removed, so only release
-            // closes this dialog.
-            loadingDialog.autoDismiss = false;
-            loadingDialog.dismissHandler.removeCallbacks(loadingDialog.dismissRunnable);
+            // Any pending timed dismiss is removed, so only the cleanup closes this dialog.
+            loadingDialog.handler.removeCallbacks(loadingDialog.dismissTask);
             loadingDialog.tvMessage.setText(StringResources.w_common_updating_weather);
             loadingDialog.showLoading();
 
             handler.removeCallbacks(cleanupRunnable);
             // Fallback: the dialog is released after 10000 ms even if the switch never finishes.
             handler.postDelayed(cleanupRunnable, 10000);
-            WeatherAppBase.logger.post(timeoutRunnable);
+            WeatherAppBase.logger.execute(timeoutRunnable);
         }
 
         private void cancelTask() {
@@ -171,7 +169,7 @@ public class DatasourceSettingsPremiumItem extends RadioDialogEntranceSettingsIt
                 // The null check lets this run more than once; only the first run releases the
                 // dialog.
                 if (loadingDialog != null) {
-                    loadingDialog.release();
+                    loadingDialog.dismiss();
                     loadingDialog = null;
                 }
             }

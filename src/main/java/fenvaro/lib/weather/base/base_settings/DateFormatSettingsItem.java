@@ -17,7 +17,7 @@ import app.res.StringResources;
 
 import ui.prefs.UiPrefs;
 
-import util.FormatUtils;
+import app.util2.FormatUtils;
 
 /**
  * Row for the date format. Each label is today's date in that layout, using the app locale and the

@@ -58,7 +58,7 @@ public class NotificationThemeSettingsItem extends EntranceSettingsItem {
     public void onAttachedToWindow() {
         // The theme name is read again each time the row is attached, so a theme changed on the
         // opened screen shows on return.
-        setText(StringResources.w_Settings_notification_style, WeatherNotifier.currentTheme().nameRes);
+        setText(StringResources.w_Settings_notification_style, WeatherNotifier.currentTheme().labelRes);
         super.onAttachedToWindow();
     }
 }

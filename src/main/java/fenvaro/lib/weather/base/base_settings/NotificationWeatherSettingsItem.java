@@ -29,7 +29,7 @@ public class NotificationWeatherSettingsItem extends SwitchSettingsItem {
     public void onApplySettings(boolean value) {
         UiPrefs.getPrefs().edit().putBoolean("noti.weather?", value).apply();
         for (UiPrefs.NotiPrefs.AlertListener listener : UiPrefs.NotiPrefs.alertListeners) {
-            listener.onWeatherAlertEnabledChanged(value);
+            listener.onChanged();
         }
         WeatherServiceBase.start();
     }

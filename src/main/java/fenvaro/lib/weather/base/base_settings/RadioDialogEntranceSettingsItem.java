@@ -30,7 +30,7 @@ import app.res.DrawableIds;
 import app.res.ResourceIds;
 
 import app.util2.ClickGuard;
-import util.FloatAnimator;
+import app.util2.FloatAnimator;
 
 import binding.WeatherData;
 
@@ -107,29 +107,29 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
             super(owner.mActivity);
             this.owner = owner;
 
-            WeatherData binding = WeatherData.inflate(layoutInflater, container);
+            WeatherData binding = WeatherData.inflate(inflater, container);
             dialogRoot = binding.getRoot();
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             container.addView(dialogRoot, -1, -2);
 
-            ((FontScaleTextView) binding.tvTitle).setText(owner.mTvTitle.getText());
-            ViewGroup radioListRootGroup = (LinearLayout) binding.radioContainer;
+            ((FontScaleTextView) binding.fourth).setText(owner.mTvTitle.getText());
+            ViewGroup radioListRootGroup = (LinearLayout) binding.third;
 
-            ((FontScaleTextView) binding.negativeButton).setOnClickListener(new View.OnClickListener() {
+            ((FontScaleTextView) binding.first).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     if (ClickGuard.isFastClick()) return;
                     dismiss();
                 }
             });
-            ((FontScaleTextView) binding.positiveButton).setVisibility(View.GONE);
+            ((FontScaleTextView) binding.second).setVisibility(View.GONE);
 
             // Selecting before the buttons are added relies on the group keeping the checked value
             // until a button with it is added.
             radioListener.select(owner.currentItem.value);
 
             for (RadioItem settingsItem : owner.mSettingsItemList) {
-                View radioItem = layoutInflater.inflate(LayoutIds._base_view_settings_dialog_radio_item, radioListRootGroup, false);
+                View radioItem = inflater.inflate(LayoutIds._base_view_settings_dialog_radio_item, radioListRootGroup, false);
                 int viewId = ResourceIds.base_settings_dialog_iv_recommend;
                 CachedImageView ivRecommend = (CachedImageView) ViewFinder.findChildViewById(viewId, radioItem);
                 if (ivRecommend != null) {
@@ -142,11 +142,11 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
                             ToolbarBinding radioItemBinding = new ToolbarBinding((ConstraintLayout) radioItem, ivRecommend, radio, tvTitle, 6);
                             radioListRootGroup.addView(radioItemBinding.getRoot(), -1, -2);
 
-                            ((MarqueeTextView) radioItemBinding.tvTitle).setText(settingsItem.label);
-                            radioListener.addButton(settingsItem.value, (TickRadioButtonTickVer) radioItemBinding.radioButton, radioItemBinding.getRoot());
+                            ((MarqueeTextView) radioItemBinding.third).setText(settingsItem.label);
+                            radioListener.addButton(settingsItem.value, (TickRadioButtonTickVer) radioItemBinding.second, radioItemBinding.getRoot());
                             if (settingsItem.recommended) {
-                                ((CachedImageView) radioItemBinding.ivIcon).setImageResource(settingsItem.iconRes);
-                                recommendViews.add(((CachedImageView) radioItemBinding.ivIcon));
+                                ((CachedImageView) radioItemBinding.first).setImageResource(settingsItem.iconRes);
+                                recommendViews.add(((CachedImageView) radioItemBinding.first));
                             }
                             continue;
                         }
@@ -158,7 +158,7 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
             }
 
-            subSceneView = owner.getDialogSubScene(layoutInflater, container);
+            subSceneView = owner.getDialogSubScene(inflater, container);
             if (subSceneView != null) {
                 subSceneView.setVisibility(View.GONE);
                 container.addView(subSceneView, -1, -2);
@@ -168,10 +168,10 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
 
             if (!recommendViews.isEmpty()) {
                 animator = new FloatAnimator();
-                animator.setup(
+                animator.addAnimation(
                         new FloatAnimator.AnimationUpdateListener() {
                             @Override
-                            public final void onAnimationUpdate(float progress) {
+                            public final void onProgress(float progress) {
                                 for (int i = 0; i < recommendViews.size(); i++) {
                                     View recIcon = recommendViews.get(i);
 
@@ -208,7 +208,7 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
         public final void show() {
             super.show();
             if (animator != null) {
-                animator.valueAnimator.start();
+                animator.animator.start();
             }
         }
 
@@ -226,7 +226,7 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
             }
             if (animator != null) {
                 // end() leaves the icons in their final pose if the dialog closes mid-animation.
-                animator.valueAnimator.end();
+                animator.animator.end();
             }
         }
     }
@@ -299,9 +299,8 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
         if (mRadioDialog != null && mRadioDialog.subSceneView != null) {
             mRadioDialog.dialogRoot.setVisibility(View.GONE);
             mRadioDialog.subSceneView.setVisibility(View.VISIBLE);
-            // Blocks dismissal while the sub scene shows and cancels any dismiss already queued.
-            mRadioDialog.dismissEnabled = false;
-            mRadioDialog.dialogView.removeCallbacks(mRadioDialog.dismissRunnable);
+            // Blocks dismissal by back or an outside tap while the sub scene shows.
+            mRadioDialog.dialog.setCancelable(false);
         }
     }
 
@@ -309,8 +308,7 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
         if (mRadioDialog != null && mRadioDialog.subSceneView != null) {
             mRadioDialog.dialogRoot.setVisibility(View.VISIBLE);
             mRadioDialog.subSceneView.setVisibility(View.GONE);
-            mRadioDialog.dismissEnabled = true;
-            mRadioDialog.dialogView.removeCallbacks(mRadioDialog.dismissRunnable);
+            mRadioDialog.dialog.setCancelable(true);
             notifyDialogCheckItem();
         }
     }

@@ -28,7 +28,7 @@ public class RateForUsItem extends EntranceSettingsItem {
             public final void onClick(View v) {
                 if (ClickGuard.isFastClick()) return;
                 // Fails with ClassCastException unless the view's context is a Activity.
-                PromotionFunctionManager.d((Activity) getContext());
+                PromotionFunctionManager.openMarketPage((Activity) getContext());
             }
         });
     }

@@ -26,9 +26,9 @@ import java.util.ArrayList;
 
 import app.util2.ClickGuard;
 
-import layouts.WeatherData;
+import binding.WeatherData;
 
-import bindings.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 import ui.prefs.UiPrefs;
 
@@ -108,10 +108,10 @@ public class TempRemindSettingsItem extends EntranceSettingsItem {
             super(settingsItem.mActivity);
 
             this.settingsItem = settingsItem;
-            final WeatherData container = WeatherData.inflate(inflater, contentLayout);
+            final WeatherData dialogBinding = WeatherData.inflate(inflater, container);
 
-            final View view = inflater.inflate(LayoutIds._base_view_settings_dialog_temp_remind, (LinearLayout) container.content, false);
-            ((LinearLayout) container.content).addView(view);
+            final View view = inflater.inflate(LayoutIds._base_view_settings_dialog_temp_remind, (LinearLayout) dialogBinding.third, false);
+            ((LinearLayout) dialogBinding.third).addView(view);
 
             // every required child view must exist; the first missing one is reported by its resource name
             int missingId = ResourceIds.base_settings_temp_remind_colon;
@@ -132,9 +132,9 @@ public class TempRemindSettingsItem extends EntranceSettingsItem {
             }
 
             binding = new ToolbarBinding((ConstraintLayout) view, colonView, colderView, warmerView, 7);
-            contentLayout.addView(container.getRoot(), -1, -2);
+            container.addView(dialogBinding.getRoot(), -1, -2);
 
-            ((FontScaleTextView) container.title).setText(settingsItem.mTvTitle.getText());
+            ((FontScaleTextView) dialogBinding.fourth).setText(settingsItem.mTvTitle.getText());
 
             ArrayList<String> datas = new ArrayList<>();
             for (int i = 0; i <= 25; i++) {
@@ -144,7 +144,7 @@ public class TempRemindSettingsItem extends EntranceSettingsItem {
                     datas.add("+" + i + "°");
                 }
             }
-            ((WheelRvView) binding.thirdView).setNewData(datas);
+            ((WheelRvView) binding.third).setNewData(datas);
 
             @SuppressLint("SetTextI18n") ArrayList<String> datas2 = new ArrayList<>();
             for (int i = 0; i <= 25; i++) {
@@ -154,13 +154,13 @@ public class TempRemindSettingsItem extends EntranceSettingsItem {
                     datas2.add("-" + i + "°");
                 }
             }
-            ((WheelRvView) binding.secondView).setNewData(datas2);
+            ((WheelRvView) binding.second).setNewData(datas2);
 
             int[] currentValues = UiPrefs.NotiPrefs.onDailyPush();
-            ((WheelRvView) binding.thirdView).setCurrentItem(currentValues[0]);
-            ((WheelRvView) binding.secondView).setCurrentItem(currentValues[1]);
+            ((WheelRvView) binding.third).setCurrentItem(currentValues[0]);
+            ((WheelRvView) binding.second).setCurrentItem(currentValues[1]);
 
-            ((FontScaleTextView) container.negativeButton).setOnClickListener(new OnClickListener() {
+            ((FontScaleTextView) dialogBinding.first).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(@NonNull final View v) {
                     if (ClickGuard.isFastClick()) return;
@@ -170,12 +170,12 @@ public class TempRemindSettingsItem extends EntranceSettingsItem {
                 }
             });
 
-            ((FontScaleTextView) container.positiveButton).setOnClickListener(new OnClickListener() {
+            ((FontScaleTextView) dialogBinding.second).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(@NonNull final View v) {
                     if (ClickGuard.isFastClick()) return;
-                    final int posEnd = ((WheelRvView) binding.thirdView).getCurrentItem();
-                    final int posStart = ((WheelRvView) binding.secondView).getCurrentItem();
+                    final int posEnd = ((WheelRvView) binding.third).getCurrentItem();
+                    final int posStart = ((WheelRvView) binding.second).getCurrentItem();
                     UiPrefs.NotiPrefs.setTempThresholds(posEnd, posStart);
                     settingsItem.onLoadSettingsInfo();
                     dismiss();
