@@ -17,9 +17,9 @@ import fenvaro.lib.weather.base.utils.CityIdUtils;
 import ui.prefs.UiPrefs;
 
 /**
- * The ongoing weather notification (preference noti.weather?, on by default) for the city in
- * noti.cityId, or the selected city when none is set. It is redrawn on each refresh, when a city's
- * weather changes and when its style changes.
+ * The ongoing weather notification (preference noti.weather?, on by default) for the selected
+ * city (noti.cityId, else the default city). It is redrawn on each refresh, when a city's weather
+ * changes and when its style changes.
  */
 public final class WeatherNotification extends NotificationBase {
     public static final String CHANNEL_ID = "W2021_NOTIFICATION_WEATHER";
@@ -49,8 +49,7 @@ public final class WeatherNotification extends NotificationBase {
             cancel();
             return;
         }
-        int cityId = UiPrefs.getPrefs().getInt("noti.cityId", -1);
-        if (CityListManager.findCity(cityId) == null) cityId = CityIdUtils.getSelectedCityId();
+        int cityId = CityIdUtils.getSelectedCityId();
         WeatherNotifier.NotifyTask task = new WeatherNotifier.NotifyTask(service.getString(R.string.app_name),
                 R.drawable.wrv_ic_notification, cityId, notificationId, refreshing);
         synchronized (WeatherNotifier.class) {
