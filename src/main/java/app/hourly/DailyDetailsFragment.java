@@ -13,7 +13,7 @@ import ui.prefs.UiPrefs;
 import app.onboarding.TabbedWeatherFragment;
 import toolbar.ToolbarBinding;
 import utils.ClickGuard;
-import utils.DailyPageBase;
+import app.util2.DailyPageBase;
 import utils.FormatUtils;
 import views.ViewFinder;
 import app.weather.DailyForecast;

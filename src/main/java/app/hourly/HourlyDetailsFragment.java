@@ -11,7 +11,7 @@ import app.weather.Expirable;
 import app.weather2.WeatherData;
 import common.ViewFinder;
 import app.util2.ClickGuard;
-import util.DailyPageBase;
+import app.util2.DailyPageBase;
 import util.FormatUtils;
 import ui.prefs.UiPrefs;
 import app.ui.list.DailyViewHolder;

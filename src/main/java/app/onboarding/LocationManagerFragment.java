@@ -15,17 +15,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.StringResources;
-import app.ui.base.CitySearchDialog;
+import dialog.DialogBuilder;
 import app.ui.list.BaseListAdapter;
 import app.ui.list.DailyViewHolder;
 import app.ui.loading.BaseLoadingFragment;
 import app.weather2.CityInfo;
 import app.weather2.CityListManager;
-import app.weather2.TaskRunner;
-import app.weather2.WeakReferenceTask;
 import app.weather2.WeatherData;
 import app.weather2.WeatherItemComparator;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
@@ -56,7 +57,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
     public int locatedCount = 0;
     public Toast toast;
     public RecyclerView recyclerView;
-    public CitySearchDialog dialog;
+    public DialogBuilder dialog;
     public WeatherData selectedCity;
     public final Observer locateStatusObserver = new Observer() {
         @Override
@@ -69,9 +70,9 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
      * once, to offer the alias chooser for the primary city.
      */
     public boolean pendingLocate = false;
-    public final androidx.fragment.app.y_2 cityIdObserver = new androidx.fragment.app.y_2() {
+    public final FragmentResultListener cityIdObserver = new FragmentResultListener() {
         @Override
-        public final void a(Bundle bundle, String str) {
+        public final void onFragmentResult(String str, Bundle bundle) {
             LocationManagerFragment.this.onCityResult(bundle, str);
         }
     };
@@ -257,9 +258,9 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
                 LocationManagerFragment.this.onRotationUpdate(valueAnimator);
             }
         });
-        CityListManager.SourceStatus.source.f(this.locateStatusObserver);
-        CityListManager.state.f(this.cityListObserver);
-        getParentFragmentManager().X(getViewLifecycleOwner(), this.cityIdObserver);
+        CityListManager.SourceStatus.source.observeForever(this.locateStatusObserver);
+        CityListManager.state.observeForever(this.cityListObserver);
+        getParentFragmentManager().setFragmentResultListener("addCity", getViewLifecycleOwner(), this.cityIdObserver);
     }
 
     private void onRotationUpdate(ValueAnimator valueAnimator) {
@@ -269,87 +270,34 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
 
     @Override
     public void onContentHidden() {
-        CitySearchDialog citySearchDialog = this.dialog;
+        DialogBuilder citySearchDialog = this.dialog;
         if (citySearchDialog != null) {
             citySearchDialog.dismiss();
         }
         this.rotateAnimator.cancel();
         this.rotateAnimator.removeAllUpdateListeners();
         this.rotateAnimator.removeAllListeners();
-        CityListManager.SourceStatus.source.i(this.locateStatusObserver);
-        CityListManager.state.i(this.cityListObserver);
-        FragmentManager parentFragmentManager = getParentFragmentManager();
-        FragmentManager.l_2 remove = parentFragmentManager.k.remove("addCity");
-        if (remove != null) {
-            remove.a.b(remove.c);
-        }
+        CityListManager.SourceStatus.source.removeObserver(this.locateStatusObserver);
+        CityListManager.state.removeObserver(this.cityListObserver);
+        getParentFragmentManager().clearFragmentResultListener("addCity");
     }
 
     // Attaches a drag helper to the city list
     @Override
     public final void onContentViewReady(View view) {
-        androidx.recyclerview.widget.o_2 touchHelper = new androidx.recyclerview.widget.o_2(this.adapter.touchCallback);
-        RecyclerView target = this.recyclerView;
-        RecyclerView attached = touchHelper.r;
-        // Attaching to the same RecyclerView again does nothing. A previous, different list is
-        // fully detached first: listeners removed, recover animations cancelled and the velocity
-        // tracker recycled.
-        if (attached != target) {
-            if (attached != null) {
-                attached.removeItemDecoration(touchHelper);
-                touchHelper.r.removeOnItemTouchListener(touchHelper.z);
-                touchHelper.r.removeOnChildAttachStateChangeListener(touchHelper);
-                int size = touchHelper.p.size();
-                while (--size >= 0) {
-                    androidx.recyclerview.widget.o_2.f_2 recoverAnimation = (androidx.recyclerview.widget.o_2.f_2) touchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    touchHelper.m.a(touchHelper.r, recoverAnimation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.w = null;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                androidx.recyclerview.widget.o_2.e_2 gestureListener = touchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.y = null;
-                }
-                if (touchHelper.x != null) {
-                    touchHelper.x = null;
-                }
-            }
-            touchHelper.r = target;
-            // A null recyclerView leaves the helper detached. Thresholds and touch slop come from
-            // the target's own resources and context.
-            if (target != null) {
-                Resources resources = target.getResources();
-                touchHelper.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.addItemDecoration(touchHelper);
-                touchHelper.r.addOnItemTouchListener(touchHelper.z);
-                touchHelper.r.addOnChildAttachStateChangeListener(touchHelper);
-                touchHelper.y = touchHelper.new e_2();
-                touchHelper.x = new p0.e_2(touchHelper.r.getContext(), touchHelper.y);
-            }
-        }
+        new ItemTouchHelper(this.adapter.touchCallback).attachToRecyclerView(this.recyclerView);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.SearchCache.cache;
-        WeakReference reference = new WeakReference<>(null);
-        TaskRunner.worker.post(new WeakReferenceTask(reference));
+        HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.CityLookup.sessionCityCache;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.SearchCache.cache;
+        HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.CityLookup.sessionCityCache;
         synchronized (searchCache) {
             searchCache.clear();
         }
@@ -391,11 +339,11 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
      * Drag handling for the city list. When a drag ends, the adapter order is written back to the
      * shared city list.
      */
-    public static final class SwipeCallback extends androidx.recyclerview.widget.o_2.d_2 {
+    public static final class SwipeCallback extends ItemTouchHelper.Callback {
         public boolean swipeInProgress = false;
 
         @Override
-        public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             View view = viewHolder.itemView;
             int i = androidx.recyclerview.R.id.item_touch_helper_previous_elevation;
             Object tag = view.getTag(i);
@@ -403,8 +351,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
             // and any translation left from the drag.
             if (tag instanceof Float) {
                 float elevation = (Float) tag;
-                WeakHashMap<View, p0.f0_2> animatorMap = p0.z_2.a;
-                p0.z_2.i_2.s(view, elevation);
+                ViewCompat.setElevation(view, elevation);
             }
             view.setTag(i, null);
             view.setTranslationX(0.0f);
@@ -416,29 +363,48 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
                 return;
             }
             ArrayList<WeatherData> arrayList = adapter.items;
-            // Each city's sortOrder becomes its adapter position. For example, the row at position
+            // Each city's sort order (locationType) becomes its adapter position. For example, the row at position
             // 2 gets 2. Cities no longer in the shared list are skipped.
             synchronized (CityListManager.cities) {
                 int size = arrayList.size();
                 for (int i2 = 0; i2 < size; i2++) {
                     WeatherData city = arrayList.get(i2);
                     if (CityListManager.cities.contains(city)) {
-                        city.sortOrder.set(i2);
+                        city.cityData.locationType = i2;
                     }
                 }
             }
 
             ArrayList<WeatherData> arrayList2 = CityListManager.cities;
             synchronized (arrayList2) {
-                // Re-sorts the shared list by the new sortOrder values, then event 5 tells
+                // Re-sorts the shared list by the new sort order, then event 5 tells
                 // observers to reload.
                 Collections.sort(arrayList2, new WeatherItemComparator());
             }
             CityListManager.state.postValue(new CityListManager.CityListEvent(5));
         }
 
+        /** A row dragged over another swaps with it; the fixed primary city at the top is not passed. */
         @Override
-        public final int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+            LocationListAdapter adapter = (LocationListAdapter) recyclerView.getAdapter();
+            int fromPos = from.getAbsoluteAdapterPosition();
+            int toPos = to.getAbsoluteAdapterPosition();
+            if (adapter == null || (toPos == 0 && ((WeatherData) adapter.getItem(0)).cityData.primary)) {
+                return false;
+            }
+            this.swipeInProgress = true;
+            Collections.swap(adapter.items, fromPos, toPos);
+            adapter.notifyItemMoved(fromPos, toPos);
+            return true;
+        }
+
+        @Override
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        }
+
+        @Override
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             LocationListAdapter adapter = (LocationListAdapter) recyclerView.getAdapter();
 
             // With no adapter or a single item nothing can move. A primary city at position 0

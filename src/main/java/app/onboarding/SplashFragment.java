@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer;
 
 import app.ads.AdShowCallback;
 import androidx.core.content.ContextCompat;
-import common.ForecastPair;
+import app.weather.ForecastPair;
 import cn.qhonor.ntdqzbthz.R;
 import app.res.LayoutIds;
 import app.res.ResourceIds;

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import app.ui.list.BaseListAdapter;
 import app.ui.list.DailyViewHolder;
 import app.ui.loading.BaseLoadingFragment;
-import app.util.DailyPageBase;
+import app.util2.DailyPageBase;
 import app.weather.Expirable;
 import app.weather.HourlyForecast;
 import app.weather2.CityListManager;

@@ -15,7 +15,7 @@ import java.util.TimeZone;
  */
 public final class CityData {
 	public final int					cityId;
-	public final int					locationType;
+	public int					locationType;
 	public final String					cityKey;
 	public final String					accuKey;
 	public final String					displayName;

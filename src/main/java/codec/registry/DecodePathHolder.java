@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import collection.CacheMap;
 import engine.DecodeStep;
 import engine.ResourcePath;
-import finder.ViewFinder;
+import views.ViewFinder;
 import util.CacheKey;
 
 public final class DecodePathHolder {

@@ -15,9 +15,9 @@ import fenvaro.lib.weather.base.utils.CityIdUtils;
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import app.ui.list.DailyViewHolder;
-import dialogs.BaseDialog;
-import dialogs.ConfirmDialog;
-import onboarding.CancelDeleteListener;
+import dialog.BaseDialog;
+import dialog.DialogBuilder;
+import app.onboarding.CancelDeleteListener;
 import app.onboarding.DeleteCityClickListener;
 import app.onboarding.LocationManagerFragment;
 import app.res.StringResources;
@@ -108,14 +108,14 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ConfirmDialog confirmDialog = new ConfirmDialog(CityManagementAdapter.this.fragment.activity);
+                DialogBuilder confirmDialog = new DialogBuilder(CityManagementAdapter.this.fragment.activity);
                 CityManagementAdapter.this.fragment.dialog = confirmDialog;
                 String message = ((Context) confirmDialog.context).getString(StringResources.w_Manager_confirm_delete);
                 ((FontScaleTextView) confirmDialog.binding.messageText).setText(message);
-                CityManagementAdapter.this.fragment.dialog.setNegativeButton(StringResources.w_common_cancel);
-                CityManagementAdapter.this.fragment.dialog.setPositiveButton(StringResources.w_Manager_delete);
-                ConfirmDialog shownDialog = (ConfirmDialog) CityManagementAdapter.this.fragment.dialog;
-                shownDialog.positiveListener = new DeleteCityClickListener(CityManagementAdapter.this.fragment);
+                CityManagementAdapter.this.fragment.dialog.setRightText(StringResources.w_common_cancel);
+                CityManagementAdapter.this.fragment.dialog.setLeftText(StringResources.w_Manager_delete);
+                DialogBuilder shownDialog = (DialogBuilder) CityManagementAdapter.this.fragment.dialog;
+                shownDialog.okListener = new DeleteCityClickListener(CityManagementAdapter.this.fragment);
                 shownDialog.cancelListener = new CancelDeleteListener(CityManagementAdapter.this.fragment);
                 shownDialog.show();
             }

@@ -148,28 +148,28 @@ public final class CityManagementViewHolder extends DailyViewHolder {
         super(itemView);
         View view = this.itemView;
         int i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_delete;
-        CachedImageView cachedImageView = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_delete, view);
+        CachedImageView cachedImageView = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_delete, view);
         if (cachedImageView != null) {
             i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_handle;
-            CachedImageView cachedImageView2 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_handle, view);
+            CachedImageView cachedImageView2 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_handle, view);
             if (cachedImageView2 != null) {
                 i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_locate;
-                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_locate, view);
+                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_locate, view);
                 if (frameLayout != null) {
                     i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_icon;
-                    CachedImageView cachedImageView3 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_icon, view);
+                    CachedImageView cachedImageView3 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_icon, view);
                     if (cachedImageView3 != null) {
                         i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate;
-                        CachedImageView cachedImageView4 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate, view);
+                        CachedImageView cachedImageView4 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate, view);
                         if (cachedImageView4 != null) {
                             i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate_updating;
-                            CachedImageView cachedImageView5 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate_updating, view);
+                            CachedImageView cachedImageView5 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate_updating, view);
                             if (cachedImageView5 != null) {
                                 i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_info;
-                                FontScaleTextView fontScaleTextView = (FontScaleTextView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_info, view);
+                                FontScaleTextView fontScaleTextView = (FontScaleTextView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_info, view);
                                 if (fontScaleTextView != null) {
                                     i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_name;
-                                    FontScaleTextView fontScaleTextView2 = (FontScaleTextView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_name, view);
+                                    FontScaleTextView fontScaleTextView2 = (FontScaleTextView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_name, view);
                                     if (fontScaleTextView2 != null) {
                                         this.binding = new CurrentRowBinding((ConstraintLayout)view, cachedImageView, cachedImageView2, frameLayout, cachedImageView3, cachedImageView4, cachedImageView5, fontScaleTextView, fontScaleTextView2);
                                         // The click handlers read the listener fields at click

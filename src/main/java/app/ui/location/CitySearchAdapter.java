@@ -13,7 +13,7 @@ import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivit
 import app.ui.adapter.DailyAdapterBase;
 import app.ui.list.DailyViewHolder;
 import app.util2.ClickGuard;
-import app.util.DailyPageBase;
+import app.util2.DailyPageBase;
 import app.weather2.CityInfo;
 
 /**

@@ -23,7 +23,7 @@ import fenvaro.lib.weather.base.base_activity.CityFolderActivityBase;
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import ab.ViewFinder;
+import views.ViewFinder;
 
 import app.binding.weather.FragmentCityFolderItemBinding;
 
@@ -146,7 +146,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
                 isRtl = activity.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             }
             View v = LayoutInflater.from(activity).inflate(R.layout.fragment_city_folder_item, parent, false);
-            FontScaleTextView textView = (FontScaleTextView) ViewFinder.findChildView(R.id.tv_city_folder_name, v);
+            FontScaleTextView textView = (FontScaleTextView) ViewFinder.findChildViewById(R.id.tv_city_folder_name, v);
             if (textView == null) {
                 String missingId = v.getResources().getResourceName(R.id.tv_city_folder_name);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package fenvaro.lib.weather.ui_helper.scene_helper.radar_map;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.content.Intent;
