@@ -8,11 +8,15 @@ import android.widget.LinearLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-/** A message with two buttons: the left one runs okListener, the right one closes the dialog. */
+/**
+ * A message with two buttons: the left one runs okListener, the right one cancelListener; both
+ * close the dialog.
+ */
 public final class DialogBuilder extends BaseDialog {
     public final Activity context;
     public final Binding binding;
     public View.OnClickListener okListener;
+    public View.OnClickListener cancelListener;
 
     public static final class Binding {
         public final FontScaleTextView messageText;
@@ -48,7 +52,12 @@ public final class DialogBuilder extends BaseDialog {
                 okListener.onClick(v);
             }
         });
-        right.setOnClickListener(v -> dismiss());
+        right.setOnClickListener(v -> {
+            dismiss();
+            if (cancelListener != null) {
+                cancelListener.onClick(v);
+            }
+        });
     }
 
     public void setLeftText(int textRes) {

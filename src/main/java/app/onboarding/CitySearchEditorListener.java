@@ -20,7 +20,7 @@ import app.util2.ClickGuard;
 import app.weather2.CityInfo;
 import app.weather2.CityListManager;
 import app.weather2.CityNode;
-import app.weather2.CitySearchTask;
+import app.weather2.SearchResultMerger;
 import app.weather2.WeatherApiState;
 
 /**
@@ -95,10 +95,10 @@ public final class CitySearchEditorListener implements TextView.OnEditorActionLi
                 activity.showLoading(activity.getString(StringResources.w_common_loading));
                 activity.currentQuery = str;
                 CitySearchActivityBase.SearchCallback callback = activity.searchCallback;
-                HashMap<String, ArrayList<CityInfo>> cache = CityListManager.CityLookup.searchCache;
+                HashMap<String, ArrayList<CityInfo>> cache = CityListManager.CityLookup.sessionCityCache;
                 // Held weakly so a pending search does not keep the callback alive.
-                WeakReference<CitySearchActivityBase.SearchCallback> reference = new WeakReference<>(callback);
-                WeatherApiState.executor.execute(new CitySearchTask(str, reference));
+                WeakReference<CityListManager.CityLookup.SearchResultCallback> reference = new WeakReference<>(callback);
+                WeatherApiState.fetchLock.submitAndWatch(new SearchResultMerger(str, reference));
             }
         });
 

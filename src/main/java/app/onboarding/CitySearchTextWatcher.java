@@ -36,23 +36,23 @@ public final class CitySearchTextWatcher implements TextWatcher {
         activity.clearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
         if (s.length() == 0) {
             // An empty query restores the full list.
-            activity.resultAdapter.setItems(activity.cityList, false);
+            activity.resultAdapter.submitList(activity.cityList, false);
         } else {
             CitySearchActivityBase activity = this.activity;
             String param = s.toString();
             ArrayList<CityInfo> arrayList = new ArrayList<>();
             // Whitespace is stripped and lowercased; "New York" becomes "newyork" before matching
-            // searchKey.
+            // searchName.
             param = param.toLowerCase().replaceAll("\\s", "");
             for (int i = 0; i < activity.cityList.size(); i++) {
                 CityInfo cityInfo = activity.cityList.get(i);
-                if (cityInfo.searchKey.contains(param)) {
+                if (cityInfo.searchName.contains(param)) {
                     arrayList.add(cityInfo);
                 }
             }
             // With no matches the previous results stay shown.
             if (!arrayList.isEmpty()) {
-                activity.resultAdapter.setItems(arrayList, false);
+                activity.resultAdapter.submitList(arrayList, false);
             }
         }
     }

@@ -1,34 +1,33 @@
 package app.onboarding;
 
 import android.animation.ValueAnimator;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.FragmentManager;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.StringResources;
-import app.ui.base.CitySearchDialog;
-import app.ui.list.BaseListAdapter;
-import app.ui.list.DailyViewHolder;
 import app.ui.loading.BaseLoadingFragment;
 import app.weather2.CityInfo;
 import app.weather2.CityListManager;
-import app.weather2.TaskRunner;
-import app.weather2.WeakReferenceTask;
+import app.weather2.TopCityNotifier;
+import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 import app.weather2.WeatherItemComparator;
+import dialog.DialogBuilder;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
+import fenvaro.lib.weather.ui_helper.utils.DiffRecyclerAdapter;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Screen listing the saved cities, with a locate button, a locate-status text, a city count and a
@@ -56,7 +54,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
     public int locatedCount = 0;
     public Toast toast;
     public RecyclerView recyclerView;
-    public CitySearchDialog dialog;
+    public DialogBuilder dialog;
     public WeatherData selectedCity;
     public final Observer locateStatusObserver = new Observer() {
         @Override
@@ -69,9 +67,9 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
      * once, to offer the alias chooser for the primary city.
      */
     public boolean pendingLocate = false;
-    public final androidx.fragment.app.y_2 cityIdObserver = new androidx.fragment.app.y_2() {
+    public final FragmentResultListener cityIdObserver = new FragmentResultListener() {
         @Override
-        public final void a(Bundle bundle, String str) {
+        public final void onFragmentResult(String str, Bundle bundle) {
             LocationManagerFragment.this.onCityResult(bundle, str);
         }
     };
@@ -195,7 +193,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
             this.lastLocationState = cityListEvent;
             ArrayList<WeatherData> citiesCopy = CityListManager.getCitiesCopy();
             // The second argument is true only when more than one city is listed.
-            this.adapter.updateItems(citiesCopy, citiesCopy.size() > 1);
+            this.adapter.submitList(citiesCopy, citiesCopy.size() > 1);
             updateCounts(citiesCopy);
             // The list is pinned to the first item only when it was already at the top. A list the
             // user scrolled down keeps its position.
@@ -257,9 +255,9 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
                 LocationManagerFragment.this.onRotationUpdate(valueAnimator);
             }
         });
-        CityListManager.SourceStatus.source.f(this.locateStatusObserver);
-        CityListManager.state.f(this.cityListObserver);
-        getParentFragmentManager().X(getViewLifecycleOwner(), this.cityIdObserver);
+        CityListManager.SourceStatus.source.observeForever(this.locateStatusObserver);
+        CityListManager.state.observeForever(this.cityListObserver);
+        getParentFragmentManager().setFragmentResultListener("addCity", getViewLifecycleOwner(), this.cityIdObserver);
     }
 
     private void onRotationUpdate(ValueAnimator valueAnimator) {
@@ -269,87 +267,36 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
 
     @Override
     public void onContentHidden() {
-        CitySearchDialog citySearchDialog = this.dialog;
-        if (citySearchDialog != null) {
-            citySearchDialog.dismiss();
+        DialogBuilder confirmDialog = this.dialog;
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
         }
         this.rotateAnimator.cancel();
         this.rotateAnimator.removeAllUpdateListeners();
         this.rotateAnimator.removeAllListeners();
-        CityListManager.SourceStatus.source.i(this.locateStatusObserver);
-        CityListManager.state.i(this.cityListObserver);
-        FragmentManager parentFragmentManager = getParentFragmentManager();
-        FragmentManager.l_2 remove = parentFragmentManager.k.remove("addCity");
-        if (remove != null) {
-            remove.a.b(remove.c);
-        }
+        CityListManager.SourceStatus.source.removeObserver(this.locateStatusObserver);
+        CityListManager.state.removeObserver(this.cityListObserver);
+        getParentFragmentManager().clearFragmentResultListener("addCity");
     }
 
     // Attaches a drag helper to the city list
     @Override
     public final void onContentViewReady(View view) {
-        androidx.recyclerview.widget.o_2 touchHelper = new androidx.recyclerview.widget.o_2(this.adapter.touchCallback);
-        RecyclerView target = this.recyclerView;
-        RecyclerView attached = touchHelper.r;
-        // Attaching to the same RecyclerView again does nothing. A previous, different list is
-        // fully detached first: listeners removed, recover animations cancelled and the velocity
-        // tracker recycled.
-        if (attached != target) {
-            if (attached != null) {
-                attached.removeItemDecoration(touchHelper);
-                touchHelper.r.removeOnItemTouchListener(touchHelper.z);
-                touchHelper.r.removeOnChildAttachStateChangeListener(touchHelper);
-                int size = touchHelper.p.size();
-                while (--size >= 0) {
-                    androidx.recyclerview.widget.o_2.f_2 recoverAnimation = (androidx.recyclerview.widget.o_2.f_2) touchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    touchHelper.m.a(touchHelper.r, recoverAnimation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.w = null;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                androidx.recyclerview.widget.o_2.e_2 gestureListener = touchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.y = null;
-                }
-                if (touchHelper.x != null) {
-                    touchHelper.x = null;
-                }
-            }
-            touchHelper.r = target;
-            // A null recyclerView leaves the helper detached. Thresholds and touch slop come from
-            // the target's own resources and context.
-            if (target != null) {
-                Resources resources = target.getResources();
-                touchHelper.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.addItemDecoration(touchHelper);
-                touchHelper.r.addOnItemTouchListener(touchHelper.z);
-                touchHelper.r.addOnChildAttachStateChangeListener(touchHelper);
-                touchHelper.y = touchHelper.new e_2();
-                touchHelper.x = new p0.e_2(touchHelper.r.getContext(), touchHelper.y);
-            }
-        }
+        new ItemTouchHelper(this.adapter.touchCallback).attachToRecyclerView(this.recyclerView);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.SearchCache.cache;
+        HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.CityLookup.sessionCityCache;
         WeakReference reference = new WeakReference<>(null);
-        TaskRunner.worker.post(new WeakReferenceTask(reference));
+        WeatherApiState.fetchLock.submitAndWatch(new TopCityNotifier(reference));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.SearchCache.cache;
+        HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.CityLookup.sessionCityCache;
         synchronized (searchCache) {
             searchCache.clear();
         }
@@ -359,19 +306,19 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
      * Adapter for the city list. List updates are dropped while a drag runs, so rows don't reorder
      * under the finger. boundHolders holds the holders currently bound and loses them on recycle.
      */
-    public abstract static class LocationListAdapter<VH extends DailyViewHolder> extends BaseListAdapter<WeatherData, VH> {
+    public abstract static class LocationListAdapter<VH extends ItemViewHolder> extends DiffRecyclerAdapter<WeatherData, VH> {
         public boolean enabled = true;
         public final SwipeCallback touchCallback = new SwipeCallback();
         public final HashSet<VH> boundHolders = new HashSet<>();
 
         @Override
-        public final void updateItems(ArrayList<WeatherData> arrayList, boolean z) {
+        public final void submitList(ArrayList<? extends WeatherData> arrayList, boolean z) {
             // The update is dropped, not deferred. The event posted when the drag ends brings a
             // fresh list.
             if (this.touchCallback.swipeInProgress) {
                 return;
             }
-            super.updateItems(arrayList, z);
+            super.submitList(arrayList, z);
         }
 
         public abstract void bindItem(VH vh, int i);
@@ -391,11 +338,11 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
      * Drag handling for the city list. When a drag ends, the adapter order is written back to the
      * shared city list.
      */
-    public static final class SwipeCallback extends androidx.recyclerview.widget.o_2.d_2 {
+    public static final class SwipeCallback extends ItemTouchHelper.Callback {
         public boolean swipeInProgress = false;
 
         @Override
-        public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             View view = viewHolder.itemView;
             int i = androidx.recyclerview.R.id.item_touch_helper_previous_elevation;
             Object tag = view.getTag(i);
@@ -403,8 +350,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
             // and any translation left from the drag.
             if (tag instanceof Float) {
                 float elevation = (Float) tag;
-                WeakHashMap<View, p0.f0_2> animatorMap = p0.z_2.a;
-                p0.z_2.i_2.s(view, elevation);
+                ViewCompat.setElevation(view, elevation);
             }
             view.setTag(i, null);
             view.setTranslationX(0.0f);
@@ -423,7 +369,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
                 for (int i2 = 0; i2 < size; i2++) {
                     WeatherData city = arrayList.get(i2);
                     if (CityListManager.cities.contains(city)) {
-                        city.sortOrder.set(i2);
+                        city.cityUpdater.applyFlags(i2);
                     }
                 }
             }
@@ -438,7 +384,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
         }
 
         @Override
-        public final int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             LocationListAdapter adapter = (LocationListAdapter) recyclerView.getAdapter();
 
             // With no adapter or a single item nothing can move. A primary city at position 0
@@ -446,13 +392,35 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
             if (adapter != null && adapter.getItemCount() > 1) {
                 int currentPos = viewHolder.getAbsoluteAdapterPosition();
                 // 第一项为定位城市（固定位置）
-                if (currentPos == 0 && ((WeatherData) adapter.getItem(0)).cityData.primary) {
+                if (currentPos == 0 && ((WeatherData) adapter.items.get(0)).cityData.primary) {
                     return 0;
                 }
                 // drag up and down, no swipe
                 return 196611;
             }
             return 0;
+        }
+
+        /**
+         * Moves the dragged row in the adapter's list; nothing moves above a primary city at the
+         * top. The new order is written back in clearView when the drag ends.
+         */
+        @Override
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            LocationListAdapter adapter = (LocationListAdapter) recyclerView.getAdapter();
+            int from = viewHolder.getAbsoluteAdapterPosition();
+            int to = target.getAbsoluteAdapterPosition();
+            if (adapter == null || from < 0 || to < 0 || (to == 0 && ((WeatherData) adapter.items.get(0)).cityData.primary)) {
+                return false;
+            }
+            this.swipeInProgress = true;
+            adapter.items.add(to, adapter.items.remove(from));
+            adapter.notifyItemMoved(from, to);
+            return true;
+        }
+
+        @Override
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
     }

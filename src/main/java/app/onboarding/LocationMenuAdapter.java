@@ -3,15 +3,15 @@ package app.onboarding;
 import android.view.ViewGroup;
 
 import app.res.LayoutIds;
-import app.ui.list.DailyViewHolder;
-import app.ui.list.SimpleListAdapter;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.SimpleDiffAdapter;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 /**
  * Rows of alias strings for ShareAction. Each row's item view is the text view itself, and the
  * string is kept in holder.item for the dialog's click listener.
  */
-public final class LocationMenuAdapter extends SimpleListAdapter<String> {
+public final class LocationMenuAdapter extends SimpleDiffAdapter<String> {
     public final ShareAction dialog;
 
     public LocationMenuAdapter(ShareAction shareAction) {
@@ -19,16 +19,16 @@ public final class LocationMenuAdapter extends SimpleListAdapter<String> {
     }
 
     @Override
-    public final void onBindViewHolder(DailyViewHolder holder, int i) {
-        String str = (String) getItem(i);
-        holder.item = str;
+    public final void onBindViewHolder(ItemViewHolder holder, int i) {
+        String str = items.get(i);
+        holder.tag = str;
         String str2 = str;
         ((FontScaleTextView) holder.itemView).setText(str2);
     }
 
     @Override
-    public final DailyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        DailyViewHolder holder = new DailyViewHolder(this.dialog.inflater.inflate(LayoutIds._base_dialog_location_menu_item, viewGroup, false));
+    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ItemViewHolder holder = new ItemViewHolder(this.dialog.inflater.inflate(LayoutIds._base_dialog_location_menu_item, viewGroup, false));
         holder.setOnItemClickListener(this.dialog.itemClickListener);
         return holder;
     }

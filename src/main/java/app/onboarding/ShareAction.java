@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.ui.base.BaseDialog;
-import app.ui.list.DailyViewHolder;
-import app.util.ViewFinder;
+import dialog.BaseDialog;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import views.ViewFinder;
 import app.util2.ClickGuard;
 import app.weather.CityData;
 import app.weather2.CityInfo;
@@ -27,14 +27,14 @@ import java.util.Objects;
  * alias.
  */
 public final class ShareAction extends BaseDialog {
-    public final DailyViewHolder.OnItemClickListener itemClickListener = new DailyViewHolder.OnItemClickListener() {
+    public final ItemViewHolder.OnItemClickListener itemClickListener = new ItemViewHolder.OnItemClickListener() {
         @Override
-        public final void onItemClick(DailyViewHolder holder) {
+        public final void onItemClick(ItemViewHolder holder) {
             if (ClickGuard.isFastClick()) return;
 
             final ShareAction dialog = ShareAction.this;
 
-            String alias = (String) holder.item;
+            String alias = (String) holder.tag;
             // applied stops a second pick from acting after the first one closes the dialog.
             if (!dialog.applied) {
                 CityData cityData2 = dialog.city.cityData;
@@ -62,11 +62,11 @@ public final class ShareAction extends BaseDialog {
                         cityInfo.utcOffset = cityData.utcOffset;
                         cityInfo.timeZoneId = cityData.timeZoneId;
                         cityInfo.countryCode = cityData.countryCode;
-                        cityInfo.localizedName = cityData.localizedName;
+                        cityInfo.regionName = cityData.localizedName;
                         cityInfo.adminArea = cityData.adminArea;
                         cityInfo.countryName = cityData.countryName;
                         cityInfo.cityKey = cityData.cityKey;
-                        cityInfo.openieKey = cityData.openieKey;
+                        cityInfo.accuKey = cityData.accuKey;
                         cityInfo.region = cityData.region;
                         cityInfo.postalCode = cityData.postalCode;
                         cityInfo.stateCode = cityData.stateCode;
@@ -101,10 +101,10 @@ public final class ShareAction extends BaseDialog {
         View inflate = this.inflater.inflate(LayoutIds._base_dialog_location_menu, this.container, false);
         this.container.addView(inflate);
         int recyclerViewId = ResourceIds.base_dialog_RecyclerView;
-        RecyclerView view = (RecyclerView) ViewFinder.findView(recyclerViewId, inflate);
+        RecyclerView view = (RecyclerView) ViewFinder.findChildViewById(recyclerViewId, inflate);
         if (view != null) {
             recyclerViewId = ResourceIds.base_dialog_tv_title;
-            FontScaleTextView tv = (FontScaleTextView) ViewFinder.findView(recyclerViewId, inflate);
+            FontScaleTextView tv = (FontScaleTextView) ViewFinder.findChildViewById(recyclerViewId, inflate);
             if (tv != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 view.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -130,7 +130,7 @@ public final class ShareAction extends BaseDialog {
 
                 LocationMenuAdapter adapter = new LocationMenuAdapter(this);
                 view.setAdapter(adapter);
-                adapter.setItems(aliases);
+                adapter.submitList(aliases, false);
                 return;
             }
         }

@@ -35,6 +35,7 @@ public final class CityInfo {
 	public static CityInfo fromTopCity(_JsonLocalTopCityBean bean) {
 		CityInfo info = new CityInfo();
 		info.name = bean.name;
+		info.searchName = bean.name.toLowerCase().replaceAll("\\s", "");
 		info.cityKey = info.accuKey = bean.key;
 		info.adminArea = bean.adminArea;
 		info.countryName = bean.countryName;

@@ -17,12 +17,12 @@ public final class ChildAttachListener implements RecyclerView.OnChildAttachStat
     }
 
     @Override
-    public final void b(View view) {
+    public final void onChildViewAttachedToWindow(View view) {
         TrendFragment.postScrollbarUpdate(this.fragment);
     }
 
     @Override
-    public final void c(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
         TrendFragment.postScrollbarUpdate(this.fragment);
     }
 }

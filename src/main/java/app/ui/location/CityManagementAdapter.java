@@ -7,17 +7,15 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.base.utils.CityIdUtils;
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import daily.DailyViewHolder;
-import dialogs.BaseDialog;
-import dialogs.ConfirmDialog;
-import onboarding.CancelDeleteListener;
+import dialog.BaseDialog;
+import dialog.DialogBuilder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.onboarding.CancelDeleteListener;
 import app.onboarding.DeleteCityClickListener;
 import app.onboarding.LocationManagerFragment;
 import app.res.StringResources;
@@ -43,10 +41,10 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
      */
     public final HashSet<CityManagementViewHolder> holders = new HashSet<>();
 
-    public final DailyViewHolder.OnItemClickListener itemClickListener =
-        new DailyViewHolder.OnItemClickListener() {
+    public final ItemViewHolder.OnItemClickListener itemClickListener =
+        new ItemViewHolder.OnItemClickListener() {
             @Override
-            public final void onItemClick(DailyViewHolder vh) {
+            public final void onItemClick(ItemViewHolder vh) {
                 if (ClickGuard.isFastClick())
                     return;
                 CityManagementViewHolder holder = (CityManagementViewHolder) vh;
@@ -54,36 +52,23 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
                 WeatherData cityItem = holder.cityItem;
                 // Hand the chosen city back as a fragment result, then leave this screen.
                 Bundle bundle = new Bundle();
-                bundle.putInt("cityId", cityItem.cityData.id);
-                FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-                // The bundle goes straight to resultListener only when that listener's lifecycle
-                // is at least STARTED. Otherwise, including when no listener exists, it is put
-                // under the same key instead.
-                FragmentManager.l_2 resultListener = parentFragmentManager.k.get("city_management_jump");
-                if (resultListener != null) {
-                    Lifecycle.State state = Lifecycle.State.STARTED;
-                    if (((androidx.lifecycle.l_2) resultListener.a).b.isAtLeast(state)) {
-                        resultListener.a(bundle, "city_management_jump");
-                    } else {
-                        parentFragmentManager.j.put("city_management_jump", bundle);
-                    }
-                } else {
-                    parentFragmentManager.j.put("city_management_jump", bundle);
-                }
+                bundle.putInt("cityId", cityItem.cityData.cityId);
+                // A listener at least STARTED gets the bundle at once; otherwise it is kept under
+                // the same key until one is.
+                fragment.getParentFragmentManager().setFragmentResult("city_management_jump", bundle);
                 // The chosen id is also stored globally before this screen is left.
-                CityIdUtils.selectedCityId = cityItem.cityData.id;
-                FragmentManager backStackManager = fragment.getParentFragmentManager();
-                backStackManager.u(backStackManager.new o_2(-1, 0), false);
+                CityIdUtils.cityId = cityItem.cityData.cityId;
+                fragment.getParentFragmentManager().popBackStack();
             }
         };
 
     /**
      * Row locate button. It behaves the same as the toolbar locate button.
      */
-    public final DailyViewHolder.OnItemClickListener locateClickListener =
-        new DailyViewHolder.OnItemClickListener() {
+    public final ItemViewHolder.OnItemClickListener locateClickListener =
+        new ItemViewHolder.OnItemClickListener() {
             @Override
-            public final void onItemClick(DailyViewHolder vh) {
+            public final void onItemClick(ItemViewHolder vh) {
                 if (ClickGuard.isFastClick())
                     return;
                 BaseFragmentActivity activity = (BaseFragmentActivity) CityManagementAdapter.this.fragment.activity;
@@ -92,10 +77,10 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
             }
         };
 
-    public final DailyViewHolder.OnItemClickListener deleteClickListener =
-        new DailyViewHolder.OnItemClickListener() {
+    public final ItemViewHolder.OnItemClickListener deleteClickListener =
+        new ItemViewHolder.OnItemClickListener() {
             @Override
-            public final void onItemClick(DailyViewHolder vh) {
+            public final void onItemClick(ItemViewHolder vh) {
                 if (ClickGuard.isFastClick())
                     return;
                 CityManagementViewHolder holder = (CityManagementViewHolder) vh;
@@ -108,23 +93,23 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ConfirmDialog confirmDialog = new ConfirmDialog(CityManagementAdapter.this.fragment.activity);
+                DialogBuilder confirmDialog = new DialogBuilder(CityManagementAdapter.this.fragment.activity);
                 CityManagementAdapter.this.fragment.dialog = confirmDialog;
                 String message = ((Context) confirmDialog.context).getString(StringResources.w_Manager_confirm_delete);
                 ((FontScaleTextView) confirmDialog.binding.messageText).setText(message);
-                CityManagementAdapter.this.fragment.dialog.setNegativeButton(StringResources.w_common_cancel);
-                CityManagementAdapter.this.fragment.dialog.setPositiveButton(StringResources.w_Manager_delete);
-                ConfirmDialog shownDialog = (ConfirmDialog) CityManagementAdapter.this.fragment.dialog;
-                shownDialog.positiveListener = new DeleteCityClickListener(CityManagementAdapter.this.fragment);
+                CityManagementAdapter.this.fragment.dialog.setRightText(StringResources.w_common_cancel);
+                CityManagementAdapter.this.fragment.dialog.setLeftText(StringResources.w_Manager_delete);
+                DialogBuilder shownDialog = (DialogBuilder) CityManagementAdapter.this.fragment.dialog;
+                shownDialog.okListener = new DeleteCityClickListener(CityManagementAdapter.this.fragment);
                 shownDialog.cancelListener = new CancelDeleteListener(CityManagementAdapter.this.fragment);
                 shownDialog.show();
             }
         };
 
     @Override
-    public final void bindItem(DailyViewHolder vh, int position) {
+    public final void bindItem(ItemViewHolder vh, int position) {
         CityManagementViewHolder holder = (CityManagementViewHolder) vh;
-        holder.cityItem = (WeatherData) getItem(position);
+        holder.cityItem = (WeatherData) items.get(position);
         // A city with an empty display name is shown with the current-location label.
         if (TextUtils.isEmpty(holder.cityItem.cityData.displayName)) {
             ((FontScaleTextView) holder.binding.cityNameText).setText(cn.qhonor.ntdqzbthz.R.string.w_Manger_CurrentLocation);
@@ -157,7 +142,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
     }
 
     @Override
-    public final DailyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CityManagementViewHolder holder = new CityManagementViewHolder(this.pageBase.get());
         holder.itemListener = this.itemClickListener;
         holder.deleteListener = this.deleteClickListener;
@@ -166,7 +151,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
     }
 
     @Override
-    public final void onViewRecycled(DailyViewHolder vh) {
+    public final void onViewRecycled(ItemViewHolder vh) {
         CityManagementViewHolder holder = (CityManagementViewHolder) vh;
         super.onViewRecycled(holder);
         // Recycled holders leave the set, so refreshHolders touches only rows that still show a

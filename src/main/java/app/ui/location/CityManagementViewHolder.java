@@ -12,7 +12,8 @@ import app.binding.weather.CurrentRowBinding;
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import daily.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.weather.convert.WeatherCodeMapper;
 import app.util2.FormatUtils;
 import views.ViewFinder;
 import app.weather.HourlyForecast;
@@ -23,15 +24,15 @@ import app.weather2.WeatherData;
  * Row for one saved city. It shows the name, current conditions or region, and, for the primary
  * city, the shared locate status.
  */
-public final class CityManagementViewHolder extends DailyViewHolder {
+public final class CityManagementViewHolder extends ItemViewHolder {
 
     public final CurrentRowBinding binding;
 
-    public DailyViewHolder.OnItemClickListener itemListener;
+    public ItemViewHolder.OnItemClickListener itemListener;
 
-    public DailyViewHolder.OnItemClickListener deleteListener;
+    public ItemViewHolder.OnItemClickListener deleteListener;
 
-    public DailyViewHolder.OnItemClickListener locateListener;
+    public ItemViewHolder.OnItemClickListener locateListener;
 
     public ValueAnimator locateAnimator;
 
@@ -129,13 +130,13 @@ public final class CityManagementViewHolder extends DailyViewHolder {
      */
     public final void bindCityInfo() {
         WeatherData cityListSpec = this.cityItem;
-        HourlyForecast c = cityListSpec.selector.getCurrent();
+        HourlyForecast c = cityListSpec.selector.getCurrentHourly();
         if (c == null) {
             ((FontScaleTextView) this.binding.cityInfoText).setText(cityListSpec.cityData.countryCode + ", " + cityListSpec.cityData.adminArea);
             ((CachedImageView) this.binding.iconView).setImageResource(cn.qhonor.ntdqzbthz.R.drawable.ic_weather_code_00_unknown);
         } else {
-            ((FontScaleTextView) this.binding.cityInfoText).setText(FormatUtils.formatTemperature(c.temperature, true) + ", " + c.weatherDesc);
-            ((CachedImageView) this.binding.iconView).setImageResource(c.iconRes);
+            ((FontScaleTextView) this.binding.cityInfoText).setText(FormatUtils.formatTemp(c.hi, true) + ", " + c.unit);
+            ((CachedImageView) this.binding.iconView).setImageResource(WeatherCodeMapper.getWeatherIcon(c.code));
         }
         String str = WeatherAppBase.storeUrlPrefix;
     }
@@ -148,28 +149,28 @@ public final class CityManagementViewHolder extends DailyViewHolder {
         super(itemView);
         View view = this.itemView;
         int i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_delete;
-        CachedImageView cachedImageView = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_delete, view);
+        CachedImageView cachedImageView = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_delete, view);
         if (cachedImageView != null) {
             i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_handle;
-            CachedImageView cachedImageView2 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_handle, view);
+            CachedImageView cachedImageView2 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_handle, view);
             if (cachedImageView2 != null) {
                 i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_locate;
-                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_locate, view);
+                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_btn_locate, view);
                 if (frameLayout != null) {
                     i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_icon;
-                    CachedImageView cachedImageView3 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_icon, view);
+                    CachedImageView cachedImageView3 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_icon, view);
                     if (cachedImageView3 != null) {
                         i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate;
-                        CachedImageView cachedImageView4 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate, view);
+                        CachedImageView cachedImageView4 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate, view);
                         if (cachedImageView4 != null) {
                             i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate_updating;
-                            CachedImageView cachedImageView5 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate_updating, view);
+                            CachedImageView cachedImageView5 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_iv_locate_updating, view);
                             if (cachedImageView5 != null) {
                                 i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_info;
-                                FontScaleTextView fontScaleTextView = (FontScaleTextView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_info, view);
+                                FontScaleTextView fontScaleTextView = (FontScaleTextView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_info, view);
                                 if (fontScaleTextView != null) {
                                     i = cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_name;
-                                    FontScaleTextView fontScaleTextView2 = (FontScaleTextView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_name, view);
+                                    FontScaleTextView fontScaleTextView2 = (FontScaleTextView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_item_tv_city_name, view);
                                     if (fontScaleTextView2 != null) {
                                         this.binding = new CurrentRowBinding((ConstraintLayout)view, cachedImageView, cachedImageView2, frameLayout, cachedImageView3, cachedImageView4, cachedImageView5, fontScaleTextView, fontScaleTextView2);
                                         // The click handlers read the listener fields at click
@@ -179,7 +180,7 @@ public final class CityManagementViewHolder extends DailyViewHolder {
                                             @Override
                                             public final void onClick(View view) {
                                                 CityManagementViewHolder holder = CityManagementViewHolder.this;
-                                                DailyViewHolder.OnItemClickListener listener = holder.deleteListener;
+                                                ItemViewHolder.OnItemClickListener listener = holder.deleteListener;
                                                 if (listener != null) {
                                                     listener.onItemClick(holder);
                                                 }
@@ -189,7 +190,7 @@ public final class CityManagementViewHolder extends DailyViewHolder {
                                             @Override
                                             public final void onClick(View view) {
                                                 CityManagementViewHolder holder = CityManagementViewHolder.this;
-                                                DailyViewHolder.OnItemClickListener listener = holder.locateListener;
+                                                ItemViewHolder.OnItemClickListener listener = holder.locateListener;
                                                 if (listener != null) {
                                                     listener.onItemClick(holder);
                                                 }
@@ -199,7 +200,7 @@ public final class CityManagementViewHolder extends DailyViewHolder {
                                             @Override
                                             public final void onClick(View view) {
                                                 CityManagementViewHolder holder = CityManagementViewHolder.this;
-                                                DailyViewHolder.OnItemClickListener listener = holder.itemListener;
+                                                ItemViewHolder.OnItemClickListener listener = holder.itemListener;
                                                 if (listener != null) {
                                                     listener.onItemClick(holder);
                                                 }
@@ -211,12 +212,12 @@ public final class CityManagementViewHolder extends DailyViewHolder {
                                         this.binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                                             @Override
                                             public final void onViewAttachedToWindow(View v) {
-                                                CityListManager.SourceStatus.status.observe(statusObserver);
+                                                CityListManager.SourceStatus.source.observeForever(statusObserver);
                                             }
 
                                             @Override
                                             public final void onViewDetachedFromWindow(View v) {
-                                                CityListManager.SourceStatus.status.removeObserver(statusObserver);
+                                                CityListManager.SourceStatus.source.removeObserver(statusObserver);
                                                 locateAnimator.cancel();
                                             }
                                         });

@@ -10,17 +10,17 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivity;
 
-import app.ui.adapter.DailyAdapterBase;
-import app.ui.adapter.DailyViewHolder;
 import app.util2.ClickGuard;
-import app.util.DailyPageBase;
+import app.util2.DailyPageBase;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.SimpleDiffAdapter;
 import app.weather2.CityInfo;
 
 /**
  * Adapter for city search results; each row shows the city name and a "region,country" line, and
  * tapping a row hands its CityInfo to the activity.
  */
-public final class CitySearchAdapter extends DailyAdapterBase<CityInfo> {
+public final class CitySearchAdapter extends SimpleDiffAdapter<CityInfo> {
     public final CitySearchActivity activity;
     public final DailyPageBase itemAdapter;
 
@@ -31,12 +31,12 @@ public final class CitySearchAdapter extends DailyAdapterBase<CityInfo> {
         itemAdapter = new DailyPageBase(R.layout.fragment_city_search_item, boundPage, 10);
     }
 
-    public final DailyViewHolder.OnItemClickListener itemClickListener = new DailyViewHolder.OnItemClickListener() {
+    public final ItemViewHolder.OnItemClickListener itemClickListener = new ItemViewHolder.OnItemClickListener() {
         @Override
-        public void onItemClick(DailyViewHolder holder) {
+        public void onItemClick(ItemViewHolder holder) {
             // Rapid repeat taps are dropped so one city is not selected twice.
             if(ClickGuard.isFastClick()) return;
-            Object item = holder.item;
+            Object item = holder.tag;
             // The holder's item is set only in onBindViewHolder, so a holder that has not been
             // bound yet is ignored.
             if(item instanceof CityInfo) {
@@ -47,25 +47,24 @@ public final class CitySearchAdapter extends DailyAdapterBase<CityInfo> {
     };
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View forecast = itemAdapter.createView();
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View forecast = itemAdapter.get();
         // The name view id is passed to the holder, which takes click handling from it.
-        DailyViewHolder holder = new DailyViewHolder(forecast, R.id.tv_search_item_name);
-        holder.setClickListener(itemClickListener);
+        ItemViewHolder holder = new ItemViewHolder(forecast, R.id.tv_search_item_name);
+        holder.setOnItemClickListener(itemClickListener);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DailyViewHolder city = (DailyViewHolder)holder;
-        CityInfo item = getItem(position);
-        city.item = item;
+    public void onBindViewHolder(ItemViewHolder city, int position) {
+        CityInfo item = items.get(position);
+        city.tag = item;
 
         AppCompatTextView name = (AppCompatTextView) city.findView(R.id.tv_search_item_name);
         name.setText(item.name);
 
         AppCompatTextView detail = (AppCompatTextView) city.findView(R.id.tv_search_item_sub);
         // A null region or country prints as "null", so the line reads e.g. "null,France".
-        detail.setText(item.region + "," + item.country);
+        detail.setText(item.region + "," + item.countryName);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.location;
 
-import app.util.FloatAnimator;
+import app.util2.FloatAnimator;
 
 /**
  * Shrinks the primary ring during the pulse: progress 0 gives full size 1, progress 1 gives 0.

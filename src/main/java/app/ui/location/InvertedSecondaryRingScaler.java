@@ -1,6 +1,6 @@
 package app.ui.location;
 
-import app.util.FloatAnimator;
+import app.util2.FloatAnimator;
 
 /**
  * Shrinks the secondary ring during the pulse, from scale 1 at progress 0 down to 0 at the end.

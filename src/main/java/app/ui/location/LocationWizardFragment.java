@@ -20,8 +20,8 @@ import app.onboarding.LocationFragmentBase;
 import app.onboarding.OpenCitySearchClickListener;
 import app.onboarding.RefreshClickListener;
 import app.ui.loading.FakeContainer;
-import app.util.FloatAnimator;
-import app.view.ViewFinder;
+import app.util2.FloatAnimator;
+import views.ViewFinder;
 
 /**
  * Location onboarding page that plays the ring expand animation while asking for permission and
@@ -45,54 +45,54 @@ public class LocationWizardFragment extends LocationFragmentBase {
         // exception thrown after the block.
         missing_required_view:
         {
-            if((FitsStatusBarView)ViewFinder.findView(R.id.FitsStatusBarView, contentView) == null) {
+            if((FitsStatusBarView)ViewFinder.findChildViewById(R.id.FitsStatusBarView, contentView) == null) {
                 id = R.id.FitsStatusBarView;
                 break missing_required_view;
             }
 
-            Button btnDebugFailed = (Button)ViewFinder.findView(R.id.fg_location_btn_debug_failed, contentView);
+            Button btnDebugFailed = (Button)ViewFinder.findChildViewById(R.id.fg_location_btn_debug_failed, contentView);
             if(btnDebugFailed == null) {
                 id = R.id.fg_location_btn_debug_failed;
                 break missing_required_view;
             }
 
-            Button btnDebugStart = (Button)ViewFinder.findView(R.id.fg_location_btn_debug_start, contentView);
+            Button btnDebugStart = (Button)ViewFinder.findChildViewById(R.id.fg_location_btn_debug_start, contentView);
             if(btnDebugStart == null) {
                 id = R.id.fg_location_btn_debug_start;
                 break missing_required_view;
             }
 
-            Button btnDebugSucceed = (Button)ViewFinder.findView(R.id.fg_location_btn_debug_succeed, contentView);
+            Button btnDebugSucceed = (Button)ViewFinder.findChildViewById(R.id.fg_location_btn_debug_succeed, contentView);
             if(btnDebugSucceed == null) {
                 id = R.id.fg_location_btn_debug_succeed;
                 break missing_required_view;
             }
 
-            FontScaleTextView btnManual = (FontScaleTextView)ViewFinder.findView(R.id.fg_location_btn_manual, contentView);
+            FontScaleTextView btnManual = (FontScaleTextView)ViewFinder.findChildViewById(R.id.fg_location_btn_manual, contentView);
             if(btnManual == null) {
                 id = R.id.fg_location_btn_manual;
                 break missing_required_view;
             }
 
-            FontScaleTextView btnOk = (FontScaleTextView)ViewFinder.findView(R.id.fg_location_btn_ok, contentView);
+            FontScaleTextView btnOk = (FontScaleTextView)ViewFinder.findChildViewById(R.id.fg_location_btn_ok, contentView);
             if(btnOk == null) {
                 id = R.id.fg_location_btn_ok;
                 break missing_required_view;
             }
 
-            LocationWizardIconView lwivIcon = (LocationWizardIconView)ViewFinder.findView(R.id.fg_location_LocationWizardIconView, contentView);
+            LocationWizardIconView lwivIcon = (LocationWizardIconView)ViewFinder.findChildViewById(R.id.fg_location_LocationWizardIconView, contentView);
             if(lwivIcon == null) {
                 id = R.id.fg_location_LocationWizardIconView;
                 break missing_required_view;
             }
 
-            FontScaleTextView tvLocate = (FontScaleTextView)ViewFinder.findView(R.id.fg_location_tv_explain, contentView);
+            FontScaleTextView tvLocate = (FontScaleTextView)ViewFinder.findChildViewById(R.id.fg_location_tv_explain, contentView);
             if(tvLocate == null) {
                 id = R.id.fg_location_tv_explain;
                 break missing_required_view;
             }
 
-            FontScaleTextView tvStatus = (FontScaleTextView)ViewFinder.findView(R.id.fg_location_tv_state, contentView);
+            FontScaleTextView tvStatus = (FontScaleTextView)ViewFinder.findChildViewById(R.id.fg_location_tv_state, contentView);
             if(tvStatus == null) {
                 id = R.id.fg_location_tv_state;
                 break missing_required_view;
@@ -118,14 +118,14 @@ public class LocationWizardFragment extends LocationFragmentBase {
 
             // Primary ring expands from 200 to 400 ms and the secondary from 300 to 500 ms, so the
             // two appear staggered.
-            expandAnimator.animate(new PrimaryRingScaler(this), 200, 400, new DecelerateInterpolator());
-            expandAnimator.animate(new SecondaryRingScaler(this), 300, 500, new DecelerateInterpolator());
+            expandAnimator.addAnimation(new PrimaryRingScaler(this), 200, 400, new DecelerateInterpolator());
+            expandAnimator.addAnimation(new SecondaryRingScaler(this), 300, 500, new DecelerateInterpolator());
 
             // Pulse shrinks both rings, the secondary 100 ms after the primary, while the icon
             // moves and grows over 0 to 300 ms.
-            pulseAnimator.animate(new InvertedRingScaler(this), 0, 200, new DecelerateInterpolator());
-            pulseAnimator.animate(new InvertedSecondaryRingScaler(this), 100, 300, new DecelerateInterpolator());
-            pulseAnimator.animate(new PulseIconMover(this), 0, 300, new AccelerateInterpolator());
+            pulseAnimator.addAnimation(new InvertedRingScaler(this), 0, 200, new DecelerateInterpolator());
+            pulseAnimator.addAnimation(new InvertedSecondaryRingScaler(this), 100, 300, new DecelerateInterpolator());
+            pulseAnimator.addAnimation(new PulseIconMover(this), 0, 300, new AccelerateInterpolator());
 
             return binding.rootView;
         }

@@ -1,6 +1,6 @@
 package app.ui.location;
 
-import app.util.FloatAnimator;
+import app.util2.FloatAnimator;
 
 public final class PulseIconMover extends FloatAnimator.AnimationUpdateListener {
     public final LocationWizardFragment fragment;

@@ -1,6 +1,6 @@
 package app.ui.location;
 
-import app.util.FloatAnimator;
+import app.util2.FloatAnimator;
 
 /**
  * Grows the secondary ring with the expand animation: scale 0 at start up to 1 at the end.

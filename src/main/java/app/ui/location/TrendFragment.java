@@ -14,7 +14,7 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.cf_switch_view.CFTextView;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
-import loading.ContainerLayout;
+import app.ui.loading.FakeContainer;
 import app.onboarding.AddCityClickListener;
 import app.onboarding.LocateClickListener;
 import app.onboarding.LocationManagerFragment;
@@ -41,7 +41,7 @@ public class TrendFragment extends LocationManagerFragment {
     };
     public final CityListManager.CityListListener weatherUpdateListener = new CityListManager.CityListListener() {
         @Override
-        public final void onCityAdded(int i, WeatherData data) {
+        public final void onCityListChanged(int i, WeatherData data) {
             // Only changes whose flags have bit value 8 set rebind the rows. Other change kinds
             // are ignored here.
             if ((i & 8) != 0
@@ -51,8 +51,8 @@ public class TrendFragment extends LocationManagerFragment {
         }
 
         @Override
-        public final void onCityChanged(int i, WeatherData data) {
-            // Uses the same bit-8 filter as onCityAdded.
+        public final void onCityWeatherChanged(int i, WeatherData data) {
+            // Uses the same bit-8 filter as onCityListChanged.
             if ((i & 8) != 0
             ) {
                 adapter2.refreshHolders();
@@ -92,57 +92,57 @@ public class TrendFragment extends LocationManagerFragment {
     @Override
     public final void onContentVisible() {
         super.onContentVisible();
-        UiPrefs.UnitPrefs.addListener(this.unitChangeListener);
+        UiPrefs.UnitPrefs.addUnitListener(this.unitChangeListener);
         CityListManager.addListener(this.weatherUpdateListener);
         this.adapter2.refreshHolders();
     }
 
     @Override
-    public final View createContentView(LayoutInflater layoutInflater, ContainerLayout.FakeContainer fakeContainer) {
+    public final View createContentView(LayoutInflater layoutInflater, FakeContainer fakeContainer) {
         // Each required view is looked up in turn. i always holds the id currently being looked
         // for, so the exception at the end names the first view that was missing.
         View inflate = layoutInflater.inflate(cn.qhonor.ntdqzbthz.R.layout.fragment_city_management, fakeContainer, false);
         int i = cn.qhonor.ntdqzbthz.R.id.BannerAdsLayout;
-        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.BannerAdsLayout, inflate);
+        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.BannerAdsLayout, inflate);
         if (bannerAdsLayout != null) {
             i = cn.qhonor.ntdqzbthz.R.id.FitsNavigationBarView;
-            FitsNavigationBarView fitsNavigationBarView = (FitsNavigationBarView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.FitsNavigationBarView, inflate);
+            FitsNavigationBarView fitsNavigationBarView = (FitsNavigationBarView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.FitsNavigationBarView, inflate);
             if (fitsNavigationBarView != null) {
                 i = cn.qhonor.ntdqzbthz.R.id.FitsStatusBarView;
-                FitsStatusBarView fitsStatusBarView = (FitsStatusBarView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.FitsStatusBarView, inflate);
+                FitsStatusBarView fitsStatusBarView = (FitsStatusBarView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.FitsStatusBarView, inflate);
                 if (fitsStatusBarView != null) {
                     i = cn.qhonor.ntdqzbthz.R.id.fg_management_btn_locate;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_btn_locate, inflate);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_btn_locate, inflate);
                     if (constraintLayout != null) {
                         i = cn.qhonor.ntdqzbthz.R.id.fg_management_C;
-                        CFTextView cFTextView = (CFTextView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_C, inflate);
+                        CFTextView cFTextView = (CFTextView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_C, inflate);
                         if (cFTextView != null) {
                             i = cn.qhonor.ntdqzbthz.R.id.fg_management_F;
-                            CFTextView cFTextView2 = (CFTextView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_F, inflate);
+                            CFTextView cFTextView2 = (CFTextView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_F, inflate);
                             if (cFTextView2 != null) {
                                 i = cn.qhonor.ntdqzbthz.R.id.fg_management_iv_locate;
-                                CachedImageView cachedImageView = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_iv_locate, inflate);
+                                CachedImageView cachedImageView = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_iv_locate, inflate);
                                 if (cachedImageView != null) {
                                     i = cn.qhonor.ntdqzbthz.R.id.fg_management_iv_locating;
-                                    CachedImageView cachedImageView2 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_iv_locating, inflate);
+                                    CachedImageView cachedImageView2 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_iv_locating, inflate);
                                     if (cachedImageView2 != null) {
                                         i = cn.qhonor.ntdqzbthz.R.id.fg_management_RecyclerView;
-                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_RecyclerView, inflate);
+                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_RecyclerView, inflate);
                                         if (recyclerView != null) {
                                             i = cn.qhonor.ntdqzbthz.R.id.fg_management_tv_locate;
-                                            MarqueeTextView marqueeTextView = (MarqueeTextView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.fg_management_tv_locate, inflate);
+                                            MarqueeTextView marqueeTextView = (MarqueeTextView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.fg_management_tv_locate, inflate);
                                             if (marqueeTextView != null) {
                                                 i = cn.qhonor.ntdqzbthz.R.id.toolbar;
-                                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.toolbar, inflate);
+                                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.toolbar, inflate);
                                                 if (constraintLayout2 != null) {
                                                     i = cn.qhonor.ntdqzbthz.R.id.toolbar_btn_add;
-                                                    CachedImageView cachedImageView3 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.toolbar_btn_add, inflate);
+                                                    CachedImageView cachedImageView3 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.toolbar_btn_add, inflate);
                                                     if (cachedImageView3 != null) {
                                                         i = cn.qhonor.ntdqzbthz.R.id.toolbar_btn_back;
-                                                        CachedImageView cachedImageView4 = (CachedImageView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.toolbar_btn_back, inflate);
+                                                        CachedImageView cachedImageView4 = (CachedImageView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.toolbar_btn_back, inflate);
                                                         if (cachedImageView4 != null) {
                                                             i = cn.qhonor.ntdqzbthz.R.id.toolbar_tv_title;
-                                                            MarqueeTextView marqueeTextView2 = (MarqueeTextView) ViewFinder.findChildView(cn.qhonor.ntdqzbthz.R.id.toolbar_tv_title, inflate);
+                                                            MarqueeTextView marqueeTextView2 = (MarqueeTextView) ViewFinder.findChildViewById(cn.qhonor.ntdqzbthz.R.id.toolbar_tv_title, inflate);
                                                             if (marqueeTextView2 != null) {
                                                                 this.binding = new CityManagementBinding((ConstraintLayout) inflate, constraintLayout, cFTextView, cFTextView2, cachedImageView, cachedImageView2, recyclerView, marqueeTextView, cachedImageView3, cachedImageView4, marqueeTextView2);
                                                                 // Orientation 1 is LinearLayoutManager.VERTICAL, and
@@ -163,18 +163,18 @@ public class TrendFragment extends LocationManagerFragment {
                                                                 // failed icon resources to the
                                                                 // LocationManagerFragment fields. The locating view
                                                                 // gets its own updating image here.
-                                                                this.locateIconView = cachedImageView5;
-                                                                this.locatingIconView = cachedImageView6;
+                                                                this.locateIcon = cachedImageView5;
+                                                                this.locatingIcon = cachedImageView6;
                                                                 this.idleIconRes = cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_idle;
-                                                                this.succeedIconRes = cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_succeed;
+                                                                this.successIconRes = cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_succeed;
                                                                 this.failedIconRes = cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_failed;
                                                                 cachedImageView6.setImageResource(cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_updating);
                                                                 cachedImageView5.setOnClickListener(new LocateClickListener(this));
                                                                 this.statusText = this.binding.locateText;
                                                                 CityManagementAdapter cityManagementAdapter2 = this.adapter2;
                                                                 RecyclerView recyclerView2 = this.binding.recyclerView;
-                                                                this.listAdapter = cityManagementAdapter2;
-                                                                this.listView = recyclerView2;
+                                                                this.adapter = cityManagementAdapter2;
+                                                                this.recyclerView = recyclerView2;
                                                                 this.binding.addButton.setOnClickListener(new AddCityClickListener(this));
                                                                 // Marks this switch view as the Fahrenheit side. The
                                                                 // Celsius view keeps its default.
@@ -209,7 +209,7 @@ public class TrendFragment extends LocationManagerFragment {
         // Mirrors onContentVisible, so neither listener stays registered while the content is
         // hidden.
         super.onContentHidden();
-        UiPrefs.UnitPrefs.removeListener(this.unitChangeListener);
+        UiPrefs.UnitPrefs.removeUnitListener(this.unitChangeListener);
         CityListManager.removeListener(this.weatherUpdateListener);
     }
 

@@ -23,15 +23,14 @@ import fenvaro.lib.weather.base.base_activity.CityFolderActivityBase;
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import ab.ViewFinder;
+import views.ViewFinder;
 
 import app.binding.weather.FragmentCityFolderItemBinding;
 
-import d6.BaseListAdapter;
-import d6.DailyViewHolder;
-import d6.ItemListAdapter;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.SimpleDiffAdapter;
 
-import k6.ClickGuard;
+import app.util2.ClickGuard;
 
 import app.res.StringResources;
 
@@ -83,7 +82,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
         // list.
         items.addAll(new ArrayList<>(node.children));
 
-        adapter.setItems(items);
+        adapter.submitList(items, false);
 
 
     }
@@ -92,7 +91,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
     /**
      * Lists the folders and cities of a folder tree; tapping a folder expands or collapses it.
      */
-    public static final class CityFolderAdapter extends ItemListAdapter {
+    public static final class CityFolderAdapter extends SimpleDiffAdapter<Object> {
         public final CityFolderActivity activity;
         public final CityFolderClickListener clickListener;
         public int maxLevel = 0;
@@ -110,7 +109,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
 
         @Override
         public int getItemViewType(int position) {
-            Object o = getItemAt(position);
+            Object o = items.get(position);
 
             if (o instanceof CityInfo) {
                 // Cities get their own view type, -2, so they never match a folder depth.
@@ -125,20 +124,19 @@ public class CityFolderActivity extends CityFolderActivityBase {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            DailyViewHolder viewHolder = (DailyViewHolder) holder;
-            Object o = getItemAt(position);
-            viewHolder.item = o;
+        public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+            Object o = items.get(position);
+            viewHolder.tag = o;
             if (o instanceof CityNode) {
-                ((FragmentCityFolderItemBinding) viewHolder.binding).tvCityFolderName.setText(((CityNode) o).name);
+                ((FragmentCityFolderItemBinding) viewHolder.payload).tvCityFolderName.setText(((CityNode) o).name);
             }
             if (o instanceof CityInfo) {
-                ((FragmentCityFolderItemBinding) viewHolder.binding).tvCityFolderName.setText(((CityInfo) o).name);
+                ((FragmentCityFolderItemBinding) viewHolder.payload).tvCityFolderName.setText(((CityInfo) o).name);
             }
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Padding and layout direction are measured once, on the first holder created.
             if (paddingPx == 0) {
                 paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -146,15 +144,15 @@ public class CityFolderActivity extends CityFolderActivityBase {
                 isRtl = activity.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             }
             View v = LayoutInflater.from(activity).inflate(R.layout.fragment_city_folder_item, parent, false);
-            FontScaleTextView textView = (FontScaleTextView) ViewFinder.findChildView(R.id.tv_city_folder_name, v);
+            FontScaleTextView textView = (FontScaleTextView) ViewFinder.findChildViewById(R.id.tv_city_folder_name, v);
             if (textView == null) {
                 String missingId = v.getResources().getResourceName(R.id.tv_city_folder_name);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             ConstraintLayout root = (ConstraintLayout) v;
             FragmentCityFolderItemBinding d = new FragmentCityFolderItemBinding(root, textView);
-            DailyViewHolder dailyViewHolder = new DailyViewHolder(root);
-            dailyViewHolder.binding = d;
+            ItemViewHolder dailyViewHolder = new ItemViewHolder(root);
+            dailyViewHolder.payload = d;
 
             // A folder at level n is indented by (n-1)×16dp and faded by 15% per level; for
             // example, level 3 gets 32dp and alpha 0.7.
@@ -178,7 +176,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
             return dailyViewHolder;
         }
 
-        public final class CityFolderClickListener implements DailyViewHolder.OnItemClickListener {
+        public final class CityFolderClickListener implements ItemViewHolder.OnItemClickListener {
             public final CityFolderAdapter adapter;
 
             public CityFolderClickListener(CityFolderAdapter adapter) {
@@ -187,11 +185,11 @@ public class CityFolderActivity extends CityFolderActivityBase {
             }
 
             @Override
-            public void onItemClick(DailyViewHolder holder) {
+            public void onItemClick(ItemViewHolder holder) {
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
-                Object object = holder.item;
+                Object object = holder.tag;
                 if (object instanceof CityInfo) {
 
                     CityFolderActivity activity = adapter.activity;
@@ -236,14 +234,14 @@ public class CityFolderActivity extends CityFolderActivityBase {
                         return;
                     }
                     int p = holder.getBindingAdapterPosition();
-                    BaseListAdapter adapter1 = adapter;
+                    SimpleDiffAdapter<Object> adapter1 = adapter;
                     boolean exp = false;
 
 
                     // The folder counts as expanded when the next row is a deeper folder or a
                     // city; the last row is always treated as collapsed.
                     if (p + 1 < adapter1.getItemCount()) {
-                        Object o1 = adapter1.getItemAt(p + 1);
+                        Object o1 = adapter1.items.get(p + 1);
 
                         if (o1 instanceof CityNode) {
                             exp = ((CityNode) o1).level > node.level;
@@ -289,7 +287,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
 
                     // The whole list is submitted again after each change so the adapter stays in
                     // step with items.
-                    adapter.submitItems(adapter.activity.items, false);
+                    adapter.submitList(adapter.activity.items, false);
                 }
             }
         }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c6.BaseDialog;
-import c6.SearchHintDialog;
+import dialog.BaseDialog;
+import dialog.LoadingDialog;
 
 import cn.qhonor.ntdqzbthz.R;
 
@@ -18,7 +18,7 @@ import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
 
 import app.ui.location.CitySearchAdapter;
 
-import k6.ClickGuard;
+import app.util2.ClickGuard;
 
 import app.onboarding.CitySearchClickListener;
 import app.onboarding.CitySearchEditorListener;
@@ -30,7 +30,7 @@ import app.weather2.CityListManager;
 
 public class CitySearchActivity extends CitySearchActivityBase {
     public static final int INITIAL_POSITION = 0;
-    public SearchHintDialog searchHint;
+    public LoadingDialog searchHint;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -57,12 +57,12 @@ public class CitySearchActivity extends CitySearchActivityBase {
         View divSearch = findViewById(R.id.div_search_EditText);
         AppCompatEditText editText = findViewById(R.id.et_search_EditText);
         AppCompatImageView clearSearch = findViewById(R.id.btn_search_clear);
-        searchEditText = editText;
+        searchInput = editText;
         clearButton = clearSearch;
         divSearch.setOnClickListener(new CitySearchClickListener(this));
-        searchEditText.setShowSoftInputOnFocus(true);
-        searchEditText.addTextChangedListener(new CitySearchTextWatcher(this));
-        searchEditText.setOnEditorActionListener(new CitySearchEditorListener(this));
+        searchInput.setShowSoftInputOnFocus(true);
+        searchInput.addTextChangedListener(new CitySearchTextWatcher(this));
+        searchInput.setOnEditorActionListener(new CitySearchEditorListener(this));
         clearButton.setOnClickListener(new ClearSearchClickListener(this));
 
         initSearchViews();
@@ -71,23 +71,23 @@ public class CitySearchActivity extends CitySearchActivityBase {
         CitySearchAdapter cityListAdapter = new CitySearchAdapter(this, rvSearchResult);
         rvSearchResult.setAdapter(cityListAdapter);
         rvSearchResult.setHasFixedSize(true);
-        searchAdapter = cityListAdapter;
+        resultAdapter = cityListAdapter;
         rvSearchResult.setFocusable(false);
         rvSearchResult.setFocusableInTouchMode(false);
         rvSearchResult.addOnScrollListener(new CitySearchScrollListener(this));
-        searchAdapter.submitItems(searchResults, false);
-        searchHint = new SearchHintDialog(this);
-        searchHint.onHideListener = new BaseDialog.OnHideListener() {
+        resultAdapter.submitList(cityList, false);
+        searchHint = new LoadingDialog(this);
+        searchHint.readyCallback = new BaseDialog.Listener() {
             // Hiding the hint cancels a running search; with none running, the queued search is
             // dropped and the hint is closed.
             @Override
-            public void onHide() {
+            public void onCompleted() {
                 CitySearchActivity activity = CitySearchActivity.this;
-                CityListManager.SearchRequest searchRequest = activity.currentRequest;
+                CityListManager.SearchRequest searchRequest = activity.pendingRequest;
                 if (searchRequest != null)
                     searchRequest.cancel();
                 else {
-                    activity.pendingSearch = null;
+                    activity.currentQuery = null;
                     activity.hideSearchHint();
                 }
             }
@@ -96,15 +96,15 @@ public class CitySearchActivity extends CitySearchActivityBase {
 
     @Override
     public final void hideSearchHint() {
-        searchHint.hideHint();
+        searchHint.dismiss();
     }
 
     @Override
     public final void showSearchHint(String keyword) {
-        SearchHintDialog searchHint = this.searchHint;
+        LoadingDialog searchHint = this.searchHint;
         searchHint.messageView.setText(keyword);
-        searchHint.showHint();
+        searchHint.show();
         // The hint closes by itself after 5 seconds.
-        this.searchHint.hideHintDelayed(5000);
+        this.searchHint.dismissDelayed(5000);
     }
 }
