@@ -10,6 +10,8 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivity;
 
+import app.ui.adapter.DailyAdapterBase;
+import app.ui.list.DailyViewHolder;
 import app.util2.ClickGuard;
 import app.util2.DailyPageBase;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;

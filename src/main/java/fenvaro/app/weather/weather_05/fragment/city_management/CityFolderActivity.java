@@ -27,8 +27,9 @@ import views.ViewFinder;
 
 import app.binding.weather.FragmentCityFolderItemBinding;
 
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
-import fenvaro.lib.weather.ui_helper.utils.SimpleDiffAdapter;
+import app.ui.list.BaseListAdapter;
+import app.ui.list.DailyViewHolder;
+import d6.ItemListAdapter;
 
 import app.util2.ClickGuard;
 
