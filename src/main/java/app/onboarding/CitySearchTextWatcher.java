@@ -36,7 +36,7 @@ public final class CitySearchTextWatcher implements TextWatcher {
         activity.clearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
         if (s.length() == 0) {
             // An empty query restores the full list.
-            activity.resultAdapter.submitList(activity.cityList, false);
+            activity.resultAdapter.setItems(activity.cityList);
         } else {
             CitySearchActivityBase activity = this.activity;
             String param = s.toString();
@@ -52,7 +52,7 @@ public final class CitySearchTextWatcher implements TextWatcher {
             }
             // With no matches the previous results stay shown.
             if (!arrayList.isEmpty()) {
-                activity.resultAdapter.submitList(arrayList, false);
+                activity.resultAdapter.setItems(arrayList);
             }
         }
     }

@@ -2,10 +2,10 @@ package app.onboarding;
 
 import android.view.View;
 
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.ui.list.DailyViewHolder;
 import app.weather2.WeatherData;
 
-public abstract class LocationItemHolder extends ItemViewHolder {
+public abstract class LocationItemHolder extends DailyViewHolder {
     public LocationItemHolder(View view) {
         super(view);
     }

@@ -26,8 +26,8 @@ import app.weather2.WeatherData;
 import app.weather2.WeatherItemComparator;
 import dialog.DialogBuilder;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
-import fenvaro.lib.weather.ui_helper.utils.DiffRecyclerAdapter;
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.ui.list.BaseListAdapter;
+import app.ui.list.DailyViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
             this.lastLocationState = cityListEvent;
             ArrayList<WeatherData> citiesCopy = CityListManager.getCitiesCopy();
             // The second argument is true only when more than one city is listed.
-            this.adapter.submitList(citiesCopy, citiesCopy.size() > 1);
+            this.adapter.updateItems(citiesCopy, citiesCopy.size() > 1);
             updateCounts(citiesCopy);
             // The list is pinned to the first item only when it was already at the top. A list the
             // user scrolled down keeps its position.
@@ -306,19 +306,19 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
      * Adapter for the city list. List updates are dropped while a drag runs, so rows don't reorder
      * under the finger. boundHolders holds the holders currently bound and loses them on recycle.
      */
-    public abstract static class LocationListAdapter<VH extends ItemViewHolder> extends DiffRecyclerAdapter<WeatherData, VH> {
+    public abstract static class LocationListAdapter<VH extends DailyViewHolder> extends BaseListAdapter<WeatherData, VH> {
         public boolean enabled = true;
         public final SwipeCallback touchCallback = new SwipeCallback();
         public final HashSet<VH> boundHolders = new HashSet<>();
 
         @Override
-        public final void submitList(ArrayList<? extends WeatherData> arrayList, boolean z) {
+        public final void updateItems(ArrayList<WeatherData> arrayList, boolean z) {
             // The update is dropped, not deferred. The event posted when the drag ends brings a
             // fresh list.
             if (this.touchCallback.swipeInProgress) {
                 return;
             }
-            super.submitList(arrayList, z);
+            super.updateItems(arrayList, z);
         }
 
         public abstract void bindItem(VH vh, int i);
@@ -392,7 +392,7 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
             if (adapter != null && adapter.getItemCount() > 1) {
                 int currentPos = viewHolder.getAbsoluteAdapterPosition();
                 // 第一项为定位城市（固定位置）
-                if (currentPos == 0 && ((WeatherData) adapter.items.get(0)).cityData.primary) {
+                if (currentPos == 0 && ((WeatherData) adapter.getItem(0)).cityData.primary) {
                     return 0;
                 }
                 // drag up and down, no swipe

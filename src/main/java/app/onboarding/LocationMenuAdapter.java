@@ -19,16 +19,16 @@ public final class LocationMenuAdapter extends ItemAdapter<String, DailyViewHold
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int i) {
-        String str = items.get(i);
-        holder.tag = str;
+    public final void onBindViewHolder(DailyViewHolder holder, int i) {
+        String str = (String) getItem(i);
+        holder.item = str;
         String str2 = str;
         ((FontScaleTextView) holder.itemView).setText(str2);
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemViewHolder holder = new ItemViewHolder(this.dialog.inflater.inflate(LayoutIds._base_dialog_location_menu_item, viewGroup, false));
+    public final DailyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        DailyViewHolder holder = new DailyViewHolder(this.dialog.inflater.inflate(LayoutIds._base_dialog_location_menu_item, viewGroup, false));
         holder.setOnItemClickListener(this.dialog.itemClickListener);
         return holder;
     }

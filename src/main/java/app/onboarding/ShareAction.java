@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import dialog.BaseDialog;
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.ui.list.DailyViewHolder;
 import views.ViewFinder;
 import app.util2.ClickGuard;
 import app.weather.CityData;
@@ -27,14 +27,14 @@ import java.util.Objects;
  * alias.
  */
 public final class ShareAction extends BaseDialog {
-    public final ItemViewHolder.OnItemClickListener itemClickListener = new ItemViewHolder.OnItemClickListener() {
+    public final DailyViewHolder.OnItemClickListener itemClickListener = new DailyViewHolder.OnItemClickListener() {
         @Override
-        public final void onItemClick(ItemViewHolder holder) {
+        public final void onItemClick(DailyViewHolder holder) {
             if (ClickGuard.isFastClick()) return;
 
             final ShareAction dialog = ShareAction.this;
 
-            String alias = (String) holder.tag;
+            String alias = (String) holder.item;
             // applied stops a second pick from acting after the first one closes the dialog.
             if (!dialog.applied) {
                 CityData cityData2 = dialog.city.cityData;
@@ -130,7 +130,7 @@ public final class ShareAction extends BaseDialog {
 
                 LocationMenuAdapter adapter = new LocationMenuAdapter(this);
                 view.setAdapter(adapter);
-                adapter.submitList(aliases, false);
+                adapter.setItems(aliases);
                 return;
             }
         }

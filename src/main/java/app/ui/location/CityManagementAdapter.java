@@ -13,9 +13,9 @@ import fenvaro.lib.weather.base.utils.CityIdUtils;
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import app.ui.list.DailyViewHolder;
-import dialogs.BaseDialog;
-import dialogs.ConfirmDialog;
-import onboarding.CancelDeleteListener;
+import dialog.BaseDialog;
+import dialog.DialogBuilder;
+import app.onboarding.CancelDeleteListener;
 import app.onboarding.DeleteCityClickListener;
 import app.onboarding.LocationManagerFragment;
 import app.res.StringResources;
@@ -41,10 +41,10 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
      */
     public final HashSet<CityManagementViewHolder> holders = new HashSet<>();
 
-    public final ItemViewHolder.OnItemClickListener itemClickListener =
-        new ItemViewHolder.OnItemClickListener() {
+    public final DailyViewHolder.OnItemClickListener itemClickListener =
+        new DailyViewHolder.OnItemClickListener() {
             @Override
-            public final void onItemClick(ItemViewHolder vh) {
+            public final void onItemClick(DailyViewHolder vh) {
                 if (ClickGuard.isFastClick())
                     return;
                 CityManagementViewHolder holder = (CityManagementViewHolder) vh;
@@ -65,10 +65,10 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
     /**
      * Row locate button. It behaves the same as the toolbar locate button.
      */
-    public final ItemViewHolder.OnItemClickListener locateClickListener =
-        new ItemViewHolder.OnItemClickListener() {
+    public final DailyViewHolder.OnItemClickListener locateClickListener =
+        new DailyViewHolder.OnItemClickListener() {
             @Override
-            public final void onItemClick(ItemViewHolder vh) {
+            public final void onItemClick(DailyViewHolder vh) {
                 if (ClickGuard.isFastClick())
                     return;
                 BaseFragmentActivity activity = (BaseFragmentActivity) CityManagementAdapter.this.fragment.activity;
@@ -77,10 +77,10 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
             }
         };
 
-    public final ItemViewHolder.OnItemClickListener deleteClickListener =
-        new ItemViewHolder.OnItemClickListener() {
+    public final DailyViewHolder.OnItemClickListener deleteClickListener =
+        new DailyViewHolder.OnItemClickListener() {
             @Override
-            public final void onItemClick(ItemViewHolder vh) {
+            public final void onItemClick(DailyViewHolder vh) {
                 if (ClickGuard.isFastClick())
                     return;
                 CityManagementViewHolder holder = (CityManagementViewHolder) vh;
@@ -107,7 +107,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
         };
 
     @Override
-    public final void bindItem(ItemViewHolder vh, int position) {
+    public final void bindItem(DailyViewHolder vh, int position) {
         CityManagementViewHolder holder = (CityManagementViewHolder) vh;
         holder.cityItem = (WeatherData) items.get(position);
         // A city with an empty display name is shown with the current-location label.
@@ -142,7 +142,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final DailyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CityManagementViewHolder holder = new CityManagementViewHolder(this.pageBase.get());
         holder.itemListener = this.itemClickListener;
         holder.deleteListener = this.deleteClickListener;
@@ -151,7 +151,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
     }
 
     @Override
-    public final void onViewRecycled(ItemViewHolder vh) {
+    public final void onViewRecycled(DailyViewHolder vh) {
         CityManagementViewHolder holder = (CityManagementViewHolder) vh;
         super.onViewRecycled(holder);
         // Recycled holders leave the set, so refreshHolders touches only rows that still show a

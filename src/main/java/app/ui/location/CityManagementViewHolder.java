@@ -13,6 +13,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import app.ui.list.DailyViewHolder;
+import app.weather.convert.WeatherCodeMapper;
 import app.util2.FormatUtils;
 import views.ViewFinder;
 import app.weather.HourlyForecast;
@@ -23,15 +24,15 @@ import app.weather2.WeatherData;
  * Row for one saved city. It shows the name, current conditions or region, and, for the primary
  * city, the shared locate status.
  */
-public final class CityManagementViewHolder extends ItemViewHolder {
+public final class CityManagementViewHolder extends DailyViewHolder {
 
     public final CurrentRowBinding binding;
 
-    public ItemViewHolder.OnItemClickListener itemListener;
+    public DailyViewHolder.OnItemClickListener itemListener;
 
-    public ItemViewHolder.OnItemClickListener deleteListener;
+    public DailyViewHolder.OnItemClickListener deleteListener;
 
-    public ItemViewHolder.OnItemClickListener locateListener;
+    public DailyViewHolder.OnItemClickListener locateListener;
 
     public ValueAnimator locateAnimator;
 
@@ -179,7 +180,7 @@ public final class CityManagementViewHolder extends ItemViewHolder {
                                             @Override
                                             public final void onClick(View view) {
                                                 CityManagementViewHolder holder = CityManagementViewHolder.this;
-                                                ItemViewHolder.OnItemClickListener listener = holder.deleteListener;
+                                                DailyViewHolder.OnItemClickListener listener = holder.deleteListener;
                                                 if (listener != null) {
                                                     listener.onItemClick(holder);
                                                 }
@@ -189,7 +190,7 @@ public final class CityManagementViewHolder extends ItemViewHolder {
                                             @Override
                                             public final void onClick(View view) {
                                                 CityManagementViewHolder holder = CityManagementViewHolder.this;
-                                                ItemViewHolder.OnItemClickListener listener = holder.locateListener;
+                                                DailyViewHolder.OnItemClickListener listener = holder.locateListener;
                                                 if (listener != null) {
                                                     listener.onItemClick(holder);
                                                 }
@@ -199,7 +200,7 @@ public final class CityManagementViewHolder extends ItemViewHolder {
                                             @Override
                                             public final void onClick(View view) {
                                                 CityManagementViewHolder holder = CityManagementViewHolder.this;
-                                                ItemViewHolder.OnItemClickListener listener = holder.itemListener;
+                                                DailyViewHolder.OnItemClickListener listener = holder.itemListener;
                                                 if (listener != null) {
                                                     listener.onItemClick(holder);
                                                 }

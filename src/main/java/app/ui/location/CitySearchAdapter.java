@@ -10,19 +10,17 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivity;
 
-import app.ui.adapter.DailyAdapterBase;
+import app.adapter.ItemAdapter;
 import app.ui.list.DailyViewHolder;
 import app.util2.ClickGuard;
 import app.util2.DailyPageBase;
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
-import fenvaro.lib.weather.ui_helper.utils.SimpleDiffAdapter;
 import app.weather2.CityInfo;
 
 /**
  * Adapter for city search results; each row shows the city name and a "region,country" line, and
  * tapping a row hands its CityInfo to the activity.
  */
-public final class CitySearchAdapter extends SimpleDiffAdapter<CityInfo> {
+public final class CitySearchAdapter extends ItemAdapter<CityInfo, DailyViewHolder> {
     public final CitySearchActivity activity;
     public final DailyPageBase itemAdapter;
 
@@ -33,12 +31,12 @@ public final class CitySearchAdapter extends SimpleDiffAdapter<CityInfo> {
         itemAdapter = new DailyPageBase(R.layout.fragment_city_search_item, boundPage, 10);
     }
 
-    public final ItemViewHolder.OnItemClickListener itemClickListener = new ItemViewHolder.OnItemClickListener() {
+    public final DailyViewHolder.OnItemClickListener itemClickListener = new DailyViewHolder.OnItemClickListener() {
         @Override
-        public void onItemClick(ItemViewHolder holder) {
+        public void onItemClick(DailyViewHolder holder) {
             // Rapid repeat taps are dropped so one city is not selected twice.
             if(ClickGuard.isFastClick()) return;
-            Object item = holder.tag;
+            Object item = holder.item;
             // The holder's item is set only in onBindViewHolder, so a holder that has not been
             // bound yet is ignored.
             if(item instanceof CityInfo) {
@@ -49,18 +47,18 @@ public final class CitySearchAdapter extends SimpleDiffAdapter<CityInfo> {
     };
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DailyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View forecast = itemAdapter.get();
         // The name view id is passed to the holder, which takes click handling from it.
-        ItemViewHolder holder = new ItemViewHolder(forecast, R.id.tv_search_item_name);
+        DailyViewHolder holder = new DailyViewHolder(forecast, R.id.tv_search_item_name);
         holder.setOnItemClickListener(itemClickListener);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder city, int position) {
-        CityInfo item = items.get(position);
-        city.tag = item;
+    public void onBindViewHolder(DailyViewHolder city, int position) {
+        CityInfo item = getItem(position);
+        city.item = item;
 
         AppCompatTextView name = (AppCompatTextView) city.findView(R.id.tv_search_item_name);
         name.setText(item.name);

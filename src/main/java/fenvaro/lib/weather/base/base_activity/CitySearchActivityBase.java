@@ -21,7 +21,7 @@ import app.weather2.CityTreeLoader;
 import app.weather2.TopCityNotifier;
 import app.weather2.WeatherApiState;
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
-import fenvaro.lib.weather.ui_helper.utils.SimpleDiffAdapter;
+import app.adapter.ItemAdapter;
 
 /**
  * Base of the city search screen. It lists the top cities, filters them while the query is typed
@@ -42,7 +42,7 @@ public abstract class CitySearchActivityBase extends BaseFragmentActivity {
     public Class<? extends Activity> folderActivityClass;
     public EditText searchInput;
     public View clearButton;
-    public SimpleDiffAdapter<CityInfo> resultAdapter;
+    public ItemAdapter<CityInfo, ?> resultAdapter;
     /** The top cities: the list shown for an empty query and the one the typed query filters. */
     public ArrayList<CityInfo> cityList = new ArrayList<>();
     /** The online search waiting for its result; null when none is or it was cancelled. */
@@ -107,7 +107,7 @@ public abstract class CitySearchActivityBase extends BaseFragmentActivity {
     /** The keyboard action with nothing typed: no search, the top cities show again. */
     public final void onEmptyQuery() {
         hideKeyboard();
-        resultAdapter.submitList(cityList, false);
+        resultAdapter.setItems(cityList);
     }
 
     public final void hideKeyboard() {
@@ -153,12 +153,12 @@ public abstract class CitySearchActivityBase extends BaseFragmentActivity {
             if ("TopCityList".equals(keyword)) {
                 activity.cityList = results;
                 if (activity.searchInput.getText() == null || activity.searchInput.getText().length() == 0) {
-                    activity.resultAdapter.submitList(results, false);
+                    activity.resultAdapter.setItems(results);
                 }
             } else if (keyword.equals(activity.currentQuery)) {
                 activity.currentQuery = null;
                 activity.dismissProgress();
-                activity.resultAdapter.submitList(results, false);
+                activity.resultAdapter.setItems(results);
             }
         }
 

@@ -14,13 +14,17 @@ import java.util.Objects;
 public abstract class DiffRecyclerAdapter<DATA, VH extends ItemViewHolder> extends RecyclerView.Adapter<VH> {
     public final ArrayList<DATA> items = new ArrayList<>();
 
-    public void submitList(@Nullable ArrayList<? extends DATA> list, boolean isSameAdapter) {
+    public final void submitList(@Nullable ArrayList<? extends DATA> list, boolean isSameAdapter) {
         // A null or empty list clears everything with one range removal and skips diffing.
         if (list == null || list.isEmpty()) {
             int size = items.size();
             items.clear();
             notifyItemRangeRemoved(0, size);
         } else {
+            // Updates are sent through a SimpleDiffAdapter cast, so subclasses must extend
+            // SimpleDiffAdapter or this cast fails.
+            SimpleDiffAdapter<DATA> thisAdapter = (SimpleDiffAdapter<DATA>) DiffRecyclerAdapter.this;
+
             final DiffCallback diffCallback = new DiffCallback(items, list);
             // The diff is computed before items is replaced, because the callback reads items as
             // the old list.
@@ -28,7 +32,7 @@ public abstract class DiffRecyclerAdapter<DATA, VH extends ItemViewHolder> exten
             items.clear();
             items.addAll(list);
 
-            diffResult.dispatchUpdatesTo(this);
+            diffResult.dispatchUpdatesTo(thisAdapter);
         }
     }
 

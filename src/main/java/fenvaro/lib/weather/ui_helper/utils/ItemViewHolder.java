@@ -7,7 +7,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemViewHolder extends RecyclerView.ViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final SparseArray<View> viewCache = new SparseArray<>();
 
     /** 供Adapter使用。*/

@@ -27,9 +27,8 @@ import views.ViewFinder;
 
 import app.binding.weather.FragmentCityFolderItemBinding;
 
-import app.ui.list.BaseListAdapter;
+import app.adapter.ItemAdapter;
 import app.ui.list.DailyViewHolder;
-import d6.ItemListAdapter;
 
 import app.util2.ClickGuard;
 
@@ -83,7 +82,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
         // list.
         items.addAll(new ArrayList<>(node.children));
 
-        adapter.submitList(items, false);
+        adapter.setItems(items);
 
 
     }
@@ -92,7 +91,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
     /**
      * Lists the folders and cities of a folder tree; tapping a folder expands or collapses it.
      */
-    public static final class CityFolderAdapter extends SimpleDiffAdapter<Object> {
+    public static final class CityFolderAdapter extends ItemAdapter<Object, DailyViewHolder> {
         public final CityFolderActivity activity;
         public final CityFolderClickListener clickListener;
         public int maxLevel = 0;
@@ -110,7 +109,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
 
         @Override
         public int getItemViewType(int position) {
-            Object o = items.get(position);
+            Object o = getItem(position);
 
             if (o instanceof CityInfo) {
                 // Cities get their own view type, -2, so they never match a folder depth.
@@ -125,19 +124,19 @@ public class CityFolderActivity extends CityFolderActivityBase {
         }
 
         @Override
-        public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-            Object o = items.get(position);
-            viewHolder.tag = o;
+        public void onBindViewHolder(DailyViewHolder viewHolder, int position) {
+            Object o = getItem(position);
+            viewHolder.item = o;
             if (o instanceof CityNode) {
-                ((FragmentCityFolderItemBinding) viewHolder.payload).tvCityFolderName.setText(((CityNode) o).name);
+                ((FragmentCityFolderItemBinding) viewHolder.binding).tvCityFolderName.setText(((CityNode) o).name);
             }
             if (o instanceof CityInfo) {
-                ((FragmentCityFolderItemBinding) viewHolder.payload).tvCityFolderName.setText(((CityInfo) o).name);
+                ((FragmentCityFolderItemBinding) viewHolder.binding).tvCityFolderName.setText(((CityInfo) o).name);
             }
         }
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public DailyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Padding and layout direction are measured once, on the first holder created.
             if (paddingPx == 0) {
                 paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -152,8 +151,8 @@ public class CityFolderActivity extends CityFolderActivityBase {
             }
             ConstraintLayout root = (ConstraintLayout) v;
             FragmentCityFolderItemBinding d = new FragmentCityFolderItemBinding(root, textView);
-            ItemViewHolder dailyViewHolder = new ItemViewHolder(root);
-            dailyViewHolder.payload = d;
+            DailyViewHolder dailyViewHolder = new DailyViewHolder(root);
+            dailyViewHolder.binding = d;
 
             // A folder at level n is indented by (n-1)×16dp and faded by 15% per level; for
             // example, level 3 gets 32dp and alpha 0.7.
@@ -177,7 +176,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
             return dailyViewHolder;
         }
 
-        public final class CityFolderClickListener implements ItemViewHolder.OnItemClickListener {
+        public final class CityFolderClickListener implements DailyViewHolder.OnItemClickListener {
             public final CityFolderAdapter adapter;
 
             public CityFolderClickListener(CityFolderAdapter adapter) {
@@ -186,11 +185,11 @@ public class CityFolderActivity extends CityFolderActivityBase {
             }
 
             @Override
-            public void onItemClick(ItemViewHolder holder) {
+            public void onItemClick(DailyViewHolder holder) {
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
-                Object object = holder.tag;
+                Object object = holder.item;
                 if (object instanceof CityInfo) {
 
                     CityFolderActivity activity = adapter.activity;
@@ -235,14 +234,14 @@ public class CityFolderActivity extends CityFolderActivityBase {
                         return;
                     }
                     int p = holder.getBindingAdapterPosition();
-                    SimpleDiffAdapter<Object> adapter1 = adapter;
+                    ItemAdapter<Object, DailyViewHolder> adapter1 = adapter;
                     boolean exp = false;
 
 
                     // The folder counts as expanded when the next row is a deeper folder or a
                     // city; the last row is always treated as collapsed.
                     if (p + 1 < adapter1.getItemCount()) {
-                        Object o1 = adapter1.items.get(p + 1);
+                        Object o1 = adapter1.getItem(p + 1);
 
                         if (o1 instanceof CityNode) {
                             exp = ((CityNode) o1).level > node.level;
@@ -288,7 +287,7 @@ public class CityFolderActivity extends CityFolderActivityBase {
 
                     // The whole list is submitted again after each change so the adapter stays in
                     // step with items.
-                    adapter.submitList(adapter.activity.items, false);
+                    adapter.setItems(adapter.activity.items);
                 }
             }
         }

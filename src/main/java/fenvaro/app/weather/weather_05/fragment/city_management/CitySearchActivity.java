@@ -75,7 +75,7 @@ public class CitySearchActivity extends CitySearchActivityBase {
         rvSearchResult.setFocusable(false);
         rvSearchResult.setFocusableInTouchMode(false);
         rvSearchResult.addOnScrollListener(new CitySearchScrollListener(this));
-        resultAdapter.submitList(cityList, false);
+        resultAdapter.setItems(cityList);
         searchHint = new LoadingDialog(this);
         searchHint.readyCallback = new BaseDialog.Listener() {
             // Hiding the hint cancels a running search; with none running, the queued search is
