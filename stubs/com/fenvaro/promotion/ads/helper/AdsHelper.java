@@ -6,10 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.util.ListIterator;
+
 import java.util.ArrayList;
 import java.util.ListIterator;
 
 import adprovider.AdProvider;
+import adscallback.AdsLoadCallback;
+import adsmodel.AdContainer;
 import adsources.AdSource;
 import app.ads.AdShowCallback;
 import app.ads.RewardAdListener;
@@ -95,5 +99,17 @@ public final class AdsHelper {
     }
 
     public void release() {
+    }
+
+    public void loadBannerAd(Context context, ViewGroup container, String scenario, int key, AdsLoadCallback<AdContainer> callback) {
+        callback.onAdFailed("no ad available");
+    }
+
+    public void loadBannerAdFromSources(Context context, ListIterator<AdSource> sources, ViewGroup container, int key,
+                                        String scenario, int width, int height, int closePadding, AdsLoadCallback<AdContainer> callback) {
+        callback.onAdFailed("no ad available");
+    }
+
+    public void destroyBannerAd(ViewGroup container, int key) {
     }
 }
