@@ -8,7 +8,10 @@ import android.widget.LinearLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-/** A message with two buttons: the left one runs okListener, the right one cancelListener; both close it. */
+/**
+ * A message with two buttons: the left one runs okListener, the right one cancelListener; both
+ * close the dialog.
+ */
 public final class DialogBuilder extends BaseDialog {
     public final Activity context;
     public final Binding binding;

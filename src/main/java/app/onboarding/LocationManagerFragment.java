@@ -1,35 +1,33 @@
 package app.onboarding;
 
 import android.animation.ValueAnimator;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Observer;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.StringResources;
-import dialog.DialogBuilder;
-import app.ui.list.BaseListAdapter;
-import app.ui.list.DailyViewHolder;
 import app.ui.loading.BaseLoadingFragment;
 import app.weather2.CityInfo;
 import app.weather2.CityListManager;
+import app.weather2.TopCityNotifier;
+import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 import app.weather2.WeatherItemComparator;
+import dialog.DialogBuilder;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
+import app.ui.list.BaseListAdapter;
+import app.ui.list.DailyViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -37,7 +35,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Screen listing the saved cities, with a locate button, a locate-status text, a city count and a
@@ -270,9 +267,9 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
 
     @Override
     public void onContentHidden() {
-        DialogBuilder citySearchDialog = this.dialog;
-        if (citySearchDialog != null) {
-            citySearchDialog.dismiss();
+        DialogBuilder confirmDialog = this.dialog;
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
         }
         this.rotateAnimator.cancel();
         this.rotateAnimator.removeAllUpdateListeners();
@@ -292,6 +289,8 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         HashMap<String, ArrayList<CityInfo>> searchCache = CityListManager.CityLookup.sessionCityCache;
+        WeakReference reference = new WeakReference<>(null);
+        WeatherApiState.fetchLock.submitAndWatch(new TopCityNotifier(reference));
     }
 
     @Override
@@ -363,44 +362,25 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
                 return;
             }
             ArrayList<WeatherData> arrayList = adapter.items;
-            // Each city's sort order (locationType) becomes its adapter position. For example, the row at position
+            // Each city's sortOrder becomes its adapter position. For example, the row at position
             // 2 gets 2. Cities no longer in the shared list are skipped.
             synchronized (CityListManager.cities) {
                 int size = arrayList.size();
                 for (int i2 = 0; i2 < size; i2++) {
                     WeatherData city = arrayList.get(i2);
                     if (CityListManager.cities.contains(city)) {
-                        city.cityData.locationType = i2;
+                        city.cityUpdater.applyFlags(i2);
                     }
                 }
             }
 
             ArrayList<WeatherData> arrayList2 = CityListManager.cities;
             synchronized (arrayList2) {
-                // Re-sorts the shared list by the new sort order, then event 5 tells
+                // Re-sorts the shared list by the new sortOrder values, then event 5 tells
                 // observers to reload.
                 Collections.sort(arrayList2, new WeatherItemComparator());
             }
             CityListManager.state.postValue(new CityListManager.CityListEvent(5));
-        }
-
-        /** A row dragged over another swaps with it; the fixed primary city at the top is not passed. */
-        @Override
-        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-            LocationListAdapter adapter = (LocationListAdapter) recyclerView.getAdapter();
-            int fromPos = from.getAbsoluteAdapterPosition();
-            int toPos = to.getAbsoluteAdapterPosition();
-            if (adapter == null || (toPos == 0 && ((WeatherData) adapter.getItem(0)).cityData.primary)) {
-                return false;
-            }
-            this.swipeInProgress = true;
-            Collections.swap(adapter.items, fromPos, toPos);
-            adapter.notifyItemMoved(fromPos, toPos);
-            return true;
-        }
-
-        @Override
-        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
@@ -419,6 +399,28 @@ public abstract class LocationManagerFragment extends BaseLoadingFragment<Weathe
                 return 196611;
             }
             return 0;
+        }
+
+        /**
+         * Moves the dragged row in the adapter's list; nothing moves above a primary city at the
+         * top. The new order is written back in clearView when the drag ends.
+         */
+        @Override
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            LocationListAdapter adapter = (LocationListAdapter) recyclerView.getAdapter();
+            int from = viewHolder.getAbsoluteAdapterPosition();
+            int to = target.getAbsoluteAdapterPosition();
+            if (adapter == null || from < 0 || to < 0 || (to == 0 && ((WeatherData) adapter.items.get(0)).cityData.primary)) {
+                return false;
+            }
+            this.swipeInProgress = true;
+            adapter.items.add(to, adapter.items.remove(from));
+            adapter.notifyItemMoved(from, to);
+            return true;
+        }
+
+        @Override
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
     }

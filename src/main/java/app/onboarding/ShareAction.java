@@ -62,11 +62,11 @@ public final class ShareAction extends BaseDialog {
                         cityInfo.utcOffset = cityData.utcOffset;
                         cityInfo.timeZoneId = cityData.timeZoneId;
                         cityInfo.countryCode = cityData.countryCode;
-                        cityInfo.localizedName = cityData.localizedName;
+                        cityInfo.regionName = cityData.localizedName;
                         cityInfo.adminArea = cityData.adminArea;
                         cityInfo.countryName = cityData.countryName;
                         cityInfo.cityKey = cityData.cityKey;
-                        cityInfo.openieKey = cityData.openieKey;
+                        cityInfo.accuKey = cityData.accuKey;
                         cityInfo.region = cityData.region;
                         cityInfo.postalCode = cityData.postalCode;
                         cityInfo.stateCode = cityData.stateCode;

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.base.utils.CityIdUtils;
@@ -55,25 +53,12 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
                 // Hand the chosen city back as a fragment result, then leave this screen.
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", cityItem.cityData.cityId);
-                FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-                // The bundle goes straight to resultListener only when that listener's lifecycle
-                // is at least STARTED. Otherwise, including when no listener exists, it is put
-                // under the same key instead.
-                FragmentManager.l_2 resultListener = parentFragmentManager.k.get("city_management_jump");
-                if (resultListener != null) {
-                    Lifecycle.State state = Lifecycle.State.STARTED;
-                    if (((androidx.lifecycle.l_2) resultListener.a).b.isAtLeast(state)) {
-                        resultListener.a(bundle, "city_management_jump");
-                    } else {
-                        parentFragmentManager.j.put("city_management_jump", bundle);
-                    }
-                } else {
-                    parentFragmentManager.j.put("city_management_jump", bundle);
-                }
+                // A listener at least STARTED gets the bundle at once; otherwise it is kept under
+                // the same key until one is.
+                fragment.getParentFragmentManager().setFragmentResult("city_management_jump", bundle);
                 // The chosen id is also stored globally before this screen is left.
-                CityIdUtils.selectedCityId = cityItem.cityData.cityId;
-                FragmentManager backStackManager = fragment.getParentFragmentManager();
-                backStackManager.u(backStackManager.new o_2(-1, 0), false);
+                CityIdUtils.cityId = cityItem.cityData.cityId;
+                fragment.getParentFragmentManager().popBackStack();
             }
         };
 
@@ -124,7 +109,7 @@ public final class CityManagementAdapter extends LocationManagerFragment.Locatio
     @Override
     public final void bindItem(DailyViewHolder vh, int position) {
         CityManagementViewHolder holder = (CityManagementViewHolder) vh;
-        holder.cityItem = (WeatherData) getItem(position);
+        holder.cityItem = (WeatherData) items.get(position);
         // A city with an empty display name is shown with the current-location label.
         if (TextUtils.isEmpty(holder.cityItem.cityData.displayName)) {
             ((FontScaleTextView) holder.binding.cityNameText).setText(cn.qhonor.ntdqzbthz.R.string.w_Manger_CurrentLocation);

@@ -13,6 +13,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import app.ui.list.DailyViewHolder;
+import app.weather.convert.WeatherCodeMapper;
 import app.util2.FormatUtils;
 import views.ViewFinder;
 import app.weather.HourlyForecast;
@@ -129,13 +130,13 @@ public final class CityManagementViewHolder extends DailyViewHolder {
      */
     public final void bindCityInfo() {
         WeatherData cityListSpec = this.cityItem;
-        HourlyForecast c = cityListSpec.selector.getCurrent();
+        HourlyForecast c = cityListSpec.selector.getCurrentHourly();
         if (c == null) {
             ((FontScaleTextView) this.binding.cityInfoText).setText(cityListSpec.cityData.countryCode + ", " + cityListSpec.cityData.adminArea);
             ((CachedImageView) this.binding.iconView).setImageResource(cn.qhonor.ntdqzbthz.R.drawable.ic_weather_code_00_unknown);
         } else {
-            ((FontScaleTextView) this.binding.cityInfoText).setText(FormatUtils.formatTemperature(c.temperature, true) + ", " + c.weatherDesc);
-            ((CachedImageView) this.binding.iconView).setImageResource(c.iconRes);
+            ((FontScaleTextView) this.binding.cityInfoText).setText(FormatUtils.formatTemp(c.hi, true) + ", " + c.unit);
+            ((CachedImageView) this.binding.iconView).setImageResource(WeatherCodeMapper.getWeatherIcon(c.code));
         }
         String str = WeatherAppBase.storeUrlPrefix;
     }
@@ -211,12 +212,12 @@ public final class CityManagementViewHolder extends DailyViewHolder {
                                         this.binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                                             @Override
                                             public final void onViewAttachedToWindow(View v) {
-                                                CityListManager.SourceStatus.status.observe(statusObserver);
+                                                CityListManager.SourceStatus.source.observeForever(statusObserver);
                                             }
 
                                             @Override
                                             public final void onViewDetachedFromWindow(View v) {
-                                                CityListManager.SourceStatus.status.removeObserver(statusObserver);
+                                                CityListManager.SourceStatus.source.removeObserver(statusObserver);
                                                 locateAnimator.cancel();
                                             }
                                         });

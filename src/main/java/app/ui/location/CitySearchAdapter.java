@@ -10,7 +10,7 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivity;
 
-import app.ui.adapter.DailyAdapterBase;
+import app.adapter.ItemAdapter;
 import app.ui.list.DailyViewHolder;
 import app.util2.ClickGuard;
 import app.util2.DailyPageBase;
@@ -20,7 +20,7 @@ import app.weather2.CityInfo;
  * Adapter for city search results; each row shows the city name and a "region,country" line, and
  * tapping a row hands its CityInfo to the activity.
  */
-public final class CitySearchAdapter extends DailyAdapterBase<CityInfo> {
+public final class CitySearchAdapter extends ItemAdapter<CityInfo, DailyViewHolder> {
     public final CitySearchActivity activity;
     public final DailyPageBase itemAdapter;
 
@@ -47,17 +47,16 @@ public final class CitySearchAdapter extends DailyAdapterBase<CityInfo> {
     };
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View forecast = itemAdapter.createView();
+    public DailyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View forecast = itemAdapter.get();
         // The name view id is passed to the holder, which takes click handling from it.
         DailyViewHolder holder = new DailyViewHolder(forecast, R.id.tv_search_item_name);
-        holder.setClickListener(itemClickListener);
+        holder.setOnItemClickListener(itemClickListener);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DailyViewHolder city = (DailyViewHolder)holder;
+    public void onBindViewHolder(DailyViewHolder city, int position) {
         CityInfo item = getItem(position);
         city.item = item;
 
@@ -66,6 +65,6 @@ public final class CitySearchAdapter extends DailyAdapterBase<CityInfo> {
 
         AppCompatTextView detail = (AppCompatTextView) city.findView(R.id.tv_search_item_sub);
         // A null region or country prints as "null", so the line reads e.g. "null,France".
-        detail.setText(item.region + "," + item.country);
+        detail.setText(item.region + "," + item.countryName);
     }
 }

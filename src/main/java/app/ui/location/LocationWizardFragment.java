@@ -20,7 +20,7 @@ import app.onboarding.LocationFragmentBase;
 import app.onboarding.OpenCitySearchClickListener;
 import app.onboarding.RefreshClickListener;
 import app.ui.loading.FakeContainer;
-import app.util.FloatAnimator;
+import app.util2.FloatAnimator;
 import views.ViewFinder;
 
 /**
@@ -118,14 +118,14 @@ public class LocationWizardFragment extends LocationFragmentBase {
 
             // Primary ring expands from 200 to 400 ms and the secondary from 300 to 500 ms, so the
             // two appear staggered.
-            expandAnimator.animate(new PrimaryRingScaler(this), 200, 400, new DecelerateInterpolator());
-            expandAnimator.animate(new SecondaryRingScaler(this), 300, 500, new DecelerateInterpolator());
+            expandAnimator.addAnimation(new PrimaryRingScaler(this), 200, 400, new DecelerateInterpolator());
+            expandAnimator.addAnimation(new SecondaryRingScaler(this), 300, 500, new DecelerateInterpolator());
 
             // Pulse shrinks both rings, the secondary 100 ms after the primary, while the icon
             // moves and grows over 0 to 300 ms.
-            pulseAnimator.animate(new InvertedRingScaler(this), 0, 200, new DecelerateInterpolator());
-            pulseAnimator.animate(new InvertedSecondaryRingScaler(this), 100, 300, new DecelerateInterpolator());
-            pulseAnimator.animate(new PulseIconMover(this), 0, 300, new AccelerateInterpolator());
+            pulseAnimator.addAnimation(new InvertedRingScaler(this), 0, 200, new DecelerateInterpolator());
+            pulseAnimator.addAnimation(new InvertedSecondaryRingScaler(this), 100, 300, new DecelerateInterpolator());
+            pulseAnimator.addAnimation(new PulseIconMover(this), 0, 300, new AccelerateInterpolator());
 
             return binding.rootView;
         }

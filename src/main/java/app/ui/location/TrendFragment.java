@@ -14,7 +14,7 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.cf_switch_view.CFTextView;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
-import loading.ContainerLayout;
+import app.ui.loading.FakeContainer;
 import app.onboarding.AddCityClickListener;
 import app.onboarding.LocateClickListener;
 import app.onboarding.LocationManagerFragment;
@@ -41,7 +41,7 @@ public class TrendFragment extends LocationManagerFragment {
     };
     public final CityListManager.CityListListener weatherUpdateListener = new CityListManager.CityListListener() {
         @Override
-        public final void onCityAdded(int i, WeatherData data) {
+        public final void onCityListChanged(int i, WeatherData data) {
             // Only changes whose flags have bit value 8 set rebind the rows. Other change kinds
             // are ignored here.
             if ((i & 8) != 0
@@ -51,8 +51,8 @@ public class TrendFragment extends LocationManagerFragment {
         }
 
         @Override
-        public final void onCityChanged(int i, WeatherData data) {
-            // Uses the same bit-8 filter as onCityAdded.
+        public final void onCityWeatherChanged(int i, WeatherData data) {
+            // Uses the same bit-8 filter as onCityListChanged.
             if ((i & 8) != 0
             ) {
                 adapter2.refreshHolders();
@@ -92,13 +92,13 @@ public class TrendFragment extends LocationManagerFragment {
     @Override
     public final void onContentVisible() {
         super.onContentVisible();
-        UiPrefs.UnitPrefs.addListener(this.unitChangeListener);
+        UiPrefs.UnitPrefs.addUnitListener(this.unitChangeListener);
         CityListManager.addListener(this.weatherUpdateListener);
         this.adapter2.refreshHolders();
     }
 
     @Override
-    public final View createContentView(LayoutInflater layoutInflater, ContainerLayout.FakeContainer fakeContainer) {
+    public final View createContentView(LayoutInflater layoutInflater, FakeContainer fakeContainer) {
         // Each required view is looked up in turn. i always holds the id currently being looked
         // for, so the exception at the end names the first view that was missing.
         View inflate = layoutInflater.inflate(cn.qhonor.ntdqzbthz.R.layout.fragment_city_management, fakeContainer, false);
@@ -163,18 +163,18 @@ public class TrendFragment extends LocationManagerFragment {
                                                                 // failed icon resources to the
                                                                 // LocationManagerFragment fields. The locating view
                                                                 // gets its own updating image here.
-                                                                this.locateIconView = cachedImageView5;
-                                                                this.locatingIconView = cachedImageView6;
+                                                                this.locateIcon = cachedImageView5;
+                                                                this.locatingIcon = cachedImageView6;
                                                                 this.idleIconRes = cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_idle;
-                                                                this.succeedIconRes = cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_succeed;
+                                                                this.successIconRes = cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_succeed;
                                                                 this.failedIconRes = cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_failed;
                                                                 cachedImageView6.setImageResource(cn.qhonor.ntdqzbthz.R.drawable.ic_ac_management_locate_updating);
                                                                 cachedImageView5.setOnClickListener(new LocateClickListener(this));
                                                                 this.statusText = this.binding.locateText;
                                                                 CityManagementAdapter cityManagementAdapter2 = this.adapter2;
                                                                 RecyclerView recyclerView2 = this.binding.recyclerView;
-                                                                this.listAdapter = cityManagementAdapter2;
-                                                                this.listView = recyclerView2;
+                                                                this.adapter = cityManagementAdapter2;
+                                                                this.recyclerView = recyclerView2;
                                                                 this.binding.addButton.setOnClickListener(new AddCityClickListener(this));
                                                                 // Marks this switch view as the Fahrenheit side. The
                                                                 // Celsius view keeps its default.
@@ -209,7 +209,7 @@ public class TrendFragment extends LocationManagerFragment {
         // Mirrors onContentVisible, so neither listener stays registered while the content is
         // hidden.
         super.onContentHidden();
-        UiPrefs.UnitPrefs.removeListener(this.unitChangeListener);
+        UiPrefs.UnitPrefs.removeUnitListener(this.unitChangeListener);
         CityListManager.removeListener(this.weatherUpdateListener);
     }
 
