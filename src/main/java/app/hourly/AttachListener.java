@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import adapter.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
 /**
  * Applies parallax and updates the cursor for each tab as it attaches, so recycled views show the
@@ -22,7 +22,7 @@ public final class AttachListener implements RecyclerView.OnChildAttachStateChan
     @Override
     public final void onChildViewAttachedToWindow(View child) {
         // The holder may be null for a child that is being removed, so it is checked before use.
-        DailyViewHolder holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(child);
+        ItemViewHolder holder = (ItemViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(child);
         if (holder != null) {
             HourlyDetailsFragment.applyTabParallax(owner, holder);
             owner.updateCursorPosition(holder);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import dailylist.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
 /**
  * Refreshes each daily view holder as it is attached, so recycled rows match the current scroll
@@ -21,8 +21,8 @@ public final class ChildAttachListener implements RecyclerView.OnChildAttachStat
 
     @Override
     public final void onChildViewAttachedToWindow(View view) {
-        // Children without a DailyViewHolder, or with none found, get no update.
-        DailyViewHolder dailyViewHolder = (DailyViewHolder) ((TabRecyclerView) this.owner.binding.tabRecyclerView).findContainingViewHolder(view);
+        // Children without a ItemViewHolder, or with none found, get no update.
+        ItemViewHolder dailyViewHolder = (ItemViewHolder) ((TabRecyclerView) this.owner.binding.tabRecyclerView).findContainingViewHolder(view);
         if (dailyViewHolder != null) {
             DailyForecastPresenter.updateViewHolder(this.owner, dailyViewHolder);
         }

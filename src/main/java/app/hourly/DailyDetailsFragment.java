@@ -1,6 +1,6 @@
 package app.hourly;
 
-import adapter.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import app.binding.weather.CurrentRowBinding;
 import app.binding.weather.DailyCurveItemBinding;
 import app.binding.weather.DailySunItemBinding;
@@ -293,11 +293,11 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * rebind keeps the scroll position.
      */
     @Override
-    public final void bindItem(DailyViewHolder viewHolder, Expirable item) {
+    public final void bindItem(ItemViewHolder viewHolder, Expirable item) {
         DailyForecast forecast = (DailyForecast) item;
-        if (viewHolder.boundItem != forecast) {
-            viewHolder.boundItem = forecast;
-            ScrollContentBinding binding = (ScrollContentBinding) viewHolder.viewBinding;
+        if (viewHolder.tag != forecast) {
+            viewHolder.tag = forecast;
+            ScrollContentBinding binding = (ScrollContentBinding) viewHolder.payload;
             // A newly bound page always starts scrolled to the top.
             binding.scrollView.scrollTo(0, 0);
             String appName = WeatherAppBase.appName;
@@ -362,11 +362,11 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * not reset needlessly.
      */
     @Override
-    public final void bindItemAt(DailyViewHolder viewHolder, int position, Expirable item) {
+    public final void bindItemAt(ItemViewHolder viewHolder, int position, Expirable item) {
         DailyForecast forecast = (DailyForecast) item;
-        if (viewHolder.boundItem != forecast) {
-            viewHolder.boundItem = forecast;
-            DailyCurveItemBinding tabBinding = (DailyCurveItemBinding) viewHolder.viewBinding;
+        if (viewHolder.tag != forecast) {
+            viewHolder.tag = forecast;
+            DailyCurveItemBinding tabBinding = (DailyCurveItemBinding) viewHolder.payload;
 
             tabBinding.dayIcon.setImageResource(forecast.cloudPercent);
             tabBinding.nightIcon.setImageResource(forecast.humidity);
@@ -396,7 +396,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * with its resource name.
      */
     @Override
-    public final void onHolderCreated(DailyViewHolder viewHolder) {
+    public final void onHolderCreated(ItemViewHolder viewHolder) {
         View view = viewHolder.itemView;
         FontScaleTextView devInfo = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_tv_debug, view);
         if (devInfo != null) {
@@ -411,7 +411,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                     // sunTime indexes used in bindItem.
                     headerBinding.sunBridge.setType(1);
                     footerBinding.sunBridge.setType(2);
-                    viewHolder.viewBinding = binding;
+                    viewHolder.payload = binding;
                     return;
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fragment_daily_details_page_night)));
@@ -426,7 +426,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * createContentView must have run first, or the sizes are 0.
      */
     @Override
-    public final void onHolderRecycled(DailyViewHolder viewHolder) {
+    public final void onHolderRecycled(ItemViewHolder viewHolder) {
         DailyCurveItemBinding binding = DailyCurveItemBinding.bind(viewHolder.itemView);
         binding.maxCurve.setCurveHelper(highTempHelper);
         binding.maxCurve.setText(true, highColor, labelSize, labelMargin, false);
@@ -439,7 +439,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
         binding.minCurve.setPoint(true, lowColor, curveWidth * 3);
         binding.rootLayout.getLayoutParams().width = itemWidth;
         binding.rootLayout.getLayoutParams().height = itemHeight;
-        viewHolder.viewBinding = binding;
+        viewHolder.payload = binding;
     }
 
     /**
@@ -468,9 +468,9 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * Day-side views follow the app bar offset, while night-side views and curves fade by the
      * square of the remaining progress. Example: progress 0.5 gives alpha 0.25.
      */
-    public static void applyParallax(DailyDetailsFragment fragment, DailyViewHolder viewHolder) {
+    public static void applyParallax(DailyDetailsFragment fragment, ItemViewHolder viewHolder) {
         // 绑定tab动画
-        DailyCurveItemBinding binding = (DailyCurveItemBinding) viewHolder.viewBinding;
+        DailyCurveItemBinding binding = (DailyCurveItemBinding) viewHolder.payload;
         int progress = -((TabRecyclerView) fragment.binding.fgDailyTabRecyclerView).getAppBarLayoutOffset();
         binding.dateText.setTranslationY(progress);
         binding.weekText.setTranslationY(progress);

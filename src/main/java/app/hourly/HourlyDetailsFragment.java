@@ -14,7 +14,7 @@ import app.util2.ClickGuard;
 import util.DailyPageBase;
 import util.FormatUtils;
 import ui.prefs.UiPrefs;
-import recycler.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import toolbar.ToolbarBinding;
 
 import android.util.TypedValue;
@@ -80,7 +80,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     public final SimpleDateFormat timeFormat = new SimpleDateFormat(UiPrefs.UnitPrefs.getLongDatePattern(), FormatUtils.getLocale());
 
     // 标签项随头部折叠平移，折线图淡出
-    public static void applyTabParallax(HourlyDetailsFragment fragment, DailyViewHolder holder) {
+    public static void applyTabParallax(HourlyDetailsFragment fragment, ItemViewHolder holder) {
         final View timeView = holder.findView(R.id.fg_hourly_tab_item_tv_time);
         final View precText = holder.findView(R.id.fg_hourly_tab_item_tv_prec);
         final View precIcon = holder.findView(R.id.fg_hourly_tab_item_iv_prec);
@@ -153,10 +153,10 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     }
 
     @Override
-    public final void bindItem(DailyViewHolder holder, Expirable item) {
+    public final void bindItem(ItemViewHolder holder, Expirable item) {
         final HourlyForecast forecast = (HourlyForecast) item;
 
-        holder.item = forecast;
+        holder.tag = forecast;
 
         final HourlyPageItemBinding itemBinding = (HourlyPageItemBinding) holder.payload;
         itemBinding.weatherIcon.setImageResource(forecast.precision, true);
@@ -215,13 +215,13 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     }
 
     @Override
-    public final void bindTabItem(DailyViewHolder holder, final int position, Expirable item) {
+    public final void bindTabItem(ItemViewHolder holder, final int position, Expirable item) {
         final HourlyForecast forecast = (HourlyForecast) item;
 
         // Rebinding is skipped when the holder already shows this exact object. Identity
         // comparison means any new forecast instance is always rebound.
-        if (holder.item == forecast) return;
-        holder.item = forecast;
+        if (holder.tag == forecast) return;
+        holder.tag = forecast;
 
         ((AppCompatTextView) holder.findView(R.id.fg_hourly_tab_item_tv_time)).setText(hourFormat.format(forecast.date));
         ((WeatherIconImageView) holder.findView(R.id.fg_hourly_tab_item_iv_weather)).setImageResource(forecast.precision);
@@ -246,7 +246,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     }
 
     @Override
-    public final void onHolderCreated(DailyViewHolder holder) {
+    public final void onHolderCreated(ItemViewHolder holder) {
         final View itemView = holder.itemView;
         // missingId always holds the ID of the view just looked up. When a lookup fails, the
         // exception below names exactly that view.
@@ -288,7 +288,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     }
 
     @Override
-    public final void onHolderRecycled(DailyViewHolder holder) {
+    public final void onHolderRecycled(ItemViewHolder holder) {
         ((HourlyTabCurveItemView) holder.findView(R.id.fg_hourly_tab_item_HourlyTabCurveItemView)).setCurveHelper(tempCurve, detailCurve);
         // On tab holders the payload holds the cursor view, whereas page holders keep their
         // HourlyPageItemBinding there. updateCursorPosition casts the payload to View, so it must
@@ -397,8 +397,8 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     }
 
     // 根据标签项位置平移游标，并在靠近头部文字时随折叠程度上移
-    public final void updateCursorPosition(DailyViewHolder holder) {
-        final HourlyForecast forecast = (HourlyForecast) holder.item;
+    public final void updateCursorPosition(ItemViewHolder holder) {
+        final HourlyForecast forecast = (HourlyForecast) holder.tag;
         final View cursor = (View) holder.payload;
         // The cursor is skipped until it has been laid out, because a zero width would collapse
         // both bounds to 0. The payload must be the cursor View set in onHolderRecycled.

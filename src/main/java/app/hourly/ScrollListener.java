@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import adapter.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
 /**
  * On each scroll of the tab list, every visible holder gets its cursor position updated.
@@ -18,9 +18,9 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int offset, int length) {
-        DailyViewHolder holder;
+        ItemViewHolder holder;
         for (int i = 0; i < ((TabRecyclerView) owner.binding.tabRecyclerView).getChildCount(); i++) {
-            holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabRecyclerView).getChildAt(i));
+            holder = (ItemViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabRecyclerView).getChildAt(i));
             if (holder != null) {
                 owner.updateCursorPosition(holder);
             }

@@ -2,7 +2,7 @@ package app.hourly;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import dailylist.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
 public final class ScrollOffsetListener extends TabRecyclerView.AppBarScrollHelper {
     public final DailyForecastPresenter owner;
@@ -18,7 +18,7 @@ public final class ScrollOffsetListener extends TabRecyclerView.AppBarScrollHelp
         this.owner.offsetFraction = totalScrollRange == 0 ? 0.0f : (offset * -1.0f) / totalScrollRange;
         for (int i = 0; i < ((TabRecyclerView) this.owner.binding.tabRecyclerView).getChildCount(); i++) {
             TabRecyclerView tabRecyclerView = (TabRecyclerView) this.owner.binding.tabRecyclerView;
-            DailyViewHolder dailyViewHolder = (DailyViewHolder) tabRecyclerView.findContainingViewHolder(tabRecyclerView.getChildAt(i));
+            ItemViewHolder dailyViewHolder = (ItemViewHolder) tabRecyclerView.findContainingViewHolder(tabRecyclerView.getChildAt(i));
             if (dailyViewHolder != null) {
                 DailyForecastPresenter.updateViewHolder(this.owner, dailyViewHolder);
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import adapter.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
 /**
  * Turns the app bar offset into a progress from 0 to 1, then fades the owner's views and updates
@@ -20,7 +20,7 @@ public final class ScrollOffsetListener2 extends TabRecyclerView.AppBarScrollHel
     @Override
     public final void onAppBarScrolled(int i, int i2) {
         HourlyDetailsFragment hourlyweaterdetailsfragment = owner;
-        DailyViewHolder holder;
+        ItemViewHolder holder;
         float f;
         // A zero range would divide by zero, so the progress is 0 in that case. Example: offset
         // -150 over a range of 300 gives 0.5.
@@ -36,7 +36,7 @@ public final class ScrollOffsetListener2 extends TabRecyclerView.AppBarScrollHel
             view.setAlpha(1.0F - owner.scrollProgress);
         }
         for (int i3 = 0; i3 < ((TabRecyclerView) owner.binding.tabRecyclerView).getChildCount(); i3++) {
-            holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabRecyclerView).getChildAt(i3));
+            holder = (ItemViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabRecyclerView).getChildAt(i3));
             if (holder != null) {
                 HourlyDetailsFragment.applyTabParallax(owner, holder);
             }

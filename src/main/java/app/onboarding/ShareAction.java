@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.ui.base.BaseDialog;
-import app.ui.list.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import app.util.ViewFinder;
 import app.util2.ClickGuard;
 import app.weather.CityData;
@@ -27,14 +27,14 @@ import java.util.Objects;
  * alias.
  */
 public final class ShareAction extends BaseDialog {
-    public final DailyViewHolder.OnItemClickListener itemClickListener = new DailyViewHolder.OnItemClickListener() {
+    public final ItemViewHolder.OnItemClickListener itemClickListener = new ItemViewHolder.OnItemClickListener() {
         @Override
-        public final void onItemClick(DailyViewHolder holder) {
+        public final void onItemClick(ItemViewHolder holder) {
             if (ClickGuard.isFastClick()) return;
 
             final ShareAction dialog = ShareAction.this;
 
-            String alias = (String) holder.item;
+            String alias = (String) holder.tag;
             // applied stops a second pick from acting after the first one closes the dialog.
             if (!dialog.applied) {
                 CityData cityData2 = dialog.city.cityData;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.ui.adapter.BaseListAdapter;
-import app.ui.adapter.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import app.ui.loading.BaseLoadingFragment;
 import app.util.DailyPageBase;
 import app.weather.Expirable;
@@ -34,25 +34,25 @@ public abstract class TabbedWeatherFragment<T extends Expirable> extends BaseLoa
     public final BaseListAdapter pageAdapter = new BaseListAdapter() {
         @Override
         public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
-            final DailyViewHolder dailyViewHolder = (DailyViewHolder)viewHolder;
+            final ItemViewHolder dailyViewHolder = (ItemViewHolder)viewHolder;
             TabbedWeatherFragment.this.boundHolders.add(dailyViewHolder);
             bindItem(dailyViewHolder, TabbedWeatherFragment.this.items.get(n));
         }
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
-            final DailyViewHolder dailyViewHolder = new DailyViewHolder(TabbedWeatherFragment.this.cityPagerLoader.obtainView());
+            final ItemViewHolder dailyViewHolder = new ItemViewHolder(TabbedWeatherFragment.this.cityPagerLoader.obtainView());
             TabbedWeatherFragment.this.onHolderCreated(dailyViewHolder);
             return dailyViewHolder;
         }
 
         @Override
         public final void onViewRecycled(final RecyclerView.ViewHolder viewHolder) {
-            TabbedWeatherFragment.this.boundHolders.remove((DailyViewHolder)viewHolder);
+            TabbedWeatherFragment.this.boundHolders.remove((ItemViewHolder)viewHolder);
         }
     };
-    public final HashSet<DailyViewHolder> boundHolders = new HashSet<>();
-    public final HashSet<DailyViewHolder> attachedHolders = new HashSet<>();
+    public final HashSet<ItemViewHolder> boundHolders = new HashSet<>();
+    public final HashSet<ItemViewHolder> attachedHolders = new HashSet<>();
 
     public WeatherData city;
     public DailyPageBase tabPagerLoader;
@@ -192,13 +192,13 @@ public abstract class TabbedWeatherFragment<T extends Expirable> extends BaseLoa
 
     public abstract void bindTabs(final WeatherData p0, final ArrayList<T> p1);
 
-    public abstract void bindItem(final DailyViewHolder p0, final Expirable p1);
+    public abstract void bindItem(final ItemViewHolder p0, final Expirable p1);
 
-    public abstract void bindItemAt(final DailyViewHolder p0, final int p1, final T p2);
+    public abstract void bindItemAt(final ItemViewHolder p0, final int p1, final T p2);
 
-    public void onHolderCreated(final DailyViewHolder dailyViewHolder) {
+    public void onHolderCreated(final ItemViewHolder dailyViewHolder) {
     }
 
-    public void onHolderRecycled(final DailyViewHolder dailyViewHolder) {
+    public void onHolderRecycled(final ItemViewHolder dailyViewHolder) {
     }
 }

@@ -5,6 +5,8 @@ import android.util.SparseArray;
 
 import android.app.Application;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * 常用资源缓存
  */
@@ -25,12 +27,7 @@ public final class DrawableCache {
 		}
 		if (result == null) {
 			Application application = WeatherUiGlobals.application;
-			// reads the loader's lock object; the value itself is unused
-			Object lock = g0.a_2.a;
-			result = g0.a_2.c_2.b(
-					application,
-					resId
-			);
+			result = ContextCompat.getDrawable(application, resId);
 		}
 		return result;
 	}

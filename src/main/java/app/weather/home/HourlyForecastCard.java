@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.adapter.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import app.adapter.SimpleListAdapter;
 import app.util2.ClickGuard;
 import app.util.FormatUtils;
@@ -194,12 +194,12 @@ public final class HourlyForecastCard extends CardViewHolder
             adapter.submitList(result, false);
     }
 
-    public final DailyViewHolder.OnItemClickListener itemClickListener = holder ->
+    public final ItemViewHolder.OnItemClickListener itemClickListener = holder ->
     {
         if (ClickGuard.isFastClick())
             return;
 
-        Object item = holder.item;
+        Object item = holder.tag;
         // Only real hourly items open the detail scene; taps on sunrise and sunset items do
         // nothing.
         if (item instanceof HourlyForecast)
@@ -220,17 +220,17 @@ public final class HourlyForecastCard extends CardViewHolder
             view.getLayoutParams().width = itemWidth;
             view.getLayoutParams().height = itemHeight;
 
-            DailyViewHolder holder = new DailyViewHolder(view);
-            holder.setClickListener(itemClickListener);
+            ItemViewHolder holder = new ItemViewHolder(view);
+            holder.setOnItemClickListener(itemClickListener);
             return holder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            DailyViewHolder vh = (DailyViewHolder) holder;
+            ItemViewHolder vh = (ItemViewHolder) holder;
             Expirable expirable = (Expirable) getItem(position);
-            vh.item = expirable;
+            vh.tag = expirable;
 
             final AppCompatTextView timeTv = (AppCompatTextView) vh.findView(R.id.holder_top_hourly_item_tv_time);
             final AppCompatTextView probTv = (AppCompatTextView) vh.findView(R.id.holder_top_hourly_item_tv_prec);

@@ -2,7 +2,7 @@ package fenvaro.app.weather.weather_05.cos_view;
 
 import app.util.AppUtils;
 
-import draw.ViewFinder;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,7 +14,7 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.lib.weather.ui_component.cos_view.cf_switch_view.CFSwitchView;
 
-import content.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import app.res2.DrawableCache;
 
@@ -54,8 +54,8 @@ public class CFIconSwitchView extends CFSwitchView {
 
     private void init() {
         if (isInEditMode()) {
-            CDrawable = ResourceHelper.Loader.load(getContext(),R.drawable.ic_ac_main_menu_unit_c);
-            FDrawable = ResourceHelper.Loader.load(getContext(),R.drawable.ic_ac_main_menu_unit_f);
+            CDrawable = ContextCompat.getDrawable(getContext(),R.drawable.ic_ac_main_menu_unit_c);
+            FDrawable = ContextCompat.getDrawable(getContext(),R.drawable.ic_ac_main_menu_unit_f);
         }else {
             CDrawable = DrawableCache.getDrawable(R.drawable.ic_ac_main_menu_unit_c);
             FDrawable = DrawableCache.getDrawable(R.drawable.ic_ac_main_menu_unit_f);

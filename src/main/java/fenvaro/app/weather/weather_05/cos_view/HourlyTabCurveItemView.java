@@ -11,7 +11,7 @@ import app.chart.CurvePath;
 
 import app.weather.HourlyForecast;
 
-import common.FormatUtils;
+import app.util2.FormatUtils;
 
 /**
  * Stacks two curve cells: hi as a solid line on top, and lo behind it as a dashed line at 70%

@@ -1,6 +1,6 @@
 package fenvaro.app.weather.weather_05.cos_view;
 
-import draw.ViewFinder;
+import views.ViewFinder;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -18,9 +18,9 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.lib.weather.base.base_view.sunrise_bridge.SunMoonView;
 
-import content.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
-import common.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Sun and moon arc that draws a dashed full track, a solid progress segment, and an icon at the
@@ -65,8 +65,8 @@ public class MainSunBridgeView extends SunMoonView {
         // Dashes of 2dp followed by gaps of 3dp. Stroke widths are half the dash width for the
         // track and baseline, and the full width for the progress arcs.
         DashPathEffect pathEffect = new DashPathEffect(new float[]{width, width * 1.5f}, 0);
-        sun = (VectorDrawable) ResourceHelper.Loader.load(getContext(),R.drawable.ic_ac_main_bridge_sun);
-        moon = (VectorDrawable) ResourceHelper.Loader.load(getContext(),R.drawable.ic_ac_main_bridge_moon);
+        sun = (VectorDrawable) ContextCompat.getDrawable(getContext(),R.drawable.ic_ac_main_bridge_sun);
+        moon = (VectorDrawable) ContextCompat.getDrawable(getContext(),R.drawable.ic_ac_main_bridge_moon);
         mArcPaint.setColor(getResources().getColor(R.color.text_color_sub));
         mArcPaint.setPathEffect(pathEffect);
         mBaseLinePaint.setColor(getResources().getColor(R.color.text_color_sub));

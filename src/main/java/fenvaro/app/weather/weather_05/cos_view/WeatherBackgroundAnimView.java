@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 import app.weather.HourlyForecast;
 
@@ -31,7 +31,7 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
             // The array slot is written from a pool thread and read on the UI thread without
             // synchronization. A draw may therefore still see null for a frame or more after the
             // load finishes.
-            target[index] = ResourceHelper.Impl.getDrawable(context, resId);
+            target[index] = ContextCompat.getDrawable(context, resId);
         }
     }
 

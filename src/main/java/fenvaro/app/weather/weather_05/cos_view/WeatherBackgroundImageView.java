@@ -10,11 +10,11 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
-import g0.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import app.weather.HourlyForecast;
 
-import ab.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Cross-fades between two background drawables while a city pager scrolls: the "to" background is
@@ -62,7 +62,7 @@ public class WeatherBackgroundImageView extends WeatherBackgroundBaseView {
     }
 
     private Drawable getDrawable(int id) {
-        return id == 0 ? null : ResourceHelper.DrawableLoader.load(getContext(), id);
+        return id == 0 ? null : ContextCompat.getDrawable(getContext(), id);
 
     }
 

@@ -9,11 +9,11 @@ import android.view.animation.DecelerateInterpolator;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import ab.ViewFinder;
+import views.ViewFinder;
 
 import app.weather.HourlyForecast;
 
-import i0.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Tints the background with a colour blended between two cities; its opacity is capped at
@@ -55,7 +55,7 @@ public class WeatherBackgroundMaskView extends WeatherBackgroundBaseView {
         // other. Example: 0.5 and 0.2 give 0.5 × 0.7 × 255 = 89.
         int value = (int) (Math.max(mSch, mAnimSch) * MAX_OPACITY * 255);
 
-        int color = ColorBlender.withAlpha(mColor, value);
+        int color = ColorUtils.setAlphaComponent(mColor, value);
 
         if (drawingColor != color) {
             drawingColor = color;
@@ -134,7 +134,7 @@ public class WeatherBackgroundMaskView extends WeatherBackgroundBaseView {
         int a = colorArray.get(from, defaultColor);
         int b = colorArray.get(to, defaultColor);
         // The blended colour follows the scroll fraction between the two cities' colours.
-        int t = ColorBlender.blend(sch, a, b);
+        int t = ColorUtils.blendARGB(a, b, sch);
         if (t != mColor) {
             mColor = t;
             invalidateImp();

@@ -14,7 +14,7 @@ import android.view.View;
 
 import app.chart.CurvePath;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * item 的曲线绘制
@@ -112,7 +112,7 @@ public class CurveItemView extends CurveItemViewBase {
             // 创建从上到下的渐变效果
             gradientShader = new LinearGradient(
                     0, 0, 0, getHeight(),
-                    new int[]{ColorHelper.setAlpha(gradientColor, 77), ColorHelper.setAlpha(gradientColor, 13)},
+                    new int[]{ColorUtils.setAlphaComponent(gradientColor, 77), ColorUtils.setAlphaComponent(gradientColor, 13)},
                     null, Shader.TileMode.CLAMP);
             mGradientPaint.setShader(gradientShader);
         }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import colors.ColorEvaluator;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Draws one dot per page, with the page at compassPosition drawn as an arrow; the current page and
@@ -98,7 +98,7 @@ public class CompassNavigatorView extends ViewPagerNavigatorView {
             // pivoting on the item centre.
             float scale = i == compassPosition ? 0.8f + 0.2f * alpha : 0.4f + 0.3f * alpha;
             canvas.scale(scale, scale, size / 2, size / 2);
-            mPaint.setColor(ColorEvaluator.evaluate(alpha, COLOR_NORMAL, COLOR_HIGH_LIGHT));
+            mPaint.setColor(ColorUtils.blendARGB(COLOR_NORMAL, COLOR_HIGH_LIGHT, alpha));
             canvas.drawPath(i == compassPosition ? compassPath : pointPath, mPaint);
 
             canvas.restoreToCount(savedCount);

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import colors.ColorEvaluator;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Row of filled dots, one per page; the current page and the one after it blend toward the
@@ -104,7 +104,7 @@ public class PointNavigatorView extends ViewPagerNavigatorView {
                 salpha += 0.8f * (mPosition == i ? 1 - mPositionOffset : mPositionOffset);
             }
             mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(ColorEvaluator.evaluate(salpha, COLOR_NORMAL, COLOR_HIGH_LIGHT));
+            mPaint.setColor(ColorUtils.blendARGB(COLOR_NORMAL, COLOR_HIGH_LIGHT, salpha));
             canvas.drawCircle(cx, cy, r / 2, mPaint);
         }
 

@@ -15,7 +15,7 @@ import androidx.core.view.NestedScrollingParentHelper;
  */
 public class ConstraintLayoutNestScrollingParent extends ConstraintLayout implements NestedScrollingParent3 {
     private static final String TAG = ConstraintLayoutNestScrollingParent.class.getSimpleName();
-    private NestedScrollingParentHelper mNestedScrollingParentHelper = new NestedScrollingParentHelper();
+    private NestedScrollingParentHelper mNestedScrollingParentHelper = new NestedScrollingParentHelper(this);
     private final int[] consumed = new int[2];
 
 

@@ -9,9 +9,9 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import g0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import i0.c_2;
+import androidx.core.graphics.ColorUtils;
 
 public class TickRadioButtonTickVer extends TickRadioButton {
 
@@ -71,7 +71,7 @@ public class TickRadioButtonTickVer extends TickRadioButton {
         // At sch 0 the stroke is the whole radius, a filled disc; at sch 1 it is a twelfth of the
         // circle's size.
         float borderWidth = AppUtils.lerpScaled(radius, sizeBg / 12, sch, sizeBg / 12);
-        bgPaint.setColor(c_2.b(sch, bgColorGrey, bgColorHighlight));
+        bgPaint.setColor(ColorUtils.blendARGB(bgColorGrey, bgColorHighlight, sch));
         bgPaint.setStrokeWidth(borderWidth);
         // Inset by half the stroke so the ring stays inside the circle's bounds.
         canvas.drawCircle(canvas.getWidth() / 2f, canvas.getHeight() / 2f, radius - borderWidth / 2f, bgPaint);

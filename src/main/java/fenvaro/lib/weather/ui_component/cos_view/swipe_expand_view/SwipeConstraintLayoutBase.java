@@ -9,8 +9,8 @@ import android.view.ViewConfiguration;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import p0.NestedScrollingChild3;
-import p0.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingChild3;
+import androidx.core.view.NestedScrollingChildHelper;
 
 @SuppressWarnings("unused")
 public abstract class SwipeConstraintLayoutBase extends ConstraintLayout implements NestedScrollingChild3 {

@@ -2,19 +2,19 @@ package fenvaro.lib.weather.ui_component.cos_view.tab_view;
 
 import app.util2.ClickGuard;
 
-import viewholder.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
 /**
  * Routes tab taps to the owner's delayed page switch.
  */
-public final class TabClickListener implements DailyViewHolder.OnItemClickListener {
+public final class TabClickListener implements ItemViewHolder.OnItemClickListener {
     public final TabRecyclerView owner;
     public TabClickListener(TabRecyclerView owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onItemClick(DailyViewHolder holder) {
+    public void onItemClick(ItemViewHolder holder) {
         if (ClickGuard.isFastClick()) return;
         owner.onclickPosition = holder.getAdapterPosition();
         owner.removeCallbacks(owner.onClickRunnable);

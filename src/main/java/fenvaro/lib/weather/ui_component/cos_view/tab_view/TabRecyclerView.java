@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.scroll.ScrollLink;
 import app.scroll.ScrollLinker;
 import app.scroll.ViewPagerLinker;
-import viewholder.DailyViewHolder;
+import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class TabRecyclerView extends RecyclerView {
 
     static final String TAG = "TabRecyclerView";
 
-    private final Adapter<DailyViewHolder> mAdapter = new Adapter<DailyViewHolder>() {
+    private final Adapter<ItemViewHolder> mAdapter = new Adapter<ItemViewHolder>() {
         @Override
         public int getItemCount() {
             // There are no tabs until a TabAdapter is set. mTabCount stays 0 until
@@ -40,19 +40,19 @@ public class TabRecyclerView extends RecyclerView {
 
         @NonNull
         @Override
-        public DailyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            DailyViewHolder holder = mTabAdapter.onCreateViewHolder(parent);
+        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            ItemViewHolder holder = mTabAdapter.onCreateViewHolder(parent);
             holder.setOnItemClickListener(new TabClickListener(TabRecyclerView.this));
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull DailyViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
             mTabAdapter.onBindViewHolder(holder, position);
         }
 
         @Override
-        public void onViewRecycled(@NonNull DailyViewHolder holder) {
+        public void onViewRecycled(@NonNull ItemViewHolder holder) {
             mTabAdapter.onViewRecycled(holder);
         }
     };
@@ -95,7 +95,7 @@ public class TabRecyclerView extends RecyclerView {
 
         mScrollLinkHelper.attach(this);
 
-        ScrollLink scrollLink = mScrollLinkHelper.links.get(this);
+        ScrollLink scrollLink = mScrollLinkHelper.linkers.get(this);
         if (scrollLink != null) {
             // The strip's own link is locked so that it does not take part in linked scrolling.
             scrollLink.locked = true;
@@ -126,9 +126,9 @@ public class TabRecyclerView extends RecyclerView {
     private TabAdapter mTabAdapter;
 
     abstract public static class TabAdapter {
-        public abstract DailyViewHolder onCreateViewHolder(@NonNull ViewGroup parent);
-        public abstract void onBindViewHolder(@NonNull DailyViewHolder holder, int position);
-        public void onViewRecycled(@NonNull DailyViewHolder holder) {}
+        public abstract ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent);
+        public abstract void onBindViewHolder(@NonNull ItemViewHolder holder, int position);
+        public void onViewRecycled(@NonNull ItemViewHolder holder) {}
     }
 
     public void setTabAdapter(TabAdapter tabAdapter) {
@@ -213,9 +213,9 @@ public class TabRecyclerView extends RecyclerView {
 
         // 关联滚动逻辑
         ViewPager2 linkedViewPager = this.mViewPager;
-        if (linkedViewPager != null && !mScrollLinkHelper.links.containsKey(linkedViewPager)) {
+        if (linkedViewPager != null && !mScrollLinkHelper.linkers.containsKey(linkedViewPager)) {
             ViewPagerLinker viewPagerLinker = new ViewPagerLinker(mScrollLinkHelper, linkedViewPager);
-            mScrollLinkHelper.links.put(linkedViewPager, viewPagerLinker);
+            mScrollLinkHelper.linkers.put(linkedViewPager, viewPagerLinker);
         }
 
         this.mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
