@@ -3,7 +3,7 @@ package app.weather2;
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.world_weather_online._ApiResult_LocationSearch;
 
-import app.json.JsonFileReader;
+import app.storage.JsonFileReader;
 import app.weather.convert.WwoWeatherParser;
 import app.weather.http.WeatherFetcher;
 import i18n.language.AppLanguageResolver;
@@ -30,7 +30,7 @@ public final class KeywordCitySearchTask implements Callable<ArrayList<CityInfo>
         // The key uses the raw keyword, so "New York" and "New  York" are cached as separate
         // entries.
         String cacheKey = "search:" + searchKeyword;
-        HashMap<String, ArrayList<CityInfo>> cache = CityListManager.CityLookup.cache;
+        HashMap<String, ArrayList<CityInfo>> cache = CityListManager.CityLookup.sessionCityCache;
 
         // 检查缓存
         synchronized (cache) {
@@ -52,7 +52,7 @@ public final class KeywordCitySearchTask implements Callable<ArrayList<CityInfo>
         // 当前语言搜不到，英文回退
         if ((jsonList == null || jsonList.isEmpty())
                 && !"en".equals(lang)
-                && keyword.matches("[a-zA-z+]+")) {
+                && keyword.matches("[a-zA-Z+]+")) {
             jsonList = CityListManager.CityLookup.searchCities(keyword, "en", false);
             if (jsonList == null) {
                 jsonList = CityListManager.CityLookup.searchCities(keyword, "en", true);
@@ -64,8 +64,8 @@ public final class KeywordCitySearchTask implements Callable<ArrayList<CityInfo>
                 InputStream is = Api.getWorldWeatherOnlineKeywordCity(keyword, srcId);
                 if (is != null) {
                     JsonFileReader<_ApiResult_LocationSearch> reader =
-                            new JsonFileReader<>(new WeatherBitSource());
-                    _ApiResult_LocationSearch result = reader.read(is);
+                            new JsonFileReader<>(new LocationSearchTypeToken());
+                    _ApiResult_LocationSearch result = reader.readStream(is);
                     WeatherApiState.logUpdateResult("wwOnline.Search", result != null);
                     jsonList = WwoWeatherParser.parseLocations(result);
                 } else {

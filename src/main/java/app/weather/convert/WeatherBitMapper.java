@@ -2,7 +2,7 @@ package app.weather.convert;
 
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
-import detail.DetailAppender;
+import app.weather.DetailAppender;
 import i18n.language.PhraseReplacements;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
@@ -752,7 +752,7 @@ public final class WeatherBitMapper {
                         dText, null,
                         nText, null,
                         rainProbability, rainProbability,
-                        null, detailsDay, warningIds
+                        null, detailsDay, null
                 );
             }
             // daily stays null for skipped entries, so only fully built forecasts reach the list.
