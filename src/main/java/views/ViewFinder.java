@@ -1,7 +1,12 @@
 package views;
 
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+
+import app.weather.HourlyForecast;
+import cn.qhonor.ntdqzbthz.R;
 
 /**
  * Static view helpers shared by the hand-written view bindings.
@@ -21,5 +26,68 @@ public final class ViewFinder {
             }
         }
         return null;
+    }
+
+    /** The page background for a forecast's weather type (endHour holds the type, 1..14) and daylight. */
+    public static int backgroundResFor(HourlyForecast h) {
+        if (h == null) {
+            return R.drawable.bg_main_sunny;
+        }
+        switch (h.endHour) {
+            case 5:
+                return R.drawable.bg_main_overcast;
+            case 6:
+            case 7:
+                return R.drawable.bg_main_rainy;
+            case 8:
+            case 9:
+            case 10:
+            case 13:
+                return R.drawable.bg_main_snowy;
+            case 11:
+                return R.drawable.bg_main_foggy;
+            default:
+                return h.daylight ? R.drawable.bg_main_sunny : R.drawable.bg_main_night;
+        }
+    }
+
+    /** The tint laid over a page background while a detail screen is on top of it. */
+    public static int maskColorFor(int backgroundRes) {
+        if (backgroundRes == R.drawable.bg_main_night) {
+            return 0xFF0B1A33;
+        } else if (backgroundRes == R.drawable.bg_main_overcast) {
+            return 0xFF3A4552;
+        } else if (backgroundRes == R.drawable.bg_main_rainy) {
+            return 0xFF23344A;
+        } else if (backgroundRes == R.drawable.bg_main_snowy) {
+            return 0xFF5A6F86;
+        } else if (backgroundRes == R.drawable.bg_main_foggy) {
+            return 0xFF55606B;
+        }
+        return 0xFF1C5FA8;
+    }
+
+    public static int colorKeyOf(HourlyForecast h) {
+        return backgroundResFor(h);
+    }
+
+    /** The opaque colour that goes with a background key, for the drawer. */
+    public static int colorOf(int key) {
+        return maskColorFor(key) | 0xFF000000;
+    }
+
+    /** Draws the drawable centred on (x, y) at the given size. */
+    public static void drawAt(Canvas canvas, Drawable drawable, float x, float y, float w, float h) {
+        drawable.setBounds((int) (x - w / 2), (int) (y - h / 2), (int) (x + w / 2), (int) (y + h / 2));
+        drawable.draw(canvas);
+    }
+
+    public static void drawDrawable(Canvas canvas, Drawable drawable, float x, float y, float w, float h) {
+        drawAt(canvas, drawable, x, y, w, h);
+    }
+
+    public static void drawInRect(Canvas canvas, Drawable drawable, float left, float top, float right, float bottom) {
+        drawable.setBounds((int) left, (int) top, (int) right, (int) bottom);
+        drawable.draw(canvas);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Locale;
 
 import app.res2.WeatherUiGlobals;
-import app.text.DetailAppender;
+import app.weather.DetailAppender;
 import app.util.AppUtils;
 import ui.prefs.UiPrefs;
 
