@@ -4,7 +4,7 @@ import android.view.View;
 
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
-import common.ClickGuard;
+import app.util2.ClickGuard;
 
 public final class CityClickListener implements View.OnClickListener {
     public final CurrentWeatherFragment weatherFragment;

@@ -32,9 +32,9 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
-import common.FormatUtils;
+import app.util2.FormatUtils;
 
 import ui.prefs.UiPrefs;
 
@@ -71,50 +71,50 @@ public class CurrentWeatherFragment extends WeatherFragmentBase {
         // missingId always names the view about to be looked up, so the throw after the nested
         // checks reports the first one that was absent.
         int missingId = R.id.BannerAdsLayout;
-        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findView(R.id.BannerAdsLayout, inflate);
+        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.BannerAdsLayout, inflate);
         if (bannerAdsLayout != null) {
             missingId = R.id.FitsNavigationBarView;
-            FitsNavigationBarView navigationBarView = (FitsNavigationBarView) ViewFinder.findView(
+            FitsNavigationBarView navigationBarView = (FitsNavigationBarView) ViewFinder.findChildViewById(
                     R.id.FitsNavigationBarView, inflate);
             if (navigationBarView != null) {
                 missingId = R.id.FitsStatusBarView;
-                FitsStatusBarView statusBarView = (FitsStatusBarView) ViewFinder.findView(
+                FitsStatusBarView statusBarView = (FitsStatusBarView) ViewFinder.findChildViewById(
                         R.id.FitsStatusBarView, inflate);
                 if (statusBarView != null) {
                     missingId = R.id.fg_current_div_top;
-                    View divTop = ViewFinder.findView(R.id.fg_current_div_top, inflate);
+                    View divTop = ViewFinder.findChildViewById(R.id.fg_current_div_top, inflate);
                     if (divTop != null) {
                         // Row views are searched inside divTop rather than the root, and their
                         // misses are reported through missingRowId against divTop's resources.
                         int missingRowId = R.id.fg_current_page_btn_life_index;
-                        View lifeIndexButton = ViewFinder.findView(R.id.fg_current_page_btn_life_index, divTop);
+                        View lifeIndexButton = ViewFinder.findChildViewById(R.id.fg_current_page_btn_life_index, divTop);
                         if (lifeIndexButton != null) {
                             missingRowId = R.id.fg_current_page_iv_life_index;
-                            CachedImageView lifeIndexIcon = (CachedImageView) ViewFinder.findView(
+                            CachedImageView lifeIndexIcon = (CachedImageView) ViewFinder.findChildViewById(
                                     R.id.fg_current_page_iv_life_index, divTop);
                             if (lifeIndexIcon != null) {
                                 missingRowId = R.id.fg_current_page_iv_weather;
-                                WeatherIconImageView weatherIcon = (WeatherIconImageView) ViewFinder.findView(
+                                WeatherIconImageView weatherIcon = (WeatherIconImageView) ViewFinder.findChildViewById(
                                         R.id.fg_current_page_iv_weather, divTop);
                                 if (weatherIcon != null) {
                                     missingRowId = R.id.fg_current_page_tv_after;
-                                    FontScaleTextView afterText = (FontScaleTextView) ViewFinder.findView(
+                                    FontScaleTextView afterText = (FontScaleTextView) ViewFinder.findChildViewById(
                                             R.id.fg_current_page_tv_after, divTop);
                                     if (afterText != null) {
                                         missingRowId = R.id.fg_current_page_tv_des;
-                                        FontScaleTextView desText = (FontScaleTextView) ViewFinder.findView(
+                                        FontScaleTextView desText = (FontScaleTextView) ViewFinder.findChildViewById(
                                                 R.id.fg_current_page_tv_des, divTop);
                                         if (desText != null) {
                                             missingRowId = R.id.fg_current_page_tv_life_index;
-                                            FontScaleTextView lifeIndexText = (FontScaleTextView) ViewFinder.findView(
+                                            FontScaleTextView lifeIndexText = (FontScaleTextView) ViewFinder.findChildViewById(
                                                     R.id.fg_current_page_tv_life_index, divTop);
                                             if (lifeIndexText != null) {
                                                 missingRowId = R.id.fg_current_page_tv_temp;
-                                                FontScaleTextView tempText = (FontScaleTextView) ViewFinder.findView(
+                                                FontScaleTextView tempText = (FontScaleTextView) ViewFinder.findChildViewById(
                                                         R.id.fg_current_page_tv_temp, divTop);
                                                 if (tempText != null) {
                                                     missingRowId = R.id.fg_current_page_tv_time;
-                                                    FontScaleTextView timeText = (FontScaleTextView) ViewFinder.findView(
+                                                    FontScaleTextView timeText = (FontScaleTextView) ViewFinder.findChildViewById(
                                                             R.id.fg_current_page_tv_time, divTop);
                                                     if (timeText != null) {
                                                         // The row binding is built only after all eight row
@@ -128,11 +128,11 @@ public class CurrentWeatherFragment extends WeatherFragmentBase {
                                                         // and a miss is reported by the throw that follows
                                                         // this block.
                                                         missingId = R.id.fg_current_LinearLayout;
-                                                        LinearLayout detailsLayout = (LinearLayout) ViewFinder.findView(
+                                                        LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(
                                                                 R.id.fg_current_LinearLayout, inflate);
                                                         if (detailsLayout != null) {
                                                             missingId = R.id.toolbar;
-                                                            View toolbarView = ViewFinder.findView(R.id.toolbar, inflate);
+                                                            View toolbarView = ViewFinder.findChildViewById(R.id.toolbar, inflate);
                                                             if (toolbarView != null) {
                                                                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                                                                 // The last argument 0 is passed as it stands; the
@@ -160,7 +160,7 @@ public class CurrentWeatherFragment extends WeatherFragmentBase {
                                                                 // onContentViewReady, once the view is ready.
                                                                 this.weatherCode = current.precision;
                                                                 ((FontScaleTextView) ((CurrentRowBinding) this.binding.listener).tempText)
-                                                                        .setText(FormatUtils.formatTemperature(current.hi, true));
+                                                                        .setText(FormatUtils.formatTemp(current.hi, true));
                                                                 ((FontScaleTextView) ((CurrentRowBinding) this.binding.listener).desText)
                                                                         .setText(current.unit);
                                                                 ((FontScaleTextView) ((CurrentRowBinding) this.binding.listener).timeText)
@@ -182,15 +182,15 @@ public class CurrentWeatherFragment extends WeatherFragmentBase {
                                                                     // missingItemId works like missingId; continue skips
                                                                     // the throw only when all three item views exist.
                                                                     int missingItemId = R.id.fg_current__page_item_iv_icon;
-                                                                    CachedImageView iconView = (CachedImageView) ViewFinder.findView(
+                                                                    CachedImageView iconView = (CachedImageView) ViewFinder.findChildViewById(
                                                                             R.id.fg_current__page_item_iv_icon, inflate2);
                                                                     if (iconView != null) {
                                                                         missingItemId = R.id.fg_current__page_item_tv_key;
-                                                                        TextView labelView = (MarqueeTextView) ViewFinder.findView(
+                                                                        TextView labelView = (MarqueeTextView) ViewFinder.findChildViewById(
                                                                                 R.id.fg_current__page_item_tv_key, inflate2);
                                                                         if (labelView != null) {
                                                                             missingItemId = R.id.fg_current__page_item_tv_value;
-                                                                            TextView valueView = (FontScaleTextView) ViewFinder.findView(
+                                                                            TextView valueView = (FontScaleTextView) ViewFinder.findChildViewById(
                                                                                     R.id.fg_current__page_item_tv_value, inflate2);
                                                                             if (valueView != null) {
                                                                                 ConstraintLayout itemRoot = (ConstraintLayout) inflate2;

@@ -12,9 +12,9 @@ import app.ui.loading.FakeContainer;
 import ui.prefs.UiPrefs;
 import app.onboarding.TabbedWeatherFragment;
 import toolbar.ToolbarBinding;
-import utils.ClickGuard;
-import utils.DailyPageBase;
-import utils.FormatUtils;
+import app.util2.ClickGuard;
+import app.util2.DailyPageBase;
+import app.util2.FormatUtils;
 import views.ViewFinder;
 import app.weather.DailyForecast;
 import weather.DataCheck;
@@ -315,7 +315,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
             String[] sunTime = forecastBinding.sunBridge.getText();
             forecastBinding.sunriseText.setText(sunTime[0]);
             forecastBinding.sunsetText.setText(sunTime[1]);
-            forecastBinding.temperatureText.setText(FormatUtils.formatTemperature(forecast.loTemp, false));
+            forecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.loTemp, false));
             forecastBinding.descriptionText.setText(forecast.summary);
             forecastBinding.longDescriptionText.setText(forecast.dateText);
             // The longer text is shown only when it is longer than the short description;
@@ -337,7 +337,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                 nightForecastBinding.sunBridge.setData(forecast, timeFormat);
                 nightForecastBinding.sunriseText.setText(sunTime[2]);
                 nightForecastBinding.sunsetText.setText(sunTime[3]);
-                nightForecastBinding.temperatureText.setText(FormatUtils.formatTemperature(forecast.hiTemp, false));
+                nightForecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.hiTemp, false));
                 nightForecastBinding.descriptionText.setText(forecast.unit);
                 nightForecastBinding.longDescriptionText.setText(forecast.icon);
                 if (nightForecastBinding.longDescriptionText.length() > nightForecastBinding.descriptionText.length()) {
@@ -373,9 +373,9 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
             // Each curve is told its position so the helper can look up neighbouring days and join
             // the line between columns.
             tabBinding.maxCurve.setPosition(position);
-            tabBinding.maxCurve.setText(FormatUtils.formatTemperature(forecast.loTemp, false), true, true);
+            tabBinding.maxCurve.setText(FormatUtils.formatTemp(forecast.loTemp, false), true, true);
             tabBinding.minCurve.setPosition(position);
-            tabBinding.minCurve.setText(FormatUtils.formatTemperature(forecast.hiTemp, false), false, true);
+            tabBinding.minCurve.setText(FormatUtils.formatTemp(forecast.hiTemp, false), false, true);
 
             String dateText = dateFormat.format(forecast.date);
             tabBinding.dateText.setText(dateText);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import common.DailyPageBase;
+import app.util2.DailyPageBase;
 
 /**
  * A daily page with a day section and a night section, each filled with one pooled item view per

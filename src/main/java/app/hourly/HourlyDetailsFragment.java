@@ -9,10 +9,10 @@ import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import app.weather.Expirable;
 import app.weather2.WeatherData;
-import common.ViewFinder;
+import views.ViewFinder;
 import app.util2.ClickGuard;
-import util.DailyPageBase;
-import util.FormatUtils;
+import app.util2.DailyPageBase;
+import app.util2.FormatUtils;
 import ui.prefs.UiPrefs;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import toolbar.ToolbarBinding;
@@ -160,7 +160,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
 
         final HourlyPageItemBinding itemBinding = (HourlyPageItemBinding) holder.payload;
         itemBinding.weatherIcon.setImageResource(forecast.precision, true);
-        itemBinding.tempText.setText(FormatUtils.formatTemperature(forecast.hi, true));
+        itemBinding.tempText.setText(FormatUtils.formatTemp(forecast.hi, true));
         itemBinding.descText.setText(forecast.unit);
         itemBinding.timeText.setText(timeFormat.format(forecast.date));
 
@@ -242,7 +242,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
         descText.setTextColor(ClickGuard.getPrecipitationColor(forecast.avg));
         descView.setColorFilter(ClickGuard.getPrecipitationColor(forecast.avg));
         // 降水描述
-        descText.setText(FormatUtils.formatPrecipitation(forecast.avg));
+        descText.setText(FormatUtils.formatPercent(forecast.avg));
     }
 
     @Override

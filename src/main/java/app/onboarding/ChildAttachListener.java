@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Tracks whether the adapter's first item is attached. b clears firstItemFlag and c sets it, only
- * for position 0, and both then recompute the host state.
+ * Tracks whether the adapter's first item is attached. Detaching clears firstItemFlag and
+ * attaching sets it, only for position 0, and both then recompute the host state.
  */
-public final class ChildAttachListener implements RecyclerView.p_2 {
+public final class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final ForecastListBase host;
 
     public ChildAttachListener(ForecastListBase forecastListBase) {
@@ -16,7 +16,7 @@ public final class ChildAttachListener implements RecyclerView.p_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
         if (this.host.recyclerView.getChildAdapterPosition(view) == 0) {
             ForecastListBase forecastListBase = this.host;
             forecastListBase.firstItemFlag = false;
@@ -25,7 +25,7 @@ public final class ChildAttachListener implements RecyclerView.p_2 {
     }
 
     @Override
-    public final void c(View view) {
+    public final void onChildViewAttachedToWindow(View view) {
         if (this.host.recyclerView.getChildAdapterPosition(view) == 0) {
             ForecastListBase forecastListBase = this.host;
             forecastListBase.firstItemFlag = true;

@@ -11,6 +11,6 @@ public final class DataChangeObserver extends DataSetObserver {
 
     @Override
     public final void onChanged() {
-        WeatherPagerFragment.refreshCurrentCity(this.host);
+        WeatherPagerFragment.updateCurrentCity(this.host);
     }
 }

@@ -14,11 +14,11 @@ public final class PagePositionListener extends ViewPager.SimpleOnPageChangeList
         WeatherPagerFragment weatherPagerFragment = this.host;
         weatherPagerFragment.currentIndex = i;
         weatherPagerFragment.scrollProgress = f2;
-        weatherPagerFragment.updatePageOffset();
+        weatherPagerFragment.dispatchPageScroll();
     }
 
     @Override
     public final void onPageSelected(int i) {
-        WeatherPagerFragment.refreshCurrentCity(this.host);
+        WeatherPagerFragment.updateCurrentCity(this.host);
     }
 }

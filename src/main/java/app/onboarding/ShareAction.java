@@ -10,7 +10,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.ui.base.BaseDialog;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
-import app.util.ViewFinder;
+import views.ViewFinder;
 import app.util2.ClickGuard;
 import app.weather.CityData;
 import app.weather2.CityInfo;
@@ -101,10 +101,10 @@ public final class ShareAction extends BaseDialog {
         View inflate = this.inflater.inflate(LayoutIds._base_dialog_location_menu, this.container, false);
         this.container.addView(inflate);
         int recyclerViewId = ResourceIds.base_dialog_RecyclerView;
-        RecyclerView view = (RecyclerView) ViewFinder.findView(recyclerViewId, inflate);
+        RecyclerView view = (RecyclerView) ViewFinder.findChildViewById(recyclerViewId, inflate);
         if (view != null) {
             recyclerViewId = ResourceIds.base_dialog_tv_title;
-            FontScaleTextView tv = (FontScaleTextView) ViewFinder.findView(recyclerViewId, inflate);
+            FontScaleTextView tv = (FontScaleTextView) ViewFinder.findChildViewById(recyclerViewId, inflate);
             if (tv != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 view.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));

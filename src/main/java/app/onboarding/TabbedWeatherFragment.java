@@ -19,7 +19,7 @@ import java.util.HashSet;
 import app.ui.adapter.BaseListAdapter;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import app.ui.loading.BaseLoadingFragment;
-import app.util.DailyPageBase;
+import app.util2.DailyPageBase;
 import app.weather.Expirable;
 import app.weather.HourlyForecast;
 import app.weather2.CityListManager;

@@ -30,7 +30,7 @@ import app.res.StringResources;
 import app.ui.dialog.BaseDialog;
 import app.ui.dialog.LoadingDialog;
 import app.ui.loading.BaseLoadingFragment;
-import app.util.ObjectPool;
+import app.util2.ObjectPool;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
 import app.weather.home.CardViewHolder;

@@ -26,7 +26,7 @@ import fenvaro.lib.weather.ui_component.cos_view.radio.TickRadioButtonTickVer;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import app.binding.weather.CurrentRowBinding;
 import app.binding.weather.ForecastBinding;
@@ -53,7 +53,7 @@ import app.weather2.WeatherData;
 
 import app.dialog.BaseDialog;
 
-import app.util.FormatUtils;
+import app.util2.FormatUtils;
 
 import app.common.ForecastPair;
 
@@ -557,7 +557,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
             // 当前实况-图标
             ((WeatherIconImageView) binding.weatherIcon).setImageResource(cityWeatherData.getCurrent().precision, true);
             // 当前实况-温度数字
-            ((FontScaleTextView) binding.temperatureText).setText(FormatUtils.formatTemperature(currentData.hi, false));
+            ((FontScaleTextView) binding.temperatureText).setText(FormatUtils.formatTemp(currentData.hi, false));
 
             // 当前实况-底部详情描述
             final ArrayList weatherDetails = new ArrayList<>(currentData.validSamples);

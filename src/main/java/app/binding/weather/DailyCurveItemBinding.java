@@ -13,7 +13,7 @@ import fenvaro.lib.weather.ui_component.cos_view.curve.CurveItemView;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the day and night columns of one daily curve item; the root is the ConstraintLayout passed
@@ -83,13 +83,13 @@ public final class DailyCurveItemBinding implements ViewBinding {
         // which id is reported when several are absent.
         missingId: {
             id = R.id.fg_daily_item_DailyCurveItemView_max;
-            CurveItemView maxCurve = ViewFinder.findView(id, rootView);
+            CurveItemView maxCurve = ViewFinder.findChildViewById(id, rootView);
             if (maxCurve == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_DailyCurveItemView_min;
-            CurveItemView minCurve = ViewFinder.findView(id, rootView);
+            CurveItemView minCurve = ViewFinder.findChildViewById(id, rootView);
             if (minCurve == null) {
                 break missingId;
             }
@@ -97,55 +97,55 @@ public final class DailyCurveItemBinding implements ViewBinding {
             // The precipitation Group must exist for bind to succeed, yet it is not passed to the
             // constructor.
             id = R.id.fg_daily_item_group_prec_day;
-            Group precGroup = ViewFinder.findView(id, rootView);
+            Group precGroup = ViewFinder.findChildViewById(id, rootView);
             if (precGroup == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_iv_icon_day;
-            WeatherIconImageView dayIcon = ViewFinder.findView(id, rootView);
+            WeatherIconImageView dayIcon = ViewFinder.findChildViewById(id, rootView);
             if (dayIcon == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_iv_icon_night;
-            WeatherIconImageView nightIcon = ViewFinder.findView(id, rootView);
+            WeatherIconImageView nightIcon = ViewFinder.findChildViewById(id, rootView);
             if (nightIcon == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_iv_prec_day;
-            CachedImageView dayPrecipImage = ViewFinder.findView(id, rootView);
+            CachedImageView dayPrecipImage = ViewFinder.findChildViewById(id, rootView);
             if (dayPrecipImage == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_iv_prec_night;
-            CachedImageView nightPrecipImage = ViewFinder.findView(id, rootView);
+            CachedImageView nightPrecipImage = ViewFinder.findChildViewById(id, rootView);
             if (nightPrecipImage == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_tv_date;
-            FontScaleTextView dateText = ViewFinder.findView(id, rootView);
+            FontScaleTextView dateText = ViewFinder.findChildViewById(id, rootView);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_tv_prec_day;
-            FontScaleTextView dayPrecipText = ViewFinder.findView(id, rootView);
+            FontScaleTextView dayPrecipText = ViewFinder.findChildViewById(id, rootView);
             if (dayPrecipText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_tv_prec_night;
-            FontScaleTextView nightPrecipText = ViewFinder.findView(id, rootView);
+            FontScaleTextView nightPrecipText = ViewFinder.findChildViewById(id, rootView);
             if (nightPrecipText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_item_tv_week;
-            FontScaleTextView weekText = ViewFinder.findView(id, rootView);
+            FontScaleTextView weekText = ViewFinder.findChildViewById(id, rootView);
             if (weekText == null) {
                 break missingId;
             }

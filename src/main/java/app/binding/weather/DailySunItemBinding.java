@@ -14,7 +14,7 @@ import fenvaro.app.weather.weather_05.cos_view.WeatherIconImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * kind records which constructor built the binding: 0 for the layout that bind() inflates, 1 for
@@ -137,61 +137,61 @@ public final class DailySunItemBinding implements ViewBinding {
         // view. Lookups run in a fixed order, and later ids are not checked once one fails.
         missingId: {
             id = R.id.fg_daily_div_item;
-            LinearLayout container = ViewFinder.findView(id, rootView);
+            LinearLayout container = ViewFinder.findChildViewById(id, rootView);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_MainSunBridgeView;
-            MainSunBridgeView sunBridge = ViewFinder.findView(id, rootView);
+            MainSunBridgeView sunBridge = ViewFinder.findChildViewById(id, rootView);
             if (sunBridge == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_tv_day;
-            FontScaleTextView dayText = ViewFinder.findView(id, rootView);
+            FontScaleTextView dayText = ViewFinder.findChildViewById(id, rootView);
             if (dayText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_tv_des;
-            FontScaleTextView descriptionText = ViewFinder.findView(id, rootView);
+            FontScaleTextView descriptionText = ViewFinder.findChildViewById(id, rootView);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_tv_des_ANCHOR;
-            FontScaleTextView descAnchorText = ViewFinder.findView(id, rootView);
+            FontScaleTextView descAnchorText = ViewFinder.findChildViewById(id, rootView);
             if (descAnchorText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_tv_long_des;
-            FontScaleTextView longDescriptionText = ViewFinder.findView(id, rootView);
+            FontScaleTextView longDescriptionText = ViewFinder.findChildViewById(id, rootView);
             if (longDescriptionText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_tv_sunrise;
-            FontScaleTextView sunriseText = ViewFinder.findView(id, rootView);
+            FontScaleTextView sunriseText = ViewFinder.findChildViewById(id, rootView);
             if (sunriseText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_tv_sunset;
-            FontScaleTextView sunsetText = ViewFinder.findView(id, rootView);
+            FontScaleTextView sunsetText = ViewFinder.findChildViewById(id, rootView);
             if (sunsetText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_tv_temp;
-            FontScaleTextView temperatureText = ViewFinder.findView(id, rootView);
+            FontScaleTextView temperatureText = ViewFinder.findChildViewById(id, rootView);
             if (temperatureText == null) {
                 break missingId;
             }
 
             id = R.id.fg_daily_WeatherIconImageView;
-            WeatherIconImageView weatherIcon = ViewFinder.findView(id, rootView);
+            WeatherIconImageView weatherIcon = ViewFinder.findChildViewById(id, rootView);
             if (weatherIcon == null) {
                 break missingId;
             }
@@ -199,7 +199,7 @@ public final class DailySunItemBinding implements ViewBinding {
             // The guideline is only checked for presence; it is required by bind but not stored in
             // the binding.
             id = R.id.guideline;
-            Guideline guideline = ViewFinder.findView(id, rootView);
+            Guideline guideline = ViewFinder.findChildViewById(id, rootView);
             if (guideline == null) {
                 break missingId;
             }

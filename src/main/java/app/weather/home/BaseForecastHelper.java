@@ -60,7 +60,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void bindData(WeatherData forecastData) {
+    public final void bind(WeatherData forecastData) {
         // Attaching with the city id lets the helper show that city's card.
         getCardHelper().attach((FrameLayout) this.binding.container, forecastData.cityData.cityId);
         this.forecastData = forecastData;
@@ -69,7 +69,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
     public abstract CardHelper getCardHelper();
 
     @Override
-    public final void onStateChanged(boolean isHistory) {
+    public final void onVisibilityChanged(boolean isHistory) {
         // Only the non-history state detaches the card.
         if (!isHistory) {
             getCardHelper().detach((FrameLayout) binding.container);
@@ -77,7 +77,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onDataChanged(int visibilityFlag) {
+    public final void onUpdateFlags(int visibilityFlag) {
     }
 
     @Override

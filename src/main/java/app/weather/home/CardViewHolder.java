@@ -26,6 +26,6 @@ public abstract class CardViewHolder extends CardHolderBase
     public void onPartialUpdate(int changeMask)
     {
         // Partial updates take the same path as full change notifications.
-        onChanged(changeMask);
+        onUpdateFlags(changeMask);
     }
 }

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import app.binding.weather.CurrentWeatherBinding;
-import app.common.ViewFinder;
+import views.ViewFinder;
 import app.scene.AirQualityScene;
 import app.scene.TyphoonScene;
 import app.ui.loading.BaseLoadingFragment;
 import app.util2.ClickGuard;
-import app.util.FloatAnimator;
-import app.util.FormatUtils;
+import app.util2.FloatAnimator;
+import app.util2.FormatUtils;
 import app.weather.DailyForecast;
 import app.weather.GeoLocation;
 import app.weather.HourlyForecast;
@@ -298,7 +298,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 binding.descriptionText.setText(R.string.w_common_updating_weather);
                 binding.realFeelText.setText("--");
             } else {
-                binding.temperatureText.setText(FormatUtils.formatCurrentTemp(hourly.hi));
+                binding.temperatureText.setText(FormatUtils.formatTemp(hourly.hi, false));
                 binding.descriptionText.setText(hourly.unit);
 
                 // Detail key 21 supplies the real-feel text.

@@ -21,7 +21,7 @@ import app.weather2.WeatherData;
 import app.weather.DailyForecast;
 import ui.prefs.UiPrefs;
 import app.util2.ClickGuard;
-import util.FormatUtils;
+import app.util2.FormatUtils;
 import views.ViewFinder;
 
 import java.text.SimpleDateFormat;
@@ -87,7 +87,7 @@ public final class DailyForecastHelper extends CardViewHolder {
 
     // Looks up a required child view, failing the same way generated view bindings do.
     private static View requireView(int id, View root) {
-        View view = ViewFinder.find(id, root);
+        View view = ViewFinder.findChildViewById(id, root);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -95,14 +95,14 @@ public final class DailyForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onStateChanged(boolean isHistory) {
+    public final void onVisibilityChanged(boolean isHistory) {
     }
 
     @Override
-    public final void bindData(WeatherData forecastData) {
+    public final void bind(WeatherData forecastData) {
         // Taken before forecastData is replaced so it reflects whether the previous state needs
         // redrawing.
-        isRefreshing = needsFullRefresh();
+        isRefreshing = isForceMode();
         this.forecastData = forecastData;
         // Patterns are reapplied so locale or date-pattern preference changes take effect on each
         // bind.
@@ -118,7 +118,7 @@ public final class DailyForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onDataChanged(int visibilityFlag) {
+    public final void onUpdateFlags(int visibilityFlag) {
         // Bit 8 is the flag this holder asks for in getUpdateFlags.
         if ((visibilityFlag & 8) != 0) {
             populateDays();
@@ -215,8 +215,8 @@ public final class DailyForecastHelper extends CardViewHolder {
             dayRef.unitText.setText(FormatUtils.formatTempRange(day.hiTemp, day.loTemp, false));
             // Chance colour and text follow the same day or night choice as the icon.
             double dayChance = isDay ? day.rainChance : day.snowChance;
-            dayRef.tempText.setTextColor(ClickGuard.colorFor(dayChance));
-            dayRef.backgroundImage.setColorFilter(ClickGuard.colorFor(dayChance));
+            dayRef.tempText.setTextColor(ClickGuard.getTempColor(dayChance));
+            dayRef.backgroundImage.setColorFilter(ClickGuard.getTempColor(dayChance));
             dayRef.tempText.setText(FormatUtils.formatTemp(dayChance));
         }
     }

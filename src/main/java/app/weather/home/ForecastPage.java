@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.binding.weather.ForecastBinding;
-import app.common.ViewFinder;
+import views.ViewFinder;
 import app.compat.ResourceHelper;
 import app.math.MathHelper;
 import app.onboarding.ForecastListBase;
@@ -28,6 +28,7 @@ import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.SwipeRefreshConstrainLayout;
+import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.TriggerUpdateListener;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 /** Scrolling weather page with a pull-to-refresh status header. */
@@ -112,7 +113,12 @@ public final class ForecastPage extends ForecastListBase {
 
         ((SwipeRefreshConstrainLayout) binding.swipeLayout).setTargetRecyclerView((RecyclerView) binding.recyclerView);
         ((SwipeRefreshConstrainLayout) binding.swipeLayout).setOnTriggerUpdateListener(
-            new SwipeRefreshConstrainLayout.OnTriggerUpdateListener() {});
+            new TriggerUpdateListener() {
+                @Override
+                public void onDragDownTrigger() {
+                    weatherData.updateWeatherData(new int[0], 8);
+                }
+            });
         ((RecyclerView) binding.recyclerView).addOnScrollListener(
             new RecyclerView.OnScrollListener() {
                 @Override
@@ -165,7 +171,7 @@ public final class ForecastPage extends ForecastListBase {
             }
         }
 
-        this.weatherData.updateStatus.state.observeForever(stateObserver);
+        this.weatherData.hourlyHelper.statusLiveData.observeForever(stateObserver);
 
         String fullStoreUrl = WeatherAppBase.storeUrlPrefix;
         binding.previewButton.setVisibility(View.GONE);
@@ -177,7 +183,7 @@ public final class ForecastPage extends ForecastListBase {
 
         // Removes the observer added in bind. It was registered with observeForever, so it would
         // otherwise stay attached to the shared LiveData.
-        weatherData.updateStatus.state.removeObserver(stateObserver);
+        weatherData.hourlyHelper.statusLiveData.removeObserver(stateObserver);
         if (refreshAnimator.running) {
             refreshAnimator.running = false;
             refreshAnimator.expandAnimator.cancel();

@@ -10,7 +10,7 @@ import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 
 import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
 
-import app.common.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Opens the gift screen, guarded against double taps.
@@ -24,7 +24,7 @@ public final class GiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (ClickGuard.isDoubleClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         MainFragment mainFragment = this.host;

@@ -15,7 +15,7 @@ import cn.qhonor.ntdqzbthz.R;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
 import app.adapter.SimpleListAdapter;
 import app.util2.ClickGuard;
-import app.util.FormatUtils;
+import app.util2.FormatUtils;
 import app.util.ItemViewCache;
 import app.weather.DailyForecast;
 import app.weather.Expirable;
@@ -49,9 +49,9 @@ public final class HourlyForecastCard extends CardViewHolder
     public boolean animate;
 
     @Override
-    public final int getFlagMask()
+    public final int getUpdateFlags()
     {
-        // Mask bit 8 is the only change onChanged reacts to; keep the two in step.
+        // Mask bit 8 is the only change onUpdateFlags reacts to; keep the two in step.
         return 8;
     }
 
@@ -65,7 +65,7 @@ public final class HourlyForecastCard extends CardViewHolder
     {
         // The animate flag is true only for the duration of this bind, so later partial refreshes
         // submit without animation.
-        animate = shouldAnimate();
+        animate = isForceMode();
         weatherData = data;
         timeFormat.applyLocalizedPattern(UnitPrefs.getShortTimePattern());
         // Times are formatted in the city's zone, not the device's zone.
@@ -75,7 +75,7 @@ public final class HourlyForecastCard extends CardViewHolder
     }
 
     @Override
-    public final void onChanged(int changeMask)
+    public final void onUpdateFlags(int changeMask)
     {
         if ((changeMask & 8) != 0)
             refreshRows();
@@ -241,11 +241,11 @@ public final class HourlyForecastCard extends CardViewHolder
             {
                 HourlyForecast hourly = (HourlyForecast) expirable;
                 timeTv.setText(timeFormat.format(hourly.date));
-                probTv.setText(FormatUtils.formatPrecipitation(hourly.avg));
-                tempTv.setText(FormatUtils.formatTemperature(hourly.hi, false));
+                probTv.setText(FormatUtils.formatPercent(hourly.avg));
+                tempTv.setText(FormatUtils.formatTemp(hourly.hi, false));
                 imgWeatherIcon.setImageResource(hourly.precision);
-                preIcon.setColorFilter(ClickGuard.getPrecipColor(hourly.avg));
-                probTv.setTextColor(ClickGuard.getPrecipColor(hourly.avg));
+                preIcon.setColorFilter(ClickGuard.getTempColor(hourly.avg));
+                probTv.setTextColor(ClickGuard.getTempColor(hourly.avg));
 
                 preIcon.setVisibility(View.VISIBLE);
                 probTv.setVisibility(View.VISIBLE);

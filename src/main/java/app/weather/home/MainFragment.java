@@ -45,17 +45,17 @@ import app.binding.weather.ForecastBinding;
 import app.binding.weather.MainDrawerBinding;
 import app.binding.weather.MenuPageBinding;
 import app.binding.weather.WeatherPageBinding;
-import app.onboarding.PageChangeListener;
+import app.onboarding.DataChangeObserver;
 import app.onboarding.PageItems;
-import app.onboarding.PageObserver;
+import app.onboarding.PagePositionListener;
 import app.onboarding.WeatherPagerFragment;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
 import app.weather2.CityListManager;
 import app.weather2.WeatherData;
-import util.ViewFinder;
+import views.ViewFinder;
 import cards.CardBinding;
-import format.FormatUtils;
+import app.util2.FormatUtils;
 import layouts.ToolbarBinding;
 import ui.prefs.UiPrefs;
 
@@ -98,7 +98,7 @@ public class MainFragment extends WeatherPagerFragment {
     }
 
     @Override
-    public final ArrayList<PageItems.Item> createCityItems(WeatherData newCity) {
+    public final ArrayList<PageItems.Item> createCardList(WeatherData newCity) {
         ArrayList<PageItems.Item> items = new ArrayList<>();
         items.add(new PageItems.Item(1));
         items.add(new PageItems.Item(2));
@@ -131,19 +131,19 @@ public class MainFragment extends WeatherPagerFragment {
         // missingId is moved forward before each lookup, so when the chain stops it names the
         // first view that was not found.
         int missingId = R.id.fg_main_page_RecyclerView;
-        RecyclerView recycler = (RecyclerView) ViewFinder.findView(R.id.fg_main_page_RecyclerView, root);
+        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(R.id.fg_main_page_RecyclerView, root);
         if (recycler != null) {
             missingId = R.id.fg_weather_btn_preview;
-            ConstraintLayout previewButton = (ConstraintLayout) ViewFinder.findView(R.id.fg_weather_btn_preview, root);
+            ConstraintLayout previewButton = (ConstraintLayout) ViewFinder.findChildViewById(R.id.fg_weather_btn_preview, root);
             if (previewButton != null) {
                 missingId = R.id.fg_weather_div_loading;
-                ConstraintLayout loadingDiv = (ConstraintLayout) ViewFinder.findView(R.id.fg_weather_div_loading, root);
+                ConstraintLayout loadingDiv = (ConstraintLayout) ViewFinder.findChildViewById(R.id.fg_weather_div_loading, root);
                 if (loadingDiv != null) {
                     missingId = R.id.fg_weather_iv_loading;
-                    CachedImageView loadingIcon = (CachedImageView) ViewFinder.findView(R.id.fg_weather_iv_loading, root);
+                    CachedImageView loadingIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_weather_iv_loading, root);
                     if (loadingIcon != null) {
                         missingId = R.id.fg_weather_tv_loading;
-                        FontScaleTextView loadingText = (FontScaleTextView) ViewFinder.findView(R.id.fg_weather_tv_loading, root);
+                        FontScaleTextView loadingText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_weather_tv_loading, root);
                         if (loadingText != null) {
                             ForecastBinding binding = new ForecastBinding((SwipeRefreshConstrainLayout) root, recycler,
                                     previewButton, loadingDiv, loadingIcon, loadingText);
@@ -167,10 +167,10 @@ public class MainFragment extends WeatherPagerFragment {
         case 11: {
             View root = layoutInflater.inflate(R.layout.fragment_main_holder_uv_index, recyclerView, false);
             int missingId = R.id.holder_tv_title;
-            FontScaleTextView title = (FontScaleTextView) ViewFinder.findView(R.id.holder_tv_title, root);
+            FontScaleTextView title = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_tv_title, root);
             if (title != null) {
                 missingId = R.id.holder_uv_index_base_view;
-                View baseView = ViewFinder.findView(R.id.holder_uv_index_base_view, root);
+                View baseView = ViewFinder.findChildViewById(R.id.holder_uv_index_base_view, root);
                 if (baseView != null) {
                     ToolbarBinding baseBinding = ToolbarBinding.bind(baseView);
                     // The trailing 2 is passed into CardBinding. The same class is also built with
@@ -190,98 +190,98 @@ public class MainFragment extends WeatherPagerFragment {
             int missingId = R.id.guideline;
             // The first view that cannot be found is the one reported
             found: {
-                View guideline = ViewFinder.findView(R.id.guideline, root);
+                View guideline = ViewFinder.findChildViewById(R.id.guideline, root);
                 if (guideline == null) {
                     break found;
                 }
                 missingId = R.id.holder_hourly_tv_title;
-                FontScaleTextView hourlyTitle = (FontScaleTextView) ViewFinder.findView(R.id.holder_hourly_tv_title, root);
+                FontScaleTextView hourlyTitle = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_hourly_tv_title, root);
                 if (hourlyTitle == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_div_aqi;
-                ConstraintLayout aqiDiv = (ConstraintLayout) ViewFinder.findView(R.id.holder_top_div_aqi, root);
+                ConstraintLayout aqiDiv = (ConstraintLayout) ViewFinder.findChildViewById(R.id.holder_top_div_aqi, root);
                 if (aqiDiv == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_div_main;
-                View mainDiv = ViewFinder.findView(R.id.holder_top_div_main, root);
+                View mainDiv = ViewFinder.findChildViewById(R.id.holder_top_div_main, root);
                 if (mainDiv == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_div_message;
-                ConstraintLayout messageDiv = (ConstraintLayout) ViewFinder.findView(R.id.holder_top_div_message, root);
+                ConstraintLayout messageDiv = (ConstraintLayout) ViewFinder.findChildViewById(R.id.holder_top_div_message, root);
                 if (messageDiv == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_div_typhoon;
-                ConstraintLayout typhoonDiv = (ConstraintLayout) ViewFinder.findView(R.id.holder_top_div_typhoon, root);
+                ConstraintLayout typhoonDiv = (ConstraintLayout) ViewFinder.findChildViewById(R.id.holder_top_div_typhoon, root);
                 if (typhoonDiv == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_iv_air_quality_leaf;
-                CachedImageView airQualityLeaf = (CachedImageView) ViewFinder.findView(R.id.holder_top_iv_air_quality_leaf, root);
+                CachedImageView airQualityLeaf = (CachedImageView) ViewFinder.findChildViewById(R.id.holder_top_iv_air_quality_leaf, root);
                 if (airQualityLeaf == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_iv_humidity;
-                if ((CachedImageView) ViewFinder.findView(R.id.holder_top_iv_humidity, root) == null) {
+                if ((CachedImageView) ViewFinder.findChildViewById(R.id.holder_top_iv_humidity, root) == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_iv_message_icon;
-                if ((CachedImageView) ViewFinder.findView(R.id.holder_top_iv_message_icon, root) == null) {
+                if ((CachedImageView) ViewFinder.findChildViewById(R.id.holder_top_iv_message_icon, root) == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_iv_message_more;
-                CachedImageView messageMore = (CachedImageView) ViewFinder.findView(R.id.holder_top_iv_message_more, root);
+                CachedImageView messageMore = (CachedImageView) ViewFinder.findChildViewById(R.id.holder_top_iv_message_more, root);
                 if (messageMore == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_iv_typhoon_icon;
-                if ((CachedImageView) ViewFinder.findView(R.id.holder_top_iv_typhoon_icon, root) == null) {
+                if ((CachedImageView) ViewFinder.findChildViewById(R.id.holder_top_iv_typhoon_icon, root) == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_air_quality;
-                FontScaleTextView airQualityText = (FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_air_quality, root);
+                FontScaleTextView airQualityText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_air_quality, root);
                 if (airQualityText == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_des;
-                FontScaleTextView descriptionText = (FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_des, root);
+                FontScaleTextView descriptionText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_des, root);
                 if (descriptionText == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_gan;
-                if ((FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_gan, root) == null) {
+                if ((FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_gan, root) == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_humidity;
-                FontScaleTextView humidityText = (FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_humidity, root);
+                FontScaleTextView humidityText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_humidity, root);
                 if (humidityText == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_max_temp;
-                FontScaleTextView maxTempText = (FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_max_temp, root);
+                FontScaleTextView maxTempText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_max_temp, root);
                 if (maxTempText == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_message;
-                FontScaleTextView messageText = (FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_message, root);
+                FontScaleTextView messageText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_message, root);
                 if (messageText == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_min_temp;
-                FontScaleTextView minTempText = (FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_min_temp, root);
+                FontScaleTextView minTempText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_min_temp, root);
                 if (minTempText == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_temp;
-                FontScaleTextView tempText = (FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_temp, root);
+                FontScaleTextView tempText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_temp, root);
                 if (tempText == null) {
                     break found;
                 }
                 missingId = R.id.holder_top_tv_temp_degree;
-                if ((FontScaleTextView) ViewFinder.findView(R.id.holder_top_tv_temp_degree, root) == null) {
+                if ((FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_top_tv_temp_degree, root) == null) {
                     break found;
                 }
                 CurrentWeatherBinding binding = new CurrentWeatherBinding((ConstraintLayout) root, guideline, hourlyTitle,
@@ -318,56 +318,56 @@ public class MainFragment extends WeatherPagerFragment {
             int missingId = R.id.guideline;
             found: {
                 // The guideline must exist but is not handed to the binding.
-                if ((Guideline) ViewFinder.findView(R.id.guideline, root) == null) {
+                if ((Guideline) ViewFinder.findChildViewById(R.id.guideline, root) == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_MainSunBridgeView;
-                MainSunBridgeView sunBridgeView = (MainSunBridgeView) ViewFinder.findView(R.id.holder_sun_moon_MainSunBridgeView, root);
+                MainSunBridgeView sunBridgeView = (MainSunBridgeView) ViewFinder.findChildViewById(R.id.holder_sun_moon_MainSunBridgeView, root);
                 if (sunBridgeView == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_tv_moonrise;
-                MarqueeTextView moonriseLabel = (MarqueeTextView) ViewFinder.findView(R.id.holder_sun_moon_tv_moonrise, root);
+                MarqueeTextView moonriseLabel = (MarqueeTextView) ViewFinder.findChildViewById(R.id.holder_sun_moon_tv_moonrise, root);
                 if (moonriseLabel == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_tv_moonrise_value;
-                FontScaleTextView moonriseValue = (FontScaleTextView) ViewFinder.findView(R.id.holder_sun_moon_tv_moonrise_value, root);
+                FontScaleTextView moonriseValue = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_sun_moon_tv_moonrise_value, root);
                 if (moonriseValue == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_tv_moonset;
-                MarqueeTextView moonsetLabel = (MarqueeTextView) ViewFinder.findView(R.id.holder_sun_moon_tv_moonset, root);
+                MarqueeTextView moonsetLabel = (MarqueeTextView) ViewFinder.findChildViewById(R.id.holder_sun_moon_tv_moonset, root);
                 if (moonsetLabel == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_tv_moonset_value;
-                FontScaleTextView moonsetValue = (FontScaleTextView) ViewFinder.findView(R.id.holder_sun_moon_tv_moonset_value, root);
+                FontScaleTextView moonsetValue = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_sun_moon_tv_moonset_value, root);
                 if (moonsetValue == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_tv_sunrise;
-                MarqueeTextView sunriseLabel = (MarqueeTextView) ViewFinder.findView(R.id.holder_sun_moon_tv_sunrise, root);
+                MarqueeTextView sunriseLabel = (MarqueeTextView) ViewFinder.findChildViewById(R.id.holder_sun_moon_tv_sunrise, root);
                 if (sunriseLabel == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_tv_sunrise_value;
-                FontScaleTextView sunriseValue = (FontScaleTextView) ViewFinder.findView(R.id.holder_sun_moon_tv_sunrise_value, root);
+                FontScaleTextView sunriseValue = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_sun_moon_tv_sunrise_value, root);
                 if (sunriseValue == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_tv_sunset;
-                MarqueeTextView sunsetLabel = (MarqueeTextView) ViewFinder.findView(R.id.holder_sun_moon_tv_sunset, root);
+                MarqueeTextView sunsetLabel = (MarqueeTextView) ViewFinder.findChildViewById(R.id.holder_sun_moon_tv_sunset, root);
                 if (sunsetLabel == null) {
                     break found;
                 }
                 missingId = R.id.holder_sun_moon_tv_sunset_value;
-                FontScaleTextView sunsetValue = (FontScaleTextView) ViewFinder.findView(R.id.holder_sun_moon_tv_sunset_value, root);
+                FontScaleTextView sunsetValue = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_sun_moon_tv_sunset_value, root);
                 if (sunsetValue == null) {
                     break found;
                 }
                 missingId = R.id.holder_tv_title;
-                FontScaleTextView title = (FontScaleTextView) ViewFinder.findView(R.id.holder_tv_title, root);
+                FontScaleTextView title = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_tv_title, root);
                 if (title == null) {
                     break found;
                 }
@@ -403,22 +403,22 @@ public class MainFragment extends WeatherPagerFragment {
             // therefore builds a PlatinumCard rather than failing.
             View root = layoutInflater.inflate(R.layout.fragment_main_holder_bottom, recyclerView, false);
             int missingId = R.id.holder_bottom_btn_platinum;
-            ConstraintLayout platinumButton = (ConstraintLayout) ViewFinder.findView(R.id.holder_bottom_btn_platinum, root);
+            ConstraintLayout platinumButton = (ConstraintLayout) ViewFinder.findChildViewById(R.id.holder_bottom_btn_platinum, root);
             if (platinumButton != null) {
                 missingId = R.id.holder_bottom_btn_preview;
-                ConstraintLayout previewButton = (ConstraintLayout) ViewFinder.findView(R.id.holder_bottom_btn_preview, root);
+                ConstraintLayout previewButton = (ConstraintLayout) ViewFinder.findChildViewById(R.id.holder_bottom_btn_preview, root);
                 if (previewButton != null) {
                     missingId = R.id.holder_bottom_tv_platinum;
-                    FontScaleTextView platinumText = (FontScaleTextView) ViewFinder.findView(R.id.holder_bottom_tv_platinum, root);
+                    FontScaleTextView platinumText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_bottom_tv_platinum, root);
                     if (platinumText != null) {
                         missingId = R.id.holder_bottom_tv_preview;
-                        FontScaleTextView previewText = (FontScaleTextView) ViewFinder.findView(R.id.holder_bottom_tv_preview, root);
+                        FontScaleTextView previewText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_bottom_tv_preview, root);
                         if (previewText != null) {
                             missingId = R.id.holder_iv_more_platinum;
-                            CachedImageView platinumMore = (CachedImageView) ViewFinder.findView(R.id.holder_iv_more_platinum, root);
+                            CachedImageView platinumMore = (CachedImageView) ViewFinder.findChildViewById(R.id.holder_iv_more_platinum, root);
                             if (platinumMore != null) {
                                 missingId = R.id.holder_iv_more_preview;
-                                CachedImageView previewMore = (CachedImageView) ViewFinder.findView(R.id.holder_iv_more_preview, root);
+                                CachedImageView previewMore = (CachedImageView) ViewFinder.findChildViewById(R.id.holder_iv_more_preview, root);
                                 if (previewMore != null) {
                                     WeatherPageBinding binding = new WeatherPageBinding((ConstraintLayout) root, platinumButton,
                                             previewButton, platinumText, previewText, platinumMore, previewMore, 1);
@@ -571,7 +571,7 @@ public class MainFragment extends WeatherPagerFragment {
         // The listener is registered only while the content is visible and removed in
         // onContentHidden, so unit changes never update a hidden drawer. Each register needs a
         // matching unregister.
-        UiPrefs.UnitPrefs.registerListener(this.unitListener);
+        UiPrefs.UnitPrefs.addUnitListener(this.unitListener);
         // The date is rebuilt on every show, because the listener was off while hidden and may
         // have missed a pattern change or a change of day.
         dateFormat.applyLocalizedPattern(UiPrefs.UnitPrefs.getShortDatePattern() + " EEEE");
@@ -587,7 +587,7 @@ public class MainFragment extends WeatherPagerFragment {
     @Override
     public final void onContentHidden() {
         super.onContentHidden();
-        UiPrefs.UnitPrefs.unregisterListener(this.unitListener);
+        UiPrefs.UnitPrefs.removeUnitListener(this.unitListener);
     }
 
     @Override
@@ -596,40 +596,40 @@ public class MainFragment extends WeatherPagerFragment {
         // built.
         View fg_main = layoutInflater.inflate(R.layout.fragment_main, container, false);
         int missingId = R.id.BannerAdsLayout;
-        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findView(R.id.BannerAdsLayout, fg_main);
+        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.BannerAdsLayout, fg_main);
         if (bannerAdsLayout != null) {
             missingId = R.id.FitsNavigationBarView;
             // FitsNavigationBarView and FitsStatusBarView are required to exist but are not kept
             // in the binding.
-            if ((FitsNavigationBarView) ViewFinder.findView(R.id.FitsNavigationBarView, fg_main) != null) {
+            if ((FitsNavigationBarView) ViewFinder.findChildViewById(R.id.FitsNavigationBarView, fg_main) != null) {
                 missingId = R.id.FitsStatusBarView;
-                if ((FitsStatusBarView) ViewFinder.findView(R.id.FitsStatusBarView, fg_main) != null) {
+                if ((FitsStatusBarView) ViewFinder.findChildViewById(R.id.FitsStatusBarView, fg_main) != null) {
                     missingId = R.id.ac_main_iv_radar;
-                    FrameLayout radarLayout = (FrameLayout) ViewFinder.findView(R.id.ac_main_iv_radar, fg_main);
+                    FrameLayout radarLayout = (FrameLayout) ViewFinder.findChildViewById(R.id.ac_main_iv_radar, fg_main);
                     if (radarLayout != null) {
                         missingId = R.id.ac_main_MainAcNavigatorView;
-                        PointNavigatorView navigatorView = (PointNavigatorView) ViewFinder.findView(R.id.ac_main_MainAcNavigatorView, fg_main);
+                        PointNavigatorView navigatorView = (PointNavigatorView) ViewFinder.findChildViewById(R.id.ac_main_MainAcNavigatorView, fg_main);
                         if (navigatorView != null) {
                             missingId = R.id.barrier;
-                            Barrier barrier = (Barrier) ViewFinder.findView(R.id.barrier, fg_main);
+                            Barrier barrier = (Barrier) ViewFinder.findChildViewById(R.id.barrier, fg_main);
                             if (barrier != null) {
                                 missingId = R.id.fg_weather_NavigationView;
-                                NavigationView navigationView = (NavigationView) ViewFinder.findView(R.id.fg_weather_NavigationView, fg_main);
+                                NavigationView navigationView = (NavigationView) ViewFinder.findChildViewById(R.id.fg_weather_NavigationView, fg_main);
                                 if (navigationView != null) {
                                     missingId = R.id.fg_weather_ViewPager;
-                                    ViewPager pager = (ViewPager) ViewFinder.findView(R.id.fg_weather_ViewPager, fg_main);
+                                    ViewPager pager = (ViewPager) ViewFinder.findChildViewById(R.id.fg_weather_ViewPager, fg_main);
                                     if (pager != null) {
                                         missingId = R.id.toolbar;
-                                        ConstraintLayout toolbar = (ConstraintLayout) ViewFinder.findView(R.id.toolbar, fg_main);
+                                        ConstraintLayout toolbar = (ConstraintLayout) ViewFinder.findChildViewById(R.id.toolbar, fg_main);
                                         if (toolbar != null) {
                                             missingId = R.id.toolbar_iv_location;
-                                            CachedImageView locationIcon = (CachedImageView) ViewFinder.findView(R.id.toolbar_iv_location, fg_main);
+                                            CachedImageView locationIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.toolbar_iv_location, fg_main);
                                             if (locationIcon != null) {
                                                 missingId = R.id.toolbar_iv_menu;
-                                                CachedImageView menuIcon = (CachedImageView) ViewFinder.findView(R.id.toolbar_iv_menu, fg_main);
+                                                CachedImageView menuIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.toolbar_iv_menu, fg_main);
                                                 if (menuIcon != null) {
                                                     missingId = R.id.toolbar_tv_city_name;
-                                                    MarqueeTextView cityNameView = (MarqueeTextView) ViewFinder.findView(R.id.toolbar_tv_city_name, fg_main);
+                                                    MarqueeTextView cityNameView = (MarqueeTextView) ViewFinder.findChildViewById(R.id.toolbar_tv_city_name, fg_main);
                                                     if (cityNameView != null) {
                                                         this.mainBinding = new MainDrawerBinding((DrawerLayout) fg_main, bannerAdsLayout,
                                                                 radarLayout, navigatorView, barrier, navigationView, pager, toolbar,
@@ -658,9 +658,9 @@ public class MainFragment extends WeatherPagerFragment {
                                                         items.add(new PageItems.Item(17));
                                                         // viewPager and inflater must be set before the
                                                         // pools are built, because each PageViewPool is
-                                                        // given this.inflater.
+                                                        // given this.layoutInflater.
                                                         this.viewPager = (ViewPager) this.mainBinding.pagerView;
-                                                        this.inflater = ((Activity) this.activity).getLayoutInflater();
+                                                        this.layoutInflater = ((Activity) this.activity).getLayoutInflater();
                                                         // This RecyclerView is never attached to the screen.
                                                         // It only serves as the parent the pools inflate
                                                         // card views against, so layout params resolve as
@@ -685,7 +685,7 @@ public class MainFragment extends WeatherPagerFragment {
                                                                 } else {
                                                                     minCount = 1;
                                                                 }
-                                                                this.viewPools.put(type, new WeatherPagerFragment.PageViewPool(this, this.inflater, recycler, type, minCount));
+                                                                this.viewPools.put(type, new WeatherPagerFragment.PageViewPool(this, this.layoutInflater, recycler, type, minCount));
                                                             }
                                                         }
                                                         // An offscreen limit of 0 is passed on purpose, so
@@ -694,12 +694,12 @@ public class MainFragment extends WeatherPagerFragment {
                                                         // view pools above are what make swiping between
                                                         // cities cheap.
                                                         this.viewPager.setOffscreenPageLimit(0);
-                                                        this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
+                                                        this.viewPager.addOnPageChangeListener(new PagePositionListener(this));
                                                         // The adapter field is assigned in the same
                                                         // statement, so the observer is registered before
                                                         // setAdapter runs and sees the first data change.
                                                         WeatherPagerFragment.CityPagerAdapter adapter = this.pagerAdapter = new WeatherPagerFragment.CityPagerAdapter(this, this.viewPager);
-                                                        adapter.observable.registerObserver(new PageObserver(this));
+                                                        adapter.registerDataSetObserver(new DataChangeObserver(this));
                                                         this.viewPager.setAdapter(this.pagerAdapter);
                                                         ((PointNavigatorView) this.mainBinding.tabsView).setPointsGravity(1);
                                                         ((PointNavigatorView) this.mainBinding.tabsView).setupWithViewPager((ViewPager) this.mainBinding.pagerView);
@@ -713,54 +713,54 @@ public class MainFragment extends WeatherPagerFragment {
                                                         // fg_main's.
                                                         View view = ((NavigationView) this.mainBinding.navigationView).getHeaderView(0);
                                                         missingId = R.id.FitsStatusBarView;
-                                                        if ((FitsStatusBarView) ViewFinder.findView(R.id.FitsStatusBarView, view) != null) {
+                                                        if ((FitsStatusBarView) ViewFinder.findChildViewById(R.id.FitsStatusBarView, view) != null) {
                                                             missingId = R.id.fg_main_nav_city_management;
-                                                            View cityManagementView = ViewFinder.findView(R.id.fg_main_nav_city_management, view);
+                                                            View cityManagementView = ViewFinder.findChildViewById(R.id.fg_main_nav_city_management, view);
                                                             if (cityManagementView != null) {
                                                                 CardBinding fg_main_nav_city_management = CardBinding.bind(cityManagementView);
                                                                 missingId = R.id.fg_main_nav_divider;
-                                                                View divider = ViewFinder.findView(R.id.fg_main_nav_divider, view);
+                                                                View divider = ViewFinder.findChildViewById(R.id.fg_main_nav_divider, view);
                                                                 if (divider != null) {
                                                                     missingId = R.id.fg_main_nav_iv_locate_city;
-                                                                    AppCompatImageView locateCityIcon = (AppCompatImageView) ViewFinder.findView(R.id.fg_main_nav_iv_locate_city, view);
+                                                                    AppCompatImageView locateCityIcon = (AppCompatImageView) ViewFinder.findChildViewById(R.id.fg_main_nav_iv_locate_city, view);
                                                                     if (locateCityIcon != null) {
                                                                         missingId = R.id.fg_main_nav_MenuAdsView;
-                                                                        MenuAdsView menuAdsView = (MenuAdsView) ViewFinder.findView(R.id.fg_main_nav_MenuAdsView, view);
+                                                                        MenuAdsView menuAdsView = (MenuAdsView) ViewFinder.findChildViewById(R.id.fg_main_nav_MenuAdsView, view);
                                                                         if (menuAdsView != null) {
                                                                             missingId = R.id.fg_main_nav_more_app;
-                                                                            View moreAppView = ViewFinder.findView(R.id.fg_main_nav_more_app, view);
+                                                                            View moreAppView = ViewFinder.findChildViewById(R.id.fg_main_nav_more_app, view);
                                                                             if (moreAppView != null) {
                                                                                 CardBinding fg_main_nav_more_app = CardBinding.bind(moreAppView);
                                                                                 missingId = R.id.fg_main_nav_NestedScrollView;
                                                                                 // The NestedScrollView ID must resolve to a
                                                                                 // LinearLayout, because of the cast here.
-                                                                                if ((LinearLayout) ViewFinder.findView(R.id.fg_main_nav_NestedScrollView, view) != null) {
+                                                                                if ((LinearLayout) ViewFinder.findChildViewById(R.id.fg_main_nav_NestedScrollView, view) != null) {
                                                                                     missingId = R.id.fg_main_nav_platinum;
-                                                                                    View platinumView = ViewFinder.findView(R.id.fg_main_nav_platinum, view);
+                                                                                    View platinumView = ViewFinder.findChildViewById(R.id.fg_main_nav_platinum, view);
                                                                                     if (platinumView != null) {
                                                                                         CardBinding fg_main_nav_platinum = CardBinding.bind(platinumView);
                                                                                         missingId = R.id.fg_main_nav_rate;
-                                                                                        View rateView = ViewFinder.findView(R.id.fg_main_nav_rate, view);
+                                                                                        View rateView = ViewFinder.findChildViewById(R.id.fg_main_nav_rate, view);
                                                                                         if (rateView != null) {
                                                                                             CardBinding fg_main_nav_rate = CardBinding.bind(rateView);
                                                                                             missingId = R.id.fg_main_nav_settings;
-                                                                                            View settingsView = ViewFinder.findView(R.id.fg_main_nav_settings, view);
+                                                                                            View settingsView = ViewFinder.findChildViewById(R.id.fg_main_nav_settings, view);
                                                                                             if (settingsView != null) {
                                                                                                 CardBinding fg_main_nav_settings = CardBinding.bind(settingsView);
                                                                                                 missingId = R.id.fg_main_nav_tv_city_name;
-                                                                                                FontScaleTextView cityNameText = (FontScaleTextView) ViewFinder.findView(R.id.fg_main_nav_tv_city_name, view);
+                                                                                                FontScaleTextView cityNameText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_main_nav_tv_city_name, view);
                                                                                                 if (cityNameText != null) {
                                                                                                     missingId = R.id.fg_main_nav_tv_date;
-                                                                                                    FontScaleTextView dateText = (FontScaleTextView) ViewFinder.findView(R.id.fg_main_nav_tv_date, view);
+                                                                                                    FontScaleTextView dateText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_main_nav_tv_date, view);
                                                                                                     if (dateText != null) {
                                                                                                         missingId = R.id.fg_main_nav_tv_temp;
-                                                                                                        FontScaleTextView tempText = (FontScaleTextView) ViewFinder.findView(R.id.fg_main_nav_tv_temp, view);
+                                                                                                        FontScaleTextView tempText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_main_nav_tv_temp, view);
                                                                                                         if (tempText != null) {
                                                                                                             missingId = R.id.fg_main_nav_WeatherIconImageView;
-                                                                                                            WeatherIconImageView weatherIcon = (WeatherIconImageView) ViewFinder.findView(R.id.fg_main_nav_WeatherIconImageView, view);
+                                                                                                            WeatherIconImageView weatherIcon = (WeatherIconImageView) ViewFinder.findChildViewById(R.id.fg_main_nav_WeatherIconImageView, view);
                                                                                                             if (weatherIcon != null) {
                                                                                                                 missingId = R.id.fg_main_nav_widgets;
-                                                                                                                View widgetsView = ViewFinder.findView(R.id.fg_main_nav_widgets, view);
+                                                                                                                View widgetsView = ViewFinder.findChildViewById(R.id.fg_main_nav_widgets, view);
                                                                                                                 if (widgetsView != null) {
                                                                                                                     CardBinding fg_main_nav_widgets = CardBinding.bind(widgetsView);
                                                                                                                     this.navBinding = new MenuPageBinding((ConstraintLayout) view, fg_main_nav_city_management,

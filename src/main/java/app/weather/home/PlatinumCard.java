@@ -17,7 +17,7 @@ import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
 import app.binding.weather.WeatherPageBinding;
 import app.weather2.WeatherData;
 import ui.preview.PreviewFragment;
-import app.common.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Card whose header opens the platinum promote screen and whose body opens today's preview for the
@@ -38,7 +38,7 @@ public final class PlatinumCard extends CardViewHolder {
         ((ConstraintLayout) binding.headerView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (ClickGuard.isDoubleClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 Context context = PlatinumCard.this.activity;
@@ -63,7 +63,7 @@ public final class PlatinumCard extends CardViewHolder {
         ((ConstraintLayout) binding.bodyView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (ClickGuard.isDoubleClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 // cardData must have been set by bind before the body is tapped, or this
@@ -77,13 +77,13 @@ public final class PlatinumCard extends CardViewHolder {
     }
 
     @Override
-    public final int getCardType() {
+    public final int getUpdateFlags() {
         // Type 0 identifies this card among CardViewHolder subclasses.
         return 0;
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onUpdateFlags(int state) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import cn.qhonor.ntdqzbthz.R;
 
 import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
 
-import app.common.ClickGuard;
+import app.util2.ClickGuard;
 
 public final class PlatinumPromoteClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class PlatinumPromoteClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Ignores a rapid second tap so the promote screen is not opened twice.
-        if (ClickGuard.isDoubleClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         MainFragment mainFragment = this.host;

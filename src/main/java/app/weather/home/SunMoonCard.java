@@ -24,7 +24,7 @@ public final class SunMoonCard extends CardViewHolder
     public WeatherData weatherData;
 
     @Override
-    public final int getFlagMask()
+    public final int getUpdateFlags()
     {
         return 8;
     }
@@ -39,16 +39,16 @@ public final class SunMoonCard extends CardViewHolder
     {
         // forceRefresh is true only during bind, so an animated bind redraws even when the day
         // data is unchanged.
-        forceRefresh = shouldAnimate();
+        forceRefresh = isForceMode();
         weatherData = data;
         updateDisplay();
         forceRefresh = false;
     }
 
     @Override
-    public final void onChanged(int mask)
+    public final void onUpdateFlags(int mask)
     {
-        // Mask bit 8 is the one this card's getFlagMask reports.
+        // Mask bit 8 is the one this card's getUpdateFlags reports.
         if ((mask & 8) != 0)
             updateDisplay();
     }
@@ -57,7 +57,7 @@ public final class SunMoonCard extends CardViewHolder
     public final void onPartialUpdate(int changeMask)
     {
         // Partial updates take the same path as full change notifications.
-        onChanged(changeMask);
+        onUpdateFlags(changeMask);
     }
 
     public final void updateDisplay()

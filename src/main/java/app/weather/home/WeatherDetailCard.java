@@ -15,13 +15,13 @@ import com.airbnb.lottie.LottieDrawable;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import app.helper.ViewFinder;
+import views.ViewFinder;
 import app.binding.weather.LifeIndexViews;
 import app.util.AppUtils;
 import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import app.weather2.WeatherData;
-import app.common.FormatUtils;
+import app.util2.FormatUtils;
 
 /**
  * Base for the four detail cards; the variant type selects animation and values, and this class
@@ -83,7 +83,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
     }
 
     @Override
-    public final void onStateChanged(int changedFields) {
+    public final void onUpdateFlags(int changedFields) {
         // Only changes carrying bit 8 refresh the values; other bits are ignored.
         if ((changedFields & 8) != 0) {
             this.refreshContent();
@@ -114,7 +114,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
         }
         // Force flag is raised only for this refresh, so an unchanged forecast still redraws after
         // a rebind, then cleared.
-        forceRefresh = shouldForceRefresh();
+        forceRefresh = isForceMode();
         weatherData = data;
         refreshContent();
         forceRefresh = false;
@@ -129,7 +129,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
             switch (((WeatherDetailCardVariant)this).type) {
                 case 0:
                     if (day != null) {
-                        ((FontScaleTextView) binding.value1View).setText(FormatUtils.formatTemperature(day.feelsLike, true));
+                        ((FontScaleTextView) binding.value1View).setText(FormatUtils.formatTemp(day.feelsLike, true));
                         // Samples are looked up by number; a missing sample shows "--".
                         WeatherDetail sample = day.getSample(12);
                         if (sample != null) {
@@ -203,7 +203,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
     }
 
     @Override
-    public final int getCardType() {
+    public final int getUpdateFlags() {
         // Type 8 identifies detail cards.
         return 8;
     }

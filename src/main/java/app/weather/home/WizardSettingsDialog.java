@@ -161,7 +161,7 @@ public final class WizardSettingsDialog extends BaseDialog {
 
     // Looks up a required child view, failing the same way generated view bindings do.
     private static View requireView(int id, View root) {
-        View view = ViewFinder.find(id, root);
+        View view = ViewFinder.findChildViewById(id, root);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
