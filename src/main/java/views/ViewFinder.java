@@ -90,4 +90,8 @@ public final class ViewFinder {
         drawable.setBounds((int) left, (int) top, (int) right, (int) bottom);
         drawable.draw(canvas);
     }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
 }

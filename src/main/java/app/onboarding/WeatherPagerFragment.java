@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -25,11 +26,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 
-import app.permission.PermissionRequester;
 import app.res.StringResources;
-import app.ui.dialog.BaseDialog;
-import app.ui.dialog.LoadingDialog;
 import app.ui.loading.BaseLoadingFragment;
+import app.scroll.ScrollLink;
 import app.util2.ObjectPool;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
@@ -37,6 +36,8 @@ import app.weather.home.CardViewHolder;
 import app.weather.home.ForecastPage;
 import app.weather2.CityListManager;
 import app.weather2.WeatherData;
+import dialog.BaseDialog;
+import dialog.LoadingDialog;
 import ui.prefs.UiPrefs;
 
 /**
@@ -77,7 +78,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
      * list.
      */
     public final Observer<CityListManager.CityListEvent> weatherObserver = event -> {
-        if (event.action == -1) {
+        if (event.type == -1) {
             if (loadingView == null) {
                 loadingView = new LoadingDialog(activity);
             }
@@ -124,7 +125,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
     public int currentIndex = 0;
     public float scrollProgress = 0;
 
-    public final HashSet<PageController> activePages = new HashSet<>();
+    public final HashSet<ScrollLink> activePages = new HashSet<>();
 
     static {
         ZERO_MARK = 0;
@@ -144,7 +145,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
             return;
         }
         final WeatherData cityItem = weatherPagerFragment.pagerAdapter.getCityItem(currentItem);
-        final int cityId = cityItem.cityData.id;
+        final int cityId = cityItem.cityData.cityId;
         final HashSet<UiPrefs.NotiPrefs.PushListener> set = UiPrefs.NotiPrefs.pushListeners;
         // Saves the current city id under "last.cityId".
         UiPrefs.getPrefs().edit().putInt("last.cityId", cityId).apply();
@@ -173,7 +174,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
         }
         // The loop does not break, so with duplicate ids the last match wins.
         for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {
-            if (this.pagerAdapter.getCityItem(i).cityData.id == cityId) {
+            if (this.pagerAdapter.getCityItem(i).cityData.cityId == cityId) {
                 this.viewPager.setCurrentItem(i, false);
             }
         }
@@ -187,7 +188,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
         activity.hasNotificationPermission();
         if (!activity.hasNotificationPermission()) {
             // Request code 102 identifies this permission result.
-            PermissionRequester.request(102, activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 102);
         }
     }
 
@@ -246,7 +247,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
             this.pagerAdapter.liveViews.size();
             this.pagerAdapter.liveViews.clear();
         }
-        for (final PageController page : this.activePages) {
+        for (final ScrollLink page : this.activePages) {
             page.setActive(false);
         }
         this.activePages.size();
@@ -284,7 +285,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
             return;
         }
         final WeatherData cityItem = this.pagerAdapter.getCityItem(currentItem);
-        if (cityItem.cityData.id != cityId) {
+        if (cityItem.cityData.cityId != cityId) {
             return;
         }
         bindCityForecasts(cityItem, value, value2);
@@ -311,7 +312,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
     /**
      * Pool of page views of one type; the size is at least 1 even when n is 0 or negative.
      */
-    public static final class PageViewPool extends ObjectPool
+    public static final class PageViewPool extends ObjectPool<Object>
     {
         public final LayoutInflater inflater;
         public final RecyclerView recyclerView;
@@ -323,11 +324,11 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
             this.pageType = pageType;
             this.recyclerView = recyclerView;
             this.inflater = inflater;
-            setMaxSize(Math.max(n, 1));
+            prepare(Math.max(n, 1));
         }
 
         @Override
-        public final Object create() {
+        public final Object createObject() {
             return this.owner.createPageView(this.inflater, this.recyclerView, this.pageType);
         }
     }

@@ -341,7 +341,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
     public final boolean shouldDelayLoad() {
         // 确保数据源正确
         if (currentSyncListener.checkedPosition != CityListManager.getDataSource()) {
-            PromotionFunctionManager.showPromotion(activity, null, true);
+            PromotionFunctionManager.showInterstitialAd(activity, null, true);
             int source = currentSyncListener.checkedPosition;
             // The flag is set before the task is queued, so it is already true when the task runs.
             CityListManager.sourceChanging = true;

@@ -4,10 +4,15 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
+import cn.qhonor.ntdqzbthz.R;
+
+import views.ViewFinder;
+
 /**
  * One binding type for two layouts: the scene frame (kind 1: banner, navigation-bar and
  * status-bar spacers, scene container, toolbar) and the JMA report card (kind 6: progress bar and
- * four rows).
+ * four rows), a city page of the home pager (its list, preview button and refresh header) and
+ * the home cards that host a factory-built body (bindRoot).
  */
 public final class ForecastBinding implements ViewBinding {
     public final int kind;
@@ -24,6 +29,16 @@ public final class ForecastBinding implements ViewBinding {
     public Object item1;
     public Object item2;
     public Object item3;
+    // city page
+    public Object swipeLayout;
+    public Object recyclerView;
+    public View previewButton;
+    public Object headerLayout;
+    public Object refreshIcon;
+    public Object refreshText;
+    // helper card
+    public View frameView;
+    public View titleText;
 
     public ForecastBinding(View root, Object a, Object b, Object c, Object d, Object e, int kind) {
         this.root = root;
@@ -41,6 +56,29 @@ public final class ForecastBinding implements ViewBinding {
             item2 = d;
             item3 = e;
         }
+    }
+
+    public ForecastBinding(View root, Object recyclerView, View previewButton, Object headerLayout, Object refreshIcon, Object refreshText) {
+        this.root = root;
+        this.kind = 0;
+        this.swipeLayout = root;
+        this.recyclerView = recyclerView;
+        this.previewButton = previewButton;
+        this.headerLayout = headerLayout;
+        this.refreshIcon = refreshIcon;
+        this.refreshText = refreshText;
+    }
+
+    /** A home card whose body a card factory builds into its container. */
+    public static ForecastBinding bindRoot(View root) {
+        ForecastBinding binding = new ForecastBinding(root, null, null, null, null, null, 0);
+        binding.frameView = root;
+        binding.titleText = ViewFinder.findChildViewById(R.id.holder_tv_title, root);
+        binding.container = ViewFinder.findChildViewById(R.id.holder_helper_container, root);
+        if (binding.titleText == null || binding.container == null) {
+            throw new NullPointerException("Missing required view with ID: holder_tv_title or holder_helper_container");
+        }
+        return binding;
     }
 
     @Override

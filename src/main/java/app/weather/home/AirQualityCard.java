@@ -1,12 +1,13 @@
 package app.weather.home;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import app.scene.AirQualityScene;
 import app.scene.BaseScene;
@@ -23,19 +24,19 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class AirQualityCard extends BaseForecastHelper
 {
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.airQualityCard;
     }
 
     public AirQualityCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                          ShowLoadingTask lastTask)
+                          MainFragment lastTask)
     {
         super(inflater, parent, activity, lastTask, false);
 
         FontScaleTextView title = (FontScaleTextView) binding.titleText;
         title.setText(R.string.w_AirQuality_title);
-        binding.container.setOnClickListener(v ->
+        ((FrameLayout) binding.container).setOnClickListener(v ->
         {
             // Drops repeated taps so one quick double tap does not open the scene twice.
             if (ClickGuard.isFastClick())
@@ -44,11 +45,11 @@ public final class AirQualityCard extends BaseForecastHelper
             WeatherActivityBase activityBase = AirQualityCard.this.activity;
             // The city id is read at tap time, so the scene follows whatever forecast is bound
             // then, not the one present at construction.
-            int cityId = forecastData.cityData.id;
-            BaseScene<WeatherActivityBase> scene = new AirQualityScene();
+            int cityId = forecastData.cityData.cityId;
+            BaseScene scene = new AirQualityScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
-            scene.init(activityBase, args);
+            scene.initActivity(activityBase, args);
             activityBase.enqueueWithPromotion(scene);
         });
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.weather.ForecastBinding;
-import card.CardHelper;
+import cards.CardFactory;
 import app.weather2.WeatherData;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -19,7 +19,7 @@ import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import ui.AppUiHandler;
 
 /**
- * Base for holders that host a CardHelper card inside the shared helper layout.
+ * Base for holders that host a CardFactory card inside the shared helper layout.
  */
 public abstract class BaseForecastHelper extends CardViewHolder {
     public ForecastBinding binding;
@@ -41,10 +41,10 @@ public abstract class BaseForecastHelper extends CardViewHolder {
         // children.
         getCardHelper().bind((FrameLayout) binding.container, host.getLifecycle());
 
-        CardHelper cardHelper = getCardHelper();
+        CardFactory cardHelper = getCardHelper();
         ViewGroup container = (FrameLayout) binding.container;
-        int titleColor = ((AppCompatActivity) mainActivity).getResources().getColor(R.color.text_color_main_white);
-        int sourceColor = ((AppCompatActivity) mainActivity).getResources().getColor(R.color.text_color_sub);
+        int titleColor = ((AppCompatActivity) activity).getResources().getColor(R.color.text_color_main_white);
+        int sourceColor = ((AppCompatActivity) activity).getResources().getColor(R.color.text_color_sub);
         float fontScale = AppUiHandler.getTextScale();
 
         cardHelper.getClass();
@@ -66,7 +66,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
         this.forecastData = forecastData;
     }
 
-    public abstract CardHelper getCardHelper();
+    public abstract CardFactory getCardHelper();
 
     @Override
     public final void onVisibilityChanged(boolean isHistory) {

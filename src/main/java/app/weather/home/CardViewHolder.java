@@ -12,10 +12,10 @@ import app.onboarding.CardHolderBase;
  */
 public abstract class CardViewHolder extends CardHolderBase
 {
-    public final ShowLoadingTask host;
+    public final MainFragment host;
     public final MainActivity activity;
 
-    public CardViewHolder(ViewBinding binding, MainActivity activity, ShowLoadingTask host)
+    public CardViewHolder(ViewBinding binding, MainActivity activity, MainFragment host)
     {
         super(binding.getRoot());
         this.activity = activity;

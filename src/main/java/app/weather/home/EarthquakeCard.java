@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import app.scene.EarthquakeScene;
 import app.scene.BaseScene;
@@ -25,13 +25,13 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class EarthquakeCard extends BaseForecastHelper
 {
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.earthquakeMapCard;
     }
 
     public EarthquakeCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                          ShowLoadingTask lastTask)
+                          MainFragment lastTask)
     {
         // Unlike the air quality card, this passes true to the base constructor.
         super(inflater, parent, activity, lastTask, true);
@@ -39,7 +39,7 @@ public final class EarthquakeCard extends BaseForecastHelper
         FontScaleTextView title = (FontScaleTextView) binding.titleText;
         title.setText(R.string.w_Earthquake_title);
 
-        binding.container.setOnClickListener(v ->
+        ((FrameLayout) binding.container).setOnClickListener(v ->
         {
             // Drops repeated taps so one quick double tap does not open the scene twice.
             if (ClickGuard.isFastClick())
@@ -48,15 +48,15 @@ public final class EarthquakeCard extends BaseForecastHelper
             WeatherActivityBase activityBase = EarthquakeCard.this.activity;
             // The city id is read at tap time, so the scene follows the forecast bound at that
             // moment.
-            int cityId = forecastData.cityData.id;
-            BaseScene<WeatherActivityBase> scene = new EarthquakeScene();
+            int cityId = forecastData.cityData.cityId;
+            BaseScene scene = new EarthquakeScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
-            scene.init(activityBase, args);
+            scene.initActivity(activityBase, args);
             activityBase.enqueueWithPromotion(scene);
         });
 
-        // The container must be a ConstraintLayout here, or this cast throws.
-        Utils.dealEarthQuake((ConstraintLayout) binding.container);
+        // The container is the card body's FrameLayout.
+        Utils.dealEarthQuake((FrameLayout) binding.container);
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import app.binding.weather.ForecastBinding;
 import views.ViewFinder;
-import app.compat.ResourceHelper;
-import app.math.MathHelper;
+import app.util.AppUtils;
 import app.onboarding.ForecastListBase;
 import app.onboarding.WeatherPagerFragment;
 import app.ui.pulse.PulseAnimator;
@@ -18,7 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import cn.qhonor.ntdqzbthz.R;
 
@@ -28,7 +28,6 @@ import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.SwipeRefreshConstrainLayout;
-import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.TriggerUpdateListener;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 /** Scrolling weather page with a pull-to-refresh status header. */
@@ -53,7 +52,7 @@ public final class ForecastPage extends ForecastListBase {
                 float finalTranslationY =
                     -(((CachedImageView) binding.refreshIcon).getBottom()
                         - ((CachedImageView) binding.refreshIcon).getTop());
-                float translationY = MathHelper.lerpScaled(
+                float translationY = AppUtils.lerpScaled(
                     0f, finalTranslationY,
                     shrinkProgress, finalTranslationY);
                 ((CachedImageView) binding.refreshIcon).setTranslationY(translationY);
@@ -103,20 +102,33 @@ public final class ForecastPage extends ForecastListBase {
 
         binding = forecastBinding;
 
-        Object lock = ResourceHelper.lock;
-        Drawable divider = ResourceHelper.Loader.getDrawable(mainActivity, R.drawable.shape_main_rv_divider);
+        Drawable divider = ContextCompat.getDrawable(mainActivity, R.drawable.shape_main_rv_divider);
         if (divider != null) {
-            l_2 itemDecor = new l_2(mainActivity);
-            itemDecor.a = divider;
+            DividerItemDecoration itemDecor = new DividerItemDecoration(mainActivity, DividerItemDecoration.VERTICAL);
+            itemDecor.setDrawable(divider);
             ((RecyclerView) binding.recyclerView).addItemDecoration(itemDecor);
         }
 
         ((SwipeRefreshConstrainLayout) binding.swipeLayout).setTargetRecyclerView((RecyclerView) binding.recyclerView);
         ((SwipeRefreshConstrainLayout) binding.swipeLayout).setOnTriggerUpdateListener(
-            new TriggerUpdateListener() {
+            new SwipeRefreshConstrainLayout.TriggerUpdateListener() {
+                @Override
+                public void onDragDownProgress(float progress) {
+                }
+
+                @Override
+                public void onDragUpProgress(float progress) {
+                }
+
+                // A pull far enough down updates the city's forecasts; the header follows the
+                // update status.
                 @Override
                 public void onDragDownTrigger() {
                     weatherData.updateWeatherData(new int[0], 8);
+                }
+
+                @Override
+                public void onDragUpTrigger() {
                 }
             });
         ((RecyclerView) binding.recyclerView).addOnScrollListener(
@@ -148,8 +160,8 @@ public final class ForecastPage extends ForecastListBase {
                 if (ClickGuard.isFastClick()) return;
                 WeatherActivityBase weatherActivity = activity;
                 PreviewFragment todayPreview =
-                    weatherActivity.createTodayFragment(weatherData.cityData.id);
-                PromotionFunctionManager.beforeNavigate(weatherActivity, null, true);
+                    weatherActivity.createTodayFragment(weatherData.cityData.cityId);
+                PromotionFunctionManager.showInterstitialAd(weatherActivity, null, true);
                 weatherActivity.enqueueFragment(todayPreview);
             });
 

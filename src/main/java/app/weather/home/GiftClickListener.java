@@ -31,7 +31,7 @@ public final class GiftClickListener implements View.OnClickListener {
         int defaultIndex = MainFragment.DEFAULT_INDEX;
         Activity shadowActivity = mainFragment.activity;
         // Read but unused.
-        WeatherAppBase weatherApp = PromotionFunctionManager.weatherApp;
+        WeatherAppBase weatherApp = PromotionFunctionManager.appInstance;
         shadowActivity.startActivity(new Intent(shadowActivity, GiftWithGameActivity.class));
     }
 }

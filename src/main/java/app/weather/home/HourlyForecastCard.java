@@ -83,7 +83,7 @@ public final class HourlyForecastCard extends CardViewHolder
 
     public final SimpleDateFormat timeFormat = new SimpleDateFormat(UnitPrefs.getShortTimePattern(), Locale.US);
 
-    public HourlyForecastCard(r_2 binding, final MainActivity activity, ShowLoadingTask lastTask)
+    public HourlyForecastCard(r_2 binding, final MainActivity activity, MainFragment lastTask)
     {
         super(binding, activity, lastTask);
 

@@ -1,11 +1,12 @@
 package app.weather.home;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import app.util2.ClickGuard;
 import fenvaro.app.weather.weather_05.MainActivity;
@@ -18,7 +19,7 @@ import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaMapWebView;
 public final class JmaMapCard extends BaseForecastHelper
 {
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.jmaTyphoonMapCard;
     }
@@ -26,7 +27,7 @@ public final class JmaMapCard extends BaseForecastHelper
     public final _JmaMapWebView jmaMapView;
 
     public JmaMapCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                      ShowLoadingTask lastTask)
+                      MainFragment lastTask)
     {
         // Passes true to the base constructor.
         super(inflater, parent, activity, lastTask, true);
@@ -39,7 +40,7 @@ public final class JmaMapCard extends BaseForecastHelper
         // Hides the map's own full-screen button because tapping the card container already opens
         // full screen.
         jmaMapView.setFullscreenBtnVisible(false);
-        binding.container.setOnClickListener(v ->
+        ((FrameLayout) binding.container).setOnClickListener(v ->
         {
             if (ClickGuard.isFastClick())
                 return;

@@ -70,7 +70,7 @@ public final class PlatinumCard extends CardViewHolder {
                 // dereference fails.
                 PreviewFragment previewFragment = PlatinumCard.this.activity.createTodayFragment(PlatinumCard.this.cardData.cityData.id);
                 // The promotion is shown before the preview fragment is queued.
-                PromotionFunctionManager.showPromotion(PlatinumCard.this.activity, null, true);
+                PromotionFunctionManager.showInterstitialAd(PlatinumCard.this.activity, null, true);
                 ((WeatherActivityBase) PlatinumCard.this.activity).enqueueFragment(previewFragment);
             }
         });

@@ -20,6 +20,6 @@ public final class PromotionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (ClickGuard.isFastClick()) return;
         int ignored = MainFragment.INITIAL_VALUE;
-        PromotionFunctionManager.openPromotion(host.activity);
+        PromotionFunctionManager.openMarketPage(host.activity);
     }
 }

@@ -1,12 +1,13 @@
 package app.weather.home;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
@@ -17,13 +18,13 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class RadarCard extends BaseForecastHelper
 {
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.radarCard;
     }
 
     public RadarCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                     ShowLoadingTask lastTask)
+                     MainFragment lastTask)
     {
         super(inflater, parent, activity, lastTask, true);
 
@@ -31,6 +32,6 @@ public final class RadarCard extends BaseForecastHelper
         title.setText(R.string.w_Radar_title);
         // GONE removes the container from layout, so it takes no space until something shows it
         // again.
-        binding.container.setVisibility(View.GONE);
+        ((FrameLayout) binding.container).setVisibility(View.GONE);
     }
 }

@@ -84,7 +84,7 @@ public final class SunMoonCard extends CardViewHolder
         }
     }
 
-    public SunMoonCard(DailySunItemBinding binding, MainActivity activity, ShowLoadingTask lastTask)
+    public SunMoonCard(DailySunItemBinding binding, MainActivity activity, MainFragment lastTask)
     {
         super(binding, activity, lastTask);
         this.binding = binding;

@@ -1,13 +1,14 @@
 package app.weather.home;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.card.CardHelper;
+import cards.CardFactory;
 import app.resources.CardFactories;
 import app.scene.VolcanoEarthquakeScene;
 import app.scene.BaseScene;
@@ -22,7 +23,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class VolcanoEarthquakeCard extends BaseForecastHelper
 {
     public VolcanoEarthquakeCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                                 ShowLoadingTask lastTask)
+                                 MainFragment lastTask)
     {
         super(inflater, parent, activity, lastTask, false);
 
@@ -37,21 +38,21 @@ public final class VolcanoEarthquakeCard extends BaseForecastHelper
 
             WeatherActivityBase activityBase = VolcanoEarthquakeCard.this.activity;
             // The city id is read at tap time from the currently bound forecast.
-            int cityId = forecastData.cityData.id;
-            BaseScene<WeatherActivityBase> scene = new VolcanoEarthquakeScene();
+            int cityId = forecastData.cityData.cityId;
+            BaseScene scene = new VolcanoEarthquakeScene();
             Bundle args = new Bundle();
             args.putInt("cityId", cityId);
-            scene.init(activityBase, args);
+            scene.initActivity(activityBase, args);
             activityBase.enqueueWithPromotion(scene);
         };
         // The frame and the container share one listener, so tapping either one opens the same
         // scene.
         binding.frameView.setOnClickListener(clickListener);
-        binding.container.setOnClickListener(clickListener);
+        ((FrameLayout) binding.container).setOnClickListener(clickListener);
     }
 
     @Override
-    public final CardHelper getCardHelper()
+    public final CardFactory getCardHelper()
     {
         return CardFactories.jmaVolcanoEarthquakeCard;
     }
