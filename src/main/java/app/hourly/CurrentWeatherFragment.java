@@ -38,7 +38,7 @@ import app.util2.FormatUtils;
 
 import ui.prefs.UiPrefs;
 
-import toolbar.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 
 public class CurrentWeatherFragment extends WeatherFragmentBase {
     public static final int INIT_MARKER;

@@ -11,7 +11,7 @@ import app.weather2.WeatherData;
 import app.ui.loading.FakeContainer;
 import ui.prefs.UiPrefs;
 import app.onboarding.TabbedWeatherFragment;
-import toolbar.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 import app.util2.ClickGuard;
 import app.util2.DailyPageBase;
 import app.util2.FormatUtils;

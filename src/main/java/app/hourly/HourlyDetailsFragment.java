@@ -15,7 +15,7 @@ import app.util2.DailyPageBase;
 import app.util2.FormatUtils;
 import ui.prefs.UiPrefs;
 import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
-import toolbar.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 
 import android.util.TypedValue;
 import android.view.LayoutInflater;

@@ -57,7 +57,7 @@ import app.util2.FormatUtils;
 
 import app.common.ForecastPair;
 
-import app.toolbar.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 
 import ui.prefs.UiPrefs;
 

@@ -7,7 +7,6 @@ import androidx.viewbinding.ViewBinding;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import toolbar.ToolbarBinding;
 
 /**
  * Forecast screen holder grouping three sun rows, six day columns and a nested toolbar binding;

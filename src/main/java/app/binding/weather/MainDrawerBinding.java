@@ -21,7 +21,6 @@ import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 
-import toolbar.ToolbarBinding;
 
 /**
  * Two layouts share this binding: kind 0 is rooted at a ConstraintLayout, kind 1 at a

@@ -10,7 +10,6 @@ import fenvaro.app.weather.weather_05.cos_view.WeatherIconImageView;
 import fenvaro.lib.weather.base.base_view.ads.MenuAdsView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import card.CardBinding;
 
 /**
  * Holder for the menu page; nested CardBinding blocks keep their own views, and getRoot always

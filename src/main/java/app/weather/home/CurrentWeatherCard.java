@@ -69,7 +69,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
         binding.airQualityLayout.setOnClickListener(v -> {
             if (ClickGuard.isFastClick()) return;
             WeatherActivityBase baseActivity = this.activity;
-            int cityId = weatherData.cityData.id;
+            int cityId = weatherData.cityData.cityId;
             BaseLoadingFragment<WeatherActivityBase> fragment = new AirQualityScene();
             Bundle bundle = new Bundle();
             bundle.putInt("cityId", cityId);
@@ -82,7 +82,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 return;
             }
             if (weatherData != null) {
-                this.activity.enqueueWithPromotion(this.activity.createCurrentFragment(weatherData.cityData.id));
+                this.activity.enqueueWithPromotion(this.activity.createCurrentFragment(weatherData.cityData.cityId));
             }
         });
 
@@ -93,7 +93,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
             if (weatherData != null) {
                 BaseLoadingFragment<WeatherActivityBase> fragment = new TyphoonScene();
                 Bundle bundle = new Bundle();
-                bundle.putInt("cityId", weatherData.cityData.id);
+                bundle.putInt("cityId", weatherData.cityData.cityId);
                 fragment.attachArgs(this.activity, bundle);
                 this.activity.enqueueWithPromotion(fragment);
             }
@@ -102,7 +102,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
         binding.alertLayout.setOnClickListener(v -> {
             if (ClickGuard.isFastClick()) return;
             if (weatherData != null) {
-                this.activity.enqueueWithPromotion(this.activity.createAlertFragment(weatherData.cityData.id));
+                this.activity.enqueueWithPromotion(this.activity.createAlertFragment(weatherData.cityData.cityId));
             }
         });
 

@@ -26,7 +26,7 @@ public final class DrawerItemClickListener implements View.OnClickListener {
         WeatherData data = host.getCityAt(host.viewPager.getCurrentItem());
         if (data != null) {
             host.activity.enqueueWithPromotion(
-                    host.activity.createDetailFragment(data.cityData.id));
+                    host.activity.createDetailFragment(data.cityData.cityId));
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.weather.home;
 
+import android.view.View;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Drawer callback that refreshes the play icon in the navigation area when a() is called.
+ * Drawer callback that refreshes the play icon in the navigation area when the drawer opens.
  */
-public final class DrawerOpenListener extends DrawerLayout.g_2 {
+public final class DrawerOpenListener extends DrawerLayout.SimpleDrawerListener {
 
     public final MainFragment host;
 
@@ -15,7 +17,7 @@ public final class DrawerOpenListener extends DrawerLayout.g_2 {
     }
 
     @Override
-    public final void a() {
-        host.navBinding.playView.refreshPlayIcon();
+    public final void onDrawerOpened(View drawerView) {
+        host.navBinding.adsView.refreshPlayIcon();
     }
 }

@@ -1,5 +1,7 @@
 package app.weather.home;
 
+import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+
 /**
  * Runnable that binds the main lifecycle view to the fragment's lifecycle when posted.
  */
@@ -12,7 +14,7 @@ public final class LifecycleBinder implements Runnable {
 
     @Override
     public final void run() {
-        fragment.mainBinding.lifecycleView.bindLifecycle(
+        ((BannerAdsLayout) fragment.mainBinding.adsLayout).bindLifecycle(
                 fragment.getLifecycle());
     }
 }

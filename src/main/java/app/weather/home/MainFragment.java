@@ -54,9 +54,9 @@ import app.weather.HourlyForecast;
 import app.weather2.CityListManager;
 import app.weather2.WeatherData;
 import views.ViewFinder;
-import cards.CardBinding;
+import app.binding.weather.CardBinding;
 import app.util2.FormatUtils;
-import layouts.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 import ui.prefs.UiPrefs;
 
 import java.text.SimpleDateFormat;
@@ -459,7 +459,7 @@ public class MainFragment extends WeatherPagerFragment {
 
     @Override
     public final void onCityChanged(WeatherData newCity) {
-        String cityName = newCity.cityData.cityName;
+        String cityName = newCity.cityData.name;
         // An empty or null city name falls back to the generic current-weather title, both in the
         // toolbar and in the drawer header.
         if (TextUtils.isEmpty(cityName)) {
@@ -471,8 +471,8 @@ public class MainFragment extends WeatherPagerFragment {
         }
         // The background image and the drawer logo are shown only for a located city and removed
         // from layout (GONE) otherwise.
-        mainBinding.backgroundImage.setVisibility(newCity.cityData.located ? View.VISIBLE : View.GONE);
-        navBinding.logoImage.setVisibility(newCity.cityData.located ? View.VISIBLE : View.GONE);
+        mainBinding.backgroundImage.setVisibility(newCity.cityData.primary ? View.VISIBLE : View.GONE);
+        navBinding.logoImage.setVisibility(newCity.cityData.primary ? View.VISIBLE : View.GONE);
         // The time zone is set before the pattern and text are refreshed, so the drawer date shows
         // the selected city's local day, not the device's.
         dateFormat.setTimeZone(newCity.cityData.timeZone);
@@ -499,7 +499,7 @@ public class MainFragment extends WeatherPagerFragment {
             navBinding.labelThree.setText(FormatUtils.formatTempRange(daily.hiTemp, daily.loTemp, true));
         }
         MainActivity activity = (MainActivity) this.activity;
-        int cityId = city.cityData.id;
+        int cityId = city.cityData.cityId;
         // The image, animation and mask layers are always updated together with the same city id.
         // Skipping one leaves the layers showing different cities.
         activity.backgroundImageView.showItemWeatherBg(cityId);
@@ -537,8 +537,8 @@ public class MainFragment extends WeatherPagerFragment {
         WeatherData nextCity = getCityAt(position + 1);
         // When there is no city at a position, such as past the last page, id 0 is passed instead.
         // The background views must accept 0 as "no city".
-        int currentCityId = currentCity == null ? 0 : currentCity.cityData.id;
-        int nextCityId = nextCity == null ? 0 : nextCity.cityData.id;
+        int currentCityId = currentCity == null ? 0 : currentCity.cityData.cityId;
+        int nextCityId = nextCity == null ? 0 : nextCity.cityData.cityId;
         MainActivity activity = (MainActivity) this.activity;
         // positionOffset runs from 0 to 1 while the user drags toward the next page. The ratio is
         // the current page's weight: 1.0 when fully on the current city and 0.5 halfway.

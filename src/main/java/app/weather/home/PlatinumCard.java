@@ -68,7 +68,7 @@ public final class PlatinumCard extends CardViewHolder {
                 }
                 // cardData must have been set by bind before the body is tapped, or this
                 // dereference fails.
-                PreviewFragment previewFragment = PlatinumCard.this.activity.createTodayFragment(PlatinumCard.this.cardData.cityData.id);
+                PreviewFragment previewFragment = PlatinumCard.this.activity.createTodayFragment(PlatinumCard.this.cardData.cityData.cityId);
                 // The promotion is shown before the preview fragment is queued.
                 PromotionFunctionManager.showInterstitialAd(PlatinumCard.this.activity, null, true);
                 ((WeatherActivityBase) PlatinumCard.this.activity).enqueueFragment(previewFragment);

@@ -19,7 +19,7 @@ public final class PromotionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (ClickGuard.isFastClick()) return;
-        int ignored = MainFragment.INITIAL_VALUE;
+        int ignored = MainFragment.DEFAULT_INDEX;
         PromotionFunctionManager.openMarketPage(host.activity);
     }
 }

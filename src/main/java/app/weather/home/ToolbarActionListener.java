@@ -19,7 +19,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (ClickGuard.isFastClick()) return;
-        int ignored = MainFragment.INITIAL_VALUE;
+        int ignored = MainFragment.DEFAULT_INDEX;
         WeatherActivityBase activity = host.activity;
         activity.enqueueFragment(
                 activity.createSettingsFragment());

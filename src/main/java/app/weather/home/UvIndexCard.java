@@ -2,8 +2,8 @@ package app.weather.home;
 
 import android.view.View;
 
-import app.card.CardBinding;
-import app.layout.ToolbarBinding;
+import app.binding.weather.CardBinding;
+import app.binding.weather.ToolbarBinding;
 import app.res.StringResources;
 import app.uv.UvIndexHelper;
 import app.weather.DailyForecast;

@@ -17,7 +17,7 @@ import app.res.DrawableIds;
 
 import app.util.AppUtils;
 
-import resources.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Horizontal UV scale 0 to 12 with labels every 2 and a cursor showing the current index, mirrored
@@ -46,9 +46,8 @@ public class UvIndexBarView extends View {
         descent = textPaint.descent();
         ascent = textPaint.ascent();
         cursorPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        Object lock = ResourceHelper.lock;
-        barDrawable = ResourceHelper.DrawableLoader.load(getContext(), DrawableIds.base_ic_uv_index_bar);
-        cursorDrawable = ResourceHelper.DrawableLoader.load(getContext(), DrawableIds.base_ic_uv_index_cursor);
+        barDrawable = ContextCompat.getDrawable(getContext(), DrawableIds.base_ic_uv_index_bar);
+        cursorDrawable = ContextCompat.getDrawable(getContext(), DrawableIds.base_ic_uv_index_cursor);
     }
 
     public UvIndexBarView(Context context, AttributeSet attrs) {
