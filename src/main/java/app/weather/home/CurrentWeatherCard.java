@@ -73,7 +73,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
             BaseLoadingFragment<WeatherActivityBase> fragment = new AirQualityScene();
             Bundle bundle = new Bundle();
             bundle.putInt("cityId", cityId);
-            fragment.attachArgs(baseActivity, bundle);
+            fragment.initActivity(baseActivity, bundle);
             baseActivity.enqueueWithPromotion(fragment);
         });
 
@@ -94,7 +94,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 BaseLoadingFragment<WeatherActivityBase> fragment = new TyphoonScene();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", weatherData.cityData.cityId);
-                fragment.attachArgs(this.activity, bundle);
+                fragment.initActivity(this.activity, bundle);
                 this.activity.enqueueWithPromotion(fragment);
             }
         });
@@ -111,10 +111,10 @@ public final class CurrentWeatherCard extends CardViewHolder {
         // First segment: slides the indicator in from half its width over 250 ms, easing toward
         // zero offset. Width 40 gives -20 at factor 0 and 0 at factor 1. In RTL layouts the offset
         // is mirrored.
-        pulseAnimator.addSegment(
-                new FloatAnimator.Listener() {
+        pulseAnimator.addAnimation(
+                new FloatAnimator.AnimationUpdateListener() {
                     @Override
-                    public final void onUpdate(float factor) {
+                    public final void onProgress(float factor) {
                         float ltrTranslateX = -binding.alertIndicator.getWidth() / 2 * (1f - factor);
                         boolean rtl =
                                 binding.alertIndicator.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
@@ -126,7 +126,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 new DecelerateInterpolator());
         // Second segment does nothing for 5 s, a pause before the infinite repeat restarts the
         // slide.
-        pulseAnimator.addSegment(null, 0, 5_000, null);
+        pulseAnimator.addAnimation(null, 0, 5_000, null);
     }
 
     @Override
@@ -232,13 +232,8 @@ public final class CurrentWeatherCard extends CardViewHolder {
     }
 
     public final void updateAlert() {
-        androidx.appcompat.app.r_2 holder = weatherData.airQualityHolder;
-        Object value;
-        // The holder is read under its own monitor, so the value may be replaced from another
-        // thread.
-        synchronized (holder) {
-            value = holder.f;
-        }
+        // The holder's value may be replaced from another thread.
+        Object value = weatherData.airQualityHolder.get();
         WeatherSnapshot snapshot = (WeatherSnapshot) value;
         if (snapshot != lastAlert) {
             lastAlert = snapshot;

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.r_2;
+import app.binding.weather.RootBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.weather.HourlyItemBinding;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Fills the pre-inflated daily rows on the host layout and opens the daily page for a tapped row.
  */
 public final class DailyForecastHelper extends CardViewHolder {
-    public final r_2 hostActivity;
+    public final RootBinding hostActivity;
     public final SimpleDateFormat dayFormat;
     public final SimpleDateFormat dateFormat;
     public WeatherData forecastData;
@@ -47,15 +47,15 @@ public final class DailyForecastHelper extends CardViewHolder {
     public Object lastDay = new Object(); // default to sentinel so first real data always updates
     public boolean isRefreshing;
 
-    public DailyForecastHelper(r_2 activity, MainActivity mainActivity, MainFragment fragment) {
+    public DailyForecastHelper(RootBinding activity, MainActivity mainActivity, MainFragment fragment) {
         super(activity, mainActivity, fragment);
         hostActivity = activity;
         dayFormat = new SimpleDateFormat("EE", FormatUtils.getLocale());
         dateFormat = new SimpleDateFormat(UiPrefs.UnitPrefs.getShortDatePattern(), Locale.US);
 
         // Initialize entries in dayHolders
-        for (int i = 0; i < ((LinearLayout) hostActivity.f).getChildCount(); i++) {
-            View child = ((LinearLayout) hostActivity.f).getChildAt(i);
+        for (int i = 0; i < ((LinearLayout) hostActivity.root).getChildCount(); i++) {
+            View child = ((LinearLayout) hostActivity.root).getChildAt(i);
             HourlyItemBinding dayRef = new HourlyItemBinding(
                     (ConstraintLayout) child,
                     (CachedImageView) requireView(R.id.holder_daily_iv_daily_icon, child),

@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.r_2;
+import app.binding.weather.RootBinding;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +43,7 @@ public final class HourlyForecastCard extends CardViewHolder
     public final ItemViewCache layoutHelper;
     public final int itemWidth, itemHeight;
 
-    public final r_2 binding;
+    public final RootBinding binding;
 
     public WeatherData weatherData;
     public boolean animate;
@@ -83,7 +83,7 @@ public final class HourlyForecastCard extends CardViewHolder
 
     public final SimpleDateFormat timeFormat = new SimpleDateFormat(UnitPrefs.getShortTimePattern(), Locale.US);
 
-    public HourlyForecastCard(r_2 binding, final MainActivity activity, MainFragment lastTask)
+    public HourlyForecastCard(RootBinding binding, final MainActivity activity, MainFragment lastTask)
     {
         super(binding, activity, lastTask);
 
@@ -106,14 +106,14 @@ public final class HourlyForecastCard extends CardViewHolder
         itemWidth = (int) width;
         itemHeight = (int) height;
 
-        ((RecyclerView) this.binding.f).getLayoutParams().height = itemHeight;
-        ((RecyclerView) this.binding.f).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        ((RecyclerView) this.binding.f).setHasFixedSize(true);
-        ((RecyclerView) this.binding.f).setItemAnimator(null);
+        ((RecyclerView) this.binding.root).getLayoutParams().height = itemHeight;
+        ((RecyclerView) this.binding.root).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) this.binding.root).setHasFixedSize(true);
+        ((RecyclerView) this.binding.root).setItemAnimator(null);
 
         // The cache is sized to the column count, one view for each visible column.
-        layoutHelper = new ItemViewCache(R.layout.fragment_main_holder_hourly_list_item, (RecyclerView) this.binding.f, columns);
-        ((RecyclerView) this.binding.f).setAdapter(adapter);
+        layoutHelper = new ItemViewCache(R.layout.fragment_main_holder_hourly_list_item, (RecyclerView) this.binding.root, columns);
+        ((RecyclerView) this.binding.root).setAdapter(adapter);
     }
 
     public final void refreshRows()

@@ -44,11 +44,13 @@ import app.binding.weather.DailySunItemBinding;
 import app.binding.weather.ForecastBinding;
 import app.binding.weather.MainDrawerBinding;
 import app.binding.weather.MenuPageBinding;
+import app.binding.weather.RootBinding;
 import app.binding.weather.WeatherPageBinding;
 import app.onboarding.DataChangeObserver;
 import app.onboarding.PageItems;
 import app.onboarding.PagePositionListener;
 import app.onboarding.WeatherPagerFragment;
+import app.ui.loading.FakeContainer;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
 import app.weather2.CityListManager;
@@ -301,7 +303,7 @@ public class MainFragment extends WeatherPagerFragment {
             }
             // The value 11 is passed into the r_2 wrapper as given. The daily card passes 10 to
             // the same wrapper.
-            viewHolder = new HourlyForecastCard(new androidx.appcompat.app.r_2((RecyclerView) root, 11), (MainActivity) activity, this);
+            viewHolder = new HourlyForecastCard(new RootBinding((RecyclerView) root, 11), (MainActivity) activity, this);
             break;
         }
         case 3: {
@@ -310,7 +312,7 @@ public class MainFragment extends WeatherPagerFragment {
                 throw new NullPointerException("rootView");
             }
             // For the daily layout the root must be a LinearLayout.
-            viewHolder = new DailyForecastHelper(new androidx.appcompat.app.r_2((LinearLayout) root, 10), (MainActivity) activity, this);
+            viewHolder = new DailyForecastHelper(new RootBinding((LinearLayout) root, 10), (MainActivity) activity, this);
             break;
         }
         case 4: {
