@@ -1,6 +1,6 @@
 package app.hourly;
 
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.ui.list.DailyViewHolder;
 import app.binding.weather.CurrentRowBinding;
 import app.binding.weather.DailyCurveItemBinding;
 import app.binding.weather.DailySunItemBinding;
@@ -11,10 +11,10 @@ import app.weather2.WeatherData;
 import app.ui.loading.FakeContainer;
 import ui.prefs.UiPrefs;
 import app.onboarding.TabbedWeatherFragment;
-import app.binding.weather.ToolbarBinding;
-import app.util2.ClickGuard;
-import app.util2.DailyPageBase;
-import app.util2.FormatUtils;
+import toolbar.ToolbarBinding;
+import utils.ClickGuard;
+import utils.DailyPageBase;
+import utils.FormatUtils;
 import views.ViewFinder;
 import app.weather.DailyForecast;
 import weather.DataCheck;
@@ -293,11 +293,11 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * rebind keeps the scroll position.
      */
     @Override
-    public final void bindItem(ItemViewHolder viewHolder, Expirable item) {
+    public final void bindItem(DailyViewHolder viewHolder, Expirable item) {
         DailyForecast forecast = (DailyForecast) item;
-        if (viewHolder.tag != forecast) {
-            viewHolder.tag = forecast;
-            ScrollContentBinding binding = (ScrollContentBinding) viewHolder.payload;
+        if (viewHolder.boundItem != forecast) {
+            viewHolder.boundItem = forecast;
+            ScrollContentBinding binding = (ScrollContentBinding) viewHolder.viewBinding;
             // A newly bound page always starts scrolled to the top.
             binding.scrollView.scrollTo(0, 0);
             String appName = WeatherAppBase.appName;
@@ -315,7 +315,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
             String[] sunTime = forecastBinding.sunBridge.getText();
             forecastBinding.sunriseText.setText(sunTime[0]);
             forecastBinding.sunsetText.setText(sunTime[1]);
-            forecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.loTemp, false));
+            forecastBinding.temperatureText.setText(FormatUtils.formatTemperature(forecast.loTemp, false));
             forecastBinding.descriptionText.setText(forecast.summary);
             forecastBinding.longDescriptionText.setText(forecast.dateText);
             // The longer text is shown only when it is longer than the short description;
@@ -337,7 +337,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                 nightForecastBinding.sunBridge.setData(forecast, timeFormat);
                 nightForecastBinding.sunriseText.setText(sunTime[2]);
                 nightForecastBinding.sunsetText.setText(sunTime[3]);
-                nightForecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.hiTemp, false));
+                nightForecastBinding.temperatureText.setText(FormatUtils.formatTemperature(forecast.hiTemp, false));
                 nightForecastBinding.descriptionText.setText(forecast.unit);
                 nightForecastBinding.longDescriptionText.setText(forecast.icon);
                 if (nightForecastBinding.longDescriptionText.length() > nightForecastBinding.descriptionText.length()) {
@@ -362,20 +362,20 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * not reset needlessly.
      */
     @Override
-    public final void bindItemAt(ItemViewHolder viewHolder, int position, Expirable item) {
+    public final void bindItemAt(DailyViewHolder viewHolder, int position, Expirable item) {
         DailyForecast forecast = (DailyForecast) item;
-        if (viewHolder.tag != forecast) {
-            viewHolder.tag = forecast;
-            DailyCurveItemBinding tabBinding = (DailyCurveItemBinding) viewHolder.payload;
+        if (viewHolder.boundItem != forecast) {
+            viewHolder.boundItem = forecast;
+            DailyCurveItemBinding tabBinding = (DailyCurveItemBinding) viewHolder.viewBinding;
 
             tabBinding.dayIcon.setImageResource(forecast.cloudPercent);
             tabBinding.nightIcon.setImageResource(forecast.humidity);
             // Each curve is told its position so the helper can look up neighbouring days and join
             // the line between columns.
             tabBinding.maxCurve.setPosition(position);
-            tabBinding.maxCurve.setText(FormatUtils.formatTemp(forecast.loTemp, false), true, true);
+            tabBinding.maxCurve.setText(FormatUtils.formatTemperature(forecast.loTemp, false), true, true);
             tabBinding.minCurve.setPosition(position);
-            tabBinding.minCurve.setText(FormatUtils.formatTemp(forecast.hiTemp, false), false, true);
+            tabBinding.minCurve.setText(FormatUtils.formatTemperature(forecast.hiTemp, false), false, true);
 
             String dateText = dateFormat.format(forecast.date);
             tabBinding.dateText.setText(dateText);
@@ -396,7 +396,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * with its resource name.
      */
     @Override
-    public final void onHolderCreated(ItemViewHolder viewHolder) {
+    public final void onHolderCreated(DailyViewHolder viewHolder) {
         View view = viewHolder.itemView;
         FontScaleTextView devInfo = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_tv_debug, view);
         if (devInfo != null) {
@@ -411,7 +411,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                     // sunTime indexes used in bindItem.
                     headerBinding.sunBridge.setType(1);
                     footerBinding.sunBridge.setType(2);
-                    viewHolder.payload = binding;
+                    viewHolder.viewBinding = binding;
                     return;
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fragment_daily_details_page_night)));
@@ -426,7 +426,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * createContentView must have run first, or the sizes are 0.
      */
     @Override
-    public final void onHolderRecycled(ItemViewHolder viewHolder) {
+    public final void onHolderRecycled(DailyViewHolder viewHolder) {
         DailyCurveItemBinding binding = DailyCurveItemBinding.bind(viewHolder.itemView);
         binding.maxCurve.setCurveHelper(highTempHelper);
         binding.maxCurve.setText(true, highColor, labelSize, labelMargin, false);
@@ -439,7 +439,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
         binding.minCurve.setPoint(true, lowColor, curveWidth * 3);
         binding.rootLayout.getLayoutParams().width = itemWidth;
         binding.rootLayout.getLayoutParams().height = itemHeight;
-        viewHolder.payload = binding;
+        viewHolder.viewBinding = binding;
     }
 
     /**
@@ -468,9 +468,9 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      * Day-side views follow the app bar offset, while night-side views and curves fade by the
      * square of the remaining progress. Example: progress 0.5 gives alpha 0.25.
      */
-    public static void applyParallax(DailyDetailsFragment fragment, ItemViewHolder viewHolder) {
+    public static void applyParallax(DailyDetailsFragment fragment, DailyViewHolder viewHolder) {
         // 绑定tab动画
-        DailyCurveItemBinding binding = (DailyCurveItemBinding) viewHolder.payload;
+        DailyCurveItemBinding binding = (DailyCurveItemBinding) viewHolder.viewBinding;
         int progress = -((TabRecyclerView) fragment.binding.fgDailyTabRecyclerView).getAppBarLayoutOffset();
         binding.dateText.setTranslationY(progress);
         binding.weekText.setTranslationY(progress);

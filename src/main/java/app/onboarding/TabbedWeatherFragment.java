@@ -16,10 +16,10 @@ import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.ui.adapter.BaseListAdapter;
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import app.ui.list.BaseListAdapter;
+import app.ui.list.DailyViewHolder;
 import app.ui.loading.BaseLoadingFragment;
-import app.util2.DailyPageBase;
+import app.util.DailyPageBase;
 import app.weather.Expirable;
 import app.weather.HourlyForecast;
 import app.weather2.CityListManager;
@@ -34,25 +34,25 @@ public abstract class TabbedWeatherFragment<T extends Expirable> extends BaseLoa
     public final BaseListAdapter pageAdapter = new BaseListAdapter() {
         @Override
         public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
-            final ItemViewHolder dailyViewHolder = (ItemViewHolder)viewHolder;
+            final DailyViewHolder dailyViewHolder = (DailyViewHolder)viewHolder;
             TabbedWeatherFragment.this.boundHolders.add(dailyViewHolder);
             bindItem(dailyViewHolder, TabbedWeatherFragment.this.items.get(n));
         }
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
-            final ItemViewHolder dailyViewHolder = new ItemViewHolder(TabbedWeatherFragment.this.cityPagerLoader.obtainView());
+            final DailyViewHolder dailyViewHolder = new DailyViewHolder(TabbedWeatherFragment.this.cityPagerLoader.obtainView());
             TabbedWeatherFragment.this.onHolderCreated(dailyViewHolder);
             return dailyViewHolder;
         }
 
         @Override
         public final void onViewRecycled(final RecyclerView.ViewHolder viewHolder) {
-            TabbedWeatherFragment.this.boundHolders.remove((ItemViewHolder)viewHolder);
+            TabbedWeatherFragment.this.boundHolders.remove((DailyViewHolder)viewHolder);
         }
     };
-    public final HashSet<ItemViewHolder> boundHolders = new HashSet<>();
-    public final HashSet<ItemViewHolder> attachedHolders = new HashSet<>();
+    public final HashSet<DailyViewHolder> boundHolders = new HashSet<>();
+    public final HashSet<DailyViewHolder> attachedHolders = new HashSet<>();
 
     public WeatherData city;
     public DailyPageBase tabPagerLoader;
@@ -192,13 +192,13 @@ public abstract class TabbedWeatherFragment<T extends Expirable> extends BaseLoa
 
     public abstract void bindTabs(final WeatherData p0, final ArrayList<T> p1);
 
-    public abstract void bindItem(final ItemViewHolder p0, final Expirable p1);
+    public abstract void bindItem(final DailyViewHolder p0, final Expirable p1);
 
-    public abstract void bindItemAt(final ItemViewHolder p0, final int p1, final T p2);
+    public abstract void bindItemAt(final DailyViewHolder p0, final int p1, final T p2);
 
-    public void onHolderCreated(final ItemViewHolder dailyViewHolder) {
+    public void onHolderCreated(final DailyViewHolder dailyViewHolder) {
     }
 
-    public void onHolderRecycled(final ItemViewHolder dailyViewHolder) {
+    public void onHolderRecycled(final DailyViewHolder dailyViewHolder) {
     }
 }

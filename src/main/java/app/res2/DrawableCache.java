@@ -1,5 +1,7 @@
 package app.res2;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 

@@ -54,7 +54,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
             // Only helper root views get the text colours and scale; other children are left as
             // they are.
             if (v instanceof _HelperRootView) {
-                ((_HelperRootView) v).helper.setTextStyle(titleColor, sourceColor, fontScale);
+                ((_HelperRootView) v).helper.applyLayout(titleColor, sourceColor, fontScale);
             }
         }
     }

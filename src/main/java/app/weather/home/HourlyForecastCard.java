@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
-import app.adapter.SimpleListAdapter;
+import app.ui.list.DailyViewHolder;
+import app.ui.list.BaseListAdapter;
 import app.util2.ClickGuard;
 import app.util2.FormatUtils;
-import app.util.ItemViewCache;
+import app.util2.DailyPageBase;
 import app.weather.DailyForecast;
 import app.weather.Expirable;
 import app.weather.HourlyForecast;
@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 public final class HourlyForecastCard extends CardViewHolder
 {
-    public final ItemViewCache layoutHelper;
+    public final DailyPageBase layoutHelper;
     public final int itemWidth, itemHeight;
 
     public final RootBinding binding;
@@ -112,7 +112,7 @@ public final class HourlyForecastCard extends CardViewHolder
         ((RecyclerView) this.binding.root).setItemAnimator(null);
 
         // The cache is sized to the column count, one view for each visible column.
-        layoutHelper = new ItemViewCache(R.layout.fragment_main_holder_hourly_list_item, (RecyclerView) this.binding.root, columns);
+        layoutHelper = new DailyPageBase(R.layout.fragment_main_holder_hourly_list_item, (RecyclerView) this.binding.root, columns);
         ((RecyclerView) this.binding.root).setAdapter(adapter);
     }
 
@@ -188,10 +188,7 @@ public final class HourlyForecastCard extends CardViewHolder
             }
         }
 
-        if (animate)
-            adapter.submitAnimated(result);
-        else
-            adapter.submitList(result, false);
+        adapter.updateItems(result, animate);
     }
 
     public final ItemViewHolder.OnItemClickListener itemClickListener = holder ->
@@ -209,18 +206,18 @@ public final class HourlyForecastCard extends CardViewHolder
         }
     };
 
-    public final SimpleListAdapter adapter = new SimpleListAdapter()
+    public final BaseListAdapter<Object, RecyclerView.ViewHolder> adapter = new BaseListAdapter<Object, RecyclerView.ViewHolder>()
     {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View view = layoutHelper.createItemView();
+            View view = layoutHelper.get();
             // Every item gets the fixed size computed in the constructor, which matches the
             // RecyclerView height.
             view.getLayoutParams().width = itemWidth;
             view.getLayoutParams().height = itemHeight;
 
-            ItemViewHolder holder = new ItemViewHolder(view);
+            DailyViewHolder holder = new DailyViewHolder(view);
             holder.setOnItemClickListener(itemClickListener);
             return holder;
         }

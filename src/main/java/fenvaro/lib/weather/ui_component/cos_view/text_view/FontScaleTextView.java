@@ -4,17 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ui.AppUiHandler;
 import ui.prefs.UiPrefs;
 
 /**
- * TextView whose text size follows the app's text size setting: the size from the layout is the
- * size at the system font scale, and it is rescaled whenever the setting changes.
+ * A text view that follows the app's text size setting: its size from the layout is scaled by
+ * AppUiHandler's factor instead of the system font scale, and again when the setting changes.
  */
 public class FontScaleTextView extends AppCompatTextView implements UiPrefs.TextScalePrefs.TextScaleListener {
+    /** The size from the layout without the system font scale, in px. */
     private float baseTextSize;
 
     public FontScaleTextView(Context context) {
@@ -22,50 +22,36 @@ public class FontScaleTextView extends AppCompatTextView implements UiPrefs.Text
         init();
     }
 
-    public FontScaleTextView(Context context, @Nullable AttributeSet attrs) {
+    public FontScaleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public FontScaleTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public FontScaleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
 
     private void init() {
-        baseTextSize = getTextSize();
-        applyTextScale();
-    }
-
-    private void applyTextScale() {
-        if (isInEditMode()) {
-            return;
-        }
-        float systemScale = getResources().getConfiguration().fontScale;
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize / systemScale * AppUiHandler.getTextScale());
-    }
-
-    @Override
-    public void setTextSize(int unit, float size) {
-        baseTextSize = TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics());
-        applyTextScale();
+        baseTextSize = getTextSize() / getResources().getConfiguration().fontScale;
+        onFontScaleChanged();
     }
 
     @Override
     public void onFontScaleChanged() {
-        applyTextScale();
+        if (!isInEditMode()) setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize * AppUiHandler.get());
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         AppUiHandler.listeners.add(this);
-        applyTextScale();
+        onFontScaleChanged();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
         AppUiHandler.listeners.remove(this);
+        super.onDetachedFromWindow();
     }
 }

@@ -4,46 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.annotation.Nullable;
-
-/**
- * Single-line text that scrolls as a marquee without real focus (isFocused always returns true,
- * because the marquee only runs while the view reports focus), at the app's text size.
- */
+/** A one-line text that scrolls when it is too long to fit. */
 public class MarqueeTextView extends FontScaleTextView {
-    @Override
-    public boolean isFocused() {
-        return true;
-    }
-
-    public MarqueeTextView(Context context) {
-        super(context);
-        init();
-    }
-
-    public MarqueeTextView(Context context, @Nullable AttributeSet attrs) {
+    public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MarqueeTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        setMarqueeRepeatLimit(-1);
         setSingleLine(true);
-        setMaxLines(1);
-        setHorizontalFadingEdgeEnabled(true);
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
-    }
-
-    @Override
-    public void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE) {
-            init();
-        }
+        setMarqueeRepeatLimit(-1);
+        setSelected(true);
     }
 }
