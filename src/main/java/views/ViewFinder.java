@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.weather.HourlyForecast;
+import app.weather.WeatherDetail;
 import cn.qhonor.ntdqzbthz.R;
 
 /**
@@ -93,5 +94,14 @@ public final class ViewFinder {
 
     public static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(max, value));
+    }
+
+    /** A detail's value as shown on a card, "--" when the forecast has none. */
+    public static String formatDetail(WeatherDetail detail) {
+        return detail == null || detail.value == null ? "--" : detail.value;
+    }
+
+    public static String formatDetailValue(WeatherDetail detail) {
+        return formatDetail(detail);
     }
 }

@@ -221,7 +221,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
             ArrayList<WeatherAlert> alerts = weatherData.getWeatherAlerts();
             for (int i = 0; i < alerts.size(); i++) {
                 WeatherAlert alert = alerts.get(i);
-                if (!TextUtils.isEmpty(alert.code) && alert.title.contains("強風")) {
+                if (!TextUtils.isEmpty(alert.alertId) && alert.title.contains("強風")) {
                     kawnTrigger = true;
                     break;
                 }
@@ -243,7 +243,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
             } else {
                 binding.airQualityLayout.setVisibility(View.VISIBLE);
                 binding.airQualityText.setText(snapshot.phrase);
-                binding.airQualityIcon.setColorFilter(snapshot.color);
+                binding.airQualityIcon.setColorFilter(WeatherSnapshot.temperatureColor(snapshot.temperature));
             }
         }
     }

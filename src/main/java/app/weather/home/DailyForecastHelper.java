@@ -78,8 +78,8 @@ public final class DailyForecastHelper extends CardViewHolder {
                 // cannot be tapped.
                 DailyForecast day = viewToDay.get(view);
                 if (day != null) {
-                    ((WeatherActivityBase) this.mainActivity).enqueueWithPromotion(
-                            this.mainActivity.createDailyFragment(forecastData.cityData.cityId, day.timestamp));
+                    ((WeatherActivityBase) this.activity).enqueueWithPromotion(
+                            this.activity.createDailyFragment(forecastData.cityData.cityId, day.timestamp));
                 }
             });
         }
@@ -217,7 +217,7 @@ public final class DailyForecastHelper extends CardViewHolder {
             double dayChance = isDay ? day.rainChance : day.snowChance;
             dayRef.tempText.setTextColor(ClickGuard.getTempColor(dayChance));
             dayRef.backgroundImage.setColorFilter(ClickGuard.getTempColor(dayChance));
-            dayRef.tempText.setText(FormatUtils.formatTemp(dayChance));
+            dayRef.tempText.setText(FormatUtils.formatPercent(dayChance));
         }
     }
 

@@ -191,12 +191,12 @@ public final class HourlyForecastCard extends CardViewHolder
         adapter.updateItems(result, animate);
     }
 
-    public final ItemViewHolder.OnItemClickListener itemClickListener = holder ->
+    public final DailyViewHolder.OnItemClickListener itemClickListener = holder ->
     {
         if (ClickGuard.isFastClick())
             return;
 
-        Object item = holder.tag;
+        Object item = holder.item;
         // Only real hourly items open the detail scene; taps on sunrise and sunset items do
         // nothing.
         if (item instanceof HourlyForecast)
@@ -225,9 +225,9 @@ public final class HourlyForecastCard extends CardViewHolder
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            ItemViewHolder vh = (ItemViewHolder) holder;
+            DailyViewHolder vh = (DailyViewHolder) holder;
             Expirable expirable = (Expirable) getItem(position);
-            vh.tag = expirable;
+            vh.item = expirable;
 
             final AppCompatTextView timeTv = (AppCompatTextView) vh.findView(R.id.holder_top_hourly_item_tv_time);
             final AppCompatTextView probTv = (AppCompatTextView) vh.findView(R.id.holder_top_hourly_item_tv_prec);

@@ -91,7 +91,7 @@ public final class UvIndexCard extends CardViewHolder {
         } else {
             DailyForecast daily = selector.getCurrentDaily();
             if (daily != null) {
-                sample = daily.details.get(32);
+                sample = daily.samplesById.get(32);
                 if (sample != null) {
                     index = (int) Double.parseDouble(sample.value);
                 }

@@ -121,7 +121,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
     }
 
     public final void refreshContent() {
-        HourlyForecast day = weatherData.selector.getCurrent();
+        HourlyForecast day = weatherData.selector.getCurrentHourly();
         // Skips redrawing when the current forecast object is the same as last time, unless
         // forced.
         if (day != lastWeather || forceRefresh) {
@@ -129,7 +129,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
             switch (((WeatherDetailCardVariant)this).type) {
                 case 0:
                     if (day != null) {
-                        ((FontScaleTextView) binding.value1View).setText(FormatUtils.formatTemp(day.feelsLike, true));
+                        ((FontScaleTextView) binding.value1View).setText(FormatUtils.formatTemp(day.lo, true));
                         // Samples are looked up by number; a missing sample shows "--".
                         WeatherDetail sample = day.getSample(12);
                         if (sample != null) {
@@ -147,7 +147,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
                         WeatherDetail sample = day.getSample(25);
                         if (sample != null) {
                             ((FontScaleTextView) binding.value1View).setText(ViewFinder.formatDetail(sample));
-                            ((FontScaleTextView) binding.value2View).setText(FormatUtils.formatPercent(day.precipitationProbability));
+                            ((FontScaleTextView) binding.value2View).setText(FormatUtils.formatPercent(day.avg));
                         } else {
                             ((FontScaleTextView) binding.value1View).setText("--");
                             ((FontScaleTextView) binding.value2View).setText("--");

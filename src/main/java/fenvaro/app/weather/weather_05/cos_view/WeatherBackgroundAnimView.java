@@ -121,7 +121,7 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
      * the slot is null, and every draw method checks for null and skips that layer.
      */
     private static void getDrawable(Context context, @DrawableRes int resId, @NonNull Drawable[] to, int index) {
-        WeatherAppBase.THREAD_POOL.execute(new DrawableLoader(context, resId, to, index));
+        WeatherAppBase.logger.execute(new DrawableLoader(context, resId, to, index));
     }
 
     public static final class DrawableLoader implements Runnable {

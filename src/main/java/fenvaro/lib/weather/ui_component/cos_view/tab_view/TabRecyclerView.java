@@ -95,7 +95,7 @@ public class TabRecyclerView extends RecyclerView {
 
         mScrollLinkHelper.attach(this);
 
-        ScrollLink scrollLink = mScrollLinkHelper.links.get(this);
+        ScrollLink scrollLink = mScrollLinkHelper.linkers.get(this);
         if (scrollLink != null) {
             // The strip's own link is locked so that it does not take part in linked scrolling.
             scrollLink.locked = true;
@@ -213,9 +213,9 @@ public class TabRecyclerView extends RecyclerView {
 
         // 关联滚动逻辑
         ViewPager2 linkedViewPager = this.mViewPager;
-        if (linkedViewPager != null && !mScrollLinkHelper.links.containsKey(linkedViewPager)) {
+        if (linkedViewPager != null && !mScrollLinkHelper.linkers.containsKey(linkedViewPager)) {
             ViewPagerLinker viewPagerLinker = new ViewPagerLinker(mScrollLinkHelper, linkedViewPager);
-            mScrollLinkHelper.links.put(linkedViewPager, viewPagerLinker);
+            mScrollLinkHelper.linkers.put(linkedViewPager, viewPagerLinker);
         }
 
         this.mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
