@@ -34,6 +34,7 @@ public class BaseDialog {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setOnDismissListener(d -> {
+            stopListening();
             if (readyCallback != null) {
                 readyCallback.onCompleted();
             }
@@ -52,7 +53,16 @@ public class BaseDialog {
     public void show() {
         if (!activity.isFinishing()) {
             dialog.show();
+            startListening();
         }
+    }
+
+    /** Called when the dialog shows: a dialog that follows a setting starts listening here. */
+    public void startListening() {
+    }
+
+    /** Called when the dialog is dismissed. */
+    public void stopListening() {
     }
 
     public void dismiss() {

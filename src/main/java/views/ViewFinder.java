@@ -15,7 +15,8 @@ import cn.qhonor.ntdqzbthz.R;
 public final class ViewFinder {
 
     /** The first view with this id among root's descendants (not root itself), or null. */
-    public static View findChildViewById(int id, View root) {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(int id, View root) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }
@@ -23,7 +24,7 @@ public final class ViewFinder {
         for (int i = 0; i < group.getChildCount(); i++) {
             View found = group.getChildAt(i).findViewById(id);
             if (found != null) {
-                return found;
+                return (T) found;
             }
         }
         return null;

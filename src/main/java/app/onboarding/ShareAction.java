@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.ui.base.BaseDialog;
-import fenvaro.lib.weather.ui_helper.utils.ItemViewHolder;
+import dialog.BaseDialog;
+import app.ui.list.DailyViewHolder;
 import views.ViewFinder;
 import app.util2.ClickGuard;
 import app.weather.CityData;
@@ -27,14 +27,14 @@ import java.util.Objects;
  * alias.
  */
 public final class ShareAction extends BaseDialog {
-    public final ItemViewHolder.OnItemClickListener itemClickListener = new ItemViewHolder.OnItemClickListener() {
+    public final DailyViewHolder.OnItemClickListener itemClickListener = new DailyViewHolder.OnItemClickListener() {
         @Override
-        public final void onItemClick(ItemViewHolder holder) {
+        public final void onItemClick(DailyViewHolder holder) {
             if (ClickGuard.isFastClick()) return;
 
             final ShareAction dialog = ShareAction.this;
 
-            String alias = (String) holder.tag;
+            String alias = (String) holder.item;
             // applied stops a second pick from acting after the first one closes the dialog.
             if (!dialog.applied) {
                 CityData cityData2 = dialog.city.cityData;
@@ -62,11 +62,11 @@ public final class ShareAction extends BaseDialog {
                         cityInfo.utcOffset = cityData.utcOffset;
                         cityInfo.timeZoneId = cityData.timeZoneId;
                         cityInfo.countryCode = cityData.countryCode;
-                        cityInfo.localizedName = cityData.localizedName;
+                                                cityInfo.areaName = cityData.localizedName;
                         cityInfo.adminArea = cityData.adminArea;
                         cityInfo.countryName = cityData.countryName;
                         cityInfo.cityKey = cityData.cityKey;
-                        cityInfo.openieKey = cityData.openieKey;
+                        cityInfo.accuKey = cityData.accuKey;
                         cityInfo.region = cityData.region;
                         cityInfo.postalCode = cityData.postalCode;
                         cityInfo.stateCode = cityData.stateCode;
@@ -141,7 +141,7 @@ public final class ShareAction extends BaseDialog {
     }
 
     @Override
-    public final void show() {
+    public void show() {
         // Showing is skipped when there are no aliases to choose.
         if (!this.noItems) {
             super.show();

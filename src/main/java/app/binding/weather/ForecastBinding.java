@@ -39,6 +39,11 @@ public final class ForecastBinding implements ViewBinding {
     // helper card
     public View frameView;
     public View titleText;
+    // unit row of the first-run dialog (bind); container is its title
+    public View icon;
+    public View label1;
+    public View label2;
+    public View radio;
 
     public ForecastBinding(View root, Object a, Object b, Object c, Object d, Object e, int kind) {
         this.root = root;
@@ -67,6 +72,20 @@ public final class ForecastBinding implements ViewBinding {
         this.headerLayout = headerLayout;
         this.refreshIcon = refreshIcon;
         this.refreshText = refreshText;
+    }
+
+    /** A unit row of the first-run dialog: icon, title, the two unit names and the radio. */
+    public static ForecastBinding bind(View root) {
+        ForecastBinding binding = new ForecastBinding(root, null, null, null, null, null, 0);
+        binding.icon = ViewFinder.findChildViewById(R.id.dialog_wizard_item_iv_icon, root);
+        binding.container = ViewFinder.findChildViewById(R.id.dialog_wizard_item_tv_title, root);
+        binding.label1 = ViewFinder.findChildViewById(R.id.dialog_wizard_item_tv_1, root);
+        binding.label2 = ViewFinder.findChildViewById(R.id.dialog_wizard_item_tv_2, root);
+        binding.radio = ViewFinder.findChildViewById(R.id.dialog_wizard_item_radio, root);
+        if (binding.icon == null || binding.container == null || binding.label1 == null || binding.label2 == null || binding.radio == null) {
+            throw new NullPointerException("Missing required view in a dialog_wizard_settings_item");
+        }
+        return binding;
     }
 
     /** A home card whose body a card factory builds into its container. */

@@ -21,7 +21,7 @@ public final class CurrentItemActionListener implements View.OnClickListener {
         if (ClickGuard.isFastClick()) return;
         WeatherData data = host.getCityAt(host.viewPager.getCurrentItem());
         if (data != null) {
-            new ShareAction(host.activity, data).share();
+            new ShareAction(host.activity, data).show();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class OkClickListener implements View.OnClickListener {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        // Starts listening for unit changes; the dialog is not closed here.
-        dialog.startListening();
+        // The chosen units are saved already; OK closes the dialog.
+        dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import app.binding.weather.WizardSettingsBinding;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
@@ -160,7 +160,7 @@ public final class WizardSettingsDialog extends BaseDialog {
     }
 
     // Looks up a required child view, failing the same way generated view bindings do.
-    private static View requireView(int id, View root) {
+    public static View requireView(int id, View root) {
         View view = ViewFinder.findChildViewById(id, root);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
@@ -282,8 +282,8 @@ public final class WizardSettingsDialog extends BaseDialog {
             // Cross-fades from the opposite background to the target over 250 ms.
             TransitionDrawable transition = new TransitionDrawable(
                     new Drawable[]{
-                            ResourceHelper.Impl.getDrawable(activity, startBgRes),
-                            ResourceHelper.Impl.getDrawable(activity, targetBgRes)
+                            ContextCompat.getDrawable(activity, startBgRes),
+                            ContextCompat.getDrawable(activity, targetBgRes)
                     });
             // The drawable must be attached before startTransition to be drawn animating.
             textView.setBackground(transition);
