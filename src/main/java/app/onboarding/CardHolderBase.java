@@ -7,27 +7,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.weather2.WeatherData;
 
 /**
- * Holder of one card on a city page. The page binds it to its city, tells it which of the
- * data kinds it asked for changed, and when it enters or leaves the screen.
+ * One card of a city page. The page binds it to its city, tells it when the parts of the city's
+ * weather it shows (its update flags) change, and when it comes on or goes off screen.
  */
 public abstract class CardHolderBase extends RecyclerView.ViewHolder {
-
     public CardHolderBase(View itemView) {
         super(itemView);
     }
 
-    /** The WeatherData flags (8 forecasts, 64 air quality ...) whose changes this card shows. */
+    /** The WeatherData flags whose changes this card shows. */
     public abstract int getUpdateFlags();
 
     public abstract void bind(WeatherData data);
 
-    /** Data of the given flags changed for the bound city. */
-    public abstract void onUpdateFlags(int flags);
+    /** The city's weather changed in the parts given by the mask. */
+    public abstract void onChanged(int changeMask);
 
-    /** A change that the page hands on without rebinding the card. */
-    public void onPartialUpdate(int flags) {
-        onUpdateFlags(flags);
-    }
+    /** A change the page passes on while the card stays bound. */
+    public abstract void onPartialUpdate(int changeMask);
 
     public abstract void onVisibilityChanged(boolean visible);
 

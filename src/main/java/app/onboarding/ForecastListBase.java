@@ -3,33 +3,89 @@ package app.onboarding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
+import app.weather2.CityListManager;
 import app.weather2.WeatherData;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
 /**
- * One city page of the pager: a list of cards (the types the fragment's createCardList gives
- * for the city), bound to the city's WeatherData and told when its data changes.
+ * One city's page of the pager: a list of cards, taken from the fragment's pools by type, bound
+ * to the city and told of its weather changes while the page is bound.
  */
-public abstract class ForecastListBase implements WeatherData.UpdateCallback {
+public abstract class ForecastListBase implements PageController {
     public final View rootView;
     public final RecyclerView recyclerView;
     public final WeatherActivityBase activity;
     public final WeatherPagerFragment fragment;
-    public final ArrayList<PageItems.Item> items = new ArrayList<>();
-    public final CardAdapter adapter = new CardAdapter();
     public WeatherData city;
-    public WeatherData weatherData;
     public int position = -1;
-    /** Whether the first card of the list is attached. */
-    public boolean firstItemFlag;
-    /** Whether the first card shows on an attached page. */
-    public boolean firstItemShown;
+    /** Whether the first card is attached, that is the list is scrolled to its top. */
+    public boolean firstItemFlag = false;
+    public boolean atTop = false;
+    public final ArrayList<PageItems.Item> items = new ArrayList<>();
+    public final HashSet<CardHolderBase> boundCards = new HashSet<>();
+
+    public final RecyclerView.Adapter<CardHolderBase> adapter = new RecyclerView.Adapter<CardHolderBase>() {
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position).type;
+        }
+
+        @Override
+        public CardHolderBase onCreateViewHolder(ViewGroup parent, int type) {
+            return (CardHolderBase) fragment.viewPools.get(type).get();
+        }
+
+        @Override
+        public void onBindViewHolder(CardHolderBase card, int position) {
+            card.bind(city);
+            boundCards.add(card);
+        }
+
+        @Override
+        public void onViewRecycled(CardHolderBase card) {
+            boundCards.remove(card);
+        }
+
+        @Override
+        public void onViewAttachedToWindow(CardHolderBase card) {
+            card.onVisibilityChanged(true);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(CardHolderBase card) {
+            card.onVisibilityChanged(false);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    };
+
+    public final CityListManager.CityListListener weatherListener = new CityListManager.CityListListener() {
+        @Override
+        public void onCityWeatherChanged(int flags, WeatherData data) {
+            if (data == city) {
+                recyclerView.post(() -> {
+                    for (CardHolderBase card : new ArrayList<>(boundCards)) {
+                        if ((card.getUpdateFlags() & flags) != 0) {
+                            card.onPartialUpdate(flags);
+                        }
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onCityListChanged(int flags, WeatherData data) {
+        }
+    };
 
     public ForecastListBase(View rootView, RecyclerView recyclerView, WeatherActivityBase activity, WeatherPagerFragment fragment) {
         this.rootView = rootView;
@@ -38,108 +94,34 @@ public abstract class ForecastListBase implements WeatherData.UpdateCallback {
         this.fragment = fragment;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setRecycledViewPool(fragment.viewPool);
-        recyclerView.setAdapter(adapter);
         recyclerView.addOnChildAttachStateChangeListener(new ChildAttachListener(this));
         rootView.addOnAttachStateChangeListener(new ViewAttachListener(this));
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                // The pager blends the scroll offsets of neighbouring pages while it is swiped.
-                if (position >= 0) {
-                    ForecastListBase.this.fragment.pageOffsets.put(position, view.computeVerticalScrollOffset());
-                    ForecastListBase.this.fragment.dispatchPageScroll();
-                }
-            }
-        });
     }
 
-    public static void updateFirstItemState(ForecastListBase page) {
-        page.firstItemShown = page.firstItemFlag && page.rootView.isAttachedToWindow();
-    }
-
-    public void bind(int position, WeatherData data) {
+    public void bind(int position, WeatherData city) {
         this.position = position;
-        this.city = data;
-        this.weatherData = data;
+        this.city = city;
         items.clear();
-        items.addAll(fragment.createCardList(data));
-        data.callbacks.add(this);
-        recyclerView.scrollToPosition(0);
-        adapter.notifyDataSetChanged();
-        fragment.pageOffsets.put(position, 0);
-        if (data.hasData(8)) {
-            fragment.onForecastsLoaded(data.cityData.cityId, data.selector.getCurrentHourly(), data.selector.getCurrentDaily());
-        }
+        items.addAll(fragment.createCityItems(city));
+        recyclerView.setAdapter(adapter);
+        CityListManager.addListener(weatherListener);
     }
 
     public void unbind() {
-        if (weatherData != null) {
-            weatherData.callbacks.remove(this);
-        }
-        position = -1;
-        city = null;
+        CityListManager.removeListener(weatherListener);
+        recyclerView.setAdapter(null);
+        boundCards.clear();
     }
 
     @Override
-    public void onDataChanged(final int flag, boolean updatedByServer) {
-        final WeatherData data = weatherData;
-        rootView.post(new Runnable() {
-            @Override
-            public void run() {
-                if (data != weatherData || city == null) {
-                    return;
-                }
-                if ((flag & 8) != 0) {
-                    fragment.onForecastsLoaded(data.cityData.cityId, data.selector.getCurrentHourly(), data.selector.getCurrentDaily());
-                }
-                for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                    if (holder instanceof CardHolderBase && (((CardHolderBase) holder).getUpdateFlags() & flag) != 0) {
-                        ((CardHolderBase) holder).onPartialUpdate(flag);
-                    }
-                }
-            }
-        });
+    public void setActive(boolean active) {
+        for (CardHolderBase card : new ArrayList<>(boundCards)) {
+            card.onVisibilityChanged(active);
+        }
     }
 
-    @Override
-    public void onDataRemoved(int flag) {
-    }
-
-    public final class CardAdapter extends RecyclerView.Adapter<CardHolderBase> {
-        @Override
-        public int getItemCount() {
-            return city == null ? 0 : items.size();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return items.get(position).type;
-        }
-
-        @NonNull
-        @Override
-        public CardHolderBase onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            WeatherPagerFragment.PageViewPool pool = fragment.viewPools.get(viewType);
-            if (pool != null) {
-                return (CardHolderBase) pool.get();
-            }
-            return fragment.createPageView(fragment.layoutInflater, recyclerView, viewType);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull CardHolderBase holder, int position) {
-            holder.bind(weatherData);
-        }
-
-        @Override
-        public void onViewAttachedToWindow(@NonNull CardHolderBase holder) {
-            holder.onVisibilityChanged(true);
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(@NonNull CardHolderBase holder) {
-            holder.onVisibilityChanged(false);
-        }
+    /** The page is at its top while its first card is attached and it is on screen. */
+    public static void updateFirstItemState(ForecastListBase page) {
+        page.atTop = page.firstItemFlag && page.rootView.isAttachedToWindow();
     }
 }

@@ -1,8 +1,6 @@
 package app.onboarding;
 
-/**
- * The card list of one city page: each item names the card type its holder is built for.
- */
+/** The entries of a city page: one card type each. */
 public final class PageItems {
     public static final class Item {
         public final int type;

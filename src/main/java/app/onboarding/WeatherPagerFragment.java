@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -26,9 +25,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 
+import app.permission.PermissionRequester;
 import app.res.StringResources;
+import dialog.BaseDialog;
+import dialog.LoadingDialog;
 import app.ui.loading.BaseLoadingFragment;
-import app.scroll.ScrollLink;
 import app.util2.ObjectPool;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
@@ -36,8 +37,6 @@ import app.weather.home.CardViewHolder;
 import app.weather.home.ForecastPage;
 import app.weather2.CityListManager;
 import app.weather2.WeatherData;
-import dialog.BaseDialog;
-import dialog.LoadingDialog;
 import ui.prefs.UiPrefs;
 
 /**
@@ -125,7 +124,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
     public int currentIndex = 0;
     public float scrollProgress = 0;
 
-    public final HashSet<ScrollLink> activePages = new HashSet<>();
+    public final HashSet<PageController> activePages = new HashSet<>();
 
     static {
         ZERO_MARK = 0;
@@ -188,16 +187,15 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
         activity.hasNotificationPermission();
         if (!activity.hasNotificationPermission()) {
             // Request code 102 identifies this permission result.
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 102);
+            PermissionRequester.request(102, activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
         }
     }
 
     @Override
     public final void onContentReady() {
         final int defaultCityId = CityIdUtils.getDefaultCityId();
-        // The default id is copied only when it equals -1, which scrollToPendingCity treats as no
-        // pending city.
-        if (defaultCityId == -1) {
+        // The primary city becomes the pending city, so the pager opens on it.
+        if (defaultCityId != -1) {
             CityIdUtils.cityId = defaultCityId;
         }
         final SplashFragment splashFragment = (SplashFragment) this.activity.fragmentManager.findFragmentByTag("splash");
@@ -247,7 +245,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
             this.pagerAdapter.liveViews.size();
             this.pagerAdapter.liveViews.clear();
         }
-        for (final ScrollLink page : this.activePages) {
+        for (final PageController page : this.activePages) {
             page.setActive(false);
         }
         this.activePages.size();
@@ -291,7 +289,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
         bindCityForecasts(cityItem, value, value2);
     }
 
-    public abstract ArrayList createCardList(WeatherData p0);
+    public abstract ArrayList<PageItems.Item> createCityItems(WeatherData p0);
 
     public abstract void onCityChanged(WeatherData p0);
 
@@ -312,7 +310,7 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
     /**
      * Pool of page views of one type; the size is at least 1 even when n is 0 or negative.
      */
-    public static final class PageViewPool extends ObjectPool<Object>
+    public static final class PageViewPool extends ObjectPool
     {
         public final LayoutInflater inflater;
         public final RecyclerView recyclerView;

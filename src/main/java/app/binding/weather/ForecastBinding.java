@@ -1,6 +1,8 @@
 package app.binding.weather;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -9,10 +11,11 @@ import cn.qhonor.ntdqzbthz.R;
 import views.ViewFinder;
 
 /**
- * One binding type for two layouts: the scene frame (kind 1: banner, navigation-bar and
- * status-bar spacers, scene container, toolbar) and the JMA report card (kind 6: progress bar and
- * four rows), a city page of the home pager (its list, preview button and refresh header) and
- * the home cards that host a factory-built body (bindRoot).
+ * One binding type for several layouts: the scene frame (kind 1: banner, navigation-bar and
+ * status-bar spacers, scene container, toolbar), the JMA report card (kind 6: progress bar and
+ * four rows), the settings dialogs' second scene (kind 2: message, confirm and back buttons), a
+ * city page of the home pager (its list, preview button and refresh header), the home cards that
+ * host a factory-built body (bindRoot) and the unit rows of the first-run dialog (bind).
  */
 public final class ForecastBinding implements ViewBinding {
     public final int kind;
@@ -29,6 +32,10 @@ public final class ForecastBinding implements ViewBinding {
     public Object item1;
     public Object item2;
     public Object item3;
+    // kind 2
+    public Object messageView;
+    public Object allowButton;
+    public Object cancelButton;
     // city page
     public Object swipeLayout;
     public Object recyclerView;
@@ -60,9 +67,26 @@ public final class ForecastBinding implements ViewBinding {
             item1 = c;
             item2 = d;
             item3 = e;
+        } else if (kind == 2) {
+            messageView = a;
+            allowButton = b;
+            cancelButton = c;
         }
     }
 
+    /** Inflates the settings dialogs' second scene, _base_view_settings_subscribe. */
+    public static ForecastBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout._base_view_settings_subscribe, parent, false);
+        int[] ids = {R.id.base_dialog_watch_video_msg_tv_msg, R.id.base_dialog_watch_video_msg_btn_yes,
+                R.id.base_dialog_watch_video_msg_btn_no};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = view.findViewById(ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new ForecastBinding(view, views[0], views[1], views[2], null, null, 2);
     public ForecastBinding(View root, Object recyclerView, View previewButton, Object headerLayout, Object refreshIcon, Object refreshText) {
         this.root = root;
         this.kind = 0;

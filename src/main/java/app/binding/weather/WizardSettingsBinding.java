@@ -6,25 +6,52 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The first-run unit dialog (dialog_wizard_settings): the preset and OK buttons and its four
- * unit rows.
+ * Binding of the settings page (fragment_settings): the views PromotionFragment looks up, in the
+ * order it passes them; and of the first-run unit dialog (dialog_wizard_settings): its preset and
+ * OK buttons and its four unit rows.
  */
 public final class WizardSettingsBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final View btnEnglish;
-    public final View btnMetric;
-    public final View btnOk;
-    public final View itemsLayout;
-    public final ViewBinding precipitationRadio;
-    public final ViewBinding temperatureRadio;
-    public final ViewBinding timeFormatRadio;
-    public final ViewBinding windRadio;
-    public final View titleText;
+    public final ConstraintLayout rootLayout;
+    public final View bannerAdsLayout;
+    public final View datasourceItem;
+    public final View datasourcePremiumItem;
+    public final View navigationBarView;
+    public final Object statusBarView;
+    public final Object notificationWeatherItem;
+    public final Object proAppItem;
+    public final Object visibilityItem;
+    public final Object toolbar;
+    // first-run unit dialog
+    public View btnEnglish;
+    public View btnMetric;
+    public View btnOk;
+    public View itemsLayout;
+    public ViewBinding precipitationRadio;
+    public ViewBinding temperatureRadio;
+    public ViewBinding timeFormatRadio;
+    public ViewBinding windRadio;
+    public View titleText;
 
-    public WizardSettingsBinding(ConstraintLayout root, View btnEnglish, View btnMetric, View btnOk, View itemsLayout,
+    public WizardSettingsBinding(ConstraintLayout rootLayout, View bannerAdsLayout, View datasourceItem,
+                                 View datasourcePremiumItem, View navigationBarView, Object statusBarView,
+                                 Object notificationWeatherItem, Object proAppItem, Object visibilityItem,
+                                 Object toolbar) {
+        this.rootLayout = rootLayout;
+        this.bannerAdsLayout = bannerAdsLayout;
+        this.datasourceItem = datasourceItem;
+        this.datasourcePremiumItem = datasourcePremiumItem;
+        this.navigationBarView = navigationBarView;
+        this.statusBarView = statusBarView;
+        this.notificationWeatherItem = notificationWeatherItem;
+        this.proAppItem = proAppItem;
+        this.visibilityItem = visibilityItem;
+        this.toolbar = toolbar;
+    }
+
+    public WizardSettingsBinding(ConstraintLayout rootLayout, View btnEnglish, View btnMetric, View btnOk, View itemsLayout,
                                  ViewBinding precipitationRadio, ViewBinding temperatureRadio,
                                  ViewBinding timeFormatRadio, ViewBinding windRadio, View titleText) {
-        this.root = root;
+        this(rootLayout, null, null, null, null, null, null, null, null, null);
         this.btnEnglish = btnEnglish;
         this.btnMetric = btnMetric;
         this.btnOk = btnOk;
@@ -36,8 +63,12 @@ public final class WizardSettingsBinding implements ViewBinding {
         this.titleText = titleText;
     }
 
+    public ConstraintLayout getRootLayout() {
+        return rootLayout;
+    }
+
     @Override
-    public View getRoot() {
-        return root;
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

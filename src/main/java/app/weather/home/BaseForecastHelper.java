@@ -77,7 +77,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onUpdateFlags(int visibilityFlag) {
+    public final void onChanged(int visibilityFlag) {
     }
 
     @Override

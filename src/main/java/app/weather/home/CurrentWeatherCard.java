@@ -173,7 +173,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
      * row. These are the same bits that getUpdateFlags returns as 360 (0x168).
      */
     @Override
-    public final void onUpdateFlags(int flags) {
+    public final void onChanged(int flags) {
         if ((flags & 0x8) != 0) {
             updateForecast();
             updateTemperature();

@@ -118,7 +118,7 @@ public final class DailyForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onUpdateFlags(int visibilityFlag) {
+    public final void onChanged(int visibilityFlag) {
         // Bit 8 is the flag this holder asks for in getUpdateFlags.
         if ((visibilityFlag & 8) != 0) {
             populateDays();

@@ -51,7 +51,7 @@ public final class HourlyForecastCard extends CardViewHolder
     @Override
     public final int getUpdateFlags()
     {
-        // Mask bit 8 is the only change onUpdateFlags reacts to; keep the two in step.
+        // Mask bit 8 is the only change onChanged reacts to; keep the two in step.
         return 8;
     }
 
@@ -75,7 +75,7 @@ public final class HourlyForecastCard extends CardViewHolder
     }
 
     @Override
-    public final void onUpdateFlags(int changeMask)
+    public final void onChanged(int changeMask)
     {
         if ((changeMask & 8) != 0)
             refreshRows();

@@ -100,7 +100,7 @@ public class MainFragment extends WeatherPagerFragment {
     }
 
     @Override
-    public final ArrayList<PageItems.Item> createCardList(WeatherData newCity) {
+    public final ArrayList<PageItems.Item> createCityItems(WeatherData newCity) {
         ArrayList<PageItems.Item> items = new ArrayList<>();
         items.add(new PageItems.Item(1));
         items.add(new PageItems.Item(2));

@@ -83,7 +83,7 @@ public final class PlatinumCard extends CardViewHolder {
     }
 
     @Override
-    public final void onUpdateFlags(int state) {
+    public final void onChanged(int state) {
     }
 
     @Override

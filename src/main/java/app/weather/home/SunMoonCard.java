@@ -46,7 +46,7 @@ public final class SunMoonCard extends CardViewHolder
     }
 
     @Override
-    public final void onUpdateFlags(int mask)
+    public final void onChanged(int mask)
     {
         // Mask bit 8 is the one this card's getUpdateFlags reports.
         if ((mask & 8) != 0)
@@ -57,7 +57,7 @@ public final class SunMoonCard extends CardViewHolder
     public final void onPartialUpdate(int changeMask)
     {
         // Partial updates take the same path as full change notifications.
-        onUpdateFlags(changeMask);
+        onChanged(changeMask);
     }
 
     public final void updateDisplay()

@@ -83,7 +83,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
     }
 
     @Override
-    public final void onUpdateFlags(int changedFields) {
+    public final void onChanged(int changedFields) {
         // Only changes carrying bit 8 refresh the values; other bits are ignored.
         if ((changedFields & 8) != 0) {
             this.refreshContent();

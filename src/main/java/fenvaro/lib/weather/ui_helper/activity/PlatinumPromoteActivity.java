@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,58 +13,61 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.qhonor.ntdqzbthz.R;
 
 /**
- * The page that presents the Platinum edition, a separate app: its art and a purchase button
- * that opens the edition's store page. The art, the edition's package and the back button's look
- * come from the extras of whoever opens it.
+ * Page that presents the paid Platinum edition, a separate app: its art comes from the extras the
+ * caller puts in, and the purchase button opens that app's store page.
  */
 public class PlatinumPromoteActivity extends AppCompatActivity {
+    /** What a missing drawable extra reads as: no drawable. */
     public static final int DEFAULT_VALUE = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_platinum_promote);
-        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
-        final String platinumPkgName = extras.getString("platinumPkgName");
+        setContentView(R.layout._base_activity_platinum_promote);
+        Intent intent = getIntent();
+        final String pkgName = intent.getStringExtra("platinumPkgName");
 
-        View root = findViewById(R.id.platinum_promote_root);
-        setBackground(root, extras.getInt("bgId", DEFAULT_VALUE));
-        setImage(R.id.platinum_promote_iv_fg, extras.getInt("fgId", DEFAULT_VALUE));
-        ImageView icon = setImage(R.id.platinum_promote_iv_icon, extras.getInt("platinumIcon", DEFAULT_VALUE));
-        String ratio = extras.getString("platinumIconRatio");
+        setBackground(R.id.base_platinum_root, intent.getIntExtra("bgId", DEFAULT_VALUE));
+        setImage(R.id.base_platinum_fg, intent.getIntExtra("fgId", DEFAULT_VALUE));
+        setImage(R.id.base_platinum_iv_platinum_icon, intent.getIntExtra("platinumIcon", DEFAULT_VALUE));
+        setImage(R.id.base_platinum_btn_back, intent.getIntExtra("backIcon", DEFAULT_VALUE));
+        setBackground(R.id.base_platinum_btn_back, intent.getIntExtra("backBg", DEFAULT_VALUE));
+        setBackground(R.id.base_platinum_btn_goto_play_store, intent.getIntExtra("purchaseBg", DEFAULT_VALUE));
+        String ratio = intent.getStringExtra("platinumIconRatio");
         if (ratio != null) {
-            ((ConstraintLayout.LayoutParams) icon.getLayoutParams()).dimensionRatio = ratio;
+            ImageView icon = findViewById(R.id.base_platinum_iv_platinum_icon);
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) icon.getLayoutParams();
+            params.dimensionRatio = ratio;
+            icon.setLayoutParams(params);
         }
-        ImageView back = setImage(R.id.platinum_promote_iv_back, extras.getInt("backIcon", DEFAULT_VALUE));
-        setBackground(back, extras.getInt("backBg", DEFAULT_VALUE));
-        back.setOnClickListener(v -> finish());
+        // A light background takes dark text, a dark one white text.
+        int textColor = intent.getBooleanExtra("bgLight", false) ? 0xFF212121 : 0xFFFFFFFF;
+        for (int id : new int[]{R.id.base_platinum_tv_platinum, R.id.base_platinum_tv_platinum_explanation,
+                R.id.base_platinum_tv_ad_explanation}) {
+            ((TextView) findViewById(id)).setTextColor(textColor);
+        }
 
-        View purchase = findViewById(R.id.platinum_promote_btn_purchase);
-        setBackground(purchase, extras.getInt("purchaseBg", DEFAULT_VALUE));
-        purchase.setOnClickListener(v -> {
-            if (platinumPkgName == null) {
-                return;
-            }
-            Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + platinumPkgName));
+        findViewById(R.id.base_platinum_btn_back).setOnClickListener(v -> finish());
+        findViewById(R.id.base_platinum_btn_goto_play_store).setOnClickListener(v -> {
+            Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName));
             try {
-                startActivity(market);
+                startActivity(store);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + platinumPkgName)));
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + pkgName)));
             }
         });
     }
 
-    private ImageView setImage(int id, int drawableRes) {
-        ImageView view = findViewById(id);
-        if (drawableRes != DEFAULT_VALUE) {
-            view.setImageResource(drawableRes);
+    private void setImage(int viewId, int drawableId) {
+        if (drawableId != DEFAULT_VALUE) {
+            ((ImageView) findViewById(viewId)).setImageResource(drawableId);
         }
-        return view;
     }
 
-    private static void setBackground(View view, int drawableRes) {
-        if (drawableRes != DEFAULT_VALUE) {
-            view.setBackgroundResource(drawableRes);
+    private void setBackground(int viewId, int drawableId) {
+        if (drawableId != DEFAULT_VALUE) {
+            findViewById(viewId).setBackgroundResource(drawableId);
         }
     }
 }
