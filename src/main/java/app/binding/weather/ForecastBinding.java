@@ -87,6 +87,8 @@ public final class ForecastBinding implements ViewBinding {
             }
         }
         return new ForecastBinding(view, views[0], views[1], views[2], null, null, 2);
+    }
+
     public ForecastBinding(View root, Object recyclerView, View previewButton, Object headerLayout, Object refreshIcon, Object refreshText) {
         this.root = root;
         this.kind = 0;

@@ -51,7 +51,7 @@ public final class WizardSettingsBinding implements ViewBinding {
     public WizardSettingsBinding(ConstraintLayout rootLayout, View btnEnglish, View btnMetric, View btnOk, View itemsLayout,
                                  ViewBinding precipitationRadio, ViewBinding temperatureRadio,
                                  ViewBinding timeFormatRadio, ViewBinding windRadio, View titleText) {
-        this(rootLayout, null, null, null, null, null, null, null, null, null);
+        this(rootLayout, null, null, null, null, (Object) null, (Object) null, (Object) null, (Object) null, (Object) null);
         this.btnEnglish = btnEnglish;
         this.btnMetric = btnMetric;
         this.btnOk = btnOk;

@@ -124,7 +124,7 @@ public final class ForecastPage extends ForecastListBase {
                 // update status.
                 @Override
                 public void onDragDownTrigger() {
-                    weatherData.updateWeatherData(new int[0], 8);
+                    city.updateWeatherData(new int[0], 8);
                 }
 
                 @Override
@@ -160,7 +160,7 @@ public final class ForecastPage extends ForecastListBase {
                 if (ClickGuard.isFastClick()) return;
                 WeatherActivityBase weatherActivity = activity;
                 PreviewFragment todayPreview =
-                    weatherActivity.createTodayFragment(weatherData.cityData.cityId);
+                    weatherActivity.createTodayFragment(city.cityData.cityId);
                 PromotionFunctionManager.showInterstitialAd(weatherActivity, null, true);
                 weatherActivity.enqueueFragment(todayPreview);
             });
@@ -183,7 +183,7 @@ public final class ForecastPage extends ForecastListBase {
             }
         }
 
-        this.weatherData.hourlyHelper.statusLiveData.observeForever(stateObserver);
+        this.city.hourlyHelper.statusLiveData.observeForever(stateObserver);
 
         String fullStoreUrl = WeatherAppBase.storeUrlPrefix;
         binding.previewButton.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public final class ForecastPage extends ForecastListBase {
 
         // Removes the observer added in bind. It was registered with observeForever, so it would
         // otherwise stay attached to the shared LiveData.
-        weatherData.hourlyHelper.statusLiveData.removeObserver(stateObserver);
+        city.hourlyHelper.statusLiveData.removeObserver(stateObserver);
         if (refreshAnimator.running) {
             refreshAnimator.running = false;
             refreshAnimator.expandAnimator.cancel();
