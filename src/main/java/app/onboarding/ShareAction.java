@@ -62,7 +62,7 @@ public final class ShareAction extends BaseDialog {
                         cityInfo.utcOffset = cityData.utcOffset;
                         cityInfo.timeZoneId = cityData.timeZoneId;
                         cityInfo.countryCode = cityData.countryCode;
-                                                cityInfo.areaName = cityData.localizedName;
+                        cityInfo.regionName = cityData.localizedName;
                         cityInfo.adminArea = cityData.adminArea;
                         cityInfo.countryName = cityData.countryName;
                         cityInfo.cityKey = cityData.cityKey;
