@@ -27,4 +27,12 @@ public abstract class CardHolderBase extends RecyclerView.ViewHolder {
     public abstract void onPartialUpdate(int changeMask);
 
     public abstract void onVisibilityChanged(boolean visible);
+
+    /**
+     * A full bind redraws even values whose source objects did not change: a holder is shared by
+     * all city pages and may have drawn them under other settings.
+     */
+    public boolean isForceMode() {
+        return true;
+    }
 }

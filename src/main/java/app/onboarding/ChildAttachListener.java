@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Tracks whether the adapter's first item is attached. b clears firstItemFlag and c sets it, only
- * for position 0, and both then recompute the host state.
+ * Tracks whether the adapter's first item is attached. Detaching clears firstItemFlag and
+ * attaching sets it, only for position 0, and both then recompute the host state.
  */
 public final class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final ForecastListBase host;

@@ -8,10 +8,14 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.qhonor.ntdqzbthz.R;
 
+import views.ViewFinder;
+
 /**
- * One binding type for two layouts: the scene frame (kind 1: banner, navigation-bar and
- * status-bar spacers, scene container, toolbar) and the JMA report card (kind 6: progress bar and
- * four rows), and the settings dialogs' second scene (kind 2: message, confirm and back buttons).
+ * One binding type for several layouts: the scene frame (kind 1: banner, navigation-bar and
+ * status-bar spacers, scene container, toolbar), the JMA report card (kind 6: progress bar and
+ * four rows), the settings dialogs' second scene (kind 2: message, confirm and back buttons), a
+ * city page of the home pager (its list, preview button and refresh header), the home cards that
+ * host a factory-built body (bindRoot) and the unit rows of the first-run dialog (bind).
  */
 public final class ForecastBinding implements ViewBinding {
     public final int kind;
@@ -32,6 +36,21 @@ public final class ForecastBinding implements ViewBinding {
     public Object messageView;
     public Object allowButton;
     public Object cancelButton;
+    // city page
+    public Object swipeLayout;
+    public Object recyclerView;
+    public View previewButton;
+    public Object headerLayout;
+    public Object refreshIcon;
+    public Object refreshText;
+    // helper card
+    public View frameView;
+    public View titleText;
+    // unit row of the first-run dialog (bind); container is its title
+    public View icon;
+    public View label1;
+    public View label2;
+    public View radio;
 
     public ForecastBinding(View root, Object a, Object b, Object c, Object d, Object e, int kind) {
         this.root = root;
@@ -68,6 +87,43 @@ public final class ForecastBinding implements ViewBinding {
             }
         }
         return new ForecastBinding(view, views[0], views[1], views[2], null, null, 2);
+    }
+
+    public ForecastBinding(View root, Object recyclerView, View previewButton, Object headerLayout, Object refreshIcon, Object refreshText) {
+        this.root = root;
+        this.kind = 0;
+        this.swipeLayout = root;
+        this.recyclerView = recyclerView;
+        this.previewButton = previewButton;
+        this.headerLayout = headerLayout;
+        this.refreshIcon = refreshIcon;
+        this.refreshText = refreshText;
+    }
+
+    /** A unit row of the first-run dialog: icon, title, the two unit names and the radio. */
+    public static ForecastBinding bind(View root) {
+        ForecastBinding binding = new ForecastBinding(root, null, null, null, null, null, 0);
+        binding.icon = ViewFinder.findChildViewById(R.id.dialog_wizard_item_iv_icon, root);
+        binding.container = ViewFinder.findChildViewById(R.id.dialog_wizard_item_tv_title, root);
+        binding.label1 = ViewFinder.findChildViewById(R.id.dialog_wizard_item_tv_1, root);
+        binding.label2 = ViewFinder.findChildViewById(R.id.dialog_wizard_item_tv_2, root);
+        binding.radio = ViewFinder.findChildViewById(R.id.dialog_wizard_item_radio, root);
+        if (binding.icon == null || binding.container == null || binding.label1 == null || binding.label2 == null || binding.radio == null) {
+            throw new NullPointerException("Missing required view in a dialog_wizard_settings_item");
+        }
+        return binding;
+    }
+
+    /** A home card whose body a card factory builds into its container. */
+    public static ForecastBinding bindRoot(View root) {
+        ForecastBinding binding = new ForecastBinding(root, null, null, null, null, null, 0);
+        binding.frameView = root;
+        binding.titleText = ViewFinder.findChildViewById(R.id.holder_tv_title, root);
+        binding.container = ViewFinder.findChildViewById(R.id.holder_helper_container, root);
+        if (binding.titleText == null || binding.container == null) {
+            throw new NullPointerException("Missing required view with ID: holder_tv_title or holder_helper_container");
+        }
+        return binding;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.r_2;
+import app.binding.weather.RootBinding;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.qhonor.ntdqzbthz.R;
 
 import app.ui.list.DailyViewHolder;
-import app.adapter.ItemAdapter;
+import app.ui.list.BaseListAdapter;
 import app.util2.ClickGuard;
-import app.util.FormatUtils;
-import app.util.ItemViewCache;
+import app.util2.FormatUtils;
+import app.util2.DailyPageBase;
 import app.weather.DailyForecast;
 import app.weather.Expirable;
 import app.weather.HourlyForecast;
@@ -40,10 +40,10 @@ import java.util.Locale;
  */
 public final class HourlyForecastCard extends CardViewHolder
 {
-    public final ItemViewCache layoutHelper;
+    public final DailyPageBase layoutHelper;
     public final int itemWidth, itemHeight;
 
-    public final r_2 binding;
+    public final RootBinding binding;
 
     public WeatherData weatherData;
     public boolean animate;
@@ -65,7 +65,7 @@ public final class HourlyForecastCard extends CardViewHolder
     {
         // The animate flag is true only for the duration of this bind, so later partial refreshes
         // submit without animation.
-        animate = shouldAnimate();
+        animate = isForceMode();
         weatherData = data;
         timeFormat.applyLocalizedPattern(UnitPrefs.getShortTimePattern());
         // Times are formatted in the city's zone, not the device's zone.
@@ -83,7 +83,7 @@ public final class HourlyForecastCard extends CardViewHolder
 
     public final SimpleDateFormat timeFormat = new SimpleDateFormat(UnitPrefs.getShortTimePattern(), Locale.US);
 
-    public HourlyForecastCard(r_2 binding, final MainActivity activity, ShowLoadingTask lastTask)
+    public HourlyForecastCard(RootBinding binding, final MainActivity activity, MainFragment lastTask)
     {
         super(binding, activity, lastTask);
 
@@ -106,14 +106,14 @@ public final class HourlyForecastCard extends CardViewHolder
         itemWidth = (int) width;
         itemHeight = (int) height;
 
-        ((RecyclerView) this.binding.f).getLayoutParams().height = itemHeight;
-        ((RecyclerView) this.binding.f).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        ((RecyclerView) this.binding.f).setHasFixedSize(true);
-        ((RecyclerView) this.binding.f).setItemAnimator(null);
+        ((RecyclerView) this.binding.root).getLayoutParams().height = itemHeight;
+        ((RecyclerView) this.binding.root).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) this.binding.root).setHasFixedSize(true);
+        ((RecyclerView) this.binding.root).setItemAnimator(null);
 
         // The cache is sized to the column count, one view for each visible column.
-        layoutHelper = new ItemViewCache(R.layout.fragment_main_holder_hourly_list_item, (RecyclerView) this.binding.f, columns);
-        ((RecyclerView) this.binding.f).setAdapter(adapter);
+        layoutHelper = new DailyPageBase(R.layout.fragment_main_holder_hourly_list_item, (RecyclerView) this.binding.root, columns);
+        ((RecyclerView) this.binding.root).setAdapter(adapter);
     }
 
     public final void refreshRows()
@@ -188,10 +188,7 @@ public final class HourlyForecastCard extends CardViewHolder
             }
         }
 
-        if (animate)
-            adapter.submitAnimated(result);
-        else
-            adapter.submitList(result, false);
+        adapter.updateItems(result, animate);
     }
 
     public final DailyViewHolder.OnItemClickListener itemClickListener = holder ->
@@ -209,12 +206,12 @@ public final class HourlyForecastCard extends CardViewHolder
         }
     };
 
-    public final ItemAdapter adapter = new ItemAdapter()
+    public final BaseListAdapter<Object, RecyclerView.ViewHolder> adapter = new BaseListAdapter<Object, RecyclerView.ViewHolder>()
     {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View view = layoutHelper.createItemView();
+            View view = layoutHelper.get();
             // Every item gets the fixed size computed in the constructor, which matches the
             // RecyclerView height.
             view.getLayoutParams().width = itemWidth;
@@ -241,11 +238,11 @@ public final class HourlyForecastCard extends CardViewHolder
             {
                 HourlyForecast hourly = (HourlyForecast) expirable;
                 timeTv.setText(timeFormat.format(hourly.date));
-                probTv.setText(FormatUtils.formatPrecipitation(hourly.avg));
-                tempTv.setText(FormatUtils.formatTemperature(hourly.hi, false));
+                probTv.setText(FormatUtils.formatPercent(hourly.avg));
+                tempTv.setText(FormatUtils.formatTemp(hourly.hi, false));
                 imgWeatherIcon.setImageResource(hourly.precision);
-                preIcon.setColorFilter(ClickGuard.getPrecipColor(hourly.avg));
-                probTv.setTextColor(ClickGuard.getPrecipColor(hourly.avg));
+                preIcon.setColorFilter(ClickGuard.getTempColor(hourly.avg));
+                probTv.setTextColor(ClickGuard.getTempColor(hourly.avg));
 
                 preIcon.setVisibility(View.VISIBLE);
                 probTv.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package app.weather.home;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -26,7 +27,7 @@ public final class JmaMapCard extends BaseForecastHelper
     public final _JmaMapWebView jmaMapView;
 
     public JmaMapCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                      ShowLoadingTask lastTask)
+                      MainFragment lastTask)
     {
         // Passes true to the base constructor.
         super(inflater, parent, activity, lastTask, true);
@@ -39,7 +40,7 @@ public final class JmaMapCard extends BaseForecastHelper
         // Hides the map's own full-screen button because tapping the card container already opens
         // full screen.
         jmaMapView.setFullscreenBtnVisible(false);
-        binding.container.setOnClickListener(v ->
+        ((FrameLayout) binding.container).setOnClickListener(v ->
         {
             if (ClickGuard.isFastClick())
                 return;

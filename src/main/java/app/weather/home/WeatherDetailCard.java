@@ -15,13 +15,13 @@ import com.airbnb.lottie.LottieDrawable;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import app.helper.ViewFinder;
+import views.ViewFinder;
 import app.binding.weather.LifeIndexViews;
 import app.util.AppUtils;
 import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import app.weather2.WeatherData;
-import app.common.FormatUtils;
+import app.util2.FormatUtils;
 
 /**
  * Base for the four detail cards; the variant type selects animation and values, and this class
@@ -114,14 +114,14 @@ public abstract class WeatherDetailCard extends CardViewHolder {
         }
         // Force flag is raised only for this refresh, so an unchanged forecast still redraws after
         // a rebind, then cleared.
-        forceRefresh = shouldForceRefresh();
+        forceRefresh = isForceMode();
         weatherData = data;
         refreshContent();
         forceRefresh = false;
     }
 
     public final void refreshContent() {
-        HourlyForecast day = weatherData.selector.getCurrent();
+        HourlyForecast day = weatherData.selector.getCurrentHourly();
         // Skips redrawing when the current forecast object is the same as last time, unless
         // forced.
         if (day != lastWeather || forceRefresh) {
@@ -129,7 +129,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
             switch (((WeatherDetailCardVariant)this).type) {
                 case 0:
                     if (day != null) {
-                        ((FontScaleTextView) binding.value1View).setText(FormatUtils.formatTemperature(day.feelsLike, true));
+                        ((FontScaleTextView) binding.value1View).setText(FormatUtils.formatTemp(day.lo, true));
                         // Samples are looked up by number; a missing sample shows "--".
                         WeatherDetail sample = day.getSample(12);
                         if (sample != null) {
@@ -147,7 +147,7 @@ public abstract class WeatherDetailCard extends CardViewHolder {
                         WeatherDetail sample = day.getSample(25);
                         if (sample != null) {
                             ((FontScaleTextView) binding.value1View).setText(ViewFinder.formatDetail(sample));
-                            ((FontScaleTextView) binding.value2View).setText(FormatUtils.formatPercent(day.precipitationProbability));
+                            ((FontScaleTextView) binding.value2View).setText(FormatUtils.formatPercent(day.avg));
                         } else {
                             ((FontScaleTextView) binding.value1View).setText("--");
                             ((FontScaleTextView) binding.value2View).setText("--");
