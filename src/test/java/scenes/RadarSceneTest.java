@@ -1,0 +1,50 @@
+package scenes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.resources.ViewIds;
+import app.scene.RadarScene;
+
+import cn.qhonor.ntdqzbthz.R;
+
+import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.lib.weather.ui_helper.scene_helper.radar.RadarSourceDialog;
+import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
+
+/** The radar page: its map source, and a source picked in the dialog, saved and used again. */
+@RunWith(RobolectricTestRunner.class)
+public class RadarSceneTest {
+
+    @Test
+    public void sourcePickedInTheDialogIsSavedAndReloaded() {
+        MainActivity activity = SceneHost.main();
+        int cityId = SceneHost.addCity(7, "Osaka", "JP", 34.69, 135.5);
+        RadarScene scene = SceneHost.open(activity, activity.createDetailFragment(cityId), cityId);
+        _RadarWebView radar = scene.contentView.findViewById(ViewIds.base_view_radar_map_MapView);
+        SceneHost.waitFor(() -> radar.webView != null && shadowOf(radar.webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(radar.webView).getLastLoadedUrl().startsWith("https://www.msn.com/"));
+
+        radar.findViewById(ViewIds.base_radar_map_btn_radar).performClick();
+        SceneHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("_RadarWebViewRadarDialog") != null);
+        RadarSourceDialog dialog = (RadarSourceDialog) activity.getSupportFragmentManager().findFragmentByTag("_RadarWebViewRadarDialog");
+        RecyclerView sources = dialog.getView().findViewById(R.id.base_radar_source_RecyclerView);
+        sources.measure(0, 0);
+        sources.layout(0, 0, 1000, 1000);
+        sources.getChildAt(1).performClick();
+        SceneHost.waitFor(() -> shadowOf(radar.webView).getLastLoadedUrl().startsWith("https://www.windy.com/menu?wind,34.69000,135.50000"));
+
+        MainActivity again = SceneHost.main();
+        RadarScene reopened = SceneHost.open(again, again.createDetailFragment(cityId), cityId);
+        _RadarWebView radar2 = reopened.contentView.findViewById(ViewIds.base_view_radar_map_MapView);
+        SceneHost.waitFor(() -> radar2.webView != null && shadowOf(radar2.webView).getLastLoadedUrl() != null);
+        assertEquals("https://www.windy.com/menu?wind,34.69000,135.50000,11", shadowOf(radar2.webView).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,104 @@
+package scenes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+import app.ui.loading.BaseLoadingFragment;
+import app.citydata.CityDataEntity;
+import app.weather.CityData;
+import app.weather2.CityListManager;
+
+import fenvaro.app.weather.weather_05.MainActivity;
+
+import standin.StandInServer;
+
+/** Opens detail scenes as the main activity opens them, for a city added as the app adds one. */
+final class SceneHost {
+
+    /** The stand-in server for the fixed hosts, started before the app builds its HTTP client. */
+    static final class Server extends ExternalResource {
+        private final String[] pathsAndResources;
+        private StandInServer server;
+
+        Server(String... pathsAndResources) {
+            this.pathsAndResources = pathsAndResources;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            HashMap<String, byte[]> files = new HashMap<>();
+            for (int i = 0; i < pathsAndResources.length; i += 2) {
+                try (InputStream in = SceneHost.class.getResourceAsStream("/scenes/" + pathsAndResources[i + 1])) {
+                    files.put(pathsAndResources[i], in.readAllBytes());
+                }
+            }
+            server = StandInServer.start(files);
+        }
+
+        @Override
+        protected void after() {
+            server.close();
+        }
+    }
+
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Stores a city as the app keeps one and reloads the city list; returns its id. */
+    static int addCity(int cityId, String name, String countryCode, double lat, double lon) {
+        CityListManager.awaitLoaded();
+        CityData city = new CityData(cityId, cityId, name, null, name, false, 9, "Asia/Tokyo", countryCode, name, name, "Japan",
+                lat, lon, "key-" + cityId, null, null, null, null, null, null);
+        CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
+        CityListManager.reloadCities(true);
+        waitFor(() -> CityListManager.findCity(cityId) != null);
+        return cityId;
+    }
+
+    static <T extends BaseLoadingFragment> T open(MainActivity activity, T scene, int cityId) {
+        Bundle args = new Bundle();
+        args.putInt("cityId", cityId);
+        scene.initActivity(activity, args);
+        activity.enqueueFragment(scene);
+        waitFor(() -> scene.contentView != null && scene.contentView.isAttachedToWindow());
+        return scene;
+    }
+
+    /** Runs the main looper, letting worker threads finish, until the condition holds (10 s at most). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
