@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 /**
- * The README's start command: launches the manifest's launcher activity, lets the main looper run
- * (and the app's worker threads with it), follows each activity it starts, then prints the texts
- * on screen and saves a PNG of the window as target/start.png. Not a test of the normal run: its
+ * The README's start command: with the stand-in server for the maker's hosts running, launches the
+ * manifest's launcher activity, lets the main looper run (and the app's worker threads with it),
+ * follows each activity it starts, then prints the texts on screen and saves a PNG of the window
+ * as target/start.png. Not a test of the normal run: its
  * name keeps it out of surefire's default includes, so it runs only when named with -Dtest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartRun {
     @Test
     public void start() throws Exception {
+        try (StandInServer server = StandInServer.start(new HashMap<>())) {
+            run();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
