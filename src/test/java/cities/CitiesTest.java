@@ -1,0 +1,318 @@
+package cities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.onboarding.LocationManagerFragment;
+import app.ui.location.LocationWizardFragment;
+import app.ui.location.TrendFragment;
+import app.weather2.CityInfo;
+import app.weather2.CityListManager;
+import app.weather2.WeatherData;
+import cn.qhonor.ntdqzbthz.R;
+import fenvaro.app.weather.weather_05.LaunchActivity;
+import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.app.weather.weather_05.fragment.city_management.CityFolderActivity;
+import fenvaro.app.weather.weather_05.fragment.city_management.CitySearchActivity;
+import standin.StandInServer;
+import ui.prefs.UiPrefs;
+
+/**
+ * City management, search and locating, run from the main activity against the stand-in weather
+ * proxy: the first-run wizard, the search screen (local filter, online search, adding), the
+ * management list (delete, select, the 10-city limit) and locating with and without permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CitiesTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Map<String, byte[]> files = new HashMap<>();
+        put(files, "/weather/url", "{\"data\":{\"url\":\"https://weather.example\",\"name\":\"local\",\"timestamp\":" + System.currentTimeMillis() + "}}");
+        put(files, "/accuweather/search/nara.json", "[{\"Key\":\"2333\",\"LocalizedName\":\"Nara\",\"Country\":{\"ID\":\"JP\",\"LocalizedName\":\"Japan\"},"
+                + "\"AdministrativeArea\":{\"LocalizedName\":\"Nara\"},\"TimeZone\":{\"Name\":\"Asia/Tokyo\",\"GmtOffset\":9},"
+                + "\"GeoPosition\":{\"Latitude\":34.68,\"Longitude\":135.8}}]");
+        put(files, "/worldweatheronline/latlon/35.0000000,135.0000000.json", "{\"search_api\":{\"result\":[{\"areaName\":[{\"value\":\"Here\"}],"
+                + "\"region\":[{\"value\":\"Hyogo\"}],\"country\":[{\"value\":\"Japan\"}],\"latitude\":\"35.000\",\"longitude\":\"135.000\","
+                + "\"timezone\":{\"zone\":\"Asia/Tokyo\",\"offset\":\"9.0\"}}]}}");
+        server = StandInServer.start(files);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    static void put(Map<String, byte[]> files, String path, String json) {
+        files.put(path, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the condition holds; the app loads and searches on its own threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, after the click guard's 300 ms window. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(320);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <F extends Fragment> F shown(MainActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The program's start: the launcher activity, its splash countdown, then the main activity. */
+    static MainActivity start() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> !CityListManager.loading);
+        return main;
+    }
+
+    /** Stores a city the way the search screen does and waits until it is listed. */
+    static WeatherData addCity(String name) throws InterruptedException {
+        CityInfo city = new CityInfo();
+        city.name = city.displayName = name;
+        city.cityKey = city.accuKey = "key-" + name;
+        city.timeZoneId = "Asia/Tokyo";
+        int before = CityListManager.getCityCount();
+        CityListManager.startSearch(city, false, 0, null);
+        await(() -> CityListManager.getCitiesCopy().size() == before + 1);
+        for (WeatherData data : CityListManager.getCitiesCopy()) {
+            if (name.equals(data.cityData.name)) {
+                return data;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** From the first-run wizard, the manual button opens the search screen over the management list. */
+    static CitySearchActivity openSearchFromWizard(MainActivity main) throws InterruptedException {
+        await(() -> shown(main, LocationWizardFragment.class) != null);
+        tap(main.findViewById(R.id.fg_location_btn_manual));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CitySearchActivity.class.getName(), next.getComponent().getClassName());
+        CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class, next).setup().get();
+        await(() -> search.resultAdapter.getItemCount() > 0);
+        return search;
+    }
+
+    @Test
+    public void wizardOpensSearchWhichFiltersAndAddsTheCityToTheManagementList() throws Exception {
+        MainActivity main = start();
+        CitySearchActivity search = openSearchFromWizard(main);
+        int topCities = search.resultAdapter.getItemCount();
+        search.searchInput.setText("tok");
+        assertTrue(search.resultAdapter.getItemCount() < topCities);
+        assertEquals(View.VISIBLE, search.clearButton.getVisibility());
+        CityInfo picked = (CityInfo) search.resultAdapter.getItem(0);
+        assertTrue(picked.searchName.contains("tok"));
+
+        RecyclerView list = search.findViewById(R.id.rv_search_result);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        tap(list.getChildAt(0));
+        await(search::isFinishing);
+        assertEquals(1, CityListManager.getCityCount());
+        assertEquals(picked.name, CityListManager.getCitiesCopy().get(0).cityData.name);
+
+        TrendFragment management = shown(main, TrendFragment.class);
+        assertNotNull(management);
+        await(() -> management.adapter2.getItemCount() == 1);
+    }
+
+    @Test
+    public void keyboardSearchAsksTheServerAndAnEmptyQueryKeepsTheTopCities() throws Exception {
+        CitySearchActivity search = openSearchFromWizard(start());
+        int topCities = search.resultAdapter.getItemCount();
+
+        search.searchInput.setText("");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(search.currentQuery);
+        assertEquals(topCities, search.resultAdapter.getItemCount());
+
+        search.searchInput.setText("nara");
+        Thread.sleep(320);
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.currentQuery == null && search.resultAdapter.getItemCount() > 0
+                && "Nara".equals(((CityInfo) search.resultAdapter.getItem(0)).name));
+        assertFalse(search.searchHint.dialog.isShowing());
+    }
+
+    @Test
+    public void folderTreeExpandsAndItsCityIsAdded() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.JAPAN);
+        try {
+            CitySearchActivity search = openSearchFromWizard(start());
+            await(() -> search.folderButton.getVisibility() == View.VISIBLE);
+            tap(search.folderButton);
+            Intent folderIntent = shadowOf(search).getNextStartedActivityForResult().intent;
+            CityFolderActivity folders = Robolectric.buildActivity(CityFolderActivity.class, folderIntent).setup().get();
+            RecyclerView rows = folders.findViewById(R.id.rv_search_result);
+            int prefectures = folders.adapter.getItemCount();
+            // A prefecture opens onto its districts, a district onto its towns with their cities.
+            for (int depth = 0; depth < 2; depth++) {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1000, 20000);
+                tap(rows.getChildAt(depth));
+            }
+            assertTrue(folders.adapter.getItemCount() > prefectures);
+            int city = 0;
+            while (!(folders.adapter.getItem(city) instanceof CityInfo)) {
+                city++;
+            }
+            CityInfo picked = (CityInfo) folders.adapter.getItem(city);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 20000);
+            tap(rows.getChildAt(city));
+            assertTrue(folders.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(folders).getResultCode());
+
+            shadowOf(search).receiveResult(folderIntent, Activity.RESULT_OK, null);
+            await(search::isFinishing);
+            assertEquals(picked.name, CityListManager.getCitiesCopy().get(0).cityData.name);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void managementDeletesSelectsAndStopsAtTenCities() throws Exception {
+        MainActivity main = start();
+        WeatherData first = addCity("First");
+        WeatherData second = addCity("Second");
+        UiPrefs.getPrefs().edit().putInt("noti.cityId", second.cityData.cityId).commit();
+        UiPrefs.NotiPrefs.pendingPushVersion = null;
+
+        main.replaceWithFragment(main.createManagementFragment());
+        main.runPendingActions();
+        await(() -> shown(main, TrendFragment.class) != null && shown(main, TrendFragment.class).adapter2.getItemCount() == 2);
+        TrendFragment management = shown(main, TrendFragment.class);
+        RecyclerView rows = management.binding.recyclerView;
+        await(() -> rows.getChildCount() == 2);
+
+        // Delete the notification city: confirm in the dialog.
+        View secondRow = rows.getChildAt(1);
+        tap(secondRow.findViewById(R.id.fg_management_item_btn_delete));
+        assertTrue(management.dialog.isShowing());
+        tap(management.dialog.binding.leftButton);
+        await(() -> CityListManager.getCityCount() == 1);
+        assertNull(CityListManager.findCity(second.cityData.cityId));
+        assertEquals(-1, UiPrefs.getPrefs().getInt("noti.cityId", 0));
+        await(() -> management.adapter2.getItemCount() == 1);
+        // The last city offers no delete button.
+        await(() -> rows.getChildCount() == 1);
+        assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.fg_management_item_btn_delete).getVisibility());
+
+        // Ten cities besides the located one are the limit: add shows a message, not the search.
+        for (int i = 0; i < 9; i++) {
+            addCity("City" + i);
+        }
+        await(() -> management.otherCount == 10);
+        tap(management.binding.addButton);
+        assertEquals(main.getString(R.string.w_Manager_max_city_count), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Tapping a city selects it and leaves the list.
+        await(() -> rows.getChildCount() > 0);
+        tap(rows.getChildAt(0));
+        await(() -> shown(main, TrendFragment.class) == null);
+        assertEquals(first.cityData.cityId, fenvaro.lib.weather.base.utils.CityIdUtils.cityId);
+    }
+
+    @Test
+    public void locateWithPermissionAddsTheLocatedCityAsPrimary() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(35);
+        here.setLongitude(135);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+
+        MainActivity main = start();
+        await(() -> CityListManager.getCityCount() == 1);
+        WeatherData located = CityListManager.getCitiesCopy().get(0);
+        assertTrue(located.cityData.primary);
+        assertEquals("Here", located.cityData.name);
+        await(() -> CityListManager.SourceStatus.currentSource() == 3 || CityListManager.SourceStatus.currentSource() == 0);
+    }
+
+    @Test
+    public void refusedPermissionExplainsAndOffersTheAppSettings() throws Exception {
+        MainActivity main = start();
+        LocationWizardFragment wizard;
+        await(() -> shown(main, LocationWizardFragment.class) != null);
+        wizard = shown(main, LocationWizardFragment.class);
+        // Without the permission the wizard explains why it needs it and stays idle.
+        assertEquals(main.getString(R.string.app_base_permission_msg_allow_location_explain), wizard.locateText.getText().toString());
+
+        tap(main.findViewById(R.id.fg_location_btn_ok));
+        String[] asked = shadowOf(main).getLastRequestedPermission() == null ? null : shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        if (asked != null) {
+            main.onRequestPermissionsResult(2203, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        }
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(main.getString(R.string.app_base_permission_msg_allow_location_explain_jump), shadowOf(dialog).getMessage().toString());
+        assertEquals(0, CityListManager.getCityCount());
+    }
+}
