@@ -2,6 +2,9 @@ package views;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -104,5 +107,20 @@ public final class ViewFinder {
 
     public static String formatDetailValue(WeatherDetail detail) {
         return formatDetail(detail);
+    }
+
+    /** Draws the drawable filling the given rectangle. */
+    public static void drawBar(Canvas canvas, Drawable drawable, float left, float top, float right, float bottom) {
+        drawable.setBounds((int) left, (int) top, (int) right, (int) bottom);
+        drawable.draw(canvas);
+    }
+
+    /** Draws the drawable at the given size, centred on (centerX, centerY). */
+    public static void drawCursor(Canvas canvas, Drawable drawable, float centerX, float centerY, float width, float height) {
+        drawBar(canvas, drawable, centerX - width / 2, centerY - height / 2, centerX + width / 2, centerY + height / 2);
+    }
+
+    public static void drawText(Canvas canvas, String text, float x, float y, Paint paint) {
+        canvas.drawText(text, x, y, paint);
     }
 }
