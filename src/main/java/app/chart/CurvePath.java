@@ -10,7 +10,6 @@ import android.graphics.PathMeasure;
 public abstract class CurvePath<T> extends SmoothCurve<T> {
     public final PathMeasure pathMeasure = new PathMeasure();
     public final Path path = new Path();
-    public boolean ready = true;
     public float pathLength;
     public float startOffset = 0;
     public float endOffset = 0;
@@ -18,6 +17,16 @@ public abstract class CurvePath<T> extends SmoothCurve<T> {
     public float scale;
     public float[] points;
     public float extra = 0f;
+    // Geometry of the item views that draw the curve: each item is itemWidth wide, the curve
+    // runs between paddingTop and height - paddingBottom (drawHeight), and path is rebuilt when
+    // pathDirty is set; segmentLengths[i] is the path length up to point i.
+    public float itemWidth;
+    public float height;
+    public float paddingTop;
+    public float paddingBottom;
+    public float drawHeight;
+    public boolean pathDirty = true;
+    public float[] segmentLengths = new float[0];
 
     /**
      * Returns the largest of all arguments; at least two are required, so there is never an empty
@@ -60,4 +69,8 @@ public abstract class CurvePath<T> extends SmoothCurve<T> {
         return offset + scale * normalized[i];
     }
 
+    /** The y of point i in the item views: its normalized value placed in the draw height. */
+    public final float getPointY(int i) {
+        return paddingTop + normalized[i] * drawHeight;
+    }
 }

@@ -135,7 +135,7 @@ public abstract class SmoothCurve<T> {
             }
         }
 
-        ((CurvePath<?>) this).ready = true;
+        ((CurvePath<?>) this).pathDirty = true;
         // This check runs after the state is built and readiness is set, so a caller that catches
         // it still has usable data. It is skipped before the UI globals are initialized.
         if (max < min && WeatherUiGlobals.initialized) throw new IllegalArgumentException("曲线的max 不应该小于 min、除非你的纵轴是向下的。如果非要这么画、就捕获现在这个Exception");

@@ -258,11 +258,11 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
 
         // Seeds the shared range with day 0, then folds in each later day, so both curves use one
         // scale. tabList must not be empty, or get(0) throws.
-        double max = CurvePath.computeHigh(((DailyForecast) tabList.get(0)).loTemp, ((DailyForecast) tabList.get(0)).hiTemp);
-        double min = CurvePath.computeLow(((DailyForecast) tabList.get(0)).loTemp, ((DailyForecast) tabList.get(0)).hiTemp);
+        double max = CurvePath.maxOf(((DailyForecast) tabList.get(0)).loTemp, ((DailyForecast) tabList.get(0)).hiTemp);
+        double min = CurvePath.minOf(((DailyForecast) tabList.get(0)).loTemp, ((DailyForecast) tabList.get(0)).hiTemp);
         for (int i = 1; i < tabList.size(); i++) {
-            max = CurvePath.computeHigh(max, ((DailyForecast) tabList.get(i)).loTemp, ((DailyForecast) tabList.get(i)).hiTemp);
-            min = CurvePath.computeLow(min, ((DailyForecast) tabList.get(i)).loTemp, ((DailyForecast) tabList.get(i)).hiTemp);
+            max = CurvePath.maxOf(max, ((DailyForecast) tabList.get(i)).loTemp, ((DailyForecast) tabList.get(i)).hiTemp);
+            min = CurvePath.minOf(min, ((DailyForecast) tabList.get(i)).loTemp, ((DailyForecast) tabList.get(i)).hiTemp);
         }
         highTempHelper.setRange(tabList, max, min);
         lowTempHelper.setRange(tabList, max, min);

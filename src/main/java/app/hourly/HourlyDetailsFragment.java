@@ -129,14 +129,14 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
         double min = ((HourlyForecast) items.get(0)).hi;
         double max = ((HourlyForecast) items.get(0)).lo;
         // 参考坐标
-        double baseX = CurvePath.seedX(min, max);
-        double baseY = CurvePath.seedY(min, max);
+        double baseX = CurvePath.maxOf(min, max);
+        double baseY = CurvePath.minOf(min, max);
         // 依次合并其余各项的取值范围
         for (int i = 1; i < items.size(); ++i) {
             min = ((HourlyForecast) items.get(i)).hi;
             max = ((HourlyForecast) items.get(i)).lo;
-            baseX = CurvePath.extendX(baseX, min, max);
-            baseY = CurvePath.extendY(baseY, min, max);
+            baseX = CurvePath.maxOf(baseX, min, max);
+            baseY = CurvePath.minOf(baseY, min, max);
         }
         tempCurve.prepare(items, baseX, baseY);
         detailCurve.prepare(items, baseX, baseY);

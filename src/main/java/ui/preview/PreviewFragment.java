@@ -613,13 +613,13 @@ public class PreviewFragment extends SimpleWeatherFragment {
             // 计算温度曲线的上下界
             double loTemp = ((DailyForecast) dailyList.get(0)).loTemp;
             double hiTemp = ((DailyForecast) dailyList.get(0)).hiTemp;
-            double upper = CurvePath.upperBound(loTemp, hiTemp);
-            double lower = CurvePath.lowerBound(loTemp, hiTemp);
+            double upper = CurvePath.maxOf(loTemp, hiTemp);
+            double lower = CurvePath.minOf(loTemp, hiTemp);
             for (int index = 1; index < dailyList.size(); index++) {
                 double dayLo = ((DailyForecast) dailyList.get(index)).loTemp;
                 double dayHi = ((DailyForecast) dailyList.get(index)).hiTemp;
-                upper = CurvePath.upperBound(upper, dayLo, dayHi);
-                lower = CurvePath.lowerBound(lower, dayLo, dayHi);
+                upper = CurvePath.maxOf(upper, dayLo, dayHi);
+                lower = CurvePath.minOf(lower, dayLo, dayHi);
             }
             dailyTask.upperCurve.setData(dailyList, upper, lower);
             dailyTask.lowerCurve.setData(dailyList, upper, lower);

@@ -166,7 +166,7 @@ public class CurveItemView extends CurveItemViewBase {
         if (showText) {
             // Keeps the text clear of the point and curve strokes by the same gap used for the
             // padding, plus textPadding.
-            float offset = (float) (CurvePath.strokeSum(mPointPaint.getStrokeWidth(), mCurvePaint.getStrokeWidth()) + 1.0) + textPadding;
+            float offset = (float) (CurvePath.maxOf(mPointPaint.getStrokeWidth(), mCurvePaint.getStrokeWidth()) + 1.0) + textPadding;
             float y;
             if ((textAboveCurve)) {
                 // Above the curve the descent is taken off so the lowest glyph part stays above
@@ -269,7 +269,7 @@ public class CurveItemView extends CurveItemViewBase {
     public void setPaddingTopBottom() {
         // Both edges reserve room for the strokes so a peak or trough is not clipped; the text
         // line height is added on the side or sides text may use.
-        mPaddings[0] = mPaddings[1] = (float) (CurvePath.strokeSum(mPointPaint.getStrokeWidth(), mCurvePaint.getStrokeWidth()) + 1.0);
+        mPaddings[0] = mPaddings[1] = (float) (CurvePath.maxOf(mPointPaint.getStrokeWidth(), mCurvePaint.getStrokeWidth()) + 1.0);
 
         if (showText) {
             // 要根据双行文本来调整上下边距

@@ -135,15 +135,15 @@ public class CurveItemViewBase extends View {
         }
 
         mDataPointY = !(curveHelper.itemWidth <= 0) && !(curveHelper.height <= 0) && !(curveHelper.drawHeight <= 0)
-                && mPosition >= 0 && mPosition < curveHelper.dataPointY.length ? curveHelper.getPointY(mPosition) : 0f;
+                && mPosition >= 0 && mPosition < curveHelper.normalized.length ? curveHelper.getPointY(mPosition) : 0f;
 
         if (!(curveHelper.itemWidth <= 0) && !(curveHelper.height <= 0) && !(curveHelper.drawHeight <= 0)
-                && mPosition >= 0 && mPosition < curveHelper.dataPointY.length) {
+                && mPosition >= 0 && mPosition < curveHelper.normalized.length) {
             if (curveHelper.pathDirty) {
                 System.nanoTime();
                 curveHelper.pathDirty = false;
-                curveHelper.fullPath.reset();
-                float[] dataPointY = curveHelper.dataPointY;
+                curveHelper.path.reset();
+                float[] dataPointY = curveHelper.normalized;
                 // segmentLengths[i] holds the path length from the start up to data point i, used
                 // to cut the slice around each point.
                 curveHelper.segmentLengths = new float[dataPointY.length];
@@ -152,54 +152,54 @@ public class CurveItemViewBase extends View {
                     if (dataPointY.length == 1) {
                         // Each data point sits at the horizontal centre of its item: x equals
                         // itemWidth times (i + 0.5).
-                        curveHelper.fullPath.moveTo(itemWidth * 0.5f + 0 * itemWidth, curveHelper.getPointY(0));
-                        curveHelper.pathMeasure.setPath(curveHelper.fullPath, false);
+                        curveHelper.path.moveTo(itemWidth * 0.5f + 0 * itemWidth, curveHelper.getPointY(0));
+                        curveHelper.pathMeasure.setPath(curveHelper.path, false);
                         curveHelper.segmentLengths[0] = curveHelper.pathMeasure.getLength();
-                        curveHelper.pathMeasure.setPath(curveHelper.fullPath, false);
-                        curveHelper.totalLength = curveHelper.pathMeasure.getLength();
+                        curveHelper.pathMeasure.setPath(curveHelper.path, false);
+                        curveHelper.pathLength = curveHelper.pathMeasure.getLength();
                     } else {
-                        float[] controlPointY = curveHelper.controlPointY;
+                        float[] controlPointY = curveHelper.controlPoints;
                         // Two control values per point are needed: index 2i is the incoming
                         // control and 2i + 1 the outgoing one, both as fractions of the draw
                         // height.
                         if (controlPointY != null && controlPointY.length == dataPointY.length * 2) {
-                            curveHelper.fullPath.moveTo(itemWidth * 0.5f + 0 * itemWidth, curveHelper.getPointY(0));
-                            curveHelper.pathMeasure.setPath(curveHelper.fullPath, false);
+                            curveHelper.path.moveTo(itemWidth * 0.5f + 0 * itemWidth, curveHelper.getPointY(0));
+                            curveHelper.pathMeasure.setPath(curveHelper.path, false);
                             curveHelper.segmentLengths[0] = curveHelper.pathMeasure.getLength();
                             // 相邻两个数据点之间用三次贝塞尔曲线连接，并记录到每个点的路径长度
-                            for (int i = 1; i < curveHelper.dataPointY.length; i++) {
+                            for (int i = 1; i < curveHelper.normalized.length; i++) {
                                 int prev = i - 1;
                                 float w = curveHelper.itemWidth;
-                                float[] controls = curveHelper.controlPointY;
+                                float[] controls = curveHelper.controlPoints;
                                 float drawHeight = curveHelper.drawHeight;
                                 float top = curveHelper.paddingTop;
                                 // The controls sit at the item edges between two centres, e.g.
                                 // with width 100 from point 2 at x 250 to point 3 at x 350 they
                                 // are at x 300 and x 300, which gives a smooth join at each
                                 // centre.
-                                curveHelper.fullPath.cubicTo(prev * w + w, controls[prev * 2 + 1] * drawHeight + top,
+                                curveHelper.path.cubicTo(prev * w + w, controls[prev * 2 + 1] * drawHeight + top,
                                         i * w, top + controls[i * 2] * drawHeight,
                                         w * 0.5f + i * w, curveHelper.getPointY(i));
                                 // Re-measuring after each segment gives the running length up to
                                 // point i, at the cost of measuring the path again per point.
-                                curveHelper.pathMeasure.setPath(curveHelper.fullPath, false);
+                                curveHelper.pathMeasure.setPath(curveHelper.path, false);
                                 curveHelper.segmentLengths[i] = curveHelper.pathMeasure.getLength();
                             }
-                            curveHelper.pathMeasure.setPath(curveHelper.fullPath, false);
-                            curveHelper.totalLength = curveHelper.pathMeasure.getLength();
+                            curveHelper.pathMeasure.setPath(curveHelper.path, false);
+                            curveHelper.pathLength = curveHelper.pathMeasure.getLength();
                             System.nanoTime();
                         } else {
                             // With bad control data the path stays empty and totalLength is 0, so
-                            // the slices come out empty outside debug builds.
-                            if (WeatherUiGlobals.DEBUG) {
+                            // the slices come out empty while the UI globals are not set up.
+                            if (WeatherUiGlobals.initialized) {
                                 throw new IllegalStateException("controlPointY == null || controlPointY.length != dataPointY.length \u8fd9\u79cd\u60c5\u51b5\u662f\u6709bug\u7684");
                             }
-                            curveHelper.pathMeasure.setPath(curveHelper.fullPath, false);
-                            curveHelper.totalLength = 0f;
+                            curveHelper.pathMeasure.setPath(curveHelper.path, false);
+                            curveHelper.pathLength = 0f;
                         }
                     }
                 } else {
-                    curveHelper.pathMeasure.setPath(curveHelper.fullPath, false);
+                    curveHelper.pathMeasure.setPath(curveHelper.path, false);
                 }
             }
             System.nanoTime();
@@ -212,12 +212,12 @@ public class CurveItemViewBase extends View {
             if (startIndex < 0) {
                 startIndex = 0;
             }
-            float[] dataPointY = curveHelper.dataPointY;
+            float[] dataPointY = curveHelper.normalized;
             if (endIndex > dataPointY.length - 1) {
                 endIndex = dataPointY.length - 1;
             }
             float startDistance = startIndex < 0 ? 0f : curveHelper.segmentLengths[startIndex];
-            float endDistance = endIndex >= dataPointY.length ? curveHelper.totalLength : curveHelper.segmentLengths[endIndex];
+            float endDistance = endIndex >= dataPointY.length ? curveHelper.pathLength : curveHelper.segmentLengths[endIndex];
             // startWithMoveTo true makes the slice begin at its own start point rather than
             // linking to anything earlier in the output path.
             curveHelper.pathMeasure.getSegment(startDistance, endDistance, path, true);
@@ -300,7 +300,7 @@ public class CurveItemViewBase extends View {
         }
 
         // Without usable geometry the outputs keep their old values, yet true is still returned.
-        if (curveHelper.dataPointY.length <= 0 || curveHelper.itemWidth <= 0 || curveHelper.height <= 0 || curveHelper.drawHeight <= 0
+        if (curveHelper.normalized.length <= 0 || curveHelper.itemWidth <= 0 || curveHelper.height <= 0 || curveHelper.drawHeight <= 0
                 ) {
             return true;
         }
@@ -309,12 +309,12 @@ public class CurveItemViewBase extends View {
 
         // Maps progress to the segment it falls in; e.g. 5 points at 0.6 give index 2, between
         // points 2 and 3.
-        int currentIndex = (int) ((curveHelper.dataPointY.length - 1) * percent);
+        int currentIndex = (int) ((curveHelper.normalized.length - 1) * percent);
 
-        if (currentIndex >= curveHelper.dataPointY.length - 1) {
+        if (currentIndex >= curveHelper.normalized.length - 1) {
             // At full progress the index would be the last point, which has no next point, so the
             // last segment is used.
-            currentIndex = curveHelper.dataPointY.length - 2;// 因为要取下一个
+            currentIndex = curveHelper.normalized.length - 2;// 因为要取下一个
         }
 
         float minFraction = 0 + currentIndex;
@@ -354,7 +354,7 @@ public class CurveItemViewBase extends View {
             double p = py / curveHelper.drawHeight;
             // Y grows downward, so the top of the draw area gives maxValue and the bottom
             // minValue.
-            outCursorValue[0] = curveHelper.maxValue - (curveHelper.maxValue - curveHelper.minValue) * p;// 最大值跟最小值对调
+            outCursorValue[0] = curveHelper.max - (curveHelper.max - curveHelper.min) * p;// 最大值跟最小值对调
         }
         System.nanoTime();
         return true;
