@@ -22,7 +22,7 @@ public final class AttachListener implements RecyclerView.OnChildAttachStateChan
     @Override
     public final void onChildViewAttachedToWindow(View child) {
         // The holder may be null for a child that is being removed, so it is checked before use.
-        DailyViewHolder holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(child);
+        DailyViewHolder holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabsView).findContainingViewHolder(child);
         if (holder != null) {
             HourlyDetailsFragment.applyTabParallax(owner, holder);
             owner.updateCursorPosition(holder);

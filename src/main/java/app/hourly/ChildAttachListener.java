@@ -13,9 +13,9 @@ import app.ui.list.DailyViewHolder;
  * fraction.
  */
 public final class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
-    public final DailyForecastPresenter owner;
+    public final DailyDetailsFragment owner;
 
-    public ChildAttachListener(DailyForecastPresenter presenter) {
+    public ChildAttachListener(DailyDetailsFragment presenter) {
         this.owner = presenter;
     }
 
@@ -24,7 +24,7 @@ public final class ChildAttachListener implements RecyclerView.OnChildAttachStat
         // Children without a DailyViewHolder, or with none found, get no update.
         DailyViewHolder dailyViewHolder = (DailyViewHolder) ((TabRecyclerView) this.owner.binding.tabRecyclerView).findContainingViewHolder(view);
         if (dailyViewHolder != null) {
-            DailyForecastPresenter.updateViewHolder(this.owner, dailyViewHolder);
+            DailyDetailsFragment.applyParallax(this.owner, dailyViewHolder);
         }
     }
 

@@ -3,8 +3,8 @@ package app.hourly;
 import app.binding.weather.CurrentRowBinding;
 import app.binding.weather.WeatherPageBinding;
 import app.onboarding.WeatherFragmentBase;
-import host.PageHost;
-import weatherdata.CurrentWeather;
+import app.ui.loading.FakeContainer;
+import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import app.weather2.CityListManager;
 import app.weather2.WeatherData;
@@ -51,17 +51,17 @@ public class CurrentWeatherFragment extends WeatherFragmentBase {
     }
 
     @Override
-    public final View onCreateContentView(LayoutInflater layoutInflater, PageHost.ContainerLayout container) {
+    public final View createContentView(LayoutInflater layoutInflater, FakeContainer container) {
         BaseBundle arguments = getArguments();
         // Without arguments the city id keeps its default of 0.
         if (arguments != null) {
             this.cityId = arguments.getInt("cityId");
         }
-        WeatherData weatherData = CityListManager.getCity(this.cityId);
+        WeatherData weatherData = CityListManager.findCity(this.cityId);
         if (weatherData == null) {
             return null;
         }
-        CurrentWeather current = weatherData.forecast.getCurrent();
+        HourlyForecast current = weatherData.selector.getCurrentHourly();
         if (current == null) {
             return null;
         }
@@ -196,7 +196,7 @@ public class CurrentWeatherFragment extends WeatherFragmentBase {
                                                                                 ConstraintLayout itemRoot = (ConstraintLayout) inflate2;
                                                                                 iconView.setImageResource(weatherDetail.iconRes);
                                                                                 labelView.setText(weatherDetail.label);
-                                                                                valueView.setText(ViewFinder.formatValue(weatherDetail));
+                                                                                valueView.setText(ViewFinder.formatDetail(weatherDetail));
                                                                                 // Icon, label and formatted value are set only after
                                                                                 // every view was found, so no item is left half
                                                                                 // filled.

@@ -11,13 +11,13 @@ import app.weather2.WeatherData;
 import app.ui.loading.FakeContainer;
 import ui.prefs.UiPrefs;
 import app.onboarding.TabbedWeatherFragment;
-import toolbar.ToolbarBinding;
-import utils.ClickGuard;
+import app.binding.weather.ToolbarBinding;
+import app.util2.ClickGuard;
 import app.util2.DailyPageBase;
-import utils.FormatUtils;
+import app.util2.FormatUtils;
 import views.ViewFinder;
 import app.weather.DailyForecast;
-import weather.DataCheck;
+import app.res2.WeatherUiGlobals;
 import app.weather.Expirable;
 import app.weather.WeatherDetail;
 
@@ -55,7 +55,7 @@ import java.util.Locale;
 /**
  * Fragment：每日预报详情界面
  */
-public class DailyDetailsFragment extends TabbedWeatherFragment {
+public class DailyDetailsFragment extends TabbedWeatherFragment<Expirable> {
     /**
      * View binding built in createContentView; stays null if inflation fails, so every later bind
      * step relies on a successful content view.
@@ -151,7 +151,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                                         // If setupPages reports no data, the fragment returns a
                                         // null content view instead of a half-built layout.
                                         try {
-                                            setupPages(appBarLayout, tabRecyclerView,
+                                            initPages(appBarLayout, tabRecyclerView,
                                                     R.layout.fragment_daily_details_tab, viewPager,
                                                     R.layout.fragment_daily_details_page);
                                         } catch (DataNotAvailableException e) {
@@ -159,10 +159,10 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                                         }
                                         // Child 0 of a ViewPager2 is its internal RecyclerView,
                                         // which the page loader is attached to.
-                                        cityPagerLoader = new DayColumnBinding(this,
-                                                (ViewGroup) ((ViewPager2) binding.fgDailyViewPager).getChildAt(0));
-                                        bindClickListener((CachedImageView) ((ToolbarBinding) binding.toolbar).backButton);
-                                        ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).titleText)
+                                        cityPagerLoader = new DailyPageBase(R.layout.fragment_daily_details_page,
+                                                (ViewGroup) ((ViewPager2) binding.fgDailyViewPager).getChildAt(0), 5);
+                                        bindClickListener((CachedImageView) ((ToolbarBinding) binding.toolbar).iconView);
+                                        ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).titleView)
                                                 .setText(R.string.w_Daily_DailyForecast);
                                         // Label size and margin and the curve width are converted
                                         // from dp to pixels once, here, and reused by every
@@ -197,7 +197,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                                         // A throwaway mini tab is measured at the chosen item
                                         // width with free height, so the tab strip keeps at least
                                         // that height when the app bar collapses.
-                                        View tabView = ClickGuard.inflate(
+                                        View tabView = ClickGuard.inflateView(
                                                 ((WeatherActivityBase) activity).getLayoutInflater(),
                                                 (TabRecyclerView) binding.fgDailyTabRecyclerView,
                                                 R.layout.fragment_daily_details_tab_mini);
@@ -232,7 +232,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
     @Override
     public final void collectItems(WeatherData weatherReport, ArrayList<Expirable> tabList, ArrayList<Expirable> detailList) {
         tabList.addAll(weatherReport.getDailyList());
-        detailList.addAll(weatherReport.detailData.getDetails());
+        detailList.addAll(weatherReport.selector.getDailyForecasts());
     }
 
     /**
@@ -241,7 +241,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      */
     @Override
     public final void bindTabs(WeatherData weatherReport, ArrayList<Expirable> tabList) {
-        ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).titleText)
+        ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).titleView)
                 .setText(((WeatherActivityBase) this.activity).getResources().getString(R.string.w_Daily_DailyForecast)
                         + "·" + weatherReport.cityData.name);
         this.weatherReport = weatherReport;
@@ -264,19 +264,19 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
             max = CurvePath.maxOf(max, ((DailyForecast) tabList.get(i)).loTemp, ((DailyForecast) tabList.get(i)).hiTemp);
             min = CurvePath.minOf(min, ((DailyForecast) tabList.get(i)).loTemp, ((DailyForecast) tabList.get(i)).hiTemp);
         }
-        highTempHelper.setRange(tabList, max, min);
-        lowTempHelper.setRange(tabList, max, min);
+        highTempHelper.setData(tabList, max, min);
+        lowTempHelper.setData(tabList, max, min);
 
         // Only day 0's detail counts set the pool size; the pool holds 5 times the day plus night
         // item count.
         DailyForecast forecast = (DailyForecast) tabList.get(0);
-        this.dayItems = new ArrayList<>(forecast.dayDetails);
-        if (forecast.isDaylight) {
+        this.dayItems = new ArrayList<>(forecast.samples);
+        if (forecast.daylight) {
             // Inside the isDaylight branch this debug check can never be true.
-            if (DataCheck.Settings.debug && !forecast.isDaylight) {
+            if (WeatherUiGlobals.initialized && !forecast.daylight) {
                 throw new IllegalStateException("\u8bf7\u5148\u4f7f\u7528hasNightWeatherData\u5224\u65ad\u662f\u5426\u5b58\u5728\u591c\u95f4\u7684\u6570\u636e\uff0c\u518d\u8bbf\u95eegetItemWeatherDataListNightRecommend()");
             }
-            this.nightItems = new ArrayList<>(forecast.nightDetails);
+            this.nightItems = new ArrayList<>(forecast.altSamples);
         } else {
             this.nightItems = new ArrayList<>(0);
         }
@@ -295,15 +295,15 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
     @Override
     public final void bindItem(DailyViewHolder viewHolder, Expirable item) {
         DailyForecast forecast = (DailyForecast) item;
-        if (viewHolder.boundItem != forecast) {
-            viewHolder.boundItem = forecast;
-            ScrollContentBinding binding = (ScrollContentBinding) viewHolder.viewBinding;
+        if (viewHolder.item != forecast) {
+            viewHolder.item = forecast;
+            ScrollContentBinding binding = (ScrollContentBinding) viewHolder.binding;
             // A newly bound page always starts scrolled to the top.
             binding.scrollView.scrollTo(0, 0);
-            String appName = WeatherAppBase.appName;
+            String appName = WeatherAppBase.storeUrlPrefix;
 
             DailySunItemBinding forecastBinding = binding.headerBinding;
-            if (forecast.isDaylight) {
+            if (forecast.daylight) {
                 forecastBinding.dayText.setText(R.string.w_Daily_Day);
             } else {
                 forecastBinding.dayText.setText(hourFormat.format(forecast.date));
@@ -315,7 +315,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
             String[] sunTime = forecastBinding.sunBridge.getText();
             forecastBinding.sunriseText.setText(sunTime[0]);
             forecastBinding.sunsetText.setText(sunTime[1]);
-            forecastBinding.temperatureText.setText(FormatUtils.formatTemperature(forecast.loTemp, false));
+            forecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.loTemp, false));
             forecastBinding.descriptionText.setText(forecast.summary);
             forecastBinding.longDescriptionText.setText(forecast.dateText);
             // The longer text is shown only when it is longer than the short description;
@@ -325,10 +325,10 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
             } else {
                 forecastBinding.longDescriptionText.setVisibility(View.GONE);
             }
-            fillItemViews((LinearLayout) forecastBinding.container, new ArrayList<>(forecast.dayDetails));
+            fillItemViews((LinearLayout) forecastBinding.container, new ArrayList<>(forecast.samples));
             // The footer section is filled only when isDaylight is set; otherwise it and the
             // header's day label are hidden.
-            if (forecast.isDaylight) {
+            if (forecast.daylight) {
                 forecastBinding.dayText.setVisibility(View.VISIBLE);
                 DailySunItemBinding nightForecastBinding = binding.footerBinding;
                 nightForecastBinding.getRoot().setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                 nightForecastBinding.sunBridge.setData(forecast, timeFormat);
                 nightForecastBinding.sunriseText.setText(sunTime[2]);
                 nightForecastBinding.sunsetText.setText(sunTime[3]);
-                nightForecastBinding.temperatureText.setText(FormatUtils.formatTemperature(forecast.hiTemp, false));
+                nightForecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.hiTemp, false));
                 nightForecastBinding.descriptionText.setText(forecast.unit);
                 nightForecastBinding.longDescriptionText.setText(forecast.icon);
                 if (nightForecastBinding.longDescriptionText.length() > nightForecastBinding.descriptionText.length()) {
@@ -346,10 +346,10 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                     nightForecastBinding.longDescriptionText.setVisibility(View.GONE);
                 }
                 LinearLayout nightContainer = (LinearLayout) nightForecastBinding.container;
-                if (DataCheck.Settings.debug && !forecast.isDaylight) {
+                if (WeatherUiGlobals.initialized && !forecast.daylight) {
                     throw new IllegalStateException("\u8bf7\u5148\u4f7f\u7528hasNightWeatherData\u5224\u65ad\u662f\u5426\u5b58\u5728\u591c\u95f4\u7684\u6570\u636e\uff0c\u518d\u8bbf\u95eegetItemWeatherDataListNightRecommend()");
                 }
-                fillItemViews(nightContainer, new ArrayList<>(forecast.nightDetails));
+                fillItemViews(nightContainer, new ArrayList<>(forecast.altSamples));
             } else {
                 forecastBinding.dayText.setVisibility(View.GONE);
                 binding.footerBinding.getRoot().setVisibility(View.GONE);
@@ -364,29 +364,29 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
     @Override
     public final void bindItemAt(DailyViewHolder viewHolder, int position, Expirable item) {
         DailyForecast forecast = (DailyForecast) item;
-        if (viewHolder.boundItem != forecast) {
-            viewHolder.boundItem = forecast;
-            DailyCurveItemBinding tabBinding = (DailyCurveItemBinding) viewHolder.viewBinding;
+        if (viewHolder.item != forecast) {
+            viewHolder.item = forecast;
+            DailyCurveItemBinding tabBinding = (DailyCurveItemBinding) viewHolder.binding;
 
             tabBinding.dayIcon.setImageResource(forecast.cloudPercent);
             tabBinding.nightIcon.setImageResource(forecast.humidity);
             // Each curve is told its position so the helper can look up neighbouring days and join
             // the line between columns.
             tabBinding.maxCurve.setPosition(position);
-            tabBinding.maxCurve.setText(FormatUtils.formatTemperature(forecast.loTemp, false), true, true);
+            tabBinding.maxCurve.setText(FormatUtils.formatTemp(forecast.loTemp, false), true, true);
             tabBinding.minCurve.setPosition(position);
-            tabBinding.minCurve.setText(FormatUtils.formatTemperature(forecast.hiTemp, false), false, true);
+            tabBinding.minCurve.setText(FormatUtils.formatTemp(forecast.hiTemp, false), false, true);
 
             String dateText = dateFormat.format(forecast.date);
             tabBinding.dateText.setText(dateText);
             String weekText = weekdayFormat.format(forecast.date);
             tabBinding.weekText.setText(weekText);
             // Icon tint and text color both follow the precipitation chance, so they always match.
-            tabBinding.dayPrecipImage.setColorFilter(ClickGuard.getColor(forecast.rainChance));
-            tabBinding.dayPrecipText.setTextColor(ClickGuard.getColor(forecast.rainChance));
+            tabBinding.dayPrecipImage.setColorFilter(ClickGuard.getTempColor(forecast.rainChance));
+            tabBinding.dayPrecipText.setTextColor(ClickGuard.getTempColor(forecast.rainChance));
             tabBinding.dayPrecipText.setText(FormatUtils.formatPercent(forecast.rainChance));
-            tabBinding.nightPrecipImage.setColorFilter(ClickGuard.getColor(forecast.snowChance));
-            tabBinding.nightPrecipText.setTextColor(ClickGuard.getColor(forecast.snowChance));
+            tabBinding.nightPrecipImage.setColorFilter(ClickGuard.getTempColor(forecast.snowChance));
+            tabBinding.nightPrecipText.setTextColor(ClickGuard.getTempColor(forecast.snowChance));
             tabBinding.nightPrecipText.setText(FormatUtils.formatPercent(forecast.snowChance));
         }
     }
@@ -411,7 +411,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
                     // sunTime indexes used in bindItem.
                     headerBinding.sunBridge.setType(1);
                     footerBinding.sunBridge.setType(2);
-                    viewHolder.viewBinding = binding;
+                    viewHolder.binding = binding;
                     return;
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fragment_daily_details_page_night)));
@@ -439,7 +439,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
         binding.minCurve.setPoint(true, lowColor, curveWidth * 3);
         binding.rootLayout.getLayoutParams().width = itemWidth;
         binding.rootLayout.getLayoutParams().height = itemHeight;
-        viewHolder.viewBinding = binding;
+        viewHolder.binding = binding;
     }
 
     /**
@@ -449,14 +449,14 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
     public final void fillItemViews(LinearLayout container, ArrayList<WeatherDetail> items) {
         for (int i = 0; i < items.size(); i++) {
             while (i >= container.getChildCount()) {
-                container.addView(itemFactory.createItem());
+                container.addView(itemFactory.get());
             }
             WeatherDetail item = items.get(i);
             View itemView = container.getChildAt(i);
             itemView.setVisibility(View.VISIBLE);
             ((AppCompatImageView) itemView.findViewById(R.id.fragment_daily_details_item_iv_icon)).setImageResource(item.iconRes);
-            ((AppCompatTextView) itemView.findViewById(R.id.fragment_daily_details_item_tv_title)).setText(item.title);
-            ((AppCompatTextView) itemView.findViewById(R.id.fragment_daily_details_item_tv_value)).setText(ViewFinder.getValueText(item));
+            ((AppCompatTextView) itemView.findViewById(R.id.fragment_daily_details_item_tv_title)).setText(item.label);
+            ((AppCompatTextView) itemView.findViewById(R.id.fragment_daily_details_item_tv_value)).setText(ViewFinder.formatDetail(item));
         }
         // With an empty list every existing child is hidden.
         for (int i = items.size(); i < container.getChildCount(); i++) {
@@ -470,7 +470,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment {
      */
     public static void applyParallax(DailyDetailsFragment fragment, DailyViewHolder viewHolder) {
         // 绑定tab动画
-        DailyCurveItemBinding binding = (DailyCurveItemBinding) viewHolder.viewBinding;
+        DailyCurveItemBinding binding = (DailyCurveItemBinding) viewHolder.binding;
         int progress = -((TabRecyclerView) fragment.binding.fgDailyTabRecyclerView).getAppBarLayoutOffset();
         binding.dateText.setTranslationY(progress);
         binding.weekText.setTranslationY(progress);

@@ -9,13 +9,13 @@ import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import app.weather.Expirable;
 import app.weather2.WeatherData;
-import common.ViewFinder;
+import views.ViewFinder;
 import app.util2.ClickGuard;
 import app.util2.DailyPageBase;
-import util.FormatUtils;
+import app.util2.FormatUtils;
 import ui.prefs.UiPrefs;
 import app.ui.list.DailyViewHolder;
-import toolbar.ToolbarBinding;
+import app.binding.weather.ToolbarBinding;
 
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class HourlyDetailsFragment extends TabbedWeatherFragment {
+public class HourlyDetailsFragment extends TabbedWeatherFragment<Expirable> {
     public MainDrawerBinding binding;
     // 温度折线图
     public final TemperatureCurve tempCurve = new TemperatureCurve();
@@ -107,7 +107,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     public final void collectItems(WeatherData weatherData, ArrayList items, ArrayList detailItems) {
         // 收集小时和小时详情数据项
         items.addAll(weatherData.getHourlyList());
-        detailItems.addAll(weatherData.selector.getHourlyList());
+        detailItems.addAll(weatherData.selector.getHourlyForecasts());
     }
 
     @Override
@@ -138,8 +138,8 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
             baseX = CurvePath.maxOf(baseX, min, max);
             baseY = CurvePath.minOf(baseY, min, max);
         }
-        tempCurve.prepare(items, baseX, baseY);
-        detailCurve.prepare(items, baseX, baseY);
+        tempCurve.setData(items, baseX, baseY);
+        detailCurve.setData(items, baseX, baseY);
         // 记住最大数量的小时
         for (HourlyForecast forecast : (ArrayList<HourlyForecast>) items) {
             // maxItemCount only grows. It is the largest validSamples count across all items and
@@ -158,9 +158,9 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
 
         holder.item = forecast;
 
-        final HourlyPageItemBinding itemBinding = (HourlyPageItemBinding) holder.payload;
+        final HourlyPageItemBinding itemBinding = (HourlyPageItemBinding) holder.binding;
         itemBinding.weatherIcon.setImageResource(forecast.precision, true);
-        itemBinding.tempText.setText(FormatUtils.formatTemperature(forecast.hi, true));
+        itemBinding.tempText.setText(FormatUtils.formatTemp(forecast.hi, true));
         itemBinding.descText.setText(forecast.unit);
         itemBinding.timeText.setText(timeFormat.format(forecast.date));
 
@@ -203,9 +203,9 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
             if (position < details.size()) {
                 itemView.setVisibility(View.VISIBLE);
                 final WeatherDetail detail = details.get(position);
-                ((AppCompatImageView) itemView.findViewById(R.id.fg_hourly_page_item_iv_icon)).setImageResource(detail.icon);
-                ((AppCompatTextView) itemView.findViewById(R.id.fg_hourly_page_item_tv_key)).setText(detail.key);
-                ((AppCompatTextView) itemView.findViewById(R.id.fg_hourly_page_item_tv_value)).setText(ViewFinder.formatValue(detail));
+                ((AppCompatImageView) itemView.findViewById(R.id.fg_hourly_page_item_iv_icon)).setImageResource(detail.iconRes);
+                ((AppCompatTextView) itemView.findViewById(R.id.fg_hourly_page_item_tv_key)).setText(detail.label);
+                ((AppCompatTextView) itemView.findViewById(R.id.fg_hourly_page_item_tv_value)).setText(ViewFinder.formatDetail(detail));
             } else {
                 // Unused rows are INVISIBLE rather than GONE, so they keep their space and the
                 // page layout does not shift between hours.
@@ -215,7 +215,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     }
 
     @Override
-    public final void bindTabItem(DailyViewHolder holder, final int position, Expirable item) {
+    public final void bindItemAt(DailyViewHolder holder, final int position, Expirable item) {
         final HourlyForecast forecast = (HourlyForecast) item;
 
         // Rebinding is skipped when the holder already shows this exact object. Identity
@@ -239,10 +239,10 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
         final TextView descText = (AppCompatTextView) holder.findView(R.id.fg_hourly_tab_item_tv_prec);
         final AppCompatImageView descView = (AppCompatImageView) holder.findView(R.id.fg_hourly_tab_item_iv_prec);
         // 降水描述颜色
-        descText.setTextColor(ClickGuard.getPrecipitationColor(forecast.avg));
-        descView.setColorFilter(ClickGuard.getPrecipitationColor(forecast.avg));
+        descText.setTextColor(ClickGuard.getTempColor(forecast.avg));
+        descView.setColorFilter(ClickGuard.getTempColor(forecast.avg));
         // 降水描述
-        descText.setText(FormatUtils.formatPrecipitation(forecast.avg));
+        descText.setText(FormatUtils.formatPercent(forecast.avg));
     }
 
     @Override
@@ -273,9 +273,9 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
                                 // Every page gets at least maxItemCount detail rows, so pages line
                                 // up regardless of how many samples each hour has.
                                 while (itemBinding.items.getChildCount() < maxItemCount) {
-                                    itemBinding.items.addView(adapter.createItemView());
+                                    itemBinding.items.addView(adapter.get());
                                 }
-                                holder.payload = itemBinding;
+                                holder.binding = itemBinding;
                                 return;
                             }
                         }
@@ -293,7 +293,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
         // On tab holders the payload holds the cursor view, whereas page holders keep their
         // HourlyPageItemBinding there. updateCursorPosition casts the payload to View, so it must
         // only see tab holders.
-        holder.payload = holder.findView(R.id.fg_hourly_tab_item_div_cursor);
+        holder.binding = holder.findView(R.id.fg_hourly_tab_item_div_cursor);
     }
 
     @Override
@@ -339,12 +339,12 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
                                                         binding = new MainDrawerBinding((ConstraintLayout) rvo, bannerAdsLayout, tabContainer,
                                                                 appBarLayout, feelLikeIcon, tempIcon, tabsView, feelLikeText, tempText,
                                                                 pagerView, toolbarBinding);
-                                                        bindClickListener((CachedImageView) toolbarBinding.navIcon);
+                                                        bindClickListener((CachedImageView) toolbarBinding.iconView);
 
                                                         // 设置页面项
                                                         try {
                                                             final MainDrawerBinding pageBinding = binding;
-                                                            setupPages((AppBarLayout) pageBinding.contentContainer, (TabRecyclerView) pageBinding.tabsView,
+                                                            initPages((AppBarLayout) pageBinding.contentContainer, (TabRecyclerView) pageBinding.tabsView,
                                                                     R.layout.fragment_hourly_details_tab,
                                                                     (ViewPager2) pageBinding.pagerView, R.layout.fragment_hourly_details_page);
                                                         } catch (DataNotAvailableException e) {
@@ -366,7 +366,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
                                                         // hidden. That measured height becomes the tab
                                                         // container's minimum height, so the collapsed
                                                         // header still fits the text rows.
-                                                        final View v = ClickGuard.createTabView(((WeatherActivityBase) activity).getLayoutInflater(), (TabRecyclerView) binding.tabsView, R.layout.fragment_hourly_details_tab);
+                                                        final View v = ClickGuard.inflateView(((WeatherActivityBase) activity).getLayoutInflater(), (TabRecyclerView) binding.tabsView, R.layout.fragment_hourly_details_tab);
                                                         // 隐藏记录折线图
                                                         v.findViewById(R.id.fg_hourly_tab_item_HourlyTabCurveItemView).setVisibility(View.GONE);
                                                         final int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -375,7 +375,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
                                                         ((ConstraintLayout) binding.drawerLayout).setMinimumHeight(v.getMeasuredHeight());
 
                                                         // 标签视图监听
-                                                        ((TabRecyclerView) binding.tabsView).addIndicatorHelper(new HourlyIndicatorHelper());
+                                                        ((TabRecyclerView) binding.tabsView).addIndicatorHelper(new GradientDecorator());
                                                         ((TabRecyclerView) binding.tabsView).addOnChildAttachStateChangeListener(new AttachListener(this));
                                                         ((TabRecyclerView) binding.tabsView).addOnScrollListener(new ScrollListener(this));
                                                         ((TabRecyclerView) binding.tabsView).addAppBarScrollHelper(new ScrollOffsetListener2(this));
@@ -399,7 +399,7 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     // 根据标签项位置平移游标，并在靠近头部文字时随折叠程度上移
     public final void updateCursorPosition(DailyViewHolder holder) {
         final HourlyForecast forecast = (HourlyForecast) holder.item;
-        final View cursor = (View) holder.payload;
+        final View cursor = (View) holder.binding;
         // The cursor is skipped until it has been laid out, because a zero width would collapse
         // both bounds to 0. The payload must be the cursor View set in onHolderRecycled.
         if (forecast != null && cursor != null && cursor.getWidth() != 0) {
@@ -412,12 +412,12 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
             // left-to-right layout, the range is -200 to 720. Right-to-left layouts mirror the
             // bounds and measure from the list's right edge.
             if (rtl) {
-                maxOffset = cursor.getWidth() * forecast.hourOfDay;
-                minOffset = cursor.getWidth() * -(23 - forecast.hourOfDay);
+                maxOffset = cursor.getWidth() * forecast.startHour;
+                minOffset = cursor.getWidth() * -(23 - forecast.startHour);
                 offset = ((TabRecyclerView) binding.tabsView).getWidth() - holder.itemView.getRight();
             } else {
-                minOffset = -forecast.hourOfDay * cursor.getWidth();
-                maxOffset = cursor.getWidth() * (23 - forecast.hourOfDay);
+                minOffset = -forecast.startHour * cursor.getWidth();
+                maxOffset = cursor.getWidth() * (23 - forecast.startHour);
                 offset = -holder.itemView.getLeft();
             }
             final int translationX = ViewFinder.clamp(offset, minOffset, maxOffset);
@@ -454,9 +454,9 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     }
 
     // 折线图处理
-    public static final class TemperatureCurve extends CurvePath {
+    public static final class TemperatureCurve extends CurvePath<Object> {
         @Override
-        public final double getValue(Object o) {
+        public final double toValue(Object o) {
             // The temperature curve plots each hour's hi value, on the same range computed in
             // bindTabs.
             return ((HourlyForecast) o).hi;
@@ -464,9 +464,9 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment {
     }
 
     // 折线图处理
-    public static final class DetailCurve extends CurvePath {
+    public static final class DetailCurve extends CurvePath<Object> {
         @Override
-        public final double getValue(Object o) {
+        public final double toValue(Object o) {
             // The value comes from the sample fetched with key 10. It is 0 when there is no sample
             // or when its type is outside the listed cases.
             final WeatherDetail sample = ((HourlyForecast) o).getSample(10);

@@ -6,9 +6,9 @@ import app.weather.DailyForecast;
 /**
  * Supplies the curve value from hiTemp.
  */
-public final class LowTempHelper extends CurvePath {
+public final class LowTempHelper extends CurvePath<Object> {
     @Override
-    public final double getValue(Object object) {
+    public final double toValue(Object object) {
         DailyForecast forecast = (DailyForecast) object;
         return forecast.hiTemp;
     }

@@ -19,8 +19,8 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int offset, int length) {
         DailyViewHolder holder;
-        for (int i = 0; i < ((TabRecyclerView) owner.binding.tabRecyclerView).getChildCount(); i++) {
-            holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabRecyclerView).getChildAt(i));
+        for (int i = 0; i < ((TabRecyclerView) owner.binding.tabsView).getChildCount(); i++) {
+            holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabsView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabsView).getChildAt(i));
             if (holder != null) {
                 owner.updateCursorPosition(holder);
             }

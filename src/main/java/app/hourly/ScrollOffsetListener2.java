@@ -35,8 +35,8 @@ public final class ScrollOffsetListener2 extends TabRecyclerView.AppBarScrollHel
         for (View view : owner.fadingViews) {
             view.setAlpha(1.0F - owner.scrollProgress);
         }
-        for (int i3 = 0; i3 < ((TabRecyclerView) owner.binding.tabRecyclerView).getChildCount(); i3++) {
-            holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabRecyclerView).getChildAt(i3));
+        for (int i3 = 0; i3 < ((TabRecyclerView) owner.binding.tabsView).getChildCount(); i3++) {
+            holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabsView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabsView).getChildAt(i3));
             if (holder != null) {
                 HourlyDetailsFragment.applyTabParallax(owner, holder);
             }

@@ -30,7 +30,20 @@ import app.weather2.WeatherData;
  */
 public abstract class TabbedWeatherFragment<T extends Expirable> extends BaseLoadingFragment<WeatherActivityBase> {
 
-    public final TabRecyclerView.TabAdapter tabListener = new TabRecyclerView.TabAdapter() {};
+    /** Tabs are built from the tab layout, set up by onHolderRecycled and bound by bindItemAt. */
+    public final TabRecyclerView.TabAdapter tabListener = new TabRecyclerView.TabAdapter() {
+        @Override
+        public DailyViewHolder onCreateViewHolder(final ViewGroup parent) {
+            final DailyViewHolder holder = new DailyViewHolder(TabbedWeatherFragment.this.tabPagerLoader.get());
+            TabbedWeatherFragment.this.onHolderRecycled(holder);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(final DailyViewHolder holder, final int position) {
+            bindItemAt(holder, position, TabbedWeatherFragment.this.items.get(position));
+        }
+    };
     public final BaseListAdapter pageAdapter = new BaseListAdapter() {
         @Override
         public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
@@ -41,7 +54,7 @@ public abstract class TabbedWeatherFragment<T extends Expirable> extends BaseLoa
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
-            final DailyViewHolder dailyViewHolder = new DailyViewHolder(TabbedWeatherFragment.this.cityPagerLoader.obtainView());
+            final DailyViewHolder dailyViewHolder = new DailyViewHolder(TabbedWeatherFragment.this.cityPagerLoader.get());
             TabbedWeatherFragment.this.onHolderCreated(dailyViewHolder);
             return dailyViewHolder;
         }

@@ -32,7 +32,7 @@ import app.binding.weather.CurrentRowBinding;
 import app.binding.weather.ForecastBinding;
 import app.binding.weather.ForecastBinding2;
 
-import app.ui.loading.LoadingFragment;
+import app.ui.loading.FakeContainer;
 
 import app.chart.CurvePath;
 
@@ -51,11 +51,11 @@ import app.weather2.DataSourceRefreshTask;
 import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 
-import app.dialog.BaseDialog;
+import dialog.BaseDialog;
 
 import app.util2.FormatUtils;
 
-import app.common.ForecastPair;
+import app.weather.ForecastPair;
 
 import app.binding.weather.ToolbarBinding;
 
@@ -131,7 +131,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
 
     @Override
     public final View createContentView(LayoutInflater inflater,
-                                        LoadingFragment.FakeContainer fakeRoot) {
+                                        FakeContainer fakeRoot) {
         // 读取数据
         BaseBundle arguments = getArguments();
         // A missing "cityId" argument looks up id 0. If no city is found, no view is built.
@@ -209,7 +209,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
                     hourlyOwm, hourlyBit, hourlyWwo, toolbar);
 
             // 设置标题栏监听
-            bindClickListener((CachedImageView) toolbar.navIcon);
+            bindClickListener((CachedImageView) toolbar.iconView);
             binding.titleText.setOnClickListener(new PreviewBackClickListener(this));
 
             // 填充基本信息
@@ -344,8 +344,8 @@ public class PreviewFragment extends SimpleWeatherFragment {
             PromotionFunctionManager.showInterstitialAd(activity, null, true);
             int source = currentSyncListener.checkedPosition;
             // The flag is set before the task is queued, so it is already true when the task runs.
-            CityListManager.sourceChanging = true;
-            WeatherApiState.queue.enqueue(new DataSourceRefreshTask(source));
+            CityListManager.loading = true;
+            WeatherApiState.fetchLock.submitAndWatch(new DataSourceRefreshTask(source));
         }
         return false;
     }
@@ -361,7 +361,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
             // Adding a callback while data is dispatching throws ConcurrentModificationException
             // instead of changing the list mid-iteration.
             synchronized (data.callbacks) {
-                if (data.dispatching) {
+                if (data.paused) {
                     throw new ConcurrentModificationException("\u4e0d\u5141\u8bb8\u5728UpdateDataCallback\u56de\u8c03\u4e2d\u6dfb\u52a0\u6216\u5220\u9664UpdateDataCallback");
                 }
                 data.callbacks.add(callback);
@@ -380,7 +380,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
         WeatherData.UpdateCallback callback = dataUpdateListener;
         if (callback != null) {
             synchronized (data.callbacks) {
-                if (data.dispatching) {
+                if (data.paused) {
                     throw new ConcurrentModificationException("\u4e0d\u5141\u8bb8\u5728UpdateDataCallback\u56de\u8c03\u4e2d\u6dfb\u52a0\u6216\u5220\u9664UpdateDataCallback");
                 }
                 data.callbacks.remove(callback);
@@ -435,8 +435,8 @@ public class PreviewFragment extends SimpleWeatherFragment {
         // 拷贝一遍，防止数据在遍历过程中发生变化
         final WeatherData data = weatherData;
         final SparseArray<CityWeatherData> previewForecastMap;
-        synchronized (data.previewForecasts) {
-            previewForecastMap = data.previewForecasts.clone();
+        synchronized (data.previewMap) {
+            previewForecastMap = data.previewMap.clone();
         }
         // Key 2 = WWO, 3 = Bit, 4 = OWM, matching the radio button ids. A missing key gives null,
         // and that row shows its loading state.
@@ -469,7 +469,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
                     Iterator iterator = ((ArrayList) dailyItems).iterator();
                     while (iterator.hasNext()) {
                         DailyForecast day = (DailyForecast) iterator.next();
-                        if (!day.isPast()) {
+                        if (!day.isStale()) {
                             first = day;
                             break;
                         }
@@ -496,7 +496,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
                         start = -1;
                         break;
                     }
-                    if (!((HourlyForecast) allHours.get(start)).isPast()) {
+                    if (!((HourlyForecast) allHours.get(start)).isStale()) {
                         break;
                     }
                     start++;
@@ -527,7 +527,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
                         start = -1;
                         break;
                     }
-                    if (!((DailyForecast) allDays.get(start)).isPast()) {
+                    if (!((DailyForecast) allDays.get(start)).isStale()) {
                         break;
                     }
                     start++;
@@ -571,7 +571,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
                 ((AppCompatImageView) i
                         .findViewById(R.id.fg_preview_data_iv_icon)).setImageResource(item.iconRes);
                 ((AppCompatTextView) i
-                        .findViewById(R.id.fg_preview_data_tv_key)).setText(item.name);
+                        .findViewById(R.id.fg_preview_data_tv_key)).setText(item.label);
                 final String value = ViewFinder.formatDetailValue(item);
                 ((AppCompatTextView) i
                         .findViewById(R.id.fg_preview_data_tv_value)).setText(value);
@@ -595,7 +595,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
             hourlyTask.timeFormat.setTimeZone(cityData.timeZone);
             // The time zone and pattern are set before the data, so items are formatted with this
             // city's zone.
-            hourlyTask.timeFormat.applyPattern(UiPrefs.DateFormats.hourPattern());
+            hourlyTask.timeFormat.applyPattern(UiPrefs.UnitPrefs.getShortTimePattern());
             hourlyTask.adapter.setData(hourlyList);
         } else {
             hourlyTask.loadingView.setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public class PreviewFragment extends SimpleWeatherFragment {
             dailyTask.loadingView.setVisibility(View.GONE);
             dailyTask.contentView.setVisibility(View.VISIBLE);
             dailyTask.dayFormat.setTimeZone(dailyCityData.timeZone);
-            dailyTask.dateFormat.applyPattern(UiPrefs.DateFormats.dayPattern());
+            dailyTask.dateFormat.applyPattern(UiPrefs.UnitPrefs.getShortDatePattern());
             dailyTask.dateFormat.setTimeZone(dailyCityData.timeZone);
             // 计算温度曲线的上下界
             double loTemp = ((DailyForecast) dailyList.get(0)).loTemp;

@@ -51,6 +51,10 @@ public final class ForecastBinding implements ViewBinding {
     public View label1;
     public View label2;
     public View radio;
+    // a data source's hourly or daily row of the preview (bind)
+    public View radioButton;
+    public View selectArea;
+    public View sourceText;
 
     public ForecastBinding(View root, Object a, Object b, Object c, Object d, Object e, int kind) {
         this.root = root;
@@ -100,7 +104,11 @@ public final class ForecastBinding implements ViewBinding {
         this.refreshText = refreshText;
     }
 
-    /** A unit row of the first-run dialog: icon, title, the two unit names and the radio. */
+    /**
+     * A unit row of the first-run dialog (icon, title, the two unit names and the radio) or a data
+     * source's hourly or daily row of the preview (radio button, select area, source name, list
+     * and progress bar).
+     */
     public static ForecastBinding bind(View root) {
         ForecastBinding binding = new ForecastBinding(root, null, null, null, null, null, 0);
         binding.icon = ViewFinder.findChildViewById(R.id.dialog_wizard_item_iv_icon, root);
@@ -108,8 +116,16 @@ public final class ForecastBinding implements ViewBinding {
         binding.label1 = ViewFinder.findChildViewById(R.id.dialog_wizard_item_tv_1, root);
         binding.label2 = ViewFinder.findChildViewById(R.id.dialog_wizard_item_tv_2, root);
         binding.radio = ViewFinder.findChildViewById(R.id.dialog_wizard_item_radio, root);
-        if (binding.icon == null || binding.container == null || binding.label1 == null || binding.label2 == null || binding.radio == null) {
-            throw new NullPointerException("Missing required view in a dialog_wizard_settings_item");
+        binding.radioButton = ViewFinder.findChildViewById(R.id.preview_row_radio, root);
+        binding.selectArea = ViewFinder.findChildViewById(R.id.preview_row_select_area, root);
+        binding.sourceText = ViewFinder.findChildViewById(R.id.preview_row_tv_source, root);
+        binding.recyclerView = ViewFinder.findChildViewById(R.id.preview_row_RecyclerView, root);
+        binding.progressBar = ViewFinder.findChildViewById(R.id.preview_row_progress, root);
+        boolean unitRow = binding.icon != null && binding.container != null && binding.label1 != null && binding.label2 != null && binding.radio != null;
+        boolean sourceRow = binding.radioButton != null && binding.selectArea != null && binding.sourceText != null
+                && binding.recyclerView != null && binding.progressBar != null;
+        if (!unitRow && !sourceRow) {
+            throw new NullPointerException("Missing required view in a unit row or a preview source row");
         }
         return binding;
     }

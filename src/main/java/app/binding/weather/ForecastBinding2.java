@@ -15,17 +15,17 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class ForecastBinding2 implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
-    public final SunRowBinding headerRow;
+    public final CurrentRowBinding headerRow;
 
-    public final SunRowBinding firstRow;
+    public final CurrentRowBinding firstRow;
 
-    public final SunRowBinding secondRow;
+    public final CurrentRowBinding secondRow;
 
-    public final DayColumnBinding dayOne;
+    public final ForecastBinding dayOne;
 
-    public final DayColumnBinding dayTwo;
+    public final ForecastBinding dayTwo;
 
-    public final DayColumnBinding dayThree;
+    public final ForecastBinding dayThree;
 
     public final FontScaleTextView titleText;
 
@@ -33,28 +33,28 @@ public final class ForecastBinding2 implements ViewBinding {
 
     public final FontScaleTextView subtitleText;
 
-    public final DayColumnBinding dayFour;
+    public final ForecastBinding dayFour;
 
-    public final DayColumnBinding dayFive;
+    public final ForecastBinding dayFive;
 
-    public final DayColumnBinding daySix;
+    public final ForecastBinding daySix;
 
     public final ToolbarBinding holder;
 
     public ForecastBinding2(
             ConstraintLayout rootLayout,
-            SunRowBinding headerRow,
-            SunRowBinding firstRow,
-            SunRowBinding secondRow,
-            DayColumnBinding dayOne,
-            DayColumnBinding dayTwo,
-            DayColumnBinding dayThree,
+            CurrentRowBinding headerRow,
+            CurrentRowBinding firstRow,
+            CurrentRowBinding secondRow,
+            ForecastBinding dayOne,
+            ForecastBinding dayTwo,
+            ForecastBinding dayThree,
             FontScaleTextView titleText,
             ConstraintLayout sectionLayout,
             FontScaleTextView subtitleText,
-            DayColumnBinding dayFour,
-            DayColumnBinding dayFive,
-            DayColumnBinding daySix,
+            ForecastBinding dayFour,
+            ForecastBinding dayFive,
+            ForecastBinding daySix,
             ToolbarBinding holder) {
         this.rootLayout = rootLayout;
         this.headerRow = headerRow;
