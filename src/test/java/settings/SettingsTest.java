@@ -1,0 +1,200 @@
+package settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.citydata.CityDataEntity;
+import app.util2.ClickGuard;
+import app.util2.FormatUtils;
+import app.weather.CityData;
+import app.weather.home.MainFragment;
+import app.weather2.CityListManager;
+import cn.qhonor.ntdqzbthz.R;
+import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
+import fenvaro.lib.weather.base.base_settings.FeedbackItem;
+import fenvaro.lib.weather.base.base_settings.NotificationThemeSettingsItem;
+import fenvaro.lib.weather.base.base_settings.PrivacyPolicyItem;
+import fenvaro.lib.weather.base.base_settings.RateForUsItem;
+import fenvaro.lib.weather.base.base_settings.TempUnitSettingsItem;
+import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
+import net.fenvaro.android.xmlparser.PrivacyActivity;
+import ui.prefs.UiPrefs;
+import weather.settings.IndexFragment;
+import weather.settings.PromotionFragment;
+
+/** Issue 12: the settings page and the style tabs, opened as a shortcut or notification opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** Stores one city (launchTo is followed only with a city) and starts the main activity at a page. */
+    private static MainActivity open(String launchTo) {
+        CityListManager.awaitLoaded();
+        CityData city = new CityData(1, 1, "Tokyo", null, "Tokyo", false, 9, "Asia/Tokyo", "Tokyo", "Japan", "JP", "Kanto",
+                35.68, 139.76, "acc-1", null, null, null, null, null, null);
+        CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
+        CityListManager.reloadCities(true);
+        waitFor(() -> CityListManager.getCityCount() > 0);
+        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("launchTo", launchTo)).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        waitFor(() -> find(main, type) != null && find(main, type).getView() != null
+                && find(main, type).getView().findViewById(R.id.toolbar) != null);
+        return find(main, type);
+    }
+
+    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        ClickGuard.lastClickTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static <T extends View> T child(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = child(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks a choice in the radio dialog a row opens; the row shows it and the formatting follows. */
+    @Test
+    public void unitChoiceIsSavedAndFormatsTemperatures() {
+        MainActivity main = open("settings");
+        View settings = page(main, PromotionFragment.class).getView();
+        TempUnitSettingsItem row = child(settings, TempUnitSettingsItem.class);
+        click(row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click((View) withText(dialog.getWindow().getDecorView(), "°F").getParent());
+        assertFalse(UiPrefs.UnitPrefs.isCelsius());
+        assertEquals("°F", row.mTvValue.getText().toString());
+        assertEquals("32°F", FormatUtils.formatTemp(0, true));
+    }
+
+    /** A new source needs a video first; with no ad to show, the code's fallback applies it. */
+    @Test
+    public void dataSourceChangeIsAppliedWhenNoAdCanShow() {
+        MainActivity main = open("settings");
+        View settings = page(main, PromotionFragment.class).getView();
+        click(child(settings, DatasourceSettingsItem.class));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click((View) withText(dialog, "OpenWeather").getParent());
+        View watchVideo = dialog.findViewById(R.id.base_dialog_watch_video_msg_btn_yes);
+        assertTrue(watchVideo.isShown());
+        click(watchVideo);
+        waitFor(() -> CityListManager.getDataSource() == 4 && find(main, MainFragment.class) != null);
+    }
+
+    /** The style tabs open at the tab asked for; each tab keeps its own title. */
+    @Test
+    public void styleTabsOpenAtTheIndexAsked() {
+        MainActivity main = open("widgets");
+        ViewPager pager = page(main, IndexFragment.class).getView().findViewById(R.id.fg_remote_ViewPager);
+        assertEquals(0, pager.getCurrentItem());
+        main.handleIntent(new Intent().putExtra("launchTo", "settings"));
+        click(child(page(main, PromotionFragment.class).getView(), NotificationThemeSettingsItem.class));
+        MainActivity host = main;
+        waitFor(() -> find(host, IndexFragment.class) != null && find(host, IndexFragment.class).viewPager != null
+                && find(host, IndexFragment.class).viewPager.getAdapter() != null);
+        pager = find(main, IndexFragment.class).viewPager;
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(main.getString(R.string.w_Widget_title), pager.getAdapter().getPageTitle(0));
+        assertEquals(main.getString(R.string.w_Settings_notification), pager.getAdapter().getPageTitle(1));
+    }
+
+    /** Rate opens this app's store page; privacy policy and terms open their page. */
+    @Test
+    public void entryRowsOpenTheirPages() {
+        MainActivity main = open("settings");
+        View settings = page(main, PromotionFragment.class).getView();
+        click(child(settings, RateForUsItem.class));
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+        click(child(settings, PrivacyPolicyItem.class));
+        Intent privacy = shadowOf(main).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        assertFalse(privacy.getBooleanExtra("terms", false));
+        click(child(settings, FeedbackItem.class));
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("terms", false));
+    }
+
+    /** The Platinum row opens the Platinum page, whose button opens the paid app's store page. */
+    @Test
+    public void platinumRowOpensThePlatinumPage() {
+        MainActivity main = open("settings");
+        click(page(main, PromotionFragment.class).getView().findViewById(R.id.settings_item_GetProApp));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlatinumPromoteActivity.class.getName(), started.getComponent().getClassName());
+        PlatinumPromoteActivity platinum = Robolectric.buildActivity(PlatinumPromoteActivity.class, started).setup().get();
+        click(platinum.findViewById(R.id.base_platinum_btn_goto_play_store));
+        Intent store = shadowOf(platinum).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals("market://details?id=com.example.premium", store.getDataString());
+    }
+}
