@@ -15,8 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.res2.DrawableIds;
-import textscale.AppUiHandler;
-import textscale.TextScaleListener;
+import ui.AppUiHandler;
 import ui.prefs.UiPrefs;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
  * Scrolling row of page titles, kept centred on the current page, fading toward the edges and
  * rebuilding its layout when the text scale changes.
  */
-public class TitleNavigatorView extends ViewPagerNavigatorView implements TextScaleListener {
+public class TitleNavigatorView extends ViewPagerNavigatorView implements UiPrefs.TextScalePrefs.TextScaleListener {
     private static final String TAG = TitleNavigatorView.class.getSimpleName();
 
     private final int[] colors = new int[]{
@@ -65,7 +64,7 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements TextSc
         mPaint.setColor(Color.WHITE);
 
         mPaint.setTextAlign(Paint.Align.CENTER);
-        onTextScaleSettingChange();
+        onFontScaleChanged();
         textDescent = mPaint.descent();
         textAscent = mPaint.ascent();
 
@@ -103,7 +102,7 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements TextSc
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         AppUiHandler.listeners.add(this);
-        onTextScaleSettingChange();
+        onFontScaleChanged();
     }
 
     @Override
@@ -113,7 +112,7 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements TextSc
     }
 
     @Override
-    public void onTextScaleSettingChange() {
+    public void onFontScaleChanged() {
         // Scale 0 uses sp so it follows the system font size; scales 1 to 4 use fixed dp sizes.
         // Any other value keeps the current size.
         int fontScale = isInEditMode() ? 0 : UiPrefs.TextScalePrefs.getFontScale();
