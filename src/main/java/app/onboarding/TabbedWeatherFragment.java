@@ -30,14 +30,17 @@ import app.weather2.WeatherData;
  */
 public abstract class TabbedWeatherFragment<T extends Expirable> extends BaseLoadingFragment<WeatherActivityBase> {
 
+    /** Tabs are built from the tab layout, set up by onHolderRecycled and bound by bindItemAt. */
     public final TabRecyclerView.TabAdapter tabListener = new TabRecyclerView.TabAdapter() {
         @Override
-        public DailyViewHolder onCreateViewHolder(ViewGroup parent) {
-            return new DailyViewHolder(TabbedWeatherFragment.this.tabPagerLoader.get());
+        public DailyViewHolder onCreateViewHolder(final ViewGroup parent) {
+            final DailyViewHolder holder = new DailyViewHolder(TabbedWeatherFragment.this.tabPagerLoader.get());
+            TabbedWeatherFragment.this.onHolderRecycled(holder);
+            return holder;
         }
 
         @Override
-        public void onBindViewHolder(DailyViewHolder holder, int position) {
+        public void onBindViewHolder(final DailyViewHolder holder, final int position) {
             bindItemAt(holder, position, TabbedWeatherFragment.this.items.get(position));
         }
     };
