@@ -29,21 +29,27 @@ final class SceneHost {
 
     /** The stand-in server for the fixed hosts, started before the app builds its HTTP client. */
     static final class Server extends ExternalResource {
-        private final String[] pathsAndResources;
+        private final HashMap<String, byte[]> files = new HashMap<>();
         private StandInServer server;
 
+        /** Path, then the test resource under scenes/ answered for it, for each pair. */
         Server(String... pathsAndResources) {
-            this.pathsAndResources = pathsAndResources;
+            for (int i = 0; i < pathsAndResources.length; i += 2) {
+                try (InputStream in = SceneHost.class.getResourceAsStream("/scenes/" + pathsAndResources[i + 1])) {
+                    files.put(pathsAndResources[i], in.readAllBytes());
+                } catch (java.io.IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+
+        Server answer(String path, String body) {
+            files.put(path, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return this;
         }
 
         @Override
         protected void before() throws Throwable {
-            HashMap<String, byte[]> files = new HashMap<>();
-            for (int i = 0; i < pathsAndResources.length; i += 2) {
-                try (InputStream in = SceneHost.class.getResourceAsStream("/scenes/" + pathsAndResources[i + 1])) {
-                    files.put(pathsAndResources[i], in.readAllBytes());
-                }
-            }
             server = StandInServer.start(files);
         }
 

@@ -101,9 +101,9 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
 
     @Override
     public final void onDataUpdated(int cityId, int flags, boolean fromUser) {
-        // Flag bit 32 marks data that changes the list. Other updates are passed only to
-        // detailPanel.
-        if (cityId == this.cityId && (flags & 32) != 0) {
+        // Alerts (bit 32) and earthquakes (bit 256) make up the list. Other updates are passed
+        // only to detailPanel.
+        if (cityId == this.cityId && (flags & (32 | 256)) != 0) {
             this.refreshItems();
         }
 
