@@ -1,18 +1,21 @@
 package app.binding.weather;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import cn.qhonor.ntdqzbthz.R;
+import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import views.ViewFinder;
 
 /**
- * One binding type for three layouts: the daily details frame (its tab strip, pager and
- * toolbar), the head row of the current-weather details (its texts, icon and life-index button)
- * and a data source's current row in the preview (bind).
+ * One binding type for four layouts: the daily details frame (its tab strip, pager and
+ * toolbar), the head row of the current-weather details (its texts, icon and life-index button),
+ * a data source's current row in the preview (bind) and a city row of the management list.
  */
 public final class CurrentRowBinding implements ViewBinding {
     public final View root;
@@ -43,6 +46,15 @@ public final class CurrentRowBinding implements ViewBinding {
     public View descriptionText;
     public View detailsLayout;
     public View tempRangeText;
+    // city management row
+    public View deleteButton;
+    public View handleButton;
+    public View locateButton;
+    public View iconView;
+    public View locateIcon;
+    public View locatingIcon;
+    public View cityInfoText;
+    public View cityNameText;
 
     public CurrentRowBinding(ConstraintLayout root, Object bannerAdsLayout, Object navigationBarView, Object statusBarView,
                              Object divTab, Object appBarLayout, Object tabRecyclerView, Object viewPager,
@@ -70,6 +82,20 @@ public final class CurrentRowBinding implements ViewBinding {
         this.lifeIndexText = lifeIndexText;
         this.tempText = tempText;
         this.timeText = timeText;
+    }
+
+    public CurrentRowBinding(ConstraintLayout root, CachedImageView deleteButton, CachedImageView handleButton,
+                             FrameLayout locateButton, CachedImageView iconView, CachedImageView locateIcon,
+                             CachedImageView locatingIcon, FontScaleTextView cityInfoText, FontScaleTextView cityNameText) {
+        this.root = root;
+        this.deleteButton = deleteButton;
+        this.handleButton = handleButton;
+        this.locateButton = locateButton;
+        this.iconView = iconView;
+        this.locateIcon = locateIcon;
+        this.locatingIcon = locatingIcon;
+        this.cityInfoText = cityInfoText;
+        this.cityNameText = cityNameText;
     }
 
     private CurrentRowBinding(View root) {
