@@ -24,7 +24,7 @@ import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
 public class RadarSceneTest {
 
     @Test
-    public void sourcePickedInTheDialogIsSavedAndReloaded() {
+    public void sourcePickedInTheDialogIsSavedAndReloaded() throws InterruptedException {
         MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Osaka", "JP", 34.69, 135.5);
         RadarScene scene = SceneHost.open(activity, activity.createDetailFragment(cityId), cityId);
@@ -38,6 +38,7 @@ public class RadarSceneTest {
         RecyclerView sources = dialog.getView().findViewById(R.id.base_radar_source_RecyclerView);
         sources.measure(0, 0);
         sources.layout(0, 0, 1000, 1000);
+        Thread.sleep(350); // taps closer than 300 ms apart count as one
         sources.getChildAt(1).performClick();
         SceneHost.waitFor(() -> shadowOf(radar.webView).getLastLoadedUrl().startsWith("https://www.windy.com/menu?wind,34.69000,135.50000"));
 

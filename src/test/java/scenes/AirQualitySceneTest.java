@@ -1,0 +1,72 @@
+package scenes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.airquality.ui.AirQualityDailyCard;
+import app.airquality.ui.AirQualityPageHelper;
+import app.resources.ViewIds;
+import app.scene.AirQualityScene;
+
+import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
+
+import pages.PageListener;
+
+/** The air-quality page: gauge and pollutants from WAQI, the daily chart and its pollutant buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class AirQualitySceneTest {
+
+    @ClassRule
+    public static final SceneHost.Server SERVER = new SceneHost.Server().answer("/feed/geo:35.6800000;139.6900000/", waqi());
+
+    private static String waqi() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        StringBuilder daily = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            daily.append(i == 0 ? "" : ",").append(String.format(Locale.US, "{\"avg\":%d,\"max\":%d,\"min\":%d,\"day\":\"%s\"}",
+                    30 + i, 40 + i, 20 + i, day.format(new Date(System.currentTimeMillis() + i * 86_400_000L))));
+        }
+        String list = "[" + daily + "]";
+        return "{\"status\":\"ok\",\"data\":{\"aqi\":\"57\",\"time\":{\"iso\":\"2026-12-13T10:00:00+09:00\",\"v\":1797130800},"
+                + "\"iaqi\":{\"pm25\":{\"v\":\"57\"},\"pm10\":{\"v\":\"20\"},\"so2\":{\"v\":\"2\"},\"co\":{\"v\":\"3\"},\"no2\":{\"v\":\"10\"},\"o3\":{\"v\":\"30\"}},"
+                + "\"forecast\":{\"daily\":{\"pm25\":" + list + ",\"pm10\":" + list + ",\"o3\":" + list + "}}}}";
+    }
+
+    @Test
+    public void showsTheIndexAndSwitchesTheDailyChart() {
+        MainActivity activity = SceneHost.main();
+        int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        AirQualityScene scene = SceneHost.open(activity, new AirQualityScene(), cityId);
+        TextView aqi = scene.contentView.findViewById(ViewIds.base_air_quality_tv_aqi);
+        SceneHost.waitFor(() -> "57".contentEquals(aqi.getText()));
+        TextView pm10 = scene.contentView.findViewById(ViewIds.base_air_quality_tv_value_pm10);
+        assertEquals("20", pm10.getText().toString());
+
+        AirQualityPageHelper page = (AirQualityPageHelper) ((_HelperRootView) ((FrameLayout) scene.binding.container).getChildAt(0)).helper;
+        AirQualityDailyCard daily = null;
+        for (PageListener listener : page.listeners) {
+            if (listener instanceof AirQualityDailyCard) daily = (AirQualityDailyCard) listener;
+        }
+        RecyclerView days = scene.contentView.findViewById(ViewIds.base_air_quality_daily_RecyclerView);
+        SceneHost.waitFor(() -> days.getAdapter().getItemCount() > 0);
+        assertEquals(1, daily.selectedMode);
+        scene.contentView.findViewById(ViewIds.base_air_quality_daily_btn_o3).performClick();
+        assertEquals(6, daily.selectedMode);
+        assertTrue(days.getAdapter().getItemCount() > 0);
+    }
+}
