@@ -1,6 +1,7 @@
 package views;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,5 +105,10 @@ public final class ViewFinder {
 
     public static String formatDetailValue(WeatherDetail detail) {
         return formatDetail(detail);
+    }
+
+    /** Draws one line of text centred vertically on y (the paint sets the horizontal alignment). */
+    public static void drawText(Canvas canvas, String text, float x, float y, Paint paint) {
+        canvas.drawText(text, x, y - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }

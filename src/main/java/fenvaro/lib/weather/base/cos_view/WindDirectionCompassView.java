@@ -1,6 +1,6 @@
 package fenvaro.lib.weather.base.cos_view;
 
-import viewtools.ViewFinder;
+import views.ViewFinder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -232,7 +232,7 @@ public class WindDirectionCompassView extends View {
         // draw pointer
         int saveCount = canvas.save();
         canvas.rotate(windDegree, centerX, centerY);
-        ViewFinder.drawPointer(canvas, pointerDrawable,
+        ViewFinder.drawAt(canvas, pointerDrawable,
                 centerX, centerY, iconSize, iconSize);
         canvas.restoreToCount(saveCount);
     }

@@ -1,6 +1,6 @@
 package fenvaro.lib.weather.base.base_view.uv_index;
 
-import drawing.ViewFinder;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -94,7 +94,7 @@ public class UvIndexBarView extends View {
         float cursorWidth = cursorHeight / 48f * 48f;
         float barWidth = getWidth() - (cursorWidth / 2) * 2;
         float barHeight = barWidth / 630f * 20f;
-        ViewFinder.drawBar(canvas, barDrawable, cursorWidth / 2, 0, cursorWidth / 2 + barWidth, barHeight);
+        ViewFinder.drawInRect(canvas, barDrawable, cursorWidth / 2, 0, cursorWidth / 2 + barWidth, barHeight);
         float textY = cursorHeight / 2 + barHeight + cursorPadding;
         // Labels at 0, 2, 4 ... 12, each placed at i/12 of the bar width.
         for (int i = 0; i <= 12; i += 2) {
@@ -111,7 +111,7 @@ public class UvIndexBarView extends View {
         } else {
             cursorCenterX = cursorWidth / 2 + barWidth * uvIndex / 12;
         }
-        ViewFinder.drawCursor(canvas, cursorDrawable, cursorCenterX, textY, cursorWidth, cursorHeight);
+        ViewFinder.drawAt(canvas, cursorDrawable, cursorCenterX, textY, cursorWidth, cursorHeight);
         ViewFinder.drawText(canvas, AppUtils.newBuilderFromString("").append(uvIndex).toString(), cursorCenterX, textY, textPaint);
     }
 }

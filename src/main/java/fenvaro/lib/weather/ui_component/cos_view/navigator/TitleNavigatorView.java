@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.res2.DrawableIds;
-import textscale.AppUiHandler;
-import textscale.TextScaleListener;
+import ui.AppUiHandler;
+import ui.prefs.UiPrefs;
 import ui.prefs.UiPrefs;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Scrolling row of page titles, kept centred on the current page, fading toward the edges and
  * rebuilding its layout when the text scale changes.
  */
-public class TitleNavigatorView extends ViewPagerNavigatorView implements TextScaleListener {
+public class TitleNavigatorView extends ViewPagerNavigatorView implements UiPrefs.TextScalePrefs.TextScaleListener {
     private static final String TAG = TitleNavigatorView.class.getSimpleName();
 
     private final int[] colors = new int[]{
