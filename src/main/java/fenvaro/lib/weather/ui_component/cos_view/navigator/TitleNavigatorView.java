@@ -113,7 +113,7 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements UiPref
     }
 
     @Override
-    public void onTextScaleSettingChange() {
+    public void onFontScaleChanged() {
         // Scale 0 uses sp so it follows the system font size; scales 1 to 4 use fixed dp sizes.
         // Any other value keeps the current size.
         int fontScale = isInEditMode() ? 0 : UiPrefs.TextScalePrefs.getFontScale();
