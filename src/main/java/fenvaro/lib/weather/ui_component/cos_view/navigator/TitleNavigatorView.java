@@ -65,7 +65,7 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements UiPref
         mPaint.setColor(Color.WHITE);
 
         mPaint.setTextAlign(Paint.Align.CENTER);
-        onTextScaleSettingChange();
+        onFontScaleChanged();
         textDescent = mPaint.descent();
         textAscent = mPaint.ascent();
 
@@ -103,7 +103,7 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements UiPref
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         AppUiHandler.listeners.add(this);
-        onTextScaleSettingChange();
+        onFontScaleChanged();
     }
 
     @Override
