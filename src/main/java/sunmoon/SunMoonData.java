@@ -6,9 +6,9 @@ import java.util.Date;
 import app.weather.DailyForecast;
 
 /**
- * The rise and set of the sun (type 1) or the moon (type 2) on a day's forecast: the two times as
- * text and how far between them the present moment is (progress, 0 to 1). Its view redraws on
- * each refresh.
+ * One arc of the sun-and-moon view: the span it covers (type 1 the day, sunrise to sunset; type 2
+ * the night after it, sunset to the next sunrise), how far into that span now is (0 to 1), and the
+ * span's start and end times as texts. The view redraws when it changes.
  */
 public abstract class SunMoonData {
     public int type;
@@ -20,26 +20,19 @@ public abstract class SunMoonData {
 
     public abstract void onDataChanged();
 
-    public void refresh() {
-        long rise = 0;
-        long set = 0;
-        if (forecast != null) {
-            // The forecast keeps the moon's rise and set beside the sun's.
-            rise = type == 2 ? forecast.lastUpdate : forecast.sunrise;
-            set = type == 2 ? forecast.validUntil : forecast.sunset;
-        }
-        primaryText = format(rise);
-        secondaryText = format(set);
-        long now = System.currentTimeMillis();
-        if (rise > 0 && set > rise) {
-            progress = Math.max(0f, Math.min(1f, (now - rise) / (float) (set - rise)));
+    public final void refresh() {
+        if (forecast == null || forecast.sunrise <= 0 || forecast.sunset <= forecast.sunrise) {
+            progress = 0;
+            primaryText = "--";
+            secondaryText = "--";
         } else {
-            progress = 0f;
+            long start = type == 2 ? forecast.sunset : forecast.sunrise;
+            long end = type == 2 ? forecast.sunrise + 86_400_000L : forecast.sunset;
+            progress = Math.max(0f, Math.min(1f, (System.currentTimeMillis() - start) / (float) (end - start)));
+            SimpleDateFormat format = dateFormat != null ? dateFormat : new SimpleDateFormat("HH:mm");
+            primaryText = format.format(new Date(start));
+            secondaryText = format.format(new Date(end));
         }
         onDataChanged();
-    }
-
-    private String format(long time) {
-        return time > 0 && dateFormat != null ? dateFormat.format(new Date(time)) : "--";
     }
 }

@@ -107,6 +107,17 @@ public final class ViewFinder {
         return formatDetail(detail);
     }
 
+    /** Draws the drawable filling the given rectangle. */
+    public static void drawBar(Canvas canvas, Drawable drawable, float left, float top, float right, float bottom) {
+        drawable.setBounds((int) left, (int) top, (int) right, (int) bottom);
+        drawable.draw(canvas);
+    }
+
+    /** Draws the drawable at the given size, centred on (centerX, centerY). */
+    public static void drawCursor(Canvas canvas, Drawable drawable, float centerX, float centerY, float width, float height) {
+        drawBar(canvas, drawable, centerX - width / 2, centerY - height / 2, centerX + width / 2, centerY + height / 2);
+    }
+
     /** Draws one line of text centred vertically on y (the paint sets the horizontal alignment). */
     public static void drawText(Canvas canvas, String text, float x, float y, Paint paint) {
         canvas.drawText(text, x, y - (paint.descent() + paint.ascent()) / 2, paint);

@@ -232,7 +232,7 @@ public class WindDirectionCompassView extends View {
         // draw pointer
         int saveCount = canvas.save();
         canvas.rotate(windDegree, centerX, centerY);
-        ViewFinder.drawAt(canvas, pointerDrawable,
+        ViewFinder.drawCursor(canvas, pointerDrawable,
                 centerX, centerY, iconSize, iconSize);
         canvas.restoreToCount(saveCount);
     }

@@ -17,7 +17,6 @@ import android.view.View;
 import app.res2.DrawableIds;
 import ui.AppUiHandler;
 import ui.prefs.UiPrefs;
-import ui.prefs.UiPrefs;
 
 import java.util.ArrayList;
 
