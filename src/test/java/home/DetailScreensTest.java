@@ -1,0 +1,117 @@
+package home;
+
+import static home.HomeHost.addCity;
+import static home.HomeHost.launch;
+import static home.HomeHost.page;
+import static home.HomeHost.tap;
+import static home.HomeHost.waitFor;
+import static home.HomeHost.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.binding.weather.CurrentRowBinding;
+import app.hourly.CurrentWeatherFragment;
+import app.hourly.DailyDetailsFragment;
+import app.hourly.HourlyDetailsFragment;
+import app.scene.LifeIndexScene;
+import app.weather.Expirable;
+import app.weather.home.CurrentWeatherCard;
+import app.weather.home.DailyForecastHelper;
+import app.weather.home.ForecastPage;
+import app.weather.home.HourlyForecastCard;
+import app.weather.home.MainFragment;
+import app.weather2.CityListManager;
+import fenvaro.app.weather.weather_05.MainActivity;
+import ui.preview.PreviewFragment;
+
+/** Issue 7: the current, hourly and daily details and the data-source preview, opened as the main page opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+    @Rule
+    public final HomeHost.Server server = new HomeHost.Server(true);
+
+    /** The city's first page once its forecasts arrived, and the card of the given type on it. */
+    private static <C> C card(MainActivity main, Class<C> type) {
+        ForecastPage page = page(waitShown(main, MainFragment.class), 0);
+        waitFor(() -> page.city.selector.getCurrentHourly() != null && find(page.recyclerView, type) != null);
+        return find(page.recyclerView, type);
+    }
+
+    private static <C> C find(RecyclerView list, Class<C> type) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (type.isInstance(holder)) {
+                return type.cast(holder);
+            }
+        }
+        return null;
+    }
+
+    /** The pager opens on the page of the tapped time; the tabs follow the pages. */
+    private static void opensOn(app.onboarding.TabbedWeatherFragment<?> details, long timestamp) {
+        assertEquals(timestamp, ((Expirable) details.items.get(details.pager.getCurrentItem())).getTimestamp());
+        assertEquals(details.items.size(), details.tabView.getAdapter().getItemCount());
+        assertTrue(details.items.size() <= 73);
+    }
+
+    @Test
+    public void currentCardOpensTheCurrentDetailsAndTheLifeIndex() {
+        addCity(1, "Tokyo", "JP");
+        MainActivity main = launch();
+        tap(card(main, CurrentWeatherCard.class).binding.currentLayout);
+        CurrentWeatherFragment current = waitShown(main, CurrentWeatherFragment.class);
+        CurrentRowBinding row = (CurrentRowBinding) current.binding.listener;
+        assertNotEquals("--", ((TextView) row.tempText).getText().toString());
+        assertEquals(CityListManager.findCity(1).selector.getCurrentHourly().validSamples.size(),
+                ((LinearLayout) current.binding.toolbarView).getChildCount());
+        tap((View) row.lifeIndexButton);
+        waitShown(main, LifeIndexScene.class);
+    }
+
+    @Test
+    public void hourlyStripOpensTheHourlyDetailsOnTheTappedHour() {
+        addCity(1, "Tokyo", "JP");
+        MainActivity main = launch();
+        RecyclerView strip = (RecyclerView) card(main, HourlyForecastCard.class).binding.root;
+        View hour = strip.getChildAt(2);
+        long timestamp = ((Expirable) ((app.ui.list.DailyViewHolder) strip.getChildViewHolder(hour)).item).getTimestamp();
+        tap(hour);
+        opensOn(waitShown(main, HourlyDetailsFragment.class), timestamp);
+    }
+
+    @Test
+    public void dailyListOpensTheDailyDetailsOnTheTappedDay() {
+        addCity(1, "Tokyo", "JP");
+        MainActivity main = launch();
+        DailyForecastHelper daily = card(main, DailyForecastHelper.class);
+        View row = daily.dayHolders.get(1).getRoot();
+        long timestamp = daily.viewToDay.get(row).getTimestamp();
+        tap(row);
+        opensOn(waitShown(main, DailyDetailsFragment.class), timestamp);
+    }
+
+    @Test
+    public void previewOkSwitchesTheCitysDataSource() {
+        addCity(1, "Tokyo", "JP");
+        MainActivity main = launch();
+        assertEquals(2, CityListManager.getDataSource());
+        main.enqueueFragment(main.createTodayFragment(1));
+        PreviewFragment preview = waitShown(main, PreviewFragment.class);
+        tap(preview.binding.headerRow.selectArea);
+        assertEquals(4, preview.currentSyncListener.checkedPosition);
+        tap(preview.binding.titleText);
+        waitFor(() -> CityListManager.getDataSource() == 4);
+    }
+}
