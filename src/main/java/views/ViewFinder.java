@@ -1,8 +1,6 @@
 package views;
 
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -120,7 +118,8 @@ public final class ViewFinder {
         drawBar(canvas, drawable, centerX - width / 2, centerY - height / 2, centerX + width / 2, centerY + height / 2);
     }
 
+    /** Draws one line of text centred vertically on y (the paint sets the horizontal alignment). */
     public static void drawText(Canvas canvas, String text, float x, float y, Paint paint) {
-        canvas.drawText(text, x, y, paint);
+        canvas.drawText(text, x, y - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }
