@@ -32,7 +32,7 @@ import pages.PageListener;
 public class AirQualitySceneTest {
 
     @ClassRule
-    public static final SceneHost.Server SERVER = new SceneHost.Server().answer("/feed/geo:35.6800000;139.6900000/", waqi());
+    public static final SceneHost.Server SERVER = new SceneHost.Server().answer("/feed/geo:35.6800000;139.6900000/index.json", waqi());
 
     private static String waqi() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
