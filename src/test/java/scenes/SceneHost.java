@@ -67,7 +67,7 @@ final class SceneHost {
     static int addCity(int cityId, String name, String countryCode, double lat, double lon) {
         CityListManager.awaitLoaded();
         CityData city = new CityData(cityId, cityId, name, null, name, false, 9, "Asia/Tokyo", countryCode, name, name, "Japan",
-                lat, lon, "key-" + cityId, null, null, null, null, null, null);
+                lat, lon, "key-" + cityId, "acc-" + cityId, null, null, null, null, null);
         CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
         CityListManager.reloadCities(true);
         waitFor(() -> CityListManager.findCity(cityId) != null);
@@ -83,10 +83,10 @@ final class SceneHost {
         return scene;
     }
 
-    /** Runs the main looper, letting worker threads finish, until the condition holds (10 s at most). */
+    /** Runs the main looper (100 ms of its clock a step), letting worker threads finish, until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
