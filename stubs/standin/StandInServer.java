@@ -10,12 +10,17 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -24,7 +29,9 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Stand-in for the maker's servers that can't be had here (the widget theme CDN https://cdn.example):
+ * Stand-in for the maker's servers that can't be had here (the widget theme CDN https://cdn.example,
+ * the weather proxy https://weather.example with its host lookup https://appcommon.example, and the
+ * fixed USGS and WAQI feeds):
  * a small HTTPS server on this machine, port 443, answering GET of a path with the bytes it was
  * given at start, 404 for anything else. The fixed hosts reach it through the JVM's
  * jdk.net.hosts.file (stubs/hosts); its certificate is made with keytool for those hosts at start
@@ -42,7 +49,7 @@ public final class StandInServer implements Closeable {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(contexts[0]));
         server.createContext("/", exchange -> {
-            byte[] body = "GET".equals(exchange.getRequestMethod()) ? this.files.get(exchange.getRequestURI().getPath()) : null;
+            byte[] body = "GET".equals(exchange.getRequestMethod()) ? answer(exchange.getRequestURI()) : null;
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -54,6 +61,24 @@ public final class StandInServer implements Closeable {
         server.start();
         SSLContext.setDefault(contexts[1]);
         HttpsURLConnection.setDefaultSSLSocketFactory(contexts[1].getSocketFactory());
+    }
+
+    /**
+     * The answer for a request: a query naming a city (citykey, latlon or query) is answered from
+     * "path/VALUE.json" when that was given, else from the path itself; a path ending in '/' from
+     * "path/index.json".
+     */
+    private byte[] answer(URI uri) {
+        String path = uri.getPath();
+        String query = uri.getRawQuery() == null ? "" : uri.getRawQuery();
+        for (String key : new String[]{"citykey", "latlon", "query"}) {
+            Matcher m = Pattern.compile("(?:^|&)" + key + "=([^&]*)").matcher(query);
+            String file = m.find() ? path + "/" + URLDecoder.decode(m.group(1), StandardCharsets.UTF_8) + ".json" : null;
+            if (file != null && files.containsKey(file)) {
+                return files.get(file);
+            }
+        }
+        return files.get(path.endsWith("/") ? path + "index.json" : path);
     }
 
     public static StandInServer start(Map<String, byte[]> files) throws Exception {
@@ -76,6 +101,16 @@ public final class StandInServer implements Closeable {
             }
         }
         if (san.isEmpty()) san.add("dns:localhost");
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        // The build makes the certificate for these hosts and hands it to the JVM as its trust
+        // store, so clients built before this server starts (the app's OkHttp client) trust it.
+        String trustStore = System.getProperty("javax.net.ssl.trustStore");
+        if (trustStore != null && new File(trustStore).isFile()) {
+            try (FileInputStream in = new FileInputStream(trustStore)) {
+                keyStore.load(in, "standin".toCharArray());
+            }
+            return contexts(keyStore);
+        }
         File dir = Files.createTempDirectory("standin").toFile();
         File store = new File(dir, "standin.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
@@ -84,12 +119,15 @@ public final class StandInServer implements Closeable {
                 "-ext", "SAN=" + String.join(",", san)).redirectErrorStream(true).start();
         keytool.getInputStream().readAllBytes();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(store)) {
             keyStore.load(in, "standin".toCharArray());
         }
         store.delete();
         dir.delete();
+        return contexts(keyStore);
+    }
+
+    private static SSLContext[] contexts(KeyStore keyStore) throws Exception {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, "standin".toCharArray());
         SSLContext serverContext = SSLContext.getInstance("TLS");

@@ -14,7 +14,9 @@ import app.weather2.WeatherApiState;
 import fenvaro.lib.weather.weather_data.module_management.room_database._RoomDb;
 
 /**
- * The saved cities in the Room database, opened with every migration up to version 5.
+ * The saved cities in the Room database, opened with every migration up to version 5. The
+ * activities count the cities on the main thread (CityListManager.getCityCount), so main-thread
+ * queries are allowed.
  */
 public final class CityRepository {
     public final _RoomDb database;
@@ -22,6 +24,7 @@ public final class CityRepository {
     public CityRepository() {
         database = Room.databaseBuilder((Context) WeatherApiState.context, _RoomDb.class, "WeatherData_RoomDb")
                 .addMigrations(_RoomDb.migration1To2, _RoomDb.migration2To3, _RoomDb.migration3To4, _RoomDb.migration4To5)
+                .allowMainThreadQueries()
                 .build();
     }
 

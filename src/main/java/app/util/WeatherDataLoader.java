@@ -4,7 +4,7 @@ import app.data.executor.WeatherDataExecutor;
 import app.weather.CityData;
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
-import app.weather.Expirable;
+import app.weather.Keyed;
 import app.weather.convert.OpenWeatherMapper;
 import app.weather2.WeatherApiState;
 import fenvaro.lib.weather.weather_data_api.Api;
@@ -208,19 +208,19 @@ public final class WeatherDataLoader extends WeatherDataCache {
     }
 
     /**
-     * Fresh needs more than 48 hourly and more than 8 daily entries, and the latest hourly time
-     * within the past 2 hours.
+     * Fresh needs more than 48 hourly and more than 8 daily entries, and the latest hourly record
+     * (download) time within the past 2 hours.
      */
     public final boolean isDataFresh(CityData cityData, ForecastPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecastPair) {
         if (forecastPair != null) {
             ArrayList<HourlyForecast> arrayList = forecastPair.first;
             if (arrayList != null && forecastPair.second != null && arrayList.size() > 48 && forecastPair.second.size() > 8) {
                 ArrayList<HourlyForecast> arrayList2 = forecastPair.first;
-                // Takes the largest time since the list may not be sorted; the time zone is not
+                // Takes the largest record time since the list may mix files; the time zone is not
                 // used by the check.
-                long latest = ((Expirable) arrayList2.get(0)).getTimestamp();
+                long latest = ((Keyed) arrayList2.get(0)).getRecordId();
                 for (int i = 1; i < arrayList2.size(); i++) {
-                    latest = Math.max(latest, ((Expirable) arrayList2.get(i)).getTimestamp());
+                    latest = Math.max(latest, ((Keyed) arrayList2.get(i)).getRecordId());
                 }
                 TimeZone timeZone = cityData.timeZone;
                 return WeatherDataCache.isRecent(latest);

@@ -535,7 +535,7 @@ public final class WeatherData implements QuakeSource {
             final HashMap<String, String> cityKeys = new HashMap<>();
             provider.addParams(weatherData.cityData, cityKeys);
             weatherData.cityUpdater.applyCityKeys(cityKeys);
-            return provider.needsRefresh(weatherData.cityData);
+            return !provider.needsRefresh(weatherData.cityData);
         }
 
         public void applyData(boolean networkData) {
