@@ -35,7 +35,7 @@ import javax.net.ssl.TrustManagerFactory;
  * a small HTTPS server on this machine, port 443, answering GET of a path with the bytes it was
  * given at start, 404 for anything else. The fixed hosts reach it through the JVM's
  * jdk.net.hosts.file (stubs/hosts); its certificate is made with keytool for those hosts at start
- * and becomes this JVM's trusted default.
+ * and becomes this JVM's trusted default (SSLContext default and the javax.net.ssl.trustStore file).
  * Run alone: java standin.StandInServer DIR serves DIR's files, path = file path under DIR.
  */
 public final class StandInServer implements Closeable {
@@ -102,11 +102,12 @@ public final class StandInServer implements Closeable {
         }
         if (san.isEmpty()) san.add("dns:localhost");
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        // The build makes the certificate for these hosts and hands it to the JVM as its trust
-        // store, so clients built before this server starts (the app's OkHttp client) trust it.
-        String trustStore = System.getProperty("javax.net.ssl.trustStore");
-        if (trustStore != null && new File(trustStore).isFile()) {
-            try (FileInputStream in = new FileInputStream(trustStore)) {
+        // The build makes the certificate for these hosts (standin.keystore) and hands it to the JVM
+        // as its trust store, so clients built before this server starts (the app's OkHttp client)
+        // trust it.
+        String buildStore = System.getProperty("standin.keystore");
+        if (buildStore != null && new File(buildStore).isFile()) {
+            try (FileInputStream in = new FileInputStream(buildStore)) {
                 keyStore.load(in, "standin".toCharArray());
             }
             return contexts(keyStore);
@@ -135,6 +136,15 @@ public final class StandInServer implements Closeable {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("standin", keyStore.getCertificate("standin"));
+        // Clients that build their trust from the default trust store (OkHttp does) read this file.
+        File trustFile = File.createTempFile("standin-trust", ".p12");
+        trustFile.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(trustFile)) {
+            trust.store(out, "standin".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trust);
         SSLContext clientContext = SSLContext.getInstance("TLS");

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.qhonor.ntdqzbthz.R;
 
-import app.adapter.DailyViewHolder;
 import app.adapter.ItemAdapter;
-import app.common.ViewFinder;
+import app.ui.list.DailyViewHolder;
 import app.util2.ClickGuard;
 import app.weather.WeatherDetail;
 
@@ -43,7 +42,7 @@ public final class DailyPushAdapter extends ItemAdapter {
     // The tint is set on every bind, so a recycled view never keeps a colour from an earlier item.
     ivIcon.setColorFilter(h.itemView.getResources().getColor(R.color.shape_color_dialog_theme));
     key.setText(weatherDetail.label);
-    value.setText(ViewFinder.formatDetailValue(weatherDetail));
+    value.setText(weatherDetail.value);
   }
 
   @Override

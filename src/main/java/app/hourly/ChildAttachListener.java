@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import dailylist.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 /**
  * Refreshes each daily view holder as it is attached, so recycled rows match the current scroll
  * fraction.
  */
 public final class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
-    public final DailyForecastPresenter owner;
+    public final DailyDetailsFragment owner;
 
-    public ChildAttachListener(DailyForecastPresenter presenter) {
+    public ChildAttachListener(DailyDetailsFragment presenter) {
         this.owner = presenter;
     }
 
@@ -24,7 +24,7 @@ public final class ChildAttachListener implements RecyclerView.OnChildAttachStat
         // Children without a DailyViewHolder, or with none found, get no update.
         DailyViewHolder dailyViewHolder = (DailyViewHolder) ((TabRecyclerView) this.owner.binding.tabRecyclerView).findContainingViewHolder(view);
         if (dailyViewHolder != null) {
-            DailyForecastPresenter.updateViewHolder(this.owner, dailyViewHolder);
+            DailyDetailsFragment.applyParallax(this.owner, dailyViewHolder);
         }
     }
 

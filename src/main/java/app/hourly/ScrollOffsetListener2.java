@@ -4,7 +4,7 @@ import android.view.View;
 
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
-import adapter.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 
 /**
  * Turns the app bar offset into a progress from 0 to 1, then fades the owner's views and updates
@@ -35,8 +35,8 @@ public final class ScrollOffsetListener2 extends TabRecyclerView.AppBarScrollHel
         for (View view : owner.fadingViews) {
             view.setAlpha(1.0F - owner.scrollProgress);
         }
-        for (int i3 = 0; i3 < ((TabRecyclerView) owner.binding.tabRecyclerView).getChildCount(); i3++) {
-            holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabRecyclerView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabRecyclerView).getChildAt(i3));
+        for (int i3 = 0; i3 < ((TabRecyclerView) owner.binding.tabsView).getChildCount(); i3++) {
+            holder = (DailyViewHolder) ((TabRecyclerView) owner.binding.tabsView).findContainingViewHolder(((TabRecyclerView) owner.binding.tabsView).getChildAt(i3));
             if (holder != null) {
                 HourlyDetailsFragment.applyTabParallax(owner, holder);
             }

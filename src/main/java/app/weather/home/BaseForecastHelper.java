@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.weather.ForecastBinding;
-import card.CardHelper;
+import cards.CardFactory;
 import app.weather2.WeatherData;
 
 import cn.qhonor.ntdqzbthz.R;
@@ -19,7 +19,7 @@ import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import ui.AppUiHandler;
 
 /**
- * Base for holders that host a CardHelper card inside the shared helper layout.
+ * Base for holders that host a CardFactory card inside the shared helper layout.
  */
 public abstract class BaseForecastHelper extends CardViewHolder {
     public ForecastBinding binding;
@@ -41,10 +41,10 @@ public abstract class BaseForecastHelper extends CardViewHolder {
         // children.
         getCardHelper().bind((FrameLayout) binding.container, host.getLifecycle());
 
-        CardHelper cardHelper = getCardHelper();
+        CardFactory cardHelper = getCardHelper();
         ViewGroup container = (FrameLayout) binding.container;
-        int titleColor = ((AppCompatActivity) mainActivity).getResources().getColor(R.color.text_color_main_white);
-        int sourceColor = ((AppCompatActivity) mainActivity).getResources().getColor(R.color.text_color_sub);
+        int titleColor = ((AppCompatActivity) activity).getResources().getColor(R.color.text_color_main_white);
+        int sourceColor = ((AppCompatActivity) activity).getResources().getColor(R.color.text_color_sub);
         float fontScale = AppUiHandler.getTextScale();
 
         cardHelper.getClass();
@@ -54,22 +54,22 @@ public abstract class BaseForecastHelper extends CardViewHolder {
             // Only helper root views get the text colours and scale; other children are left as
             // they are.
             if (v instanceof _HelperRootView) {
-                ((_HelperRootView) v).helper.setTextStyle(titleColor, sourceColor, fontScale);
+                ((_HelperRootView) v).helper.applyLayout(titleColor, sourceColor, fontScale);
             }
         }
     }
 
     @Override
-    public final void bindData(WeatherData forecastData) {
+    public final void bind(WeatherData forecastData) {
         // Attaching with the city id lets the helper show that city's card.
         getCardHelper().attach((FrameLayout) this.binding.container, forecastData.cityData.cityId);
         this.forecastData = forecastData;
     }
 
-    public abstract CardHelper getCardHelper();
+    public abstract CardFactory getCardHelper();
 
     @Override
-    public final void onStateChanged(boolean isHistory) {
+    public final void onVisibilityChanged(boolean isHistory) {
         // Only the non-history state detaches the card.
         if (!isHistory) {
             getCardHelper().detach((FrameLayout) binding.container);
@@ -77,7 +77,7 @@ public abstract class BaseForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onDataChanged(int visibilityFlag) {
+    public final void onChanged(int visibilityFlag) {
     }
 
     @Override

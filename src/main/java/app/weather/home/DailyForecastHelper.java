@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.r_2;
+import app.binding.weather.RootBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.weather.HourlyItemBinding;
@@ -21,7 +21,7 @@ import app.weather2.WeatherData;
 import app.weather.DailyForecast;
 import ui.prefs.UiPrefs;
 import app.util2.ClickGuard;
-import util.FormatUtils;
+import app.util2.FormatUtils;
 import views.ViewFinder;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Fills the pre-inflated daily rows on the host layout and opens the daily page for a tapped row.
  */
 public final class DailyForecastHelper extends CardViewHolder {
-    public final r_2 hostActivity;
+    public final RootBinding hostActivity;
     public final SimpleDateFormat dayFormat;
     public final SimpleDateFormat dateFormat;
     public WeatherData forecastData;
@@ -47,15 +47,15 @@ public final class DailyForecastHelper extends CardViewHolder {
     public Object lastDay = new Object(); // default to sentinel so first real data always updates
     public boolean isRefreshing;
 
-    public DailyForecastHelper(r_2 activity, MainActivity mainActivity, MainFragment fragment) {
+    public DailyForecastHelper(RootBinding activity, MainActivity mainActivity, MainFragment fragment) {
         super(activity, mainActivity, fragment);
         hostActivity = activity;
         dayFormat = new SimpleDateFormat("EE", FormatUtils.getLocale());
         dateFormat = new SimpleDateFormat(UiPrefs.UnitPrefs.getShortDatePattern(), Locale.US);
 
         // Initialize entries in dayHolders
-        for (int i = 0; i < ((LinearLayout) hostActivity.f).getChildCount(); i++) {
-            View child = ((LinearLayout) hostActivity.f).getChildAt(i);
+        for (int i = 0; i < ((LinearLayout) hostActivity.root).getChildCount(); i++) {
+            View child = ((LinearLayout) hostActivity.root).getChildAt(i);
             HourlyItemBinding dayRef = new HourlyItemBinding(
                     (ConstraintLayout) child,
                     (CachedImageView) requireView(R.id.holder_daily_iv_daily_icon, child),
@@ -78,8 +78,8 @@ public final class DailyForecastHelper extends CardViewHolder {
                 // cannot be tapped.
                 DailyForecast day = viewToDay.get(view);
                 if (day != null) {
-                    ((WeatherActivityBase) this.mainActivity).enqueueWithPromotion(
-                            this.mainActivity.createDailyFragment(forecastData.cityData.cityId, day.timestamp));
+                    ((WeatherActivityBase) this.activity).enqueueWithPromotion(
+                            this.activity.createDailyFragment(forecastData.cityData.cityId, day.timestamp));
                 }
             });
         }
@@ -87,7 +87,7 @@ public final class DailyForecastHelper extends CardViewHolder {
 
     // Looks up a required child view, failing the same way generated view bindings do.
     private static View requireView(int id, View root) {
-        View view = ViewFinder.find(id, root);
+        View view = ViewFinder.findChildViewById(id, root);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -95,14 +95,14 @@ public final class DailyForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onStateChanged(boolean isHistory) {
+    public final void onVisibilityChanged(boolean isHistory) {
     }
 
     @Override
-    public final void bindData(WeatherData forecastData) {
+    public final void bind(WeatherData forecastData) {
         // Taken before forecastData is replaced so it reflects whether the previous state needs
         // redrawing.
-        isRefreshing = needsFullRefresh();
+        isRefreshing = isForceMode();
         this.forecastData = forecastData;
         // Patterns are reapplied so locale or date-pattern preference changes take effect on each
         // bind.
@@ -118,7 +118,7 @@ public final class DailyForecastHelper extends CardViewHolder {
     }
 
     @Override
-    public final void onDataChanged(int visibilityFlag) {
+    public final void onChanged(int visibilityFlag) {
         // Bit 8 is the flag this holder asks for in getUpdateFlags.
         if ((visibilityFlag & 8) != 0) {
             populateDays();
@@ -215,9 +215,9 @@ public final class DailyForecastHelper extends CardViewHolder {
             dayRef.unitText.setText(FormatUtils.formatTempRange(day.hiTemp, day.loTemp, false));
             // Chance colour and text follow the same day or night choice as the icon.
             double dayChance = isDay ? day.rainChance : day.snowChance;
-            dayRef.tempText.setTextColor(ClickGuard.colorFor(dayChance));
-            dayRef.backgroundImage.setColorFilter(ClickGuard.colorFor(dayChance));
-            dayRef.tempText.setText(FormatUtils.formatTemp(dayChance));
+            dayRef.tempText.setTextColor(ClickGuard.getTempColor(dayChance));
+            dayRef.backgroundImage.setColorFilter(ClickGuard.getTempColor(dayChance));
+            dayRef.tempText.setText(FormatUtils.formatPercent(dayChance));
         }
     }
 

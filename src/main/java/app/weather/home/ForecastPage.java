@@ -4,9 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.binding.weather.ForecastBinding;
-import app.common.ViewFinder;
-import app.compat.ResourceHelper;
-import app.math.MathHelper;
+import views.ViewFinder;
+import app.util.AppUtils;
 import app.onboarding.ForecastListBase;
 import app.onboarding.WeatherPagerFragment;
 import app.ui.pulse.PulseAnimator;
@@ -18,7 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import cn.qhonor.ntdqzbthz.R;
 
@@ -52,7 +52,7 @@ public final class ForecastPage extends ForecastListBase {
                 float finalTranslationY =
                     -(((CachedImageView) binding.refreshIcon).getBottom()
                         - ((CachedImageView) binding.refreshIcon).getTop());
-                float translationY = MathHelper.lerpScaled(
+                float translationY = AppUtils.lerpScaled(
                     0f, finalTranslationY,
                     shrinkProgress, finalTranslationY);
                 ((CachedImageView) binding.refreshIcon).setTranslationY(translationY);
@@ -102,17 +102,35 @@ public final class ForecastPage extends ForecastListBase {
 
         binding = forecastBinding;
 
-        Object lock = ResourceHelper.lock;
-        Drawable divider = ResourceHelper.Loader.getDrawable(mainActivity, R.drawable.shape_main_rv_divider);
+        Drawable divider = ContextCompat.getDrawable(mainActivity, R.drawable.shape_main_rv_divider);
         if (divider != null) {
-            l_2 itemDecor = new l_2(mainActivity);
-            itemDecor.a = divider;
+            DividerItemDecoration itemDecor = new DividerItemDecoration(mainActivity, DividerItemDecoration.VERTICAL);
+            itemDecor.setDrawable(divider);
             ((RecyclerView) binding.recyclerView).addItemDecoration(itemDecor);
         }
 
         ((SwipeRefreshConstrainLayout) binding.swipeLayout).setTargetRecyclerView((RecyclerView) binding.recyclerView);
         ((SwipeRefreshConstrainLayout) binding.swipeLayout).setOnTriggerUpdateListener(
-            new SwipeRefreshConstrainLayout.OnTriggerUpdateListener() {});
+            new SwipeRefreshConstrainLayout.TriggerUpdateListener() {
+                @Override
+                public void onDragDownProgress(float progress) {
+                }
+
+                @Override
+                public void onDragUpProgress(float progress) {
+                }
+
+                // A pull far enough down updates the city's forecasts; the header follows the
+                // update status.
+                @Override
+                public void onDragDownTrigger() {
+                    city.updateWeatherData(new int[0], 8);
+                }
+
+                @Override
+                public void onDragUpTrigger() {
+                }
+            });
         ((RecyclerView) binding.recyclerView).addOnScrollListener(
             new RecyclerView.OnScrollListener() {
                 @Override
@@ -142,8 +160,8 @@ public final class ForecastPage extends ForecastListBase {
                 if (ClickGuard.isFastClick()) return;
                 WeatherActivityBase weatherActivity = activity;
                 PreviewFragment todayPreview =
-                    weatherActivity.createTodayFragment(weatherData.cityData.id);
-                PromotionFunctionManager.beforeNavigate(weatherActivity, null, true);
+                    weatherActivity.createTodayFragment(city.cityData.cityId);
+                PromotionFunctionManager.showInterstitialAd(weatherActivity, null, true);
                 weatherActivity.enqueueFragment(todayPreview);
             });
 
@@ -165,7 +183,7 @@ public final class ForecastPage extends ForecastListBase {
             }
         }
 
-        this.weatherData.updateStatus.state.observeForever(stateObserver);
+        this.city.hourlyHelper.statusLiveData.observeForever(stateObserver);
 
         String fullStoreUrl = WeatherAppBase.storeUrlPrefix;
         binding.previewButton.setVisibility(View.GONE);
@@ -177,7 +195,7 @@ public final class ForecastPage extends ForecastListBase {
 
         // Removes the observer added in bind. It was registered with observeForever, so it would
         // otherwise stay attached to the shared LiveData.
-        weatherData.updateStatus.state.removeObserver(stateObserver);
+        city.hourlyHelper.statusLiveData.removeObserver(stateObserver);
         if (refreshAnimator.running) {
             refreshAnimator.running = false;
             refreshAnimator.expandAnimator.cancel();

@@ -17,7 +17,7 @@ import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
 import app.binding.weather.WeatherPageBinding;
 import app.weather2.WeatherData;
 import ui.preview.PreviewFragment;
-import app.common.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Card whose header opens the platinum promote screen and whose body opens today's preview for the
@@ -38,7 +38,7 @@ public final class PlatinumCard extends CardViewHolder {
         ((ConstraintLayout) binding.headerView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (ClickGuard.isDoubleClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 Context context = PlatinumCard.this.activity;
@@ -63,27 +63,27 @@ public final class PlatinumCard extends CardViewHolder {
         ((ConstraintLayout) binding.bodyView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (ClickGuard.isDoubleClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 // cardData must have been set by bind before the body is tapped, or this
                 // dereference fails.
-                PreviewFragment previewFragment = PlatinumCard.this.activity.createTodayFragment(PlatinumCard.this.cardData.cityData.id);
+                PreviewFragment previewFragment = PlatinumCard.this.activity.createTodayFragment(PlatinumCard.this.cardData.cityData.cityId);
                 // The promotion is shown before the preview fragment is queued.
-                PromotionFunctionManager.showPromotion(PlatinumCard.this.activity, null, true);
+                PromotionFunctionManager.showInterstitialAd(PlatinumCard.this.activity, null, true);
                 ((WeatherActivityBase) PlatinumCard.this.activity).enqueueFragment(previewFragment);
             }
         });
     }
 
     @Override
-    public final int getCardType() {
+    public final int getUpdateFlags() {
         // Type 0 identifies this card among CardViewHolder subclasses.
         return 0;
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onChanged(int state) {
     }
 
     @Override

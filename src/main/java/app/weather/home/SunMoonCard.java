@@ -24,7 +24,7 @@ public final class SunMoonCard extends CardViewHolder
     public WeatherData weatherData;
 
     @Override
-    public final int getFlagMask()
+    public final int getUpdateFlags()
     {
         return 8;
     }
@@ -39,7 +39,7 @@ public final class SunMoonCard extends CardViewHolder
     {
         // forceRefresh is true only during bind, so an animated bind redraws even when the day
         // data is unchanged.
-        forceRefresh = shouldAnimate();
+        forceRefresh = isForceMode();
         weatherData = data;
         updateDisplay();
         forceRefresh = false;
@@ -48,7 +48,7 @@ public final class SunMoonCard extends CardViewHolder
     @Override
     public final void onChanged(int mask)
     {
-        // Mask bit 8 is the one this card's getFlagMask reports.
+        // Mask bit 8 is the one this card's getUpdateFlags reports.
         if ((mask & 8) != 0)
             updateDisplay();
     }
@@ -84,7 +84,7 @@ public final class SunMoonCard extends CardViewHolder
         }
     }
 
-    public SunMoonCard(DailySunItemBinding binding, MainActivity activity, ShowLoadingTask lastTask)
+    public SunMoonCard(DailySunItemBinding binding, MainActivity activity, MainFragment lastTask)
     {
         super(binding, activity, lastTask);
         this.binding = binding;

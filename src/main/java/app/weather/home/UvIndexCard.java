@@ -2,8 +2,8 @@ package app.weather.home;
 
 import android.view.View;
 
-import app.card.CardBinding;
-import app.layout.ToolbarBinding;
+import app.binding.weather.CardBinding;
+import app.binding.weather.ToolbarBinding;
 import app.res.StringResources;
 import app.uv.UvIndexHelper;
 import app.weather.DailyForecast;
@@ -68,11 +68,11 @@ public final class UvIndexCard extends CardViewHolder {
 
     @Override
     public final void onPartialUpdate(int flags) {
-        onUpdateFlags(flags);
+        onChanged(flags);
     }
 
     @Override
-    public final void onUpdateFlags(int flags) {
+    public final void onChanged(int flags) {
         if ((flags & 0x8) != 0) {
             updateUvIndex();
         }
@@ -91,7 +91,7 @@ public final class UvIndexCard extends CardViewHolder {
         } else {
             DailyForecast daily = selector.getCurrentDaily();
             if (daily != null) {
-                sample = daily.details.get(32);
+                sample = daily.samplesById.get(32);
                 if (sample != null) {
                     index = (int) Double.parseDouble(sample.value);
                 }

@@ -6,10 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.util.ListIterator;
+
 import java.util.ArrayList;
+import java.util.ListIterator;
 
 import adprovider.AdProvider;
+import adscallback.AdsLoadCallback;
+import adsmodel.AdContainer;
+import adsources.AdSource;
 import app.ads.AdShowCallback;
+import app.ads.RewardAdListener;
 import launch.OnReadyListener;
 import listener.AdsListener;
 
@@ -24,6 +31,7 @@ public final class AdsHelper {
 
     public final ArrayList<AdProvider> adProviders = new ArrayList<>();
     public final ArrayList<AdsListener> listeners = new ArrayList<>();
+    public final ArrayList<AdSource> adSources = new ArrayList<>();
     public ViewGroup adContainer;
     public boolean skipAppOpenAd = false;
 
@@ -31,6 +39,11 @@ public final class AdsHelper {
         public AdsHelper getInstance(Context context) {
             return AdsHelper.getInstance(context);
         }
+    }
+
+    private AdsHelper() {
+        // The one ad source is the ad network, which can't be reached: it never has an ad.
+        adSources.add(format -> null);
     }
 
     public static synchronized AdsHelper getInstance(Context context) {
@@ -80,6 +93,23 @@ public final class AdsHelper {
         return false;
     }
 
+    /** Asks each source for a rewarded ad; none fills, so the listener hears of the failure. */
+    public void loadRewardedAd(Context context, ListIterator<AdSource> sources, int timeoutMillis, RewardAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onFailure("no ad available"));
+    }
+
     public void release() {
+    }
+
+    public void loadBannerAd(Context context, ViewGroup container, String scenario, int key, AdsLoadCallback<AdContainer> callback) {
+        callback.onAdFailed("no ad available");
+    }
+
+    public void loadBannerAdFromSources(Context context, ListIterator<AdSource> sources, ViewGroup container, int key,
+                                        String scenario, int width, int height, int closePadding, AdsLoadCallback<AdContainer> callback) {
+        callback.onAdFailed("no ad available");
+    }
+
+    public void destroyBannerAd(ViewGroup container, int key) {
     }
 }

@@ -29,7 +29,7 @@ import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import app.adapter.DailyViewHolder;
+import app.ui.list.DailyViewHolder;
 import app.adapter.ItemAdapter;
 
 import app.dialog.DismissDialogListener;
