@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ads.AdsProviderBase;
 import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import cn.qhonor.ntdqzbthz.R;
@@ -14,6 +15,9 @@ import cn.qhonor.ntdqzbthz.R;
  * Static view helpers shared by the hand-written view bindings.
  */
 public final class ViewFinder {
+
+    /** Units and date patterns for the helpers, set by the Application. */
+    public static AdsProviderBase settingsProvider;
 
     /** The first view with this id among root's descendants (not root itself), or null. */
     @SuppressWarnings("unchecked")

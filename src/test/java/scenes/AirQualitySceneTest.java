@@ -49,8 +49,8 @@ public class AirQualitySceneTest {
 
     @Test
     public void showsTheIndexAndSwitchesTheDailyChart() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        MainActivity activity = SceneHost.main();
         AirQualityScene scene = SceneHost.open(activity, new AirQualityScene(), cityId);
         TextView aqi = scene.contentView.findViewById(ViewIds.base_air_quality_tv_aqi);
         SceneHost.waitFor(() -> "57".contentEquals(aqi.getText()));

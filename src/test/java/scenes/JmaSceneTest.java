@@ -32,8 +32,8 @@ public class JmaSceneTest {
 
     @Test
     public void reportRowOpensTheReportAndBackSlidesOut() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        MainActivity activity = SceneHost.main();
         JmaReportScene scene = SceneHost.open(activity, new JmaReportScene(), cityId);
         RecyclerView list = scene.contentView.findViewById(ViewIds.base_jma_RecyclerView);
         SceneHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -51,8 +51,8 @@ public class JmaSceneTest {
 
     @Test
     public void feedRowLoadsTheDetailXml() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        MainActivity activity = SceneHost.main();
         VolcanoEarthquakeScene scene = SceneHost.open(activity, new VolcanoEarthquakeScene(), cityId);
         RecyclerView list = scene.contentView.findViewById(ViewIds.base_jma_RecyclerView);
         // The entry of an unlisted report type is left out.

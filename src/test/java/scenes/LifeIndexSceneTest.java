@@ -31,8 +31,8 @@ public class LifeIndexSceneTest {
 
     @Test
     public void todaysIndicesExpandAndCollapse() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        MainActivity activity = SceneHost.main();
         LifeIndexScene scene = SceneHost.open(activity, activity.createWidgetFragment(cityId), cityId);
         RecyclerView list = scene.contentView.findViewById(R.id.base_life_index_RecyclerView);
         // Tomorrow's entry is left out.

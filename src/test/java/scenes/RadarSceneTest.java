@@ -25,8 +25,8 @@ public class RadarSceneTest {
 
     @Test
     public void sourcePickedInTheDialogIsSavedAndReloaded() throws InterruptedException {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Osaka", "JP", 34.69, 135.5);
+        MainActivity activity = SceneHost.main();
         RadarScene scene = SceneHost.open(activity, activity.createDetailFragment(cityId), cityId);
         _RadarWebView radar = scene.contentView.findViewById(ViewIds.base_view_radar_map_MapView);
         SceneHost.waitFor(() -> radar.webView != null && shadowOf(radar.webView).getLastLoadedUrl() != null);

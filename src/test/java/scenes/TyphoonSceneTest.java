@@ -19,8 +19,8 @@ public class TyphoonSceneTest {
 
     @Test
     public void typhoonMapCentresOnTheCity() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Naha", "JP", 26.21, 127.68);
+        MainActivity activity = SceneHost.main();
         TyphoonScene scene = SceneHost.open(activity, new TyphoonScene(), cityId);
         _JpTyphoonWebView map = scene.contentView.findViewById(ViewIds.base_JpTyphoonWebView);
         SceneHost.waitFor(() -> map.webView != null && shadowOf(map.webView).getLastLoadedUrl() != null);
