@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -46,7 +47,7 @@ public final class StandInServer implements Closeable {
     private StandInServer(Map<String, byte[]> files) throws Exception {
         this.files.putAll(files);
         SSLContext[] contexts = certificate();
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        server = bind();
         server.setHttpsConfigurator(new HttpsConfigurator(contexts[0]));
         server.createContext("/", exchange -> {
             byte[] body = "GET".equals(exchange.getRequestMethod()) ? answer(exchange.getRequestURI()) : null;
@@ -79,6 +80,21 @@ public final class StandInServer implements Closeable {
             }
         }
         return files.get(path.endsWith("/") ? path + "index.json" : path);
+    }
+
+    /** Port 443 is shared by every test run on this machine: wait up to two minutes for it. */
+    private static HttpsServer bind() throws IOException, InterruptedException {
+        long end = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                return HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     public static StandInServer start(Map<String, byte[]> files) throws Exception {

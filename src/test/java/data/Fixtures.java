@@ -114,6 +114,24 @@ final class Fixtures {
         return b.append("]}").toString();
     }
 
+    static String waqi() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
+        String daily = "[{\"avg\":30,\"max\":40,\"min\":20,\"day\":\"" + day(0) + "\"}]";
+        return "{\"status\":\"ok\",\"data\":{\"aqi\":\"42\",\"time\":{\"iso\":\"" + f.format(new Date(NOW)) + "\",\"v\":" + SEC + "},"
+                + "\"iaqi\":{\"pm25\":{\"v\":\"42\"},\"pm10\":{\"v\":\"20\"},\"o3\":{\"v\":\"10\"}},"
+                + "\"forecast\":{\"daily\":{\"pm25\":" + daily + ",\"pm10\":" + daily + ",\"o3\":" + daily + "}}}}";
+    }
+
+    static String usgs(double lat, double lon) {
+        return "{\"features\":[{\"id\":\"us1\",\"properties\":{\"mag\":5.2,\"magType\":\"mb\",\"time\":" + (NOW - 3_600_000)
+                + ",\"title\":\"M 5.2 - near the city\"},\"geometry\":{\"coordinates\":[" + lon + "," + lat + ",10.0]}}]}";
+    }
+
+    static String lifeIndex() {
+        return "[{\"LocalDateTime\":\"" + day(0) + "T07:00:00+09:00\",\"EpochDateTime\":" + SEC + ",\"Name\":\"Running\",\"ID\":1,"
+                + "\"Category\":\"Good\",\"CategoryValue\":3,\"Text\":\"Good for running\",\"Value\":6.0}]";
+    }
+
     /** The proxy host lookup and one answer per forecast source for every city. */
     static Map<String, byte[]> answers() {
         Map<String, byte[]> files = new ConcurrentHashMap<>();
