@@ -98,10 +98,18 @@ aapt package -f -m --auto-add-overlay --no-crunch -M "$MAIN/AndroidManifest.xml"
 echo "pinned $(grep -c '<public' "$PUB/values/public.xml") of $(wc -l < "$OUT/pins.txt") resource ids"
 
 ( set -x
+# The stand-in servers' hosts (stubs/hosts) resolve to a loopback address of this checkout's own
+# (target/hosts, read through -Djdk.net.hosts.file), so test runs of several checkouts on one
+# machine don't compete for port 443 of one address.
+n=$(( $(printf '%s' "$OUT" | cksum | cut -d' ' -f1) % 250 + 1 ))
+sed -E "/[[:space:]]localhost\b/!s/^127\.0\.0\.1([[:space:]])/127.0.$n.1\1/" "$MAIN/../../stubs/hosts" > "$OUT/hosts"
+
+assets_args=()                     # the app's assets (built-in theme zips) go into the resource apk
+[ -d "$MAIN/assets" ] && assets_args=(-A "$MAIN/assets")
 aapt package -f -m --auto-add-overlay --no-crunch \
   -M "$MAIN/AndroidManifest.xml" \
   -I "$FRAMEWORK" \
-  -S "$PUB" "${res_args[@]}" \
+  -S "$PUB" "${res_args[@]}" "${assets_args[@]}" \
   -J "$OUT/generated-sources/r" \
   --output-text-symbols "$OUT" \
   -F "$OUT/resources.ap_"

@@ -27,19 +27,23 @@ import javax.net.ssl.TrustManagerFactory;
  * Stand-in for the maker's servers that can't be had here (the widget theme CDN https://cdn.example):
  * a small HTTPS server on this machine, port 443, answering GET of a path with the bytes it was
  * given at start, 404 for anything else. The fixed hosts reach it through the JVM's
- * jdk.net.hosts.file (stubs/hosts); its certificate is made with keytool for those hosts at start
+ * jdk.net.hosts.file (target/hosts, made from stubs/hosts), on the loopback address that file
+ * gives them; its certificate is made with keytool for those hosts at start
  * and becomes this JVM's trusted default (SSLContext default and the javax.net.ssl.trustStore file).
- * Run alone: java standin.StandInServer DIR serves DIR's files, path = file path under DIR.
+ * Run alone: java -Djdk.net.hosts.file=target/hosts standin.StandInServer DIR serves DIR's files,
+ * path = file path under DIR.
  */
 public final class StandInServer implements Closeable {
     /** Path (e.g. "/weather_remote_views_api/widget_themes/x.zip") to the bytes answered for it. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpsServer server;
+    /** The loopback address the hosts file gives the stand-in hosts. */
+    private static InetAddress address = InetAddress.getLoopbackAddress();
 
     private StandInServer(Map<String, byte[]> files) throws Exception {
         this.files.putAll(files);
         SSLContext[] contexts = certificate();
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        server = bind();
         server.setHttpsConfigurator(new HttpsConfigurator(contexts[0]));
         server.createContext("/", exchange -> {
             byte[] body = "GET".equals(exchange.getRequestMethod()) ? this.files.get(exchange.getRequestURI().getPath()) : null;
@@ -54,6 +58,18 @@ public final class StandInServer implements Closeable {
         server.start();
         SSLContext.setDefault(contexts[1]);
         HttpsURLConnection.setDefaultSSLSocketFactory(contexts[1].getSocketFactory());
+    }
+
+    /** Port 443 on the loopback; another run on this machine may hold it for a while, so binding is retried for a minute. */
+    private static HttpsServer bind() throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpsServer.create(new InetSocketAddress(address, 443), 0);
+            } catch (java.net.BindException e) {
+                if (attempt >= 120) throw e;
+                Thread.sleep(500);
+            }
+        }
     }
 
     public static StandInServer start(Map<String, byte[]> files) throws Exception {
@@ -73,6 +89,7 @@ public final class StandInServer implements Closeable {
             for (String line : Files.readAllLines(Path.of(hostsFile))) {
                 String[] parts = line.replaceAll("#.*", "").trim().split("\\s+");
                 for (int i = 1; i < parts.length; i++) san.add("dns:" + parts[i]);
+                if (parts.length > 1 && !parts[1].equals("localhost")) address = InetAddress.getByName(parts[0]);
             }
         }
         if (san.isEmpty()) san.add("dns:localhost");
