@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ads.AdsProviderBase;
 import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import cn.qhonor.ntdqzbthz.R;
@@ -14,6 +15,9 @@ import cn.qhonor.ntdqzbthz.R;
  * Static view helpers shared by the hand-written view bindings.
  */
 public final class ViewFinder {
+
+    /** The app's units and date patterns, set by the Application once it has its intent factory. */
+    public static AdsProviderBase settingsProvider;
 
     /** The first view with this id among root's descendants (not root itself), or null. */
     @SuppressWarnings("unchecked")
@@ -121,5 +125,19 @@ public final class ViewFinder {
     /** Draws one line of text centred vertically on y (the paint sets the horizontal alignment). */
     public static void drawText(Canvas canvas, String text, float x, float y, Paint paint) {
         canvas.drawText(text, x, y - (paint.descent() + paint.ascent()) / 2, paint);
+    }
+
+    /** A wind speed given in km/h, in the speed unit of the settings (0 km/h, 1 mph, 2 m/s, 3 kt). */
+    public static String formatSpeed(double kmh) {
+        switch (settingsProvider == null ? 0 : settingsProvider.getSpeedUnit()) {
+            case 1:
+                return Math.round(kmh / 1.609344) + "mph";
+            case 2:
+                return Math.round(kmh / 3.6) + "m/s";
+            case 3:
+                return Math.round(kmh / 1.852) + "kt";
+            default:
+                return Math.round(kmh) + "km/h";
+        }
     }
 }
