@@ -141,7 +141,7 @@ public final class ShareAction extends BaseDialog {
     }
 
     @Override
-    public final void show() {
+    public void show() {
         // Showing is skipped when there are no aliases to choose.
         if (!this.noItems) {
             super.show();

@@ -7,6 +7,8 @@ import android.util.SparseArray;
 
 import android.app.Application;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * 常用资源缓存
  */

@@ -1,6 +1,7 @@
 package app.weather.home;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -29,13 +30,13 @@ public final class AirQualityCard extends BaseForecastHelper
     }
 
     public AirQualityCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                          ShowLoadingTask lastTask)
+                          MainFragment lastTask)
     {
         super(inflater, parent, activity, lastTask, false);
 
         FontScaleTextView title = (FontScaleTextView) binding.titleText;
         title.setText(R.string.w_AirQuality_title);
-        binding.container.setOnClickListener(v ->
+        ((FrameLayout) binding.container).setOnClickListener(v ->
         {
             // Drops repeated taps so one quick double tap does not open the scene twice.
             if (ClickGuard.isFastClick())

@@ -19,7 +19,7 @@ import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import ui.AppUiHandler;
 
 /**
- * Base for holders that host a CardHelper card inside the shared helper layout.
+ * Base for holders that host a CardFactory card inside the shared helper layout.
  */
 public abstract class BaseForecastHelper extends CardViewHolder {
     public ForecastBinding binding;
@@ -43,8 +43,8 @@ public abstract class BaseForecastHelper extends CardViewHolder {
 
         CardFactory cardHelper = getCardHelper();
         ViewGroup container = (FrameLayout) binding.container;
-        int titleColor = ((AppCompatActivity) mainActivity).getResources().getColor(R.color.text_color_main_white);
-        int sourceColor = ((AppCompatActivity) mainActivity).getResources().getColor(R.color.text_color_sub);
+        int titleColor = ((AppCompatActivity) activity).getResources().getColor(R.color.text_color_main_white);
+        int sourceColor = ((AppCompatActivity) activity).getResources().getColor(R.color.text_color_sub);
         float fontScale = AppUiHandler.getTextScale();
 
         cardHelper.getClass();

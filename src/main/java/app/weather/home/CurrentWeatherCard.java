@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import app.binding.weather.CurrentWeatherBinding;
-import app.common.ViewFinder;
+import views.ViewFinder;
 import app.scene.AirQualityScene;
 import app.scene.TyphoonScene;
 import app.ui.loading.BaseLoadingFragment;
 import app.util2.ClickGuard;
-import app.util.FloatAnimator;
-import app.util.FormatUtils;
+import app.util2.FloatAnimator;
+import app.util2.FormatUtils;
 import app.weather.DailyForecast;
 import app.weather.GeoLocation;
 import app.weather.HourlyForecast;
@@ -111,10 +111,10 @@ public final class CurrentWeatherCard extends CardViewHolder {
         // First segment: slides the indicator in from half its width over 250 ms, easing toward
         // zero offset. Width 40 gives -20 at factor 0 and 0 at factor 1. In RTL layouts the offset
         // is mirrored.
-        pulseAnimator.addSegment(
-                new FloatAnimator.Listener() {
+        pulseAnimator.addAnimation(
+                new FloatAnimator.AnimationUpdateListener() {
                     @Override
-                    public final void onUpdate(float factor) {
+                    public final void onProgress(float factor) {
                         float ltrTranslateX = -binding.alertIndicator.getWidth() / 2 * (1f - factor);
                         boolean rtl =
                                 binding.alertIndicator.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
@@ -126,7 +126,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 new DecelerateInterpolator());
         // Second segment does nothing for 5 s, a pause before the infinite repeat restarts the
         // slide.
-        pulseAnimator.addSegment(null, 0, 5_000, null);
+        pulseAnimator.addAnimation(null, 0, 5_000, null);
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
             ArrayList<WeatherAlert> alerts = weatherData.getWeatherAlerts();
             for (int i = 0; i < alerts.size(); i++) {
                 WeatherAlert alert = alerts.get(i);
-                if (!TextUtils.isEmpty(alert.code) && alert.title.contains("強風")) {
+                if (!TextUtils.isEmpty(alert.alertId) && alert.title.contains("強風")) {
                     kawnTrigger = true;
                     break;
                 }
@@ -232,13 +232,8 @@ public final class CurrentWeatherCard extends CardViewHolder {
     }
 
     public final void updateAlert() {
-        androidx.appcompat.app.r_2 holder = weatherData.airQualityHolder;
-        Object value;
-        // The holder is read under its own monitor, so the value may be replaced from another
-        // thread.
-        synchronized (holder) {
-            value = holder.f;
-        }
+        // The holder's value may be replaced from another thread.
+        Object value = weatherData.airQualityHolder.get();
         WeatherSnapshot snapshot = (WeatherSnapshot) value;
         if (snapshot != lastAlert) {
             lastAlert = snapshot;
@@ -248,7 +243,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
             } else {
                 binding.airQualityLayout.setVisibility(View.VISIBLE);
                 binding.airQualityText.setText(snapshot.phrase);
-                binding.airQualityIcon.setColorFilter(snapshot.color);
+                binding.airQualityIcon.setColorFilter(WeatherSnapshot.temperatureColor(snapshot.temperature));
             }
         }
     }
@@ -298,7 +293,7 @@ public final class CurrentWeatherCard extends CardViewHolder {
                 binding.descriptionText.setText(R.string.w_common_updating_weather);
                 binding.realFeelText.setText("--");
             } else {
-                binding.temperatureText.setText(FormatUtils.formatCurrentTemp(hourly.hi));
+                binding.temperatureText.setText(FormatUtils.formatTemp(hourly.hi, false));
                 binding.descriptionText.setText(hourly.unit);
 
                 // Detail key 21 supplies the real-feel text.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 
 import cn.qhonor.ntdqzbthz.R;
 
@@ -31,7 +31,7 @@ public final class EarthquakeCard extends BaseForecastHelper
     }
 
     public EarthquakeCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                          ShowLoadingTask lastTask)
+                          MainFragment lastTask)
     {
         // Unlike the air quality card, this passes true to the base constructor.
         super(inflater, parent, activity, lastTask, true);
@@ -39,7 +39,7 @@ public final class EarthquakeCard extends BaseForecastHelper
         FontScaleTextView title = (FontScaleTextView) binding.titleText;
         title.setText(R.string.w_Earthquake_title);
 
-        binding.container.setOnClickListener(v ->
+        ((FrameLayout) binding.container).setOnClickListener(v ->
         {
             // Drops repeated taps so one quick double tap does not open the scene twice.
             if (ClickGuard.isFastClick())
@@ -56,7 +56,7 @@ public final class EarthquakeCard extends BaseForecastHelper
             activityBase.enqueueWithPromotion(scene);
         });
 
-        // The container must be a ConstraintLayout here, or this cast throws.
-        Utils.dealEarthQuake((ConstraintLayout) binding.container);
+        // The container is the card body's FrameLayout.
+        Utils.dealEarthQuake((FrameLayout) binding.container);
     }
 }

@@ -10,7 +10,7 @@ import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 
 import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
 
-import app.common.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Opens the gift screen, guarded against double taps.
@@ -24,14 +24,14 @@ public final class GiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (ClickGuard.isDoubleClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         MainFragment mainFragment = this.host;
         int defaultIndex = MainFragment.DEFAULT_INDEX;
         Activity shadowActivity = mainFragment.activity;
         // Read but unused.
-        WeatherAppBase weatherApp = PromotionFunctionManager.weatherApp;
+        WeatherAppBase weatherApp = PromotionFunctionManager.appInstance;
         shadowActivity.startActivity(new Intent(shadowActivity, GiftWithGameActivity.class));
     }
 }

@@ -17,7 +17,7 @@ import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
 import app.binding.weather.WeatherPageBinding;
 import app.weather2.WeatherData;
 import ui.preview.PreviewFragment;
-import app.common.ClickGuard;
+import app.util2.ClickGuard;
 
 /**
  * Card whose header opens the platinum promote screen and whose body opens today's preview for the
@@ -38,7 +38,7 @@ public final class PlatinumCard extends CardViewHolder {
         ((ConstraintLayout) binding.headerView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (ClickGuard.isDoubleClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 Context context = PlatinumCard.this.activity;
@@ -63,14 +63,14 @@ public final class PlatinumCard extends CardViewHolder {
         ((ConstraintLayout) binding.bodyView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (ClickGuard.isDoubleClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 // cardData must have been set by bind before the body is tapped, or this
                 // dereference fails.
                 PreviewFragment previewFragment = PlatinumCard.this.activity.createTodayFragment(PlatinumCard.this.cardData.cityData.cityId);
                 // The promotion is shown before the preview fragment is queued.
-                PromotionFunctionManager.showPromotion(PlatinumCard.this.activity, null, true);
+                PromotionFunctionManager.showInterstitialAd(PlatinumCard.this.activity, null, true);
                 ((WeatherActivityBase) PlatinumCard.this.activity).enqueueFragment(previewFragment);
             }
         });

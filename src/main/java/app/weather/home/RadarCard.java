@@ -1,5 +1,6 @@
 package app.weather.home;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public final class RadarCard extends BaseForecastHelper
     }
 
     public RadarCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                     ShowLoadingTask lastTask)
+                     MainFragment lastTask)
     {
         super(inflater, parent, activity, lastTask, true);
 
@@ -31,6 +32,6 @@ public final class RadarCard extends BaseForecastHelper
         title.setText(R.string.w_Radar_title);
         // GONE removes the container from layout, so it takes no space until something shows it
         // again.
-        binding.container.setVisibility(View.GONE);
+        ((FrameLayout) binding.container).setVisibility(View.GONE);
     }
 }

@@ -39,7 +39,7 @@ public final class SunMoonCard extends CardViewHolder
     {
         // forceRefresh is true only during bind, so an animated bind redraws even when the day
         // data is unchanged.
-        forceRefresh = shouldAnimate();
+        forceRefresh = isForceMode();
         weatherData = data;
         updateDisplay();
         forceRefresh = false;
@@ -84,7 +84,7 @@ public final class SunMoonCard extends CardViewHolder
         }
     }
 
-    public SunMoonCard(DailySunItemBinding binding, MainActivity activity, ShowLoadingTask lastTask)
+    public SunMoonCard(DailySunItemBinding binding, MainActivity activity, MainFragment lastTask)
     {
         super(binding, activity, lastTask);
         this.binding = binding;

@@ -2,8 +2,8 @@ package app.weather.home;
 
 import android.view.View;
 
-import app.card.CardBinding;
-import app.layout.ToolbarBinding;
+import app.binding.weather.CardBinding;
+import app.binding.weather.ToolbarBinding;
 import app.res.StringResources;
 import app.uv.UvIndexHelper;
 import app.weather.DailyForecast;
@@ -91,7 +91,7 @@ public final class UvIndexCard extends CardViewHolder {
         } else {
             DailyForecast daily = selector.getCurrentDaily();
             if (daily != null) {
-                sample = daily.details.get(32);
+                sample = daily.samplesById.get(32);
                 if (sample != null) {
                     index = (int) Double.parseDouble(sample.value);
                 }

@@ -1,6 +1,7 @@
 package app.weather.home;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 public final class VolcanoEarthquakeCard extends BaseForecastHelper
 {
     public VolcanoEarthquakeCard(LayoutInflater inflater, ViewGroup parent, MainActivity activity,
-                                 ShowLoadingTask lastTask)
+                                 MainFragment lastTask)
     {
         super(inflater, parent, activity, lastTask, false);
 
@@ -47,7 +48,7 @@ public final class VolcanoEarthquakeCard extends BaseForecastHelper
         // The frame and the container share one listener, so tapping either one opens the same
         // scene.
         binding.frameView.setOnClickListener(clickListener);
-        binding.container.setOnClickListener(clickListener);
+        ((FrameLayout) binding.container).setOnClickListener(clickListener);
     }
 
     @Override
