@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -96,21 +95,6 @@ public final class StandInServer implements Closeable {
             }
         }
         return files.get(path.endsWith("/") ? path + "index.json" : path);
-    }
-
-    /** Port 443 is shared by every test run on this machine: wait up to two minutes for it. */
-    private static HttpsServer bind() throws IOException, InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (true) {
-            try {
-                return HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 
     public static StandInServer start(Map<String, byte[]> files) throws Exception {
