@@ -97,11 +97,13 @@ aapt package -f -m --auto-add-overlay --no-crunch -M "$MAIN/AndroidManifest.xml"
 } > "$PUB/values/public.xml"
 echo "pinned $(grep -c '<public' "$PUB/values/public.xml") of $(wc -l < "$OUT/pins.txt") resource ids"
 
+asset_args=()                      # the app's assets go into the resource apk, where Robolectric's AssetManager reads them
+[ -d "$MAIN/assets" ] && asset_args=(-A "$MAIN/assets")
 ( set -x
 aapt package -f -m --auto-add-overlay --no-crunch \
   -M "$MAIN/AndroidManifest.xml" \
   -I "$FRAMEWORK" \
-  -S "$PUB" "${res_args[@]}" \
+  -S "$PUB" "${res_args[@]}" "${asset_args[@]}" \
   -J "$OUT/generated-sources/r" \
   --output-text-symbols "$OUT" \
   -F "$OUT/resources.ap_"

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import net.fenvaro.android.xmlparser.widget.dialog.RateDialog;
 /** Issue 5: the app starts from its manifest (Application, launcher activity) and reaches its first page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    /** The pages' spinners and looping animations run to their end at once, as with animations off. */
+    @Before
+    public void animationsOff() {
+        ValueAnimator.setDurationScale(0f);
+    }
 
     /** Starts the launcher activity, runs its splash countdown and starts the main activity it opens. */
     static MainActivity launch() {
