@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.citydata.CityDataEntity;
@@ -32,6 +34,7 @@ import app.weather.CityData;
 import app.weather.home.MainFragment;
 import app.weather2.CityListManager;
 import cn.qhonor.ntdqzbthz.R;
+import fenvaro.app.weather.weather_05.LaunchActivity;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
 import fenvaro.lib.weather.base.base_settings.FeedbackItem;
@@ -49,15 +52,24 @@ import weather.settings.PromotionFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** Stores one city (launchTo is followed only with a city) and starts the main activity at a page. */
+    /**
+     * Stores one city, starts the main activity and, once its main page shows, opens a page as a
+     * shortcut or notification does (launchTo is followed only with a city).
+     */
     private static MainActivity open(String launchTo) {
         CityListManager.awaitLoaded();
         CityData city = new CityData(1, 1, "Tokyo", null, "Tokyo", false, 9, "Asia/Tokyo", "Tokyo", "Japan", "JP", "Kanto",
                 35.68, 139.76, "acc-1", null, null, null, null, null, null);
         CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
         CityListManager.reloadCities(true);
-        waitFor(() -> CityListManager.getCityCount() > 0);
-        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("launchTo", launchTo)).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(main, MainFragment.class) != null);
+        main.handleIntent(new Intent().putExtra("launchTo", launchTo));
+        return main;
     }
 
     private static void waitFor(BooleanSupplier condition) {
