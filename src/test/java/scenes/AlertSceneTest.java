@@ -14,7 +14,6 @@ import java.util.Locale;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.alert.AlertSceneHelper;
@@ -51,10 +50,10 @@ public class AlertSceneTest {
         SceneHost.waitFor(() -> CityListManager.findCity(cityId).getAirQualityList().size() == 5);
 
         Intent intent = new Intent().putExtra("launchTo", "alert").putExtra("cityId", cityId);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = SceneHost.main(intent);
         SceneHost.waitFor(() -> scene(activity) != null && scene(activity).contentView != null);
         AlertScene scene = scene(activity);
-        SceneHost.waitFor(() -> scene.contentView.isAttachedToWindow());
+        SceneHost.waitFor(() -> scene.contentView.getParent() != null);
         AlertSceneHelper helper = (AlertSceneHelper) ((_HelperRootView) ((FrameLayout) scene.binding.container).getChildAt(0)).helper;
         assertEquals(2, helper.items.size());
         assertEquals("near-strong", ((GeoLocation) helper.items.get(0)).name);

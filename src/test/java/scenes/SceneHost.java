@@ -59,8 +59,16 @@ final class SceneHost {
         }
     }
 
+    /**
+     * The main activity, resumed. Not made visible: Robolectric's idle() after that would run the
+     * main page's endless animations for ever; the tests run the looper's clock step by step.
+     */
     static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main(null);
+    }
+
+    static MainActivity main(android.content.Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).resume().get();
     }
 
     /** Stores a city as the app keeps one and reloads the city list; returns its id. */
@@ -79,7 +87,7 @@ final class SceneHost {
         args.putInt("cityId", cityId);
         scene.initActivity(activity, args);
         activity.enqueueFragment(scene);
-        waitFor(() -> scene.contentView != null && scene.contentView.isAttachedToWindow());
+        waitFor(() -> scene.contentView != null && scene.contentView.getParent() != null);
         return scene;
     }
 
