@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -43,6 +44,8 @@ public class StartRun {
     }
 
     private void run() throws Exception {
+        // Looping animations run to their end at once, as with animations off, so the looper can idle.
+        ValueAnimator.setDurationScale(0f);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
@@ -67,7 +70,7 @@ public class StartRun {
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
-        System.out.println("-> " + intent.getComponent().getClassName());
+        System.out.println("-> " + intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
