@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public class AirQualitySceneTest {
         return "{\"status\":\"ok\",\"data\":{\"aqi\":\"57\",\"time\":{\"iso\":\"2026-12-13T10:00:00+09:00\",\"v\":1797130800},"
                 + "\"iaqi\":{\"pm25\":{\"v\":\"57\"},\"pm10\":{\"v\":\"20\"},\"so2\":{\"v\":\"2\"},\"co\":{\"v\":\"3\"},\"no2\":{\"v\":\"10\"},\"o3\":{\"v\":\"30\"}},"
                 + "\"forecast\":{\"daily\":{\"pm25\":" + list + ",\"pm10\":" + list + ",\"o3\":" + list + "}}}}";
+    }
+
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
     }
 
     @Test

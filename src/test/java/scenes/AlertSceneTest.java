@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Locale;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ public class AlertSceneTest {
     private static String quake(String id, double mag, long time, double lon, double lat) {
         return String.format(Locale.US, "{\"id\":\"%s\",\"properties\":{\"mag\":%.1f,\"magType\":\"mb\",\"time\":%d,"
                 + "\"title\":\"M %.1f - %s\"},\"geometry\":{\"coordinates\":[%.2f,%.2f,10.0]}}", id, mag, time, mag, id, lon, lat);
+    }
+
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class JmaSceneTest {
             "/developer/xml/feed/eqvol.xml", "eqvol.xml",
             "/developer/xml/data/20261213_VXSE53_1.xml", "20261213_VXSE53_1.xml");
 
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
+
     @Test
     public void reportRowOpensTheReportAndBackSlidesOut() {
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
@@ -45,6 +51,7 @@ public class JmaSceneTest {
         _JmaReportWebView report = scene.contentView.findViewById(ViewIds.base_jma_div_details);
         assertEquals("https://www.jma.go.jp/jma/press/2612/13a/heavy_rain.html", shadowOf(report.webView).getLastLoadedUrl());
 
+        SceneHost.waitFor(() -> list.getVisibility() == View.GONE);
         activity.getOnBackPressedDispatcher().onBackPressed();
         SceneHost.waitFor(() -> report.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE);
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ public class LifeIndexSceneTest {
             "[{\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Good\",\"Text\":\"Good for running\"},"
                     + "{\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Kite flying\",\"ID\":9,\"Category\":\"Poor\",\"Text\":\"Too little wind\"},"
                     + "{\"EpochDateTime\":" + (SEC + 27 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Fair\",\"Text\":\"Tomorrow\"}]");
+
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
 
     @Test
     public void todaysIndicesExpandAndCollapse() {

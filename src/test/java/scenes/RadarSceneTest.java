@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
 /** The radar page: its map source, and a source picked in the dialog, saved and used again. */
 @RunWith(RobolectricTestRunner.class)
 public class RadarSceneTest {
+
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
 
     @Test
     public void sourcePickedInTheDialogIsSavedAndReloaded() throws InterruptedException {

@@ -82,6 +82,15 @@ final class SceneHost {
         return cityId;
     }
 
+    /** Removes the stored cities again: the city list is static and outlives a test. */
+    static void removeCities() {
+        for (app.weather2.WeatherData data : CityListManager.getCitiesCopy()) {
+            CityListManager.repository.database.cityDao().deleteById(data.cityData.cityId);
+        }
+        CityListManager.reloadCities(true);
+        waitFor(() -> CityListManager.getCityCount() == 0);
+    }
+
     static <T extends BaseLoadingFragment> T open(MainActivity activity, T scene, int cityId) {
         Bundle args = new Bundle();
         args.putInt("cityId", cityId);

@@ -3,6 +3,7 @@ package scenes;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import fenvaro.lib.weather.ui_helper.scene_helper.typhoon._JpTyphoonWebView;
 /** The typhoon page shows the JMA map around the city; a scene for a city that is gone closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TyphoonSceneTest {
+
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
 
     @Test
     public void typhoonMapCentresOnTheCity() {
