@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.assets.AssetLoader;
 import app.db.LegacyWidgetDb;
+import app.weather2.CityListManager;
+import app.weather2.WeatherData;
 import app.weather3.DownloadManager;
 import app.widget2.BaseWidget;
 import app.widget2.FitRenderWidget;
@@ -156,6 +158,19 @@ public class WidgetJobsTest {
         // the body opens the app on the widget's city
         widget.findViewById(R.id.wrv_remote_ImageView).performClick();
         assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("cityId", -1));
+    }
+
+    @Test
+    public void cityUpdateRedrawsItsWidgets() throws Exception {
+        WeatherData city = TestCities.add(1, "Alpha", 20, 1);
+        int id = place(BaseWidgetAuto.class, 250, 180);
+        ImageView image = view(id).findViewById(R.id.wrv_remote_ImageView);
+        Object before = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        // the data layer tells the city list's listeners that this city's hourly data (flag 8) changed
+        CityListManager.notifyListeners(8, city, true);
+        settle();
+        image = view(id).findViewById(R.id.wrv_remote_ImageView);
+        assertTrue(before != ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test
