@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.util.SparseArray;
 
 import org.junit.After;
@@ -12,12 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.location.LocationResolver;
 import app.weather.CityWeatherData;
 import app.weather.GeoLocation;
 import app.weather.WeatherAlert;
@@ -33,7 +42,7 @@ import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 import standin.StandInServer;
 
-/** Issue 4: alerts, air quality, life index, earthquakes, preview, city add/delete/search, proxy host. */
+/** Issue 4: alerts, air quality, life index, earthquakes, preview, city add/delete/search, locating, proxy host. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataRestTest {
     StandInServer server;
@@ -141,6 +150,40 @@ public class WeatherDataRestTest {
         }
         assertEquals(2, root.get().children.size());
         assertEquals(3, root.get().cities.size());
+    }
+
+    @Test
+    public void locatingAddsTheLocatedCity() throws Exception {
+        Fixtures.put(server.files, "/worldweatheronline/latlon", "{\"search_api\":{\"result\":[{\"areaName\":[{\"value\":\"Sapporo\"}],"
+                + "\"region\":[{\"value\":\"Hokkaido\"}],\"country\":[{\"value\":\"Japan\"}],\"latitude\":\"43.06\",\"longitude\":\"141.35\","
+                + "\"timezone\":{\"zone\":\"Asia/Tokyo\",\"offset\":\"9.0\"}}]}}");
+        // the data layer locates through the Application it was started with
+        Application app = WeatherApiState.context;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        CityListManager.awaitLoaded();
+
+        LocationResolver.start();
+        ShadowLooper.shadowMainLooper().idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(43.06);
+        fix.setLongitude(141.35);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        Fixtures.await(() -> located() != null);
+        WeatherData located = located();
+        assertEquals("Sapporo", located.cityData.name);
+        assertEquals(43.06, located.cityData.latitude, 0.001);
+    }
+
+    static WeatherData located() {
+        for (WeatherData city : CityListManager.getCitiesCopy()) {
+            if (city.cityData.primary && "Sapporo".equals(city.cityData.name)) {
+                return city;
+            }
+        }
+        return null;
     }
 
     @Test
