@@ -31,6 +31,7 @@ import fenvaro.app.weather.weather_05.LaunchActivity;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.app.weather.weather_05.WeatherApp;
 import net.fenvaro.android.xmlparser.widget.dialog.RateDialog;
+import weather.settings.PromotionFragment;
 
 /** Issue 5: the app starts from its manifest (Application, launcher activity) and reaches its first page. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +106,14 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(RateDialog.TAG));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aLaunchToIntentOpensItsPage() throws InterruptedException {
+        storeCity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("launchTo", "settings").putExtra("startBy", "shortcut");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(main, PromotionFragment.class);
     }
 }
