@@ -26,7 +26,7 @@ public class LifeIndexSceneTest {
 
     @ClassRule
     public static final SceneHost.Server SERVER = new SceneHost.Server().answer("/accuweather/lifeindex/acc-7.json",
-            "[{\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Good\",\"Text\":\"Good for running\"},"
+            "[{\"LocalDateTime\":\"today\",\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Good\",\"CategoryValue\":3,\"Text\":\"Good for running\",\"Value\":6.0},"
                     + "{\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Kite flying\",\"ID\":9,\"Category\":\"Poor\",\"Text\":\"Too little wind\"},"
                     + "{\"EpochDateTime\":" + (SEC + 27 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Fair\",\"Text\":\"Tomorrow\"}]");
 
