@@ -23,12 +23,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.location.LocationResolver;
 import app.weather.CityWeatherData;
 import app.weather.GeoLocation;
+import app.weather.RecordGroup;
 import app.weather.WeatherAlert;
 import app.weather.WeatherSnapshot;
 import app.weather.http.WeatherApiClient;
@@ -42,7 +46,7 @@ import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 import standin.StandInServer;
 
-/** Issue 4: alerts, air quality, life index, earthquakes, preview, city add/delete/search, locating, proxy host. */
+/** Issue 4: alerts, air quality, life index, earthquakes, cloud map, preview, city add/delete/search, locating, proxy host. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataRestTest {
     StandInServer server;
@@ -85,6 +89,22 @@ public class WeatherDataRestTest {
         GeoLocation quake = city.getAirQualityList().get(0);
         assertEquals(5.2, quake.radius, 0.01);
         assertEquals("M 5.2 - near the city", quake.countryCode);
+    }
+
+    @Test
+    public void cloudMapDownloadsItsImages() throws Exception {
+        Fixtures.put(server.files, "/accuweather/satellite/acc-3.json", "{\"Satellite\":{\"Images\":[{\"Date\":\"" + Fixtures.day(0)
+                + "T00:00:00UTC\",\"Url\":\"https://weather.example/sat/1.png\"}]}}");
+        server.files.put("/sat/1.png", Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        WeatherData city = nagoya();
+        HashMap<String, String> keys = new HashMap<>();
+        city.providers.hourlyProvider.addParams(city.cityData, keys);
+        city.cityUpdater.applyCityKeys(keys);
+        // the map view loads it off the main thread; Glide answers through the main looper
+        Future<Object> load = WeatherApiState.fetchLock.submit(() -> city.providers.hourlyProvider.load(city.cityData));
+        Fixtures.await(load::isDone);
+        RecordGroup map = (RecordGroup) load.get();
+        assertEquals("https://weather.example/sat/1.png", map.items.get(0).url);
     }
 
     @Test

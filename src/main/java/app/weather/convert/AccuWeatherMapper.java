@@ -113,7 +113,7 @@ public final class AccuWeatherMapper {
                 date = sdf.parse(obj.Date);
             } catch (ParseException ex) {}
             if (date != null) {
-                items.add(new RecordGroup.GroupItem(obj.Url, obj.Date, date.getTime()));
+                items.add(new RecordGroup.GroupItem(obj.Date, obj.Url, date.getTime()));
             }
         }
         // If no image date parses, no group is made, just as with an empty image list.
