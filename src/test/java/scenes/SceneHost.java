@@ -59,8 +59,16 @@ final class SceneHost {
         }
     }
 
+    /**
+     * The main activity, resumed. Not made visible: Robolectric's idle() after that would run the
+     * main page's endless animations for ever; the tests run the looper's clock step by step.
+     */
     static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main(null);
+    }
+
+    static MainActivity main(android.content.Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).resume().get();
     }
 
     /** Stores a city as the app keeps one and reloads the city list; returns its id. */
@@ -74,12 +82,21 @@ final class SceneHost {
         return cityId;
     }
 
+    /** Removes the stored cities again: the city list is static and outlives a test. */
+    static void removeCities() {
+        for (app.weather2.WeatherData data : CityListManager.getCitiesCopy()) {
+            CityListManager.repository.database.cityDao().deleteById(data.cityData.cityId);
+        }
+        CityListManager.reloadCities(true);
+        waitFor(() -> CityListManager.getCityCount() == 0);
+    }
+
     static <T extends BaseLoadingFragment> T open(MainActivity activity, T scene, int cityId) {
         Bundle args = new Bundle();
         args.putInt("cityId", cityId);
         scene.initActivity(activity, args);
         activity.enqueueFragment(scene);
-        waitFor(() -> scene.contentView != null && scene.contentView.isAttachedToWindow());
+        waitFor(() -> scene.contentView != null && scene.contentView.getParent() != null);
         return scene;
     }
 
