@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import cn.qhonor.ntdqzbthz.R;
+import ui.prefs.UiPrefs;
 
 /**
  * Static view helpers shared by the hand-written view bindings.
@@ -121,5 +122,19 @@ public final class ViewFinder {
     /** Draws one line of text centred vertically on y (the paint sets the horizontal alignment). */
     public static void drawText(Canvas canvas, String text, float x, float y, Paint paint) {
         canvas.drawText(text, x, y - (paint.descent() + paint.ascent()) / 2, paint);
+    }
+
+    /** A wind speed given in km/h, in the unit the user chose (km/h, mph, m/s or kt). */
+    public static String formatSpeed(double kmh) {
+        switch (UiPrefs.UnitPrefs.getSpeedUnit()) {
+            case 1:
+                return Math.round(kmh / 1.609344) + " mph";
+            case 2:
+                return Math.round(kmh / 3.6) + " m/s";
+            case 3:
+                return Math.round(kmh / 1.852) + " kt";
+            default:
+                return Math.round(kmh) + " km/h";
+        }
     }
 }

@@ -50,7 +50,6 @@ import app.resources.AppGlobals;
 
 import okhttp3.OkHttpClient;
 
-import views.ViewFinder;
 
 
 import app.weather2.AqiLevelConfig;
@@ -206,13 +205,13 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         }
         WeatherApiState.aqiListener = new DataApiListener();
 
-        // A null factory leaves ViewFinder without a settings provider.
+        // A null factory leaves the UI helpers without a settings provider.
         IntentFactory intentFactory = createUiComponentSettings();
         WidgetMigrator.appContext = this;
         WidgetMigrator.ready = false;
         WidgetMigrator.lock = intentFactory;
         if (intentFactory != null) {
-            ViewFinder.settingsProvider = new BasicSettingsProvider();
+            AppGlobals.adConfig = new BasicSettingsProvider();
         }
 
         // Register this app's installed widget providers by their base widget type
