@@ -88,12 +88,16 @@ final class HomeHost {
 
     /** Stores a city as the app keeps one and reloads the city list. */
     static void addCity(int cityId, String name, String countryCode) {
-        CityListManager.awaitLoaded();
+        waitFor(() -> !CityListManager.loading);
         CityData city = new CityData(cityId, cityId, name, null, name, false, 9, "Asia/Tokyo", countryCode, name, name, "Country",
                 35.68, 139.76, "key-" + cityId, null, null, null, null, null, null);
-        CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
-        CityListManager.reloadCities(true);
-        waitFor(() -> CityListManager.findCity(cityId) != null);
+        // the database is not for the main thread
+        Thread store = new Thread(() -> {
+            CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
+            CityListManager.reloadCities(true);
+        });
+        store.start();
+        waitFor(() -> !store.isAlive() && CityListManager.findCity(cityId) != null);
     }
 
     /** The launcher activity's start, then the main activity it opens, up to its main page. */
@@ -156,6 +160,7 @@ final class HomeHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.err.println("THREAD " + e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("   " + el); }
             throw new AssertionError("condition not reached");
         }
     }
