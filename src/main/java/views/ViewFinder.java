@@ -6,15 +6,18 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ads.AdsProviderBase;
 import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import cn.qhonor.ntdqzbthz.R;
-import ui.prefs.UiPrefs;
 
 /**
  * Static view helpers shared by the hand-written view bindings.
  */
 public final class ViewFinder {
+
+    /** The app's units and date patterns, set by the Application once it has its intent factory. */
+    public static AdsProviderBase settingsProvider;
 
     /** The first view with this id among root's descendants (not root itself), or null. */
     @SuppressWarnings("unchecked")
@@ -124,17 +127,17 @@ public final class ViewFinder {
         canvas.drawText(text, x, y - (paint.descent() + paint.ascent()) / 2, paint);
     }
 
-    /** A wind speed given in km/h, in the unit the user chose (km/h, mph, m/s or kt). */
+    /** A wind speed given in km/h, in the speed unit of the settings (0 km/h, 1 mph, 2 m/s, 3 kt). */
     public static String formatSpeed(double kmh) {
-        switch (UiPrefs.UnitPrefs.getSpeedUnit()) {
+        switch (settingsProvider == null ? 0 : settingsProvider.getSpeedUnit()) {
             case 1:
-                return Math.round(kmh / 1.609344) + " mph";
+                return Math.round(kmh / 1.609344) + "mph";
             case 2:
-                return Math.round(kmh / 3.6) + " m/s";
+                return Math.round(kmh / 3.6) + "m/s";
             case 3:
-                return Math.round(kmh / 1.852) + " kt";
+                return Math.round(kmh / 1.852) + "kt";
             default:
-                return Math.round(kmh) + " km/h";
+                return Math.round(kmh) + "km/h";
         }
     }
 }
