@@ -3,6 +3,7 @@ package home;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -102,6 +103,8 @@ final class HomeHost {
 
     /** The launcher activity's start, then the main activity it opens, up to its main page. */
     static MainActivity launch() {
+        // looping animations run to their end at once, as with animations off
+        ValueAnimator.setDurationScale(0f);
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
@@ -160,7 +163,6 @@ final class HomeHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.err.println("THREAD " + e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("   " + el); }
             throw new AssertionError("condition not reached");
         }
     }
