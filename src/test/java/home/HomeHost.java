@@ -146,7 +146,7 @@ final class HomeHost {
     /** A tap, as the user makes it: past the double-tap guard. */
     static void tap(View view) {
         assertNotNull(view);
-        ClickGuard.lastClickTime = 0;
+        ClickGuard.lastClickTime = System.currentTimeMillis() - 1000;
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }

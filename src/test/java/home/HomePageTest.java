@@ -108,6 +108,10 @@ public class HomePageTest {
         MainFragment home = waitShown(main, MainFragment.class);
         DrawerLayout drawer = (DrawerLayout) home.mainBinding.drawerLayout;
         tap(home.mainBinding.foregroundImage);
+        for (int i = 0; i < 20; i++) {
+            waitFor(() -> true);
+            drawer.computeScroll();
+        }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         tap(home.navBinding.itemTwo.getRoot());
         Intent platinum = shadowOf(main).getNextStartedActivity();
@@ -127,6 +131,7 @@ public class HomePageTest {
     @Test
     public void unitWizardShowsOnceAndOkClosesIt() {
         addCity(1, "Tokyo", "JP");
+        UiPrefs.getPrefs().edit().putBoolean("s.wizard?", true).commit();
         MainActivity main = launch();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog wizard = ShadowDialog.getLatestDialog();

@@ -322,15 +322,23 @@ public class PreviewFragment extends SimpleWeatherFragment {
             // 隐藏非默认卡片
             showType(0);
 
-            // 初始化按钮弹窗
-            typeDialog = new TypeSelectionDialog(activity, this);
-
             // 填充
             return binding.rootLayout;
         }
         // This is reached only when the findViews block was left early.
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The type dialog is a window, so it is built on the main thread once the content is in place
+     * (the content itself is built off the main thread).
+     */
+    @Override
+    public final void onContentViewReady(View view) {
+        if (view != null) {
+            typeDialog = new TypeSelectionDialog(activity, this);
+        }
     }
 
     /**
