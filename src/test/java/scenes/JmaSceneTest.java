@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +31,15 @@ public class JmaSceneTest {
             "/developer/xml/feed/eqvol.xml", "eqvol.xml",
             "/developer/xml/data/20261213_VXSE53_1.xml", "20261213_VXSE53_1.xml");
 
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
+
     @Test
     public void reportRowOpensTheReportAndBackSlidesOut() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        MainActivity activity = SceneHost.main();
         JmaReportScene scene = SceneHost.open(activity, new JmaReportScene(), cityId);
         RecyclerView list = scene.contentView.findViewById(ViewIds.base_jma_RecyclerView);
         SceneHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -45,14 +51,15 @@ public class JmaSceneTest {
         _JmaReportWebView report = scene.contentView.findViewById(ViewIds.base_jma_div_details);
         assertEquals("https://www.jma.go.jp/jma/press/2612/13a/heavy_rain.html", shadowOf(report.webView).getLastLoadedUrl());
 
+        SceneHost.waitFor(() -> list.getVisibility() == View.GONE);
         activity.getOnBackPressedDispatcher().onBackPressed();
         SceneHost.waitFor(() -> report.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void feedRowLoadsTheDetailXml() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        MainActivity activity = SceneHost.main();
         VolcanoEarthquakeScene scene = SceneHost.open(activity, new VolcanoEarthquakeScene(), cityId);
         RecyclerView list = scene.contentView.findViewById(ViewIds.base_jma_RecyclerView);
         // The entry of an unlisted report type is left out.

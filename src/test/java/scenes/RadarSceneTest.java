@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,15 @@ import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
 @RunWith(RobolectricTestRunner.class)
 public class RadarSceneTest {
 
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
+
     @Test
     public void sourcePickedInTheDialogIsSavedAndReloaded() throws InterruptedException {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Osaka", "JP", 34.69, 135.5);
+        MainActivity activity = SceneHost.main();
         RadarScene scene = SceneHost.open(activity, activity.createDetailFragment(cityId), cityId);
         _RadarWebView radar = scene.contentView.findViewById(ViewIds.base_view_radar_map_MapView);
         SceneHost.waitFor(() -> radar.webView != null && shadowOf(radar.webView).getLastLoadedUrl() != null);
