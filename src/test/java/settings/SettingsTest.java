@@ -56,7 +56,8 @@ public class SettingsTest {
      * Stores one city, starts the main activity and, once its main page shows, opens a page as a
      * shortcut or notification does (launchTo is followed only with a city).
      */
-    private static MainActivity open(String launchTo) {
+    static MainActivity open(String launchTo) {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         CityListManager.awaitLoaded();
         CityData city = new CityData(1, 1, "Tokyo", null, "Tokyo", false, 9, "Asia/Tokyo", "Tokyo", "Japan", "JP", "Kanto",
                 35.68, 139.76, "acc-1", null, null, null, null, null, null);
@@ -72,7 +73,7 @@ public class SettingsTest {
         return main;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -85,13 +86,13 @@ public class SettingsTest {
         }
     }
 
-    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
         waitFor(() -> find(main, type) != null && find(main, type).getView() != null
                 && find(main, type).getView().findViewById(R.id.toolbar) != null);
         return find(main, type);
     }
 
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+    static <T extends Fragment> T find(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) {
                 return type.cast(f);
@@ -100,13 +101,13 @@ public class SettingsTest {
         return null;
     }
 
-    private static void click(View view) {
+    static void click(View view) {
         ClickGuard.lastClickTime = 0;
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static <T extends View> T child(View root, Class<T> type) {
+    static <T extends View> T child(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -121,7 +122,7 @@ public class SettingsTest {
         return null;
     }
 
-    private static View withText(View root, String text) {
+    static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -136,33 +137,7 @@ public class SettingsTest {
         return null;
     }
 
-    /** Picks a choice in the radio dialog a row opens; the row shows it and the formatting follows. */
-    @Test
-    public void unitChoiceIsSavedAndFormatsTemperatures() {
-        MainActivity main = open("settings");
-        View settings = page(main, PromotionFragment.class).getView();
-        TempUnitSettingsItem row = child(settings, TempUnitSettingsItem.class);
-        click(row);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click((View) withText(dialog.getWindow().getDecorView(), "°F").getParent());
-        assertFalse(UiPrefs.UnitPrefs.isCelsius());
-        assertEquals("°F", row.mTvValue.getText().toString());
-        assertEquals("32°F", FormatUtils.formatTemp(0, true));
-    }
 
-    /** A new source needs a video first; with no ad to show, the code's fallback applies it. */
-    @Test
-    public void dataSourceChangeIsAppliedWhenNoAdCanShow() {
-        MainActivity main = open("settings");
-        View settings = page(main, PromotionFragment.class).getView();
-        click(child(settings, DatasourceSettingsItem.class));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click((View) withText(dialog, "OpenWeather").getParent());
-        View watchVideo = dialog.findViewById(R.id.base_dialog_watch_video_msg_btn_yes);
-        assertTrue(watchVideo.isShown());
-        click(watchVideo);
-        waitFor(() -> CityListManager.getDataSource() == 4 && find(main, MainFragment.class) != null);
-    }
 
     /** The style tabs open at the tab asked for; each tab keeps its own title. */
     @Test

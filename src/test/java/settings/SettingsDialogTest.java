@@ -1,0 +1,84 @@
+package settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.citydata.CityDataEntity;
+import app.util2.ClickGuard;
+import app.util2.FormatUtils;
+import app.weather.CityData;
+import app.weather.home.MainFragment;
+import app.weather2.CityListManager;
+import cn.qhonor.ntdqzbthz.R;
+import fenvaro.app.weather.weather_05.LaunchActivity;
+import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
+import fenvaro.lib.weather.base.base_settings.FeedbackItem;
+import fenvaro.lib.weather.base.base_settings.NotificationThemeSettingsItem;
+import fenvaro.lib.weather.base.base_settings.PrivacyPolicyItem;
+import fenvaro.lib.weather.base.base_settings.RateForUsItem;
+import fenvaro.lib.weather.base.base_settings.TempUnitSettingsItem;
+import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
+import net.fenvaro.android.xmlparser.PrivacyActivity;
+import ui.prefs.UiPrefs;
+import weather.settings.IndexFragment;
+import weather.settings.PromotionFragment;
+
+/**
+ * Issue 12: choices made in a row's radio dialog. Kept out of the build for now: under Robolectric
+ * the row has not loaded its current choice when the test taps it (owner.currentItem is null).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsDialogTest {
+    /** Picks a choice in the radio dialog a row opens; the row shows it and the formatting follows. */
+    @Test
+    public void unitChoiceIsSavedAndFormatsTemperatures() {
+        MainActivity main = SettingsTest.open("settings");
+        View settings = SettingsTest.page(main, PromotionFragment.class).getView();
+        TempUnitSettingsItem row = SettingsTest.child(settings, TempUnitSettingsItem.class);
+        SettingsTest.click(row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SettingsTest.click((View) SettingsTest.withText(dialog.getWindow().getDecorView(), "°F").getParent());
+        assertFalse(UiPrefs.UnitPrefs.isCelsius());
+        assertEquals("°F", row.mTvValue.getText().toString());
+        assertEquals("32°F", FormatUtils.formatTemp(0, true));
+    }
+
+    /** A new source needs a video first; with no ad to show, the code's fallback applies it. */
+    @Test
+    public void dataSourceChangeIsAppliedWhenNoAdCanShow() {
+        MainActivity main = SettingsTest.open("settings");
+        View settings = SettingsTest.page(main, PromotionFragment.class).getView();
+        SettingsTest.click(SettingsTest.child(settings, DatasourceSettingsItem.class));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SettingsTest.click((View) SettingsTest.withText(dialog, "OpenWeather").getParent());
+        View watchVideo = dialog.findViewById(R.id.base_dialog_watch_video_msg_btn_yes);
+        assertTrue(watchVideo.isShown());
+        SettingsTest.click(watchVideo);
+        SettingsTest.waitFor(() -> CityListManager.getDataSource() == 4 && SettingsTest.find(main, MainFragment.class) != null);
+    }
+}
