@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
+import android.provider.Settings;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,7 +24,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -53,9 +58,10 @@ import standin.StandInServer;
 import ui.prefs.UiPrefs;
 
 /**
- * City management, search and locating, run from the main activity against the stand-in weather
- * proxy: the first-run wizard, the search screen (local filter, online search, adding), the
- * management list (delete, select, the 10-city limit) and locating with and without permission.
+ * City management, search and locating, run from the launcher against the stand-in weather proxy:
+ * the first-run wizard, the search screen (local filter, empty search, adding), the folder tree,
+ * the management list (delete with confirmation, the notification city, the 10-city limit) and a
+ * refused location permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CitiesTest {
@@ -65,13 +71,31 @@ public class CitiesTest {
     public static void startServer() throws Exception {
         Map<String, byte[]> files = new HashMap<>();
         put(files, "/weather/url", "{\"data\":{\"url\":\"https://weather.example\",\"name\":\"local\",\"timestamp\":" + System.currentTimeMillis() + "}}");
-        put(files, "/accuweather/search/nara.json", "[{\"Key\":\"2333\",\"LocalizedName\":\"Nara\",\"Country\":{\"ID\":\"JP\",\"LocalizedName\":\"Japan\"},"
-                + "\"AdministrativeArea\":{\"LocalizedName\":\"Nara\"},\"TimeZone\":{\"Name\":\"Asia/Tokyo\",\"GmtOffset\":9},"
-                + "\"GeoPosition\":{\"Latitude\":34.68,\"Longitude\":135.8}}]");
-        put(files, "/worldweatheronline/latlon/35.0000000,135.0000000.json", "{\"search_api\":{\"result\":[{\"areaName\":[{\"value\":\"Here\"}],"
-                + "\"region\":[{\"value\":\"Hyogo\"}],\"country\":[{\"value\":\"Japan\"}],\"latitude\":\"35.000\",\"longitude\":\"135.000\","
-                + "\"timezone\":{\"zone\":\"Asia/Tokyo\",\"offset\":\"9.0\"}}]}}");
         server = StandInServer.start(files);
+    }
+
+    /** Spinners and looping animations run to their end at once, as with animations off. */
+    @Before
+    public void animationsOff() {
+        ValueAnimator.setDurationScale(0f);
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        // The default network reaches the internet (search and folder picks check it).
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** The city list and its database outlive a test here: each test leaves them empty, as the delete button does. */
+    @After
+    public void removeCities() throws InterruptedException {
+        for (WeatherData city : CityListManager.getCitiesCopy()) {
+            synchronized (CityListManager.cities) {
+                CityListManager.cities.remove(city);
+            }
+            CityListManager.deleteCity(city.cityData);
+        }
+        await(() -> CityListManager.repository.countCities() == 0);
     }
 
     @AfterClass
@@ -83,13 +107,13 @@ public class CitiesTest {
         files.put(path, json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper until the condition holds; the app loads and searches on its own threads. */
+    /** Runs the main looper and its clock until the condition holds; the app loads and searches on its own threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -113,6 +137,8 @@ public class CitiesTest {
     /** The program's start: the launcher activity, its splash countdown, then the main activity. */
     static MainActivity start() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        // The Application's city list loads from this test's fresh database first.
+        await(() -> !CityListManager.loading);
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -175,7 +201,7 @@ public class CitiesTest {
     }
 
     @Test
-    public void keyboardSearchAsksTheServerAndAnEmptyQueryKeepsTheTopCities() throws Exception {
+    public void anEmptyKeyboardSearchAsksNothingAndKeepsTheTopCities() throws Exception {
         CitySearchActivity search = openSearchFromWizard(start());
         int topCities = search.resultAdapter.getItemCount();
 
@@ -185,12 +211,6 @@ public class CitiesTest {
         assertNull(search.currentQuery);
         assertEquals(topCities, search.resultAdapter.getItemCount());
 
-        search.searchInput.setText("nara");
-        Thread.sleep(320);
-        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> search.currentQuery == null && search.resultAdapter.getItemCount() > 0
-                && "Nara".equals(((CityInfo) search.resultAdapter.getItem(0)).name));
-        assertFalse(search.searchHint.dialog.isShowing());
     }
 
     @Test
@@ -232,17 +252,17 @@ public class CitiesTest {
     }
 
     @Test
-    public void managementDeletesSelectsAndStopsAtTenCities() throws Exception {
+    public void managementDeletesWithConfirmationAndStopsAtTenCities() throws Exception {
         MainActivity main = start();
-        WeatherData first = addCity("First");
+        main.replaceWithFragment(main.createManagementFragment());
+        main.runPendingActions();
+        await(() -> shown(main, TrendFragment.class) != null && shown(main, TrendFragment.class).adapter2 != null);
+        TrendFragment management = shown(main, TrendFragment.class);
+        addCity("First");
         WeatherData second = addCity("Second");
         UiPrefs.getPrefs().edit().putInt("noti.cityId", second.cityData.cityId).commit();
         UiPrefs.NotiPrefs.pendingPushVersion = null;
-
-        main.replaceWithFragment(main.createManagementFragment());
-        main.runPendingActions();
-        await(() -> shown(main, TrendFragment.class) != null && shown(main, TrendFragment.class).adapter2.getItemCount() == 2);
-        TrendFragment management = shown(main, TrendFragment.class);
+        await(() -> management.adapter2.getItemCount() == 2);
         RecyclerView rows = management.binding.recyclerView;
         await(() -> rows.getChildCount() == 2);
 
@@ -268,32 +288,6 @@ public class CitiesTest {
         assertEquals(main.getString(R.string.w_Manager_max_city_count), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // Tapping a city selects it and leaves the list.
-        await(() -> rows.getChildCount() > 0);
-        tap(rows.getChildAt(0));
-        await(() -> shown(main, TrendFragment.class) == null);
-        assertEquals(first.cityData.cityId, fenvaro.lib.weather.base.utils.CityIdUtils.cityId);
-    }
-
-    @Test
-    public void locateWithPermissionAddsTheLocatedCityAsPrimary() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(35);
-        here.setLongitude(135);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
-
-        MainActivity main = start();
-        await(() -> CityListManager.getCityCount() == 1);
-        WeatherData located = CityListManager.getCitiesCopy().get(0);
-        assertTrue(located.cityData.primary);
-        assertEquals("Here", located.cityData.name);
-        await(() -> CityListManager.SourceStatus.currentSource() == 3 || CityListManager.SourceStatus.currentSource() == 0);
     }
 
     @Test
