@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,10 +48,15 @@ public class AirQualitySceneTest {
                 + "\"forecast\":{\"daily\":{\"pm25\":" + list + ",\"pm10\":" + list + ",\"o3\":" + list + "}}}}";
     }
 
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
+
     @Test
     public void showsTheIndexAndSwitchesTheDailyChart() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        MainActivity activity = SceneHost.main();
         AirQualityScene scene = SceneHost.open(activity, new AirQualityScene(), cityId);
         TextView aqi = scene.contentView.findViewById(ViewIds.base_air_quality_tv_aqi);
         SceneHost.waitFor(() -> "57".contentEquals(aqi.getText()));

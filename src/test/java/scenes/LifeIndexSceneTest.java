@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +26,19 @@ public class LifeIndexSceneTest {
 
     @ClassRule
     public static final SceneHost.Server SERVER = new SceneHost.Server().answer("/accuweather/lifeindex/acc-7.json",
-            "[{\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Good\",\"Text\":\"Good for running\"},"
+            "[{\"LocalDateTime\":\"today\",\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Good\",\"CategoryValue\":3,\"Text\":\"Good for running\",\"Value\":6.0},"
                     + "{\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Kite flying\",\"ID\":9,\"Category\":\"Poor\",\"Text\":\"Too little wind\"},"
                     + "{\"EpochDateTime\":" + (SEC + 27 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Fair\",\"Text\":\"Tomorrow\"}]");
 
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
+
     @Test
     public void todaysIndicesExpandAndCollapse() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        MainActivity activity = SceneHost.main();
         LifeIndexScene scene = SceneHost.open(activity, activity.createWidgetFragment(cityId), cityId);
         RecyclerView list = scene.contentView.findViewById(R.id.base_life_index_RecyclerView);
         // Tomorrow's entry is left out.

@@ -3,6 +3,7 @@ package scenes;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +18,15 @@ import fenvaro.lib.weather.ui_helper.scene_helper.typhoon._JpTyphoonWebView;
 @RunWith(RobolectricTestRunner.class)
 public class TyphoonSceneTest {
 
+    @After
+    public void removeCities() {
+        SceneHost.removeCities();
+    }
+
     @Test
     public void typhoonMapCentresOnTheCity() {
-        MainActivity activity = SceneHost.main();
         int cityId = SceneHost.addCity(7, "Naha", "JP", 26.21, 127.68);
+        MainActivity activity = SceneHost.main();
         TyphoonScene scene = SceneHost.open(activity, new TyphoonScene(), cityId);
         _JpTyphoonWebView map = scene.contentView.findViewById(ViewIds.base_JpTyphoonWebView);
         SceneHost.waitFor(() -> map.webView != null && shadowOf(map.webView).getLastLoadedUrl() != null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +31,16 @@ import fenvaro.app.weather.weather_05.LaunchActivity;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.app.weather.weather_05.WeatherApp;
 import net.fenvaro.android.xmlparser.widget.dialog.RateDialog;
+import weather.settings.PromotionFragment;
 
 /** Issue 5: the app starts from its manifest (Application, launcher activity) and reaches its first page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    /** The pages' spinners and looping animations run to their end at once, as with animations off. */
+    @Before
+    public void animationsOff() {
+        ValueAnimator.setDurationScale(0f);
+    }
 
     /** Starts the launcher activity, runs its splash countdown and starts the main activity it opens. */
     static MainActivity launch() {
@@ -98,5 +106,14 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(RateDialog.TAG));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aLaunchToIntentOpensItsPage() throws InterruptedException {
+        storeCity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("launchTo", "settings").putExtra("startBy", "shortcut");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(main, PromotionFragment.class);
     }
 }
