@@ -3,6 +3,7 @@ package home;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -88,16 +89,22 @@ final class HomeHost {
 
     /** Stores a city as the app keeps one and reloads the city list. */
     static void addCity(int cityId, String name, String countryCode) {
-        CityListManager.awaitLoaded();
+        waitFor(() -> !CityListManager.loading);
         CityData city = new CityData(cityId, cityId, name, null, name, false, 9, "Asia/Tokyo", countryCode, name, name, "Country",
                 35.68, 139.76, "key-" + cityId, null, null, null, null, null, null);
-        CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
-        CityListManager.reloadCities(true);
-        waitFor(() -> CityListManager.findCity(cityId) != null);
+        // the database is not for the main thread
+        Thread store = new Thread(() -> {
+            CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
+            CityListManager.reloadCities(true);
+        });
+        store.start();
+        waitFor(() -> !store.isAlive() && CityListManager.findCity(cityId) != null);
     }
 
     /** The launcher activity's start, then the main activity it opens, up to its main page. */
     static MainActivity launch() {
+        // looping animations run to their end at once, as with animations off
+        ValueAnimator.setDurationScale(0f);
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
@@ -139,7 +146,7 @@ final class HomeHost {
     /** A tap, as the user makes it: past the double-tap guard. */
     static void tap(View view) {
         assertNotNull(view);
-        ClickGuard.lastClickTime = 0;
+        ClickGuard.lastClickTime = System.currentTimeMillis() - 1000;
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
