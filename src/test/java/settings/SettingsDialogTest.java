@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +51,21 @@ import weather.settings.IndexFragment;
 import weather.settings.PromotionFragment;
 
 /**
- * Issue 12: choices made in a row's radio dialog. Kept out of the build for now: under Robolectric
- * the row has not loaded its current choice when the test taps it (owner.currentItem is null).
+ * Issue 12: choices made in a row's radio dialog. A row loads its current choice when its window
+ * shows, so the windows are marked shown here, as on a device (Robolectric's switch for it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogTest {
+    @BeforeClass
+    public static void showWindows() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
+    @AfterClass
+    public static void restoreWindows() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
+
     /** Picks a choice in the radio dialog a row opens; the row shows it and the formatting follows. */
     @Test
     public void unitChoiceIsSavedAndFormatsTemperatures() {
