@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,12 +31,15 @@ import app.hourly.DailyDetailsFragment;
 import app.hourly.HourlyDetailsFragment;
 import app.scene.LifeIndexScene;
 import app.weather.Expirable;
+import app.weather.HourlyForecast;
+import app.weather.WeatherDetail;
 import app.weather.home.CurrentWeatherCard;
 import app.weather.home.DailyForecastHelper;
 import app.weather.home.ForecastPage;
 import app.weather.home.HourlyForecastCard;
 import app.weather.home.MainFragment;
 import app.weather2.CityListManager;
+import cn.qhonor.ntdqzbthz.R;
 import fenvaro.app.weather.weather_05.MainActivity;
 import ui.preview.PreviewFragment;
 
@@ -54,9 +59,9 @@ public class DetailScreensTest {
         return find(page.recyclerView, type);
     }
 
-    /** The screen once its content, built off the main thread, is in place. */
+    /** The screen once its content, built off the main thread, is handed to the main thread. */
     private static <F extends app.ui.loading.BaseLoadingFragment<?>> F content(F fragment) {
-        waitFor(() -> fragment.contentView != null);
+        waitFor(() -> fragment.contentReady);
         return fragment;
     }
 
@@ -70,13 +75,9 @@ public class DetailScreensTest {
         return null;
     }
 
-    /** The pages hold the tapped time, at most 73 of them; the tabs follow the pages. */
+    /** The pager opens on the page of the tapped time, of at most 73; the tabs follow the pages. */
     private static void opensOn(app.onboarding.TabbedWeatherFragment<?> details, long timestamp) {
-        boolean found = false;
-        for (Object item : details.items) {
-            found |= ((Expirable) item).getTimestamp() == timestamp;
-        }
-        assertTrue(found);
+        assertEquals(timestamp, ((Expirable) details.items.get(details.pager.getCurrentItem())).getTimestamp());
         assertEquals(details.items.size(), details.tabView.getAdapter().getItemCount());
         assertTrue(details.items.size() <= 73);
     }
@@ -89,7 +90,15 @@ public class DetailScreensTest {
         CurrentWeatherFragment current = content(waitShown(main, CurrentWeatherFragment.class));
         CurrentRowBinding row = (CurrentRowBinding) current.binding.listener;
         assertNotEquals("--", ((TextView) row.tempText).getText().toString());
-        assertTrue(((LinearLayout) current.binding.toolbarView).getChildCount() > 0);
+        // one row a detail sample of the current hour, each with its label and value
+        ArrayList<WeatherDetail> samples = CityListManager.findCity(1).selector.getCurrentHourly().validSamples;
+        LinearLayout rows = (LinearLayout) current.binding.toolbarView;
+        assertEquals(samples.size(), rows.getChildCount());
+        for (int i = 0; i < samples.size(); i++) {
+            View shown = rows.getChildAt(i);
+            assertEquals(current.getString(samples.get(i).label), ((TextView) shown.findViewById(R.id.fg_current__page_item_tv_key)).getText().toString());
+            assertEquals(samples.get(i).value, ((TextView) shown.findViewById(R.id.fg_current__page_item_tv_value)).getText().toString());
+        }
         tap((View) row.lifeIndexButton);
         waitShown(main, LifeIndexScene.class);
     }
@@ -99,8 +108,12 @@ public class DetailScreensTest {
         addCity(1, "Tokyo", "JP");
         MainActivity main = launch();
         RecyclerView strip = (RecyclerView) card(main, HourlyForecastCard.class, 1).binding.root;
+        // a later hour than the first, past the sunrise and sunset items between the hours
         View hour = strip.getChildAt(2);
-        long timestamp = ((Expirable) ((app.ui.list.DailyViewHolder) strip.getChildViewHolder(hour)).item).getTimestamp();
+        for (int i = 3; !(((app.ui.list.DailyViewHolder) strip.getChildViewHolder(hour)).item instanceof HourlyForecast); i++) {
+            hour = strip.getChildAt(i);
+        }
+        long timestamp = ((HourlyForecast) ((app.ui.list.DailyViewHolder) strip.getChildViewHolder(hour)).item).getTimestamp();
         tap(hour);
         opensOn(content(waitShown(main, HourlyDetailsFragment.class)), timestamp);
     }

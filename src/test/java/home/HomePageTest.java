@@ -36,6 +36,8 @@ import app.weather.home.ForecastPage;
 import app.weather.home.MainFragment;
 import app.weather2.CityListManager;
 import app.weather2.WeatherData;
+import app.ui.location.CityManagementViewHolder;
+import app.ui.location.TrendFragment;
 import cn.qhonor.ntdqzbthz.R;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
@@ -144,5 +146,32 @@ public class HomePageTest {
         // a later start asks no more
         launch();
         assertEquals(wizard, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aCityTappedInManagementShowsItsPage() {
+        addCity(1, "Tokyo", "JP");
+        addCity(2, "Paris", "FR");
+        MainActivity main = launch();
+        MainFragment home = waitShown(main, MainFragment.class);
+        assertEquals(0, home.viewPager.getCurrentItem());
+        DrawerLayout drawer = (DrawerLayout) home.mainBinding.drawerLayout;
+        tap(home.mainBinding.foregroundImage);
+        for (int i = 0; i < 20; i++) {
+            waitFor(() -> true);
+            drawer.computeScroll();
+        }
+        tap(home.navBinding.headerBlock.getRoot());
+        TrendFragment management = waitShown(main, TrendFragment.class);
+        waitFor(() -> management.contentReady && management.adapter2.holders.size() == 2);
+        for (CityManagementViewHolder row : management.adapter2.holders) {
+            if (row.cityItem.cityData.cityId == 2) {
+                tap(row.binding.getRoot());
+            }
+        }
+        assertEquals(home, waitShown(main, MainFragment.class));
+        waitFor(() -> home.viewPager.getCurrentItem() == 1);
+        assertEquals(2, home.pagerAdapter.getCityItem(1).cityData.cityId);
+        assertEquals("Paris", ((TextView) home.mainBinding.titleHolder).getText().toString());
     }
 }

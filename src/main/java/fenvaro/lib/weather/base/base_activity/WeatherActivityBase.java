@@ -255,7 +255,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             if (!mainFragment.isAdded()) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
-                transaction.add(containerId, mainFragment, "main");
+                transaction.replace(containerId, mainFragment, "main");
                 transaction.commit();
             }
         }
@@ -366,7 +366,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                         // can be popped individually. The fragment's class name becomes its tag.
                         transaction.addToBackStack(null);
                         transaction.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
-                        transaction.add(containerId, fragment, fragment.getClass().getName());
+                        transaction.replace(containerId, fragment, fragment.getClass().getName());
                         transaction.commit();
                     }
                     break;
@@ -479,7 +479,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             splashFragment.initActivity(this, null);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
-            transaction.add(containerId, splashFragment, "splash");
+            transaction.replace(containerId, splashFragment, "splash");
             transaction.commitAllowingStateLoss();
         }
         System.nanoTime();
