@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,11 @@ public class SettingsDialogTest {
     @BeforeClass
     public static void showWindows() {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
+    @After
+    public void close() {
+        SettingsTest.closeMain();
     }
 
     @AfterClass

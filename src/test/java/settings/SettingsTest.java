@@ -20,11 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.citydata.CityDataEntity;
@@ -67,10 +69,26 @@ public class SettingsTest {
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        MainActivity main = mainController.get();
         waitFor(() -> find(main, MainFragment.class) != null);
         main.handleIntent(new Intent().putExtra("launchTo", launchTo));
         return main;
+    }
+
+    static ActivityController<MainActivity> mainController;
+
+    /** Leaves the main activity, so its pages stop following the city list that outlives a test. */
+    @After
+    public void close() {
+        closeMain();
+    }
+
+    static void closeMain() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+            mainController = null;
+        }
     }
 
     static void waitFor(BooleanSupplier condition) {
