@@ -129,7 +129,8 @@ final class Fixtures {
 
     static String lifeIndex() {
         return "[{\"LocalDateTime\":\"" + day(0) + "T07:00:00+09:00\",\"EpochDateTime\":" + SEC + ",\"Name\":\"Running\",\"ID\":1,"
-                + "\"Category\":\"Good\",\"CategoryValue\":3,\"Text\":\"Good for running\",\"Value\":6.0}]";
+                + "\"Category\":\"Good\",\"CategoryValue\":3,\"Text\":\"Good for running\",\"Value\":6.0},"
+                + "{\"LocalDateTime\":\"" + day(1) + "T07:00:00+09:00\",\"EpochDateTime\":" + (SEC + 86400) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Fair\"}]";
     }
 
     /** The proxy host lookup and one answer per forecast source for every city. */

@@ -178,6 +178,29 @@ public class WeatherDataCoreTest {
     }
 
     @Test
+    public void listenersHearNetworkUpdatesApartFromCacheReads() throws Exception {
+        StringBuffer heard = new StringBuffer();
+        CityListManager.CityListListener listener = new CityListManager.CityListListener() {
+            @Override
+            public void onCityWeatherChanged(int action, WeatherData data) {
+                if (data.cityData.cityId == 9) heard.append("cache:").append(action).append(' ');
+            }
+
+            @Override
+            public void onCityListChanged(int action, WeatherData data) {
+                if (data.cityData.cityId == 9) heard.append("network:").append(action).append(' ');
+            }
+        };
+        CityListManager.addListener(listener);
+        // a new city's empty cache is read when the list is built
+        WeatherData city = addCity(9, "core-9", 35.68, 139.76);
+        Fixtures.await(() -> heard.toString().contains("cache:8 "));
+        refresh(city, 8);
+        Fixtures.await(() -> heard.toString().contains("network:8 "));
+        CityListManager.removeListener(listener);
+    }
+
+    @Test
     public void fileLockIsExclusivePerPath() throws Exception {
         File file = new File(WeatherApiState.context.getCacheDir(), "lock.json");
         AtomicBoolean entered = new AtomicBoolean();

@@ -84,6 +84,8 @@ public class WeatherDataRestTest {
 
         WeatherDataCoreTest.refresh(city, 16);
         assertEquals("Running", city.lifeIndexList.get(0).name);
+        // the answer runs into the coming days, and it stays valid while fresh
+        assertEquals(0, city.getMissingFlags(16));
 
         WeatherDataCoreTest.refresh(city, 256);
         GeoLocation quake = city.getAirQualityList().get(0);

@@ -43,8 +43,10 @@ public class LifeIndexSceneTest {
         RecyclerView list = scene.contentView.findViewById(R.id.base_life_index_RecyclerView);
         // Tomorrow's entry is left out.
         SceneHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        // the page laid out as on a screen: the detail icon's size is where the expand animation starts from
+        scene.contentView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        scene.contentView.layout(0, 0, 1000, 2000);
         list.getChildAt(1).performClick();
         TextView key = scene.contentView.findViewById(R.id.base_life_index_detail_tv_key);
         TextView value = scene.contentView.findViewById(R.id.base_life_index_detail_tv_value);

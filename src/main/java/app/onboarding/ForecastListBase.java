@@ -82,8 +82,10 @@ public abstract class ForecastListBase implements PageController {
             }
         }
 
+        /** The same after an update from the network. */
         @Override
         public void onCityListChanged(int flags, WeatherData data) {
+            onCityWeatherChanged(flags, data);
         }
     };
 

@@ -93,14 +93,15 @@ public final class AccuLifeIndexProvider
     }
 
     /**
-     * Valid when the last item's time is within the past 48 hours.
+     * Valid when the answer was saved within the past 48 hours, the age at which it is downloaded
+     * again; the items' own days run into the future.
      */
     public final boolean isValid(CityData cityData, ArrayList<LifeIndexItem> indices)
     {
         if ((indices != null) && (!indices.isEmpty()))
         {
             LifeIndexItem lastItem = indices.get(indices.size() - 1);
-            long itemTime = lastItem.time;
+            long itemTime = lastItem.savedTime;
             long currentTime = System.currentTimeMillis();
             return (currentTime > itemTime) && (currentTime < (itemTime + 172800000L));
         }

@@ -5,7 +5,8 @@ package app.weather;
  */
 public final class LifeIndexItem {
 	public final int locationId;
-	public final long parentId;
+	/** When the answer was saved: the cache file's time. */
+	public final long savedTime;
 	public final long time;
 	public final String name;
 	public final int id;
@@ -13,9 +14,9 @@ public final class LifeIndexItem {
 	public final String text;
 	public final int iconRes;
 
-	public LifeIndexItem(int locationId, long parentId, long time, String name, int id, String category, String text, int iconRes) {
+	public LifeIndexItem(int locationId, long savedTime, long time, String name, int id, String category, String text, int iconRes) {
 		this.locationId = locationId;
-		this.parentId = parentId;
+		this.savedTime = savedTime;
 		this.time = time;
 		this.name = name;
 		this.id = id;

@@ -829,8 +829,13 @@ public final class CityListManager {
         synchronized (currentListeners) {
             hashSet = new HashSet(currentListeners);
         }
+        // flag: after an update from the network, or with valid data; else stale data read from the cache.
         for (CityListListener listener : (HashSet<CityListListener>) hashSet) {
-            listener.onCityListChanged(action, data);
+            if (flag) {
+                listener.onCityListChanged(action, data);
+            } else {
+                listener.onCityWeatherChanged(action, data);
+            }
         }
     }
 
