@@ -118,7 +118,7 @@ public class WeatherDataCoreTest {
         assertNotNull(london);
         assertEquals("acc-41", osaka.cityData.accuKey);
         // the country id column, not the city id, is the migrated country code
-        assertEquals("JP", osaka.cityData.localizedName);
+        assertEquals("JP", osaka.cityData.countryCode);
         assertEquals("migrate-51.500--0.120", london.cityData.cityKey);
         assertFalse(WeatherApiState.context.getDatabasePath("database.fenvaro.accuweather.190823").exists());
         assertFalse(WeatherApiState.context.getDatabasePath("database.fenvaro.worldweatheroline.200803").exists());

@@ -124,6 +124,9 @@ public class WeatherDataRestTest {
         CityListManager.awaitLoaded();
         CityInfo info = new CityInfo();
         info.name = "Kyoto";
+        info.countryCode = "JP";
+        info.adminArea = "Kyoto-fu";
+        info.countryName = "Japan";
         info.cityKey = "add-kyoto";
         info.latitude = 35.01;
         info.longitude = 135.77;
@@ -132,6 +135,10 @@ public class WeatherDataRestTest {
         WeatherData added = request.result;
         assertNotNull(added);
         assertEquals(added, CityListManager.findCity(added.cityData.cityId));
+        // each place name in its own slot: the Japan-only cards read the country code
+        assertEquals("JP", added.cityData.countryCode);
+        assertEquals("Kyoto-fu", added.cityData.adminArea);
+        assertEquals("Japan", added.cityData.countryName);
         int stored = CityListManager.repository.countCities();
 
         CityListManager.deleteCity(added.cityData);

@@ -39,7 +39,7 @@ public final class CityDataEntity {
     }
 
     /**
-     * Columns in CityData's constructor order.
+     * Each place name goes under the column that names it; the rest follow CityData's constructor order.
      */
     public CityDataEntity(CityData city) {
         cityId = city.cityId;
@@ -50,10 +50,10 @@ public final class CityDataEntity {
         isLocatedCity = city.primary;
         timezoneGmtOffset = city.utcOffset;
         timezoneGmtId = city.timeZoneId;
-        adminName = city.countryCode;
-        countryName = city.adminArea;
-        countryId = city.localizedName;
-        regionName = city.countryName;
+        adminName = city.adminArea;
+        countryName = city.countryName;
+        countryId = city.countryCode;
+        regionName = city.localizedName;
         latitude = city.latitude;
         longitude = city.longitude;
         cityKey = city.cityKey;
@@ -72,6 +72,6 @@ public final class CityDataEntity {
         }.getType());
         HashMap<String, String> extras = settingsBytes == null ? null : new Gson().fromJson(new String(settingsBytes, StandardCharsets.UTF_8), new TypeToken<HashMap<String, String>>() {
         }.getType());
-        return new CityData(cityId, sort, locationName, aliases, cityName, isLocatedCity, timezoneGmtOffset, timezoneGmtId, adminName, countryName, countryId, regionName, latitude, longitude, cityKey, accuCityKey, worldWeatherOnlineCityKey, weatherBitCityKey, openWeatherCityKey, latLonCityKey, extras);
+        return new CityData(cityId, sort, locationName, aliases, cityName, isLocatedCity, timezoneGmtOffset, timezoneGmtId, countryId, adminName, regionName, countryName, latitude, longitude, cityKey, accuCityKey, worldWeatherOnlineCityKey, weatherBitCityKey, openWeatherCityKey, latLonCityKey, extras);
     }
 }

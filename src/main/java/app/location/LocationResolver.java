@@ -361,11 +361,11 @@ public final class LocationResolver {
 					cityInfo.longitude = primary.longitude;
 					cityInfo.utcOffset = primary.utcOffset;
 					cityInfo.timeZoneId = primary.timeZoneId;
-					cityInfo.adminArea = primary.countryCode;
+					cityInfo.adminArea = primary.adminArea;
 
-					cityInfo.countryCode = primary.localizedName;
-					cityInfo.countryName = primary.adminArea;
-					cityInfo.areaName = primary.countryName;
+					cityInfo.countryCode = primary.countryCode;
+					cityInfo.countryName = primary.countryName;
+					cityInfo.regionName = primary.localizedName;
 
 					cityInfo.cityKey = primary.cityKey;
 					cityInfo.accuKey = primary.accuKey;

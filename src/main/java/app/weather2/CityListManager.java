@@ -428,7 +428,7 @@ public final class CityListManager {
                         }
                     }
 
-                    CityData cityData = new CityData(record.cityId, record.sort, record.city.name, null, record.city.name, record.located, record.city.utcOffset, record.city.timeZoneId, record.city.adminArea, record.city.countryName, record.city.countryCode, record.city.regionName, record.city.latitude, record.city.longitude, record.city.cityKey, record.city.accuKey, record.city.region, record.city.postalCode, record.city.stateCode, record.city.mapKey, null);
+                    CityData cityData = new CityData(record.cityId, record.sort, record.city.name, null, record.city.name, record.located, record.city.utcOffset, record.city.timeZoneId, record.city.countryCode, record.city.adminArea, record.city.regionName, record.city.countryName, record.city.latitude, record.city.longitude, record.city.cityKey, record.city.accuKey, record.city.region, record.city.postalCode, record.city.stateCode, record.city.mapKey, null);
                     CityListManager.repository.database.cityDao().insert(new CityDataEntity(cityData));
                     // The record is removed from the old database only after it has been inserted
                     // into the new one. If the process stops midway, the remaining records are
@@ -648,7 +648,7 @@ public final class CityListManager {
             }
             WeatherData old = findCity(id);
             int sort = old != null ? old.cityData.locationType : id;
-            CityData cityData = new CityData(id, sort, city.displayName, city.aliases, city.name, located, city.utcOffset, city.timeZoneId, city.adminArea, city.countryName, city.countryCode, city.regionName, city.latitude, city.longitude, city.cityKey, city.accuKey, city.region, city.postalCode, city.stateCode, city.mapKey, old == null ? null : old.cityData.extras);
+            CityData cityData = new CityData(id, sort, city.displayName, city.aliases, city.name, located, city.utcOffset, city.timeZoneId, city.countryCode, city.adminArea, city.regionName, city.countryName, city.latitude, city.longitude, city.cityKey, city.accuKey, city.region, city.postalCode, city.stateCode, city.mapKey, old == null ? null : old.cityData.extras);
             repository.database.cityDao().insert(new CityDataEntity(cityData));
             WeatherData data = new WeatherData(cityData, repository, session, false);
             synchronized (cities) {
