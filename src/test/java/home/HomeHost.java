@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -87,10 +89,10 @@ final class HomeHost {
         return b.append("]}}").toString();
     }
 
-    /** Stores a city as the app keeps one and reloads the city list. */
-    static void addCity(int cityId, String name, String countryCode) {
+    /** Stores a city, with the names it may be shown under, as the app keeps one and reloads the city list. */
+    static void addCity(int cityId, String name, String countryCode, String... aliases) {
         waitFor(() -> !CityListManager.loading);
-        CityData city = new CityData(cityId, cityId, name, null, name, false, 9, "Asia/Tokyo", countryCode, name, name, "Country",
+        CityData city = new CityData(cityId, cityId, name, new ArrayList<>(Arrays.asList(aliases)), name, false, 9, "Asia/Tokyo", countryCode, name, name, "Country",
                 35.68, 139.76, "key-" + cityId, null, null, null, null, null, null);
         // the database is not for the main thread
         Thread store = new Thread(() -> {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,6 +122,11 @@ public class HomePageTest {
         assertEquals("yong.tools.life.weather.platinum", platinum.getStringExtra("platinumPkgName"));
         tap(home.navBinding.itemOne.getRoot());
         assertEquals(GiftWithGameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // rate: the app's page in the store
+        tap(home.navBinding.itemThree.getRoot());
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
         tap(home.navBinding.itemFour.getRoot());
         waitShown(main, PromotionFragment.class);
         main.onBackPressed();
@@ -173,5 +179,23 @@ public class HomePageTest {
         waitFor(() -> home.viewPager.getCurrentItem() == 1);
         assertEquals(2, home.pagerAdapter.getCityItem(1).cityData.cityId);
         assertEquals("Paris", ((TextView) home.mainBinding.titleHolder).getText().toString());
+    }
+
+    @Test
+    public void cityTitleOffersTheCitysNamesAndKeepsThePickedOne() {
+        addCity(1, "Tokyo", "JP", "Tokyo", "Edo");
+        MainActivity main = launch();
+        MainFragment home = waitShown(main, MainFragment.class);
+        page(home, 0);
+        tap((View) home.mainBinding.titleHolder);
+        Dialog names = ShadowDialog.getLatestDialog();
+        assertTrue(names.isShowing());
+        RecyclerView list = names.findViewById(R.id.base_dialog_RecyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Edo", ((TextView) list.getChildAt(1)).getText().toString());
+        tap(list.getChildAt(1));
+        assertFalse(names.isShowing());
+        waitFor(() -> "Edo".equals(CityListManager.findCity(1).cityData.displayName));
+        assertEquals("Tokyo", CityListManager.findCity(1).cityData.name);
     }
 }
