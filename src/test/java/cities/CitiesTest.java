@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -25,9 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.onboarding.LocationManagerFragment;
+import app.weather.home.MainFragment;
 import app.ui.location.LocationWizardFragment;
 import app.ui.location.TrendFragment;
 import app.weather2.CityInfo;
@@ -67,8 +68,9 @@ import ui.prefs.UiPrefs;
 public class CitiesTest {
     static StandInServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Started in the test's own environment, as the other tests do (its TLS then matches the app's client). */
+    @Before
+    public void startServer() throws Exception {
         Map<String, byte[]> files = new HashMap<>();
         put(files, "/weather/url", "{\"data\":{\"url\":\"https://weather.example\",\"name\":\"local\",\"timestamp\":" + System.currentTimeMillis() + "}}");
         server = StandInServer.start(files);
@@ -96,10 +98,6 @@ public class CitiesTest {
             CityListManager.deleteCity(city.cityData);
         }
         await(() -> CityListManager.repository.countCities() == 0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
         server.close();
     }
 
@@ -109,11 +107,17 @@ public class CitiesTest {
 
     /** Runs the main looper and its clock until the condition holds; the app loads and searches on its own threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
+        await(condition, 100);
+    }
+
+    /** As await, the looper's clock moving by the given step each 20 ms (0: by the time it takes). */
+    static void await(BooleanSupplier condition, long step) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
+            long slept = System.currentTimeMillis();
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step > 0 ? step : System.currentTimeMillis() - slept));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -198,6 +202,30 @@ public class CitiesTest {
         TrendFragment management = shown(main, TrendFragment.class);
         assertNotNull(management);
         await(() -> management.adapter2.getItemCount() == 1);
+    }
+
+    @Test
+    public void keyboardSearchListsTheOnlineCitiesAndAddsThePickedOne() throws Exception {
+        put(server.files, "/accuweather/search/Saitama.json", "[{\"Key\":\"acc-saitama\",\"LocalizedName\":\"Saitama\","
+                + "\"Country\":{\"ID\":\"JP\",\"LocalizedName\":\"Japan\"},\"TimeZone\":{\"Name\":\"Asia/Tokyo\",\"GmtOffset\":9},"
+                + "\"GeoPosition\":{\"Latitude\":35.86,\"Longitude\":139.65}}]");
+        CitySearchActivity search = openSearchFromWizard(start());
+        search.searchInput.setText("Saitama");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.searchHint.isShowing());
+        // In real time: the hint gives the search 5 s.
+        await(() -> search.currentQuery == null, 0);
+        assertFalse(search.searchHint.isShowing());
+        assertEquals(1, search.resultAdapter.getItemCount());
+        assertEquals("Saitama", ((CityInfo) search.resultAdapter.getItem(0)).name);
+
+        RecyclerView list = search.findViewById(R.id.rv_search_result);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        tap(list.getChildAt(0));
+        await(search::isFinishing);
+        assertEquals("acc-saitama", CityListManager.getCitiesCopy().get(0).cityData.cityKey);
     }
 
     @Test
@@ -288,6 +316,33 @@ public class CitiesTest {
         assertEquals(main.getString(R.string.w_Manager_max_city_count), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+    }
+
+    @Test
+    public void wizardLocatesAddsTheLocatedCityAndMovesOn() throws Exception {
+        put(server.files, "/worldweatheronline/latlon", "{\"search_api\":{\"result\":[{\"areaName\":[{\"value\":\"Sapporo\"}],\"region\":[{\"value\":\"Hokkaido\"}],"
+                + "\"country\":[{\"value\":\"Japan\"}],\"latitude\":\"43.06\",\"longitude\":\"141.35\","
+                + "\"timezone\":{\"zone\":\"Asia/Tokyo\",\"offset\":\"9.0\"}}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = start();
+        await(() -> shown(main, LocationWizardFragment.class) != null);
+        LocationWizardFragment wizard = shown(main, LocationWizardFragment.class);
+        assertEquals(main.getString(R.string.w_Manager_locating), wizard.locateText.getText().toString());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(43.06);
+        fix.setLongitude(141.35);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        await(() -> CityListManager.getCitiesCopy().size() == 1);
+        WeatherData located = CityListManager.getCitiesCopy().get(0);
+        assertTrue(located.cityData.primary);
+        assertEquals("Sapporo", located.cityData.name);
+        await(() -> shown(main, LocationWizardFragment.class) == null);
+        assertNotNull(shown(main, MainFragment.class));
     }
 
     @Test

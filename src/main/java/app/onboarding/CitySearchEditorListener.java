@@ -98,7 +98,7 @@ public final class CitySearchEditorListener implements TextView.OnEditorActionLi
                 HashMap<String, ArrayList<CityInfo>> cache = CityListManager.CityLookup.sessionCityCache;
                 // Held weakly so a pending search does not keep the callback alive.
                 WeakReference<CityListManager.CityLookup.SearchResultCallback> reference = new WeakReference<>(callback);
-                WeatherApiState.fetchLock.submitAndWatch(new SearchResultMerger(str, reference));
+                WeatherApiState.fetchLock.executor.execute(new SearchResultMerger(str, reference));
             }
         });
 
