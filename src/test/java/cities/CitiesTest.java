@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -49,6 +50,7 @@ import app.ui.location.LocationWizardFragment;
 import app.ui.location.TrendFragment;
 import app.weather2.CityInfo;
 import app.weather2.CityListManager;
+import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 import cn.qhonor.ntdqzbthz.R;
 import fenvaro.app.weather.weather_05.LaunchActivity;
@@ -282,10 +284,7 @@ public class CitiesTest {
     @Test
     public void managementDeletesWithConfirmationAndStopsAtTenCities() throws Exception {
         MainActivity main = start();
-        main.replaceWithFragment(main.createManagementFragment());
-        main.runPendingActions();
-        await(() -> shown(main, TrendFragment.class) != null && shown(main, TrendFragment.class).adapter2 != null);
-        TrendFragment management = shown(main, TrendFragment.class);
+        TrendFragment management = openManagement(main);
         addCity("First");
         WeatherData second = addCity("Second");
         UiPrefs.getPrefs().edit().putInt("noti.cityId", second.cityData.cityId).commit();
@@ -323,10 +322,13 @@ public class CitiesTest {
         put(server.files, "/worldweatheronline/latlon", "{\"search_api\":{\"result\":[{\"areaName\":[{\"value\":\"Sapporo\"}],\"region\":[{\"value\":\"Hokkaido\"}],"
                 + "\"country\":[{\"value\":\"Japan\"}],\"latitude\":\"43.06\",\"longitude\":\"141.35\","
                 + "\"timezone\":{\"zone\":\"Asia/Tokyo\",\"offset\":\"9.0\"}}]}}");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The data layer locates through the Application it was started with: one a process, here the first test's.
+        LocationManager locations = null;
+        for (Application app : new Application[]{RuntimeEnvironment.getApplication(), WeatherApiState.context}) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        }
         MainActivity main = start();
         await(() -> shown(main, LocationWizardFragment.class) != null);
         LocationWizardFragment wizard = shown(main, LocationWizardFragment.class);
@@ -343,6 +345,72 @@ public class CitiesTest {
         assertEquals("Sapporo", located.cityData.name);
         await(() -> shown(main, LocationWizardFragment.class) == null);
         assertNotNull(shown(main, MainFragment.class));
+    }
+
+    /** The management screen over the main activity, as the drawer header and launchTo=management open it. */
+    static TrendFragment openManagement(MainActivity main) throws InterruptedException {
+        // Once the splash has ended (with no city, on the wizard).
+        await(() -> shown(main, LocationWizardFragment.class) != null || shown(main, MainFragment.class) != null);
+        main.replaceWithFragment(main.createManagementFragment());
+        main.runPendingActions();
+        await(() -> shown(main, TrendFragment.class) != null && shown(main, TrendFragment.class).adapter2 != null);
+        return shown(main, TrendFragment.class);
+    }
+
+    @Test
+    public void dragReordersTheCitiesAndStoresTheOrder() throws Exception {
+        TrendFragment management = openManagement(start());
+        for (String name : new String[]{"First", "Second", "Third"}) {
+            addCity(name);
+        }
+        RecyclerView rows = management.binding.recyclerView;
+        await(() -> rows.getChildCount() == 3);
+        CityListManager.CityListEvent before = CityListManager.state.getValue();
+
+        // Long-press the first row and drag it below the third.
+        View first = rows.getChildAt(0);
+        float x = first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float end = rows.getChildAt(2).getBottom();
+        while (y < end) {
+            y += 10;
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> CityListManager.state.getValue() != before && CityListManager.state.getValue().type == 5);
+
+        ArrayList<String> listed = new ArrayList<>();
+        for (WeatherData city : CityListManager.getCitiesCopy()) {
+            listed.add(city.cityData.name);
+        }
+        assertEquals(java.util.Arrays.asList("Second", "Third", "First"), listed);
+        // The order is stored: the list reads back from the database in it.
+        await(() -> "First".equals(CityListManager.repository.loadCities().get(2).name));
+    }
+
+    @Test
+    public void unitSwitchShowsTheRowsInTheChosenUnit() throws Exception {
+        put(server.files, "/worldweatheronline/aio", home.HomeHost.wwo());
+        WeatherData city = addCity("Tokyo");
+        MainActivity main = start();
+        await(() -> city.selector.getCurrentHourly() != null);
+        TrendFragment management = openManagement(main);
+        RecyclerView rows = management.binding.recyclerView;
+        await(() -> rows.getChildCount() == 1);
+        TextView info = rows.getChildAt(0).findViewById(R.id.fg_management_item_tv_city_info);
+        assertTrue(info.getText().toString(), info.getText().toString().startsWith("20°C"));
+
+        tap(management.binding.fahrenheitText);
+        assertTrue(info.getText().toString(), info.getText().toString().startsWith("68°F"));
+        assertEquals(1f, management.binding.fahrenheitText.getAlpha(), 0.01f);
+        assertEquals(0.3f, management.binding.celsiusText.getAlpha(), 0.01f);
+
+        tap(management.binding.celsiusText);
+        assertTrue(info.getText().toString(), info.getText().toString().startsWith("20°C"));
     }
 
     @Test

@@ -35,7 +35,7 @@ import fenvaro.app.weather.weather_05.MainActivity;
 import standin.StandInServer;
 
 /** Starts the app as its launcher does, with cities stored as the app keeps them and forecasts from the stand-in server. */
-final class HomeHost {
+public final class HomeHost {
 
     /** The stand-in server answering the weather proxy; without forecasts it answers nothing for them. */
     static final class Server extends ExternalResource {
@@ -68,7 +68,7 @@ final class HomeHost {
     }
 
     /** Three days of World Weather Online forecasts, eight periods a day, from today (UTC). */
-    static String wwo() {
+    public static String wwo() {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         StringBuilder b = new StringBuilder("{\"data\":{\"weather\":[");
