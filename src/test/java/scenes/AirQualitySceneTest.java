@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,8 @@ import pages.PageListener;
 @RunWith(RobolectricTestRunner.class)
 public class AirQualitySceneTest {
 
-    @ClassRule
-    public static final SceneHost.Server SERVER = new SceneHost.Server().answer("/feed/geo:35.6800000;139.6900000/index.json", waqi());
+    @Rule
+    public final SceneHost.Server server = new SceneHost.Server().answer("/feed/geo:35.6800000;139.6900000/index.json", waqi());
 
     private static String waqi() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
 
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,8 @@ import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 public class AlertSceneTest {
     private static final long NOW = System.currentTimeMillis();
 
-    @ClassRule
-    public static final SceneHost.Server SERVER = new SceneHost.Server().answer(
+    @Rule
+    public final SceneHost.Server server = new SceneHost.Server().answer(
             "/earthquakes/feed/v1.0/summary/2.5_week.geojson", "{\"features\":["
                     + quake("near-strong", 5.1, NOW - 3_600_000L, 140.1, 35.5)
                     + "," + quake("near-strong-2", 4.6, NOW - 7_200_000L, 139.2, 36.0)

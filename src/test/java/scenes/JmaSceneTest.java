@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +25,8 @@ import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaReportWebView;
 /** The JMA press reports and the volcano/earthquake feed, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class JmaSceneTest {
-    @ClassRule
-    public static final SceneHost.Server SERVER = new SceneHost.Server(
+    @Rule
+    public final SceneHost.Server server = new SceneHost.Server(
             "/jma/press_list.js", "press_list.js",
             "/developer/xml/feed/eqvol.xml", "eqvol.xml",
             "/developer/xml/data/20261213_VXSE53_1.xml", "20261213_VXSE53_1.xml");

@@ -27,7 +27,10 @@ import standin.StandInServer;
 /** Opens detail scenes as the main activity opens them, for a city added as the app adds one. */
 final class SceneHost {
 
-    /** The stand-in server for the fixed hosts, started before the app builds its HTTP client. */
+    /**
+     * The stand-in server for the fixed hosts, a rule of each test: started inside Robolectric's
+     * environment, after it puts its security provider first, so that server and client agree on TLS.
+     */
     static final class Server extends ExternalResource {
         private final HashMap<String, byte[]> files = new HashMap<>();
         private StandInServer server;
