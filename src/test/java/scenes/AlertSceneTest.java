@@ -67,6 +67,7 @@ public class AlertSceneTest {
         RecyclerView list = helper.binding.alertList;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertEquals("M 5.1 - near-strong\n5.10mb\n", SceneHost.texts(list.getChildAt(0)));
         list.getChildAt(0).performClick();
         SceneHost.waitFor(() -> helper.binding.mainPanel.getVisibility() == View.VISIBLE && !helper.slideAnimator.animator.isRunning());
         activity.getOnBackPressedDispatcher().onBackPressed();
