@@ -118,7 +118,7 @@ public class WeatherDataCoreTest {
         assertNotNull(london);
         assertEquals("acc-41", osaka.cityData.accuKey);
         // the country id column, not the city id, is the migrated country code
-        assertEquals("JP", osaka.cityData.localizedName);
+        assertEquals("JP", osaka.cityData.countryCode);
         assertEquals("migrate-51.500--0.120", london.cityData.cityKey);
         assertFalse(WeatherApiState.context.getDatabasePath("database.fenvaro.accuweather.190823").exists());
         assertFalse(WeatherApiState.context.getDatabasePath("database.fenvaro.worldweatheroline.200803").exists());
@@ -175,6 +175,29 @@ public class WeatherDataCoreTest {
         } finally {
             server.files.putAll(Fixtures.answers());
         }
+    }
+
+    @Test
+    public void listenersHearNetworkUpdatesApartFromCacheReads() throws Exception {
+        StringBuffer heard = new StringBuffer();
+        CityListManager.CityListListener listener = new CityListManager.CityListListener() {
+            @Override
+            public void onCityWeatherChanged(int action, WeatherData data) {
+                if (data.cityData.cityId == 9) heard.append("cache:").append(action).append(' ');
+            }
+
+            @Override
+            public void onCityListChanged(int action, WeatherData data) {
+                if (data.cityData.cityId == 9) heard.append("network:").append(action).append(' ');
+            }
+        };
+        CityListManager.addListener(listener);
+        // a new city's empty cache is read when the list is built
+        WeatherData city = addCity(9, "core-9", 35.68, 139.76);
+        Fixtures.await(() -> heard.toString().contains("cache:8 "));
+        refresh(city, 8);
+        Fixtures.await(() -> heard.toString().contains("network:8 "));
+        CityListManager.removeListener(listener);
     }
 
     @Test

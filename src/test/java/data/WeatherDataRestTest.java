@@ -84,6 +84,8 @@ public class WeatherDataRestTest {
 
         WeatherDataCoreTest.refresh(city, 16);
         assertEquals("Running", city.lifeIndexList.get(0).name);
+        // the answer runs into the coming days, and it stays valid while fresh
+        assertEquals(0, city.getMissingFlags(16));
 
         WeatherDataCoreTest.refresh(city, 256);
         GeoLocation quake = city.getAirQualityList().get(0);
@@ -122,6 +124,9 @@ public class WeatherDataRestTest {
         CityListManager.awaitLoaded();
         CityInfo info = new CityInfo();
         info.name = "Kyoto";
+        info.countryCode = "JP";
+        info.adminArea = "Kyoto-fu";
+        info.countryName = "Japan";
         info.cityKey = "add-kyoto";
         info.latitude = 35.01;
         info.longitude = 135.77;
@@ -130,6 +135,10 @@ public class WeatherDataRestTest {
         WeatherData added = request.result;
         assertNotNull(added);
         assertEquals(added, CityListManager.findCity(added.cityData.cityId));
+        // each place name in its own slot: the Japan-only cards read the country code
+        assertEquals("JP", added.cityData.countryCode);
+        assertEquals("Kyoto-fu", added.cityData.adminArea);
+        assertEquals("Japan", added.cityData.countryName);
         int stored = CityListManager.repository.countCities();
 
         CityListManager.deleteCity(added.cityData);
