@@ -3,6 +3,7 @@ package settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import app.weather2.CityListManager;
 import cn.qhonor.ntdqzbthz.R;
 import fenvaro.app.weather.weather_05.LaunchActivity;
 import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.lib.weather.base.base_settings.CheckUpdateItem;
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
 import fenvaro.lib.weather.base.base_settings.FeedbackItem;
 import fenvaro.lib.weather.base.base_settings.NotificationThemeSettingsItem;
@@ -187,6 +189,16 @@ public class SettingsTest {
         assertFalse(privacy.getBooleanExtra("terms", false));
         click(child(settings, FeedbackItem.class));
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("terms", false));
+    }
+
+    /** Check for updates asks the store, which isn't installed here: no update flow is offered. */
+    @Test
+    public void checkUpdateRowOffersNothingWithoutAStore() {
+        MainActivity main = open("settings");
+        click(child(page(main, PromotionFragment.class).getView(), CheckUpdateItem.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(main).getLastIntentSenderRequest());
+        assertNotNull(find(main, PromotionFragment.class));
     }
 
     /** The Platinum row opens the Platinum page, whose button opens the paid app's store page. */
