@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,8 @@ import fenvaro.app.weather.weather_05.MainActivity;
 public class LifeIndexSceneTest {
     private static final long SEC = System.currentTimeMillis() / 1000;
 
-    @ClassRule
-    public static final SceneHost.Server SERVER = new SceneHost.Server().answer("/accuweather/lifeindex/acc-7.json",
+    @Rule
+    public final SceneHost.Server server = new SceneHost.Server().answer("/accuweather/lifeindex/acc-7.json",
             "[{\"LocalDateTime\":\"today\",\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Good\",\"CategoryValue\":3,\"Text\":\"Good for running\",\"Value\":6.0},"
                     + "{\"EpochDateTime\":" + (SEC + 3 * 3600) + ",\"Name\":\"Kite flying\",\"ID\":9,\"Category\":\"Poor\",\"Text\":\"Too little wind\"},"
                     + "{\"EpochDateTime\":" + (SEC + 27 * 3600) + ",\"Name\":\"Running\",\"ID\":1,\"Category\":\"Fair\",\"Text\":\"Tomorrow\"}]");
