@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -33,14 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -90,9 +99,13 @@ public class CitiesTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** The city list and its database outlive a test here: each test leaves them empty, as the delete button does. */
+    /**
+     * The city list, its database and the locate state outlive a test here: each test leaves the
+     * list empty, as the delete button does, and the locate state idle, as its 2 s reset does.
+     */
     @After
     public void removeCities() throws InterruptedException {
+        await(() -> Integer.valueOf(0).equals(CityListManager.SourceStatus.source.getValue()));
         for (WeatherData city : CityListManager.getCitiesCopy()) {
             synchronized (CityListManager.cities) {
                 CityListManager.cities.remove(city);
@@ -317,8 +330,8 @@ public class CitiesTest {
 
     }
 
-    @Test
-    public void wizardLocatesAddsTheLocatedCityAndMovesOn() throws Exception {
+    /** Permission granted and GPS on; the LocationManager the app locates with. */
+    static LocationManager allowLocating() {
         put(server.files, "/worldweatheronline/latlon", "{\"search_api\":{\"result\":[{\"areaName\":[{\"value\":\"Sapporo\"}],\"region\":[{\"value\":\"Hokkaido\"}],"
                 + "\"country\":[{\"value\":\"Japan\"}],\"latitude\":\"43.06\",\"longitude\":\"141.35\","
                 + "\"timezone\":{\"zone\":\"Asia/Tokyo\",\"offset\":\"9.0\"}}]}}");
@@ -329,22 +342,71 @@ public class CitiesTest {
             locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
             shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         }
-        MainActivity main = start();
-        await(() -> shown(main, LocationWizardFragment.class) != null);
-        LocationWizardFragment wizard = shown(main, LocationWizardFragment.class);
-        assertEquals(main.getString(R.string.w_Manager_locating), wizard.locateText.getText().toString());
+        return locations;
+    }
 
+    static void locateAtSapporo(LocationManager locations) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(43.06);
         fix.setLongitude(141.35);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
+    }
+
+    @Test
+    public void wizardLocatesAddsTheLocatedCityAndMovesOn() throws Exception {
+        LocationManager locations = allowLocating();
+        MainActivity main = start();
+        await(() -> shown(main, LocationWizardFragment.class) != null);
+        LocationWizardFragment wizard = shown(main, LocationWizardFragment.class);
+        assertEquals(main.getString(R.string.w_Manager_locating), wizard.locateText.getText().toString());
+
+        locateAtSapporo(locations);
         await(() -> CityListManager.getCitiesCopy().size() == 1);
         WeatherData located = CityListManager.getCitiesCopy().get(0);
         assertTrue(located.cityData.primary);
         assertEquals("Sapporo", located.cityData.name);
         await(() -> shown(main, LocationWizardFragment.class) == null);
         assertNotNull(shown(main, MainFragment.class));
+    }
+
+    /** The platform geocoder: the district and town of every position. */
+    @Implements(Geocoder.class)
+    public static class DistrictGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setLocality("Sapporo");
+            address.setSubLocality("Chuo");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = DistrictGeocoder.class)
+    public void managementLocateButtonAddsTheLocatedCityAndOffersItsNames() throws Exception {
+        LocationManager locations = allowLocating();
+        addCity("Tokyo");
+        MainActivity main = start();
+        TrendFragment management = openManagement(main);
+        assertEquals(View.VISIBLE, management.binding.locateButton.getVisibility());
+
+        tap(management.binding.locateButton);
+        locateAtSapporo(locations);
+        await(() -> CityListManager.getCitiesCopy().size() == 2);
+        WeatherData located = CityListManager.getCitiesCopy().get(0);
+        assertTrue(located.cityData.primary);
+        assertEquals("Chuo", located.cityData.displayName);
+
+        // The name chooser offers the located city's names; picking one renames it.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_RecyclerView);
+        names.measure(0, 0);
+        names.layout(0, 0, 1000, 1000);
+        assertEquals(2, names.getChildCount());
+        tap(names.getChildAt(1));
+        await(() -> "Sapporo".equals(CityListManager.getCitiesCopy().get(0).cityData.displayName));
+        assertEquals(2, CityListManager.getCityCount());
     }
 
     /** The management screen over the main activity, as the drawer header and launchTo=management open it. */
