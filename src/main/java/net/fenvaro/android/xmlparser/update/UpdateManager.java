@@ -18,9 +18,9 @@ public final class UpdateManager {
 
     public void checkForUpdate(Activity activity) {
         AppUpdateManager manager = AppUpdateManagerFactory.create(activity);
-        manager.getAppUpdateInfo().addOnSuccessListener(activity, info -> {
+        manager.getAppUpdateInfo().addOnSuccessListener(info -> {
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
-                    && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) && !activity.isFinishing()) {
                 try {
                     manager.startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), REQUEST_UPDATE);
                 } catch (IntentSender.SendIntentException e) {
