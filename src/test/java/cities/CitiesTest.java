@@ -205,6 +205,10 @@ public class CitiesTest {
         assertEquals(View.VISIBLE, search.clearButton.getVisibility());
         CityInfo picked = (CityInfo) search.resultAdapter.getItem(0);
         assertTrue(picked.searchName.contains("tok"));
+        tap(search.clearButton);
+        assertEquals(topCities, search.resultAdapter.getItemCount());
+        assertEquals(View.GONE, search.clearButton.getVisibility());
+        search.searchInput.setText("tok");
 
         RecyclerView list = search.findViewById(R.id.rv_search_result);
         list.measure(0, 0);
@@ -226,6 +230,7 @@ public class CitiesTest {
                 + "\"GeoPosition\":{\"Latitude\":35.86,\"Longitude\":139.65}}]");
         CitySearchActivity search = openSearchFromWizard(start());
         search.searchInput.setText("Saitama");
+        Thread.sleep(320); // past the click guard's window, as typing takes
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(search.searchHint.isShowing());
@@ -249,6 +254,7 @@ public class CitiesTest {
         int topCities = search.resultAdapter.getItemCount();
 
         search.searchInput.setText("");
+        Thread.sleep(320); // past the click guard's window
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(search.currentQuery);
@@ -407,6 +413,29 @@ public class CitiesTest {
         tap(names.getChildAt(1));
         await(() -> "Sapporo".equals(CityListManager.getCitiesCopy().get(0).cityData.displayName));
         assertEquals(2, CityListManager.getCityCount());
+    }
+
+    @Test
+    public void locationServiceOffOffersItsSettingsAndReportsTheRefusal() throws Exception {
+        addCity("Tokyo");
+        MainActivity main = start();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        TrendFragment management = openManagement(main);
+
+        tap(management.binding.locateButton);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.app_base_permission_msg_open_location_service), shadowOf(dialog).getMessage().toString());
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+
+        // Back from the settings with the service still off: the refusal is reported.
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        await(() -> analytics.AnalyticsClient.instance.events.contains("LocateFailed:reason:RefuseToEnableLocationServices"));
+        assertEquals(1, CityListManager.getCityCount());
     }
 
     /** The management screen over the main activity, as the drawer header and launchTo=management open it. */
