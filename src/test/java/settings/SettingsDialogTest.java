@@ -2,53 +2,27 @@ package settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.citydata.CityDataEntity;
-import app.util2.ClickGuard;
 import app.util2.FormatUtils;
-import app.weather.CityData;
 import app.weather.home.MainFragment;
 import app.weather2.CityListManager;
 import cn.qhonor.ntdqzbthz.R;
-import fenvaro.app.weather.weather_05.LaunchActivity;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
-import fenvaro.lib.weather.base.base_settings.FeedbackItem;
-import fenvaro.lib.weather.base.base_settings.NotificationThemeSettingsItem;
-import fenvaro.lib.weather.base.base_settings.PrivacyPolicyItem;
-import fenvaro.lib.weather.base.base_settings.RateForUsItem;
 import fenvaro.lib.weather.base.base_settings.TempUnitSettingsItem;
-import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
-import net.fenvaro.android.xmlparser.PrivacyActivity;
 import ui.prefs.UiPrefs;
-import weather.settings.IndexFragment;
 import weather.settings.PromotionFragment;
 
 /**
