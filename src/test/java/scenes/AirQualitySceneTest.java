@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import app.airquality.ui.AirQualityDailyCard;
 import app.airquality.ui.AirQualityPageHelper;
 import app.resources.ViewIds;
@@ -25,15 +27,18 @@ import app.scene.AirQualityScene;
 
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
+import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
 
 import pages.PageListener;
 
-/** The air-quality page: gauge and pollutants from WAQI, the daily chart and its pollutant buttons. */
+/** The air-quality page: gauge and pollutants from WAQI, the daily chart and its pollutant buttons, the stations map. */
 @RunWith(RobolectricTestRunner.class)
 public class AirQualitySceneTest {
 
     @Rule
-    public final SceneHost.Server server = new SceneHost.Server().answer("/feed/geo:35.6800000;139.6900000/index.json", waqi());
+    public final SceneHost.Server server = new SceneHost.Server().answer("/feed/geo:35.6800000;139.6900000/index.json", waqi())
+            .answer("/map/bounds/index.json", "{\"status\":\"ok\",\"data\":[{\"lat\":35.7,\"lon\":139.7,\"aqi\":\"42\",\"station\":{\"name\":\"Shinjuku\"}},"
+                    + "{\"lat\":35.6,\"lon\":139.8,\"aqi\":\"-\",\"station\":{\"name\":\"Koto\"}}]}");
 
     private static String waqi() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -74,5 +79,19 @@ public class AirQualitySceneTest {
         scene.contentView.findViewById(ViewIds.base_air_quality_daily_btn_o3).performClick();
         assertEquals(6, daily.selectedMode);
         assertTrue(days.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void mapShowsTheStationsAroundTheCity() throws Exception {
+        int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
+        AirQualityScene scene = SceneHost.open(SceneHost.main(), new AirQualityScene(), cityId);
+        ProxyMap map = new ProxyMap();
+        map.deliverTo(((_GmsMapView) scene.contentView.findViewById(ViewIds.base_google_map_GmsMapView)).mapView);
+        SceneHost.waitFor(() -> !map.pins.isEmpty());
+        assertEquals(new LatLng(35.68, 139.69), map.camera.target);
+        assertEquals(1, map.pins.size());
+        assertEquals("Shinjuku", map.pins.get(0).options.getSnippet());
+        assertEquals(new LatLng(35.7, 139.7), map.pins.get(0).options.getPosition());
+        assertTrue(map.pins.get(0).options.getTitle().startsWith("42 "));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 
 import app.ui.loading.BaseLoadingFragment;
 import app.citydata.CityDataEntity;
+import app.util.UsgsEarthquakeProvider;
 import app.weather.CityData;
 import app.weather2.CityListManager;
 
@@ -74,9 +76,15 @@ final class SceneHost {
         return Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).resume().get();
     }
 
-    /** Stores a city as the app keeps one and reloads the city list; returns its id. */
+    /**
+     * Stores a city as the app keeps one and reloads the city list; returns its id. A quake feed an
+     * earlier test downloaded goes first: the data layer keeps it for an hour under the first test's
+     * Application, which it holds for the whole process, so this test's server answers the feed.
+     */
     static int addCity(int cityId, String name, String countryCode, double lat, double lon) {
         CityListManager.awaitLoaded();
+        File[] feeds = new File(UsgsEarthquakeProvider.cacheDir()).listFiles();
+        for (File feed : feeds == null ? new File[0] : feeds) feed.delete();
         CityData city = new CityData(cityId, cityId, name, null, name, false, 9, "Asia/Tokyo", countryCode, name, name, "Japan",
                 lat, lon, "key-" + cityId, "acc-" + cityId, null, null, null, null, null);
         CityListManager.repository.database.cityDao().insert(new CityDataEntity(city));
