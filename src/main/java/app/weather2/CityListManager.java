@@ -649,9 +649,11 @@ public final class CityListManager {
             WeatherData old = findCity(id);
             int sort = old != null ? old.cityData.locationType : id;
             CityData cityData = new CityData(id, sort, city.displayName, city.aliases, city.name, located, city.utcOffset, city.timeZoneId, city.countryCode, city.adminArea, city.regionName, city.countryName, city.latitude, city.longitude, city.cityKey, city.accuKey, city.region, city.postalCode, city.stateCode, city.mapKey, old == null ? null : old.cityData.extras);
-            repository.database.cityDao().insert(new CityDataEntity(cityData));
             WeatherData data = new WeatherData(cityData, repository, session, false);
+            // stored and listed under the list's monitor, so getCityCount never counts a stored city
+            // that the list doesn't hold yet
             synchronized (cities) {
+                repository.database.cityDao().insert(new CityDataEntity(cityData));
                 if (old != null) {
                     cities.remove(old);
                     old.markRemoved();
