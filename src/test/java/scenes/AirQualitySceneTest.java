@@ -2,6 +2,10 @@ package scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,16 +20,19 @@ import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import app.airquality.ui.AirQualityDailyCard;
 import app.airquality.ui.AirQualityPageHelper;
+import app.resources.AppGlobals;
 import app.resources.ViewIds;
 import app.scene.AirQualityScene;
 
 import fenvaro.app.weather.weather_05.MainActivity;
+import fenvaro.lib.weather.ui_helper.activity.AirQualityMapActivity;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
 
@@ -82,9 +89,10 @@ public class AirQualitySceneTest {
     }
 
     @Test
-    public void mapShowsTheStationsAroundTheCity() throws Exception {
+    public void mapShowsTheStationsAroundTheCityAndOpensFullscreen() throws Exception {
         int cityId = SceneHost.addCity(7, "Tokyo", "JP", 35.68, 139.69);
-        AirQualityScene scene = SceneHost.open(SceneHost.main(), new AirQualityScene(), cityId);
+        MainActivity activity = SceneHost.main();
+        AirQualityScene scene = SceneHost.open(activity, new AirQualityScene(), cityId);
         ProxyMap map = new ProxyMap();
         map.deliverTo(((_GmsMapView) scene.contentView.findViewById(ViewIds.base_google_map_GmsMapView)).mapView);
         SceneHost.waitFor(() -> !map.pins.isEmpty());
@@ -93,5 +101,15 @@ public class AirQualitySceneTest {
         assertEquals("Shinjuku", map.pins.get(0).options.getSnippet());
         assertEquals(new LatLng(35.7, 139.7), map.pins.get(0).options.getPosition());
         assertTrue(map.pins.get(0).options.getTitle().startsWith("42 "));
+
+        AppGlobals.lastTapTime = 0;
+        scene.contentView.findViewById(ViewIds.base_google_map_btn_fullscreen).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AirQualityMapActivity.class.getName(), next.getComponent().getClassName());
+        AirQualityMapActivity full = Robolectric.buildActivity(AirQualityMapActivity.class, next).setup().get();
+        ProxyMap fullMap = new ProxyMap();
+        fullMap.deliverTo(((_GmsMapView) full.findViewById(ViewIds.base_google_map_GmsMapView)).mapView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(35.68, 139.69), fullMap.camera.target);
     }
 }
