@@ -53,6 +53,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.AppWorkers;
 import app.onboarding.LocationManagerFragment;
 import app.weather.home.MainFragment;
 import app.ui.location.LocationWizardFragment;
@@ -105,6 +106,7 @@ public class CitiesTest {
      */
     @After
     public void removeCities() throws InterruptedException {
+        AppWorkers.drain();
         await(() -> Integer.valueOf(0).equals(CityListManager.SourceStatus.source.getValue()));
         for (WeatherData city : CityListManager.getCitiesCopy()) {
             synchronized (CityListManager.cities) {

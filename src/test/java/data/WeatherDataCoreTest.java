@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.AppWorkers;
 import app.citydata.CityDataEntity;
 import app.storage.FileGuard;
 import app.util.WeatherDataCache;
@@ -49,6 +50,7 @@ public class WeatherDataCoreTest {
 
     @After
     public void stopServer() {
+        AppWorkers.drain();
         server.close();
     }
 

@@ -29,6 +29,7 @@ import java.util.Locale;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.AppWorkers;
 import app.location.LocationResolver;
 import app.weather.CityWeatherData;
 import app.weather.GeoLocation;
@@ -63,6 +64,7 @@ public class WeatherDataRestTest {
 
     @After
     public void stopServer() {
+        AppWorkers.drain();
         server.close();
     }
 

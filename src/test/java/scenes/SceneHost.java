@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
+import app.AppWorkers;
 import app.ui.loading.BaseLoadingFragment;
 import app.citydata.CityDataEntity;
 import app.util.UsgsEarthquakeProvider;
@@ -93,13 +94,15 @@ final class SceneHost {
         return cityId;
     }
 
-    /** Removes the stored cities again: the city list is static and outlives a test. */
+    /** Removes the stored cities again, the city list being static, once the app's workers are done. */
     static void removeCities() {
+        AppWorkers.drain();
         for (app.weather2.WeatherData data : CityListManager.getCitiesCopy()) {
             CityListManager.repository.database.cityDao().deleteById(data.cityData.cityId);
         }
         CityListManager.reloadCities(true);
         waitFor(() -> CityListManager.getCityCount() == 0);
+        AppWorkers.drain();
     }
 
     static <T extends BaseLoadingFragment> T open(MainActivity activity, T scene, int cityId) {

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.AppWorkers;
 import app.citydata.CityDataEntity;
 import app.util2.ClickGuard;
 import app.util2.FormatUtils;
@@ -87,6 +88,7 @@ public class SettingsTest {
     }
 
     static void closeMain() {
+        AppWorkers.drain();
         if (mainController != null) {
             mainController.pause().stop().destroy();
             mainController = null;

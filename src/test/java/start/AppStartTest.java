@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.AppWorkers;
 import app.citydata.CityDataEntity;
 import app.ui.location.LocationWizardFragment;
 import app.weather.CityData;
@@ -40,6 +42,11 @@ public class AppStartTest {
     @Before
     public void animationsOff() {
         ValueAnimator.setDurationScale(0f);
+    }
+
+    @After
+    public void finishWork() {
+        AppWorkers.drain();
     }
 
     /** Starts the launcher activity, runs its splash countdown and starts the main activity it opens. */

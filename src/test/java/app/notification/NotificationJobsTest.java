@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import app.AppWorkers;
 import app.data.executor.TimedResultList;
 import app.weather.WeatherAlert;
 import app.weather2.WeatherData;
@@ -61,6 +62,7 @@ public class NotificationJobsTest {
 
     @After
     public void tearDown() {
+        AppWorkers.drain();
         TimeZone.setDefault(zone);
         TestCities.clear();
     }

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import app.AppWorkers;
 import app.assets.AssetLoader;
 import app.db.LegacyWidgetDb;
 import app.weather2.CityListManager;
@@ -80,6 +81,7 @@ public class WidgetJobsTest {
 
     @After
     public void tearDown() {
+        AppWorkers.drain();
         TestCities.clear();
     }
 
@@ -296,6 +298,7 @@ public class WidgetJobsTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, size));
         settle();
         assertEquals((int) (300 * app.getResources().getDisplayMetrics().density), bitmapWidth(view(id)));
+        AppWorkers.drain();
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
                 .setComponent(new ComponentName(app, BaseWidgetAuto.class))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
