@@ -131,16 +131,17 @@ public class NotificationJobsTest {
         AlertNotifier notifier = new AlertNotifier(startService());
         localHour(23);
         AlertNotifier.showAlert(notifier);
-        assertEquals(0, shadowOf(notifications).size());
+        // only the alert's id is counted: the service's ongoing notification may arrive at any time
+        assertNull(shadowOf(notifications).getNotification(notifier.notificationId));
         localHour(10);
         AlertNotifier.showAlert(notifier);
         assertEquals("Storm warning", shadowOf(notifications).getNotification(notifier.notificationId).extras.getString(Notification.EXTRA_TITLE));
         notifications.cancelAll();
         AlertNotifier.showAlert(notifier);
-        assertEquals(0, shadowOf(notifications).size());
+        assertNull(shadowOf(notifications).getNotification(notifier.notificationId));
         UiPrefs.getPrefs().edit().putLong("noti.alert.last", now - 4 * 86400_000L).apply();
         AlertNotifier.showAlert(notifier);
-        assertEquals(1, shadowOf(notifications).size());
+        assertNotNull(shadowOf(notifications).getNotification(notifier.notificationId));
     }
 
     @Test

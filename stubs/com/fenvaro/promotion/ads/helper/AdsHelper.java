@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import java.util.ListIterator;
-
 import java.util.ArrayList;
 import java.util.ListIterator;
 
@@ -22,8 +20,8 @@ import listener.AdsListener;
 
 /**
  * Stand-in for the maker's ad SDK helper: no ad network is reachable here, so it holds no ad
- * provider, loads nothing and answers every question with "no ad available". Consent is not
- * asked; the caller is told it is ready on the main thread.
+ * provider and one ad source that never fills, loads nothing and answers every question with "no
+ * ad available". Consent is not asked; the caller is told it is ready on the main thread.
  */
 public final class AdsHelper {
     public static final Companion Companion = new Companion();
