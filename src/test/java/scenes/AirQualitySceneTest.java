@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -49,15 +48,18 @@ public class AirQualitySceneTest {
 
     private static String waqi() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        StringBuilder daily = new StringBuilder();
-        for (int i = 0; i < 3; i++) {
-            daily.append(i == 0 ? "" : ",").append(String.format(Locale.US, "{\"avg\":%d,\"max\":%d,\"min\":%d,\"day\":\"%s\"}",
-                    30 + i, 40 + i, 20 + i, day.format(new Date(System.currentTimeMillis() + i * 86_400_000L))));
+        String[] lists = new String[3];
+        for (int p = 0; p < 3; p++) {
+            StringBuilder daily = new StringBuilder();
+            for (int i = 0; i < 3; i++) {
+                daily.append(i == 0 ? "" : ",").append(String.format(Locale.US, "{\"avg\":%d,\"max\":%d,\"min\":%d,\"day\":\"%s\"}",
+                        30 + 100 * p + i, 40 + 100 * p + i, 20 + 100 * p + i, day.format(new Date(System.currentTimeMillis() + i * 86_400_000L))));
+            }
+            lists[p] = "[" + daily + "]";
         }
-        String list = "[" + daily + "]";
         return "{\"status\":\"ok\",\"data\":{\"aqi\":\"57\",\"time\":{\"iso\":\"2026-12-13T10:00:00+09:00\",\"v\":1797130800},"
                 + "\"iaqi\":{\"pm25\":{\"v\":\"57\"},\"pm10\":{\"v\":\"20\"},\"so2\":{\"v\":\"2\"},\"co\":{\"v\":\"3\"},\"no2\":{\"v\":\"10\"},\"o3\":{\"v\":\"30\"}},"
-                + "\"forecast\":{\"daily\":{\"pm25\":" + list + ",\"pm10\":" + list + ",\"o3\":" + list + "}}}}";
+                + "\"forecast\":{\"daily\":{\"pm25\":" + lists[0] + ",\"pm10\":" + lists[1] + ",\"o3\":" + lists[2] + "}}}}";
     }
 
     @After
@@ -82,10 +84,16 @@ public class AirQualitySceneTest {
         }
         RecyclerView days = scene.contentView.findViewById(ViewIds.base_air_quality_daily_RecyclerView);
         SceneHost.waitFor(() -> days.getAdapter().getItemCount() > 0);
+        // Served daily averages: pm25 30.., pm10 130.., o3 230..
         assertEquals(1, daily.selectedMode);
+        assertEquals(30, daily.items.get(0).precipitation, 0);
+        scene.contentView.findViewById(ViewIds.base_air_quality_daily_btn_pm10).performClick();
+        assertEquals(2, daily.selectedMode);
+        assertEquals(130, daily.items.get(0).precipitation, 0);
+        AppGlobals.lastTapTime = 0;
         scene.contentView.findViewById(ViewIds.base_air_quality_daily_btn_o3).performClick();
         assertEquals(6, daily.selectedMode);
-        assertTrue(days.getAdapter().getItemCount() > 0);
+        assertEquals(230, daily.items.get(0).precipitation, 0);
     }
 
     @Test
@@ -109,7 +117,9 @@ public class AirQualitySceneTest {
         AirQualityMapActivity full = Robolectric.buildActivity(AirQualityMapActivity.class, next).setup().get();
         ProxyMap fullMap = new ProxyMap();
         fullMap.deliverTo(((_GmsMapView) full.findViewById(ViewIds.base_google_map_GmsMapView)).mapView);
-        shadowOf(Looper.getMainLooper()).idle();
+        SceneHost.waitFor(() -> !fullMap.pins.isEmpty());
         assertEquals(new LatLng(35.68, 139.69), fullMap.camera.target);
+        assertEquals(1, fullMap.pins.size());
+        assertEquals("Shinjuku", fullMap.pins.get(0).options.getSnippet());
     }
 }

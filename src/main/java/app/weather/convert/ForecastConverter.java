@@ -215,6 +215,6 @@ public final class ForecastConverter {
         return new WeatherSnapshot(recordId, queryTimestamp, locationTimestamp, aqi, formattedNumber,
     averageColor, averageThemeColor, aqiTextColor,
     pm25, pm10, so2, co, no2, o3, historyDailyAqi,
-    dailyAqiPm25, dailyAqiPM10, dailyAqi3);
+    dailyAqiPM10, dailyAqiPm25, dailyAqi3);
     }
 }
