@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ads.AdsProviderBase;
+import app.util2.FormatUtils;
 import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
 import cn.qhonor.ntdqzbthz.R;
@@ -102,9 +103,38 @@ public final class ViewFinder {
         return Math.max(min, Math.min(max, value));
     }
 
-    /** A detail's value as shown on a card, "--" when the forecast has none. */
+    /**
+     * A detail's value as shown on a card, "--" when the forecast has none: a wind speed (the
+     * mappers give km/h) in the speed unit of the settings, a temperature (°C) in the temperature
+     * unit, any other value as the mapper gave it, with the unit the sources give it in.
+     */
     public static String formatDetail(WeatherDetail detail) {
-        return detail == null || detail.value == null ? "--" : detail.value;
+        if (detail == null || detail.value == null) {
+            return "--";
+        }
+        try {
+            switch (detail.type) {
+                case 13: case 17:
+                    return formatSpeed(Double.parseDouble(detail.value));
+                case 10: case 11: case 12: case 39: case 40: case 51: case 53:
+                    return FormatUtils.formatTemp(Double.parseDouble(detail.value), true);
+                case 14: case 18:
+                    return detail.value + "°";
+                case 21: case 24: case 26: case 28: case 30: case 34: case 35: case 36: case 37: case 38: case 67:
+                    return detail.value + "%";
+                case 22:
+                    return detail.value + "km";
+                case 23:
+                    return detail.value + "m";
+                case 25: case 27: case 29: case 31:
+                    return detail.value + "mm";
+                case 72:
+                    return detail.value + "mB";
+            }
+        } catch (NumberFormatException e) {
+            // a value the source gave as other text is shown as it is
+        }
+        return detail.value;
     }
 
     public static String formatDetailValue(WeatherDetail detail) {

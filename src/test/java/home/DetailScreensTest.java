@@ -42,6 +42,7 @@ import app.weather2.CityListManager;
 import cn.qhonor.ntdqzbthz.R;
 import fenvaro.app.weather.weather_05.MainActivity;
 import ui.preview.PreviewFragment;
+import views.ViewFinder;
 
 /** Issue 7: the current, hourly and daily details and the data-source preview, opened as the main page opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +98,7 @@ public class DetailScreensTest {
         for (int i = 0; i < samples.size(); i++) {
             View shown = rows.getChildAt(i);
             assertEquals(current.getString(samples.get(i).label), ((TextView) shown.findViewById(R.id.fg_current__page_item_tv_key)).getText().toString());
-            assertEquals(samples.get(i).value, ((TextView) shown.findViewById(R.id.fg_current__page_item_tv_value)).getText().toString());
+            assertEquals(ViewFinder.formatDetail(samples.get(i)), ((TextView) shown.findViewById(R.id.fg_current__page_item_tv_value)).getText().toString());
         }
         tap((View) row.lifeIndexButton);
         waitShown(main, LifeIndexScene.class);

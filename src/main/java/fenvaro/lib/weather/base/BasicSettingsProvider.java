@@ -6,7 +6,7 @@ import ui.prefs.UiPrefs;
 
 /**
  * Supplies only speed, temperature and short date settings from UiPrefs. It is installed for
- * the UI helpers (AppGlobals.adConfig) only when an intent factory is present.
+ * ViewFinder only when an intent factory is present.
  */
 public final class BasicSettingsProvider extends AdsProviderBase {
 

@@ -50,6 +50,7 @@ import app.resources.AppGlobals;
 
 import okhttp3.OkHttpClient;
 
+import views.ViewFinder;
 
 
 import app.weather2.AqiLevelConfig;
@@ -205,13 +206,13 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         }
         WeatherApiState.aqiListener = new DataApiListener();
 
-        // A null factory leaves the UI helpers without a settings provider.
+        // A null factory leaves ViewFinder without a settings provider.
         IntentFactory intentFactory = createUiComponentSettings();
         WidgetMigrator.appContext = this;
         WidgetMigrator.ready = false;
         WidgetMigrator.lock = intentFactory;
         if (intentFactory != null) {
-            AppGlobals.adConfig = new BasicSettingsProvider();
+            ViewFinder.settingsProvider = new BasicSettingsProvider();
         }
 
         // Register this app's installed widget providers by their base widget type
