@@ -223,12 +223,19 @@ public class CitiesTest {
         TrendFragment management = shown(main, TrendFragment.class);
         assertNotNull(management);
         await(() -> management.adapter2.getItemCount() == 1);
+
+        // Tapping the city leaves management for the main page on that city (the wizard's clear once left it empty).
+        RecyclerView rows = management.binding.recyclerView;
+        await(() -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0));
+        await(() -> shown(main, MainFragment.class) != null);
+        assertEquals(picked.name, ((TextView) shown(main, MainFragment.class).mainBinding.titleHolder).getText().toString());
     }
 
     @Test
     public void keyboardSearchListsTheOnlineCitiesAndAddsThePickedOne() throws Exception {
         put(server.files, "/accuweather/search/Saitama.json", "[{\"Key\":\"acc-saitama\",\"LocalizedName\":\"Saitama\","
-                + "\"Country\":{\"ID\":\"JP\",\"LocalizedName\":\"Japan\"},\"TimeZone\":{\"Name\":\"Asia/Tokyo\",\"GmtOffset\":9},"
+                + "\"Country\":{\"ID\":\"JP\",\"LocalizedName\":\"Japan\"},\"AdministrativeArea\":{\"LocalizedName\":\"Saitama-ken\"},\"TimeZone\":{\"Name\":\"Asia/Tokyo\",\"GmtOffset\":9},"
                 + "\"GeoPosition\":{\"Latitude\":35.86,\"Longitude\":139.65}}]");
         CitySearchActivity search = openSearchFromWizard(start());
         search.searchInput.setText("Saitama");
@@ -245,6 +252,7 @@ public class CitiesTest {
         RecyclerView list = search.findViewById(R.id.rv_search_result);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertEquals("Saitama-ken,Japan", ((TextView) list.getChildAt(0).findViewById(R.id.tv_search_item_sub)).getText().toString());
         tap(list.getChildAt(0));
         await(search::isFinishing);
         assertEquals("acc-saitama", CityListManager.getCitiesCopy().get(0).cityData.cityKey);
@@ -374,6 +382,8 @@ public class CitiesTest {
         WeatherData located = CityListManager.getCitiesCopy().get(0);
         assertTrue(located.cityData.primary);
         assertEquals("Sapporo", located.cityData.name);
+        // The management row's "country, area" comes from the lat/lon answer.
+        assertEquals("Japan, Hokkaido", located.cityData.countryCode + ", " + located.cityData.adminArea);
         await(() -> shown(main, LocationWizardFragment.class) == null);
         assertNotNull(shown(main, MainFragment.class));
     }

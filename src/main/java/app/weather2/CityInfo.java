@@ -37,7 +37,7 @@ public final class CityInfo {
 		info.name = bean.name;
 		info.searchName = bean.name.toLowerCase().replaceAll("\\s", "");
 		info.cityKey = info.accuKey = bean.key;
-		info.adminArea = bean.adminArea;
+		info.region = info.adminArea = bean.adminArea;
 		info.countryName = bean.countryName;
 		info.countryCode = bean.countryCode;
 		info.timeZoneId = bean.timeZoneId;

@@ -64,7 +64,6 @@ public final class CitySearchAdapter extends ItemAdapter<CityInfo, DailyViewHold
         name.setText(item.name);
 
         AppCompatTextView detail = (AppCompatTextView) city.findView(R.id.tv_search_item_sub);
-        // A null region or country prints as "null", so the line reads e.g. "null,France".
         detail.setText(item.region + "," + item.countryName);
     }
 }

@@ -85,7 +85,7 @@ public final class AccuWeatherMapper {
                     ? bean.Region.EnglishName : bean.Region.LocalizedName;
         }
         if (bean.AdministrativeArea != null) {
-            cityItem.adminArea = TextUtils.isEmpty(bean.AdministrativeArea.LocalizedName)
+            cityItem.region = cityItem.adminArea = TextUtils.isEmpty(bean.AdministrativeArea.LocalizedName)
                     ? bean.AdministrativeArea.EnglishName : bean.AdministrativeArea.LocalizedName;
         }
 

@@ -118,8 +118,9 @@ public final class WwoWeatherParser {
                     info.searchName = info.name.toLowerCase().replaceAll("\\s", "");
                 }
                 info.region = result.region.get(0).value;
-                info.countryName = result.country.get(0).value;
-                info.adminArea = "";
+                info.countryCode = result.country.get(0).value;
+                info.countryName = info.countryCode;
+                info.adminArea = info.region;
                 info.timeZoneId = result.timezone.zone;
                 info.utcOffset = Double.parseDouble(result.timezone.offset);
                 info.latitude = Double.parseDouble(result.latitude);

@@ -702,7 +702,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                 // Pops to the id of the oldest back-stack entry. The pop is assumed to include
                 // that entry, leaving only the main fragment or the splash in the container.
                 int id = fragmentManager.getBackStackEntryAt(0).getId();
-                fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStackImmediate(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
