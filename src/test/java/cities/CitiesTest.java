@@ -85,6 +85,9 @@ public class CitiesTest {
     public void startServer() throws Exception {
         Map<String, byte[]> files = new HashMap<>();
         put(files, "/weather/url", "{\"data\":{\"url\":\"https://weather.example\",\"name\":\"local\",\"timestamp\":" + System.currentTimeMillis() + "}}");
+        // every city's forecast, with and without its AccuWeather key: an added city fetches it
+        put(files, "/worldweatheronline/aio", home.HomeHost.wwo());
+        put(files, "/worldweatheronline/aio_nc", home.HomeHost.wwo());
         server = StandInServer.start(files);
     }
 
@@ -230,7 +233,8 @@ public class CitiesTest {
         put(server.files, "/accuweather/search/Saitama.json", "[{\"Key\":\"acc-saitama\",\"LocalizedName\":\"Saitama\","
                 + "\"Country\":{\"ID\":\"JP\",\"LocalizedName\":\"Japan\"},\"TimeZone\":{\"Name\":\"Asia/Tokyo\",\"GmtOffset\":9},"
                 + "\"GeoPosition\":{\"Latitude\":35.86,\"Longitude\":139.65}}]");
-        CitySearchActivity search = openSearchFromWizard(start());
+        MainActivity main = start();
+        CitySearchActivity search = openSearchFromWizard(main);
         search.searchInput.setText("Saitama");
         Thread.sleep(320); // past the click guard's window, as typing takes
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -248,6 +252,11 @@ public class CitiesTest {
         tap(list.getChildAt(0));
         await(search::isFinishing);
         assertEquals("acc-saitama", CityListManager.getCitiesCopy().get(0).cityData.cityKey);
+        // its served forecast shows without a pull
+        RecyclerView rows = shown(main, TrendFragment.class).binding.recyclerView;
+        await(() -> rows.getChildCount() == 1);
+        TextView info = rows.getChildAt(0).findViewById(R.id.fg_management_item_tv_city_info);
+        assertTrue(info.getText().toString(), info.getText().toString().startsWith("20°C"));
     }
 
     @Test
@@ -487,7 +496,6 @@ public class CitiesTest {
 
     @Test
     public void unitSwitchShowsTheRowsInTheChosenUnit() throws Exception {
-        put(server.files, "/worldweatheronline/aio", home.HomeHost.wwo());
         WeatherData city = addCity("Tokyo");
         MainActivity main = start();
         await(() -> city.selector.getCurrentHourly() != null);

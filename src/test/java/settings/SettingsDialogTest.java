@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +25,7 @@ import cn.qhonor.ntdqzbthz.R;
 import fenvaro.app.weather.weather_05.MainActivity;
 import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
 import fenvaro.lib.weather.base.base_settings.TempUnitSettingsItem;
+import standin.StandInServer;
 import ui.prefs.UiPrefs;
 import weather.settings.PromotionFragment;
 
@@ -36,9 +40,14 @@ public class SettingsDialogTest {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
     }
 
+    StandInServer server;
+
     @After
     public void close() {
         SettingsTest.closeMain();
+        if (server != null) {
+            server.close();
+        }
     }
 
     @AfterClass
@@ -60,17 +69,29 @@ public class SettingsDialogTest {
         assertEquals("32°F", FormatUtils.formatTemp(0, true));
     }
 
-    /** A new source needs a video first; with no ad to show, the code's fallback applies it. */
+    /**
+     * A new source needs a video first; with no ad to show, the code's fallback applies it and the
+     * open page shows the new source's forecast (World Weather Online's is 20°).
+     */
     @Test
-    public void dataSourceChangeIsAppliedWhenNoAdCanShow() {
+    public void dataSourceChangeIsAppliedWhenNoAdCanShow() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        String sky = ",\"weather\":{\"code\":800,\"description\":\"Clear\"},\"pop\":10,\"rh\":50}]}";
+        Map<String, byte[]> files = new HashMap<>();
+        files.put("/weather/url", ("{\"data\":{\"url\":\"https://weather.example\",\"timestamp\":" + now + "000}}").getBytes());
+        files.put("/worldweatheronline/aio_nc", home.HomeHost.wwo().getBytes());
+        files.put("/weatherbit/hourly_nc", ("{\"data\":[{\"timestamp_local\":\"t\",\"ts\":" + now + ",\"temp\":7" + sky).getBytes());
+        files.put("/weatherbit/daily_nc", ("{\"data\":[{\"valid_date\":\"d\",\"ts\":" + now + ",\"min_temp\":1,\"max_temp\":9" + sky).getBytes());
+        server = StandInServer.start(files);
         MainActivity main = SettingsTest.open("settings");
         View settings = SettingsTest.page(main, PromotionFragment.class).getView();
         SettingsTest.click(SettingsTest.child(settings, DatasourceSettingsItem.class));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        SettingsTest.click((View) SettingsTest.withText(dialog, "OpenWeather").getParent());
+        SettingsTest.click((View) SettingsTest.withText(dialog, "Weather Bit").getParent());
         View watchVideo = dialog.findViewById(R.id.base_dialog_watch_video_msg_btn_yes);
         assertTrue(watchVideo.isShown());
         SettingsTest.click(watchVideo);
-        SettingsTest.waitFor(() -> CityListManager.getDataSource() == 4 && SettingsTest.find(main, MainFragment.class) != null);
+        SettingsTest.waitFor(() -> CityListManager.getDataSource() == 3 && SettingsTest.find(main, MainFragment.class) != null);
+        SettingsTest.waitFor(() -> SettingsTest.withText(SettingsTest.find(main, MainFragment.class).getView(), "7°") != null);
     }
 }

@@ -649,7 +649,7 @@ public final class CityListManager {
             WeatherData old = findCity(id);
             int sort = old != null ? old.cityData.locationType : id;
             CityData cityData = new CityData(id, sort, city.displayName, city.aliases, city.name, located, city.utcOffset, city.timeZoneId, city.countryCode, city.adminArea, city.regionName, city.countryName, city.latitude, city.longitude, city.cityKey, city.accuKey, city.region, city.postalCode, city.stateCode, city.mapKey, old == null ? null : old.cityData.extras);
-            WeatherData data = new WeatherData(cityData, repository, session, false);
+            WeatherData data = new WeatherData(cityData, repository, session, true);
             // stored and listed under the list's monitor, so getCityCount never counts a stored city
             // that the list doesn't hold yet
             synchronized (cities) {
@@ -869,6 +869,8 @@ public final class CityListManager {
             ArrayList<CityData> dbCities = repository.loadCities();
             ArrayList<WeatherData> loadedCities = new ArrayList<>();
 
+            // A source switch (insertNew false) has each city fetch the new source's forecast it
+            // lacks; the first pass at start reads the cache.
             if (!dbCities.isEmpty()) {
                 // Parallel loading is used only when the feature flag is on and there are at least
                 // two cities. Otherwise each WeatherData is built on the calling thread.
@@ -883,7 +885,7 @@ public final class CityListManager {
                                 final WeatherData data;
                                 String cityName = cityData.name;
                                 System.nanoTime();
-                                data = new WeatherData(cityData, CityListManager.repository, CityListManager.session, false);
+                                data = new WeatherData(cityData, CityListManager.repository, CityListManager.session, !insertNew);
                                 System.nanoTime();
                                 return data;
                             }
@@ -919,7 +921,7 @@ public final class CityListManager {
                     // 单线程顺序加载
                     for (int i = 0; i < dbCities.size(); i++) {
                         CityData cityData2 = dbCities.get(i);
-                        loadedCities.add(new WeatherData(cityData2, repository, session, false));
+                        loadedCities.add(new WeatherData(cityData2, repository, session, !insertNew));
                         int batchProgress = (int) ((loadedCities.size() + 0.0f) / dbCities.size() * 100.0f);
                         progress.postValue(new ForecastPair(Integer.valueOf(batchProgress), cityData2.name));
                     }
