@@ -14,6 +14,7 @@ import app.adapter.ItemAdapter;
 import app.ui.list.DailyViewHolder;
 import app.util2.ClickGuard;
 import app.weather.WeatherDetail;
+import views.ViewFinder;
 
 /**
  * 每日推送Dialog中RecyclerView的数据集适配器
@@ -42,7 +43,7 @@ public final class DailyPushAdapter extends ItemAdapter {
     // The tint is set on every bind, so a recycled view never keeps a colour from an earlier item.
     ivIcon.setColorFilter(h.itemView.getResources().getColor(R.color.shape_color_dialog_theme));
     key.setText(weatherDetail.label);
-    value.setText(weatherDetail.value);
+    value.setText(ViewFinder.formatDetailValue(weatherDetail));
   }
 
   @Override

@@ -16,6 +16,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowSettings;
 import app.AppWorkers;
 import app.data.executor.TimedResultList;
 import app.weather.WeatherAlert;
+import app.weather.WeatherDetail;
+import app.weather.convert.WeatherCodeMapper;
 import app.weather2.WeatherData;
 import app.widget.TestCities;
 import app.widget.WidgetMigrator;
@@ -146,7 +150,8 @@ public class NotificationJobsTest {
 
     @Test
     public void dailyCardIsScheduledAtItsTimeAndShowsTheForecast() throws Exception {
-        TestCities.add(1, "Alpha", 20, 1);
+        TestCities.add(1, "Alpha", 20, 1).dailyList.get(0).samples.add(
+                new WeatherDetail(13, WeatherCodeMapper.getDataIcon(13), "8", WeatherCodeMapper.getDataTextRes(13)));
         ShadowSettings.setCanDrawOverlays(true);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, 30);
@@ -163,6 +168,9 @@ public class NotificationJobsTest {
         settle();
         TextView location = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daily_push_tv_location);
         assertTrue(location.getText().toString().startsWith("Alpha"));
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daily_push_RecyclerView);
+        TextView wind = rows.getChildAt(0).findViewById(R.id.dialog_daily_push_item_tv_value);
+        assertEquals("8km/h", wind.getText().toString());
     }
 
     @Test
