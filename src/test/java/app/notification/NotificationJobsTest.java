@@ -150,6 +150,7 @@ public class NotificationJobsTest {
 
     @Test
     public void dailyCardIsScheduledAtItsTimeAndShowsTheForecast() throws Exception {
+        UiPrefs.UnitPrefs.setSpeedUnit(0); // km/h, as on a fresh install; the prefs outlive a test in this JVM
         TestCities.add(1, "Alpha", 20, 1).dailyList.get(0).samples.add(
                 new WeatherDetail(13, WeatherCodeMapper.getDataIcon(13), "8", WeatherCodeMapper.getDataTextRes(13)));
         ShadowSettings.setCanDrawOverlays(true);
