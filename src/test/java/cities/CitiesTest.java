@@ -268,6 +268,32 @@ public class CitiesTest {
     }
 
     @Test
+    public void aPickWithNoForecastSaysUpdateFailedAndAddsNothingThenAServedPickIsAdded() throws Exception {
+        MainActivity main = start();
+        CitySearchActivity search = openSearchFromWizard(main);
+        CityInfo served = (CityInfo) search.resultAdapter.getItem(1);
+        // only the second top city's forecast is served; the first answers 404 from every source
+        server.files.remove("/worldweatheronline/aio");
+        server.files.remove("/worldweatheronline/aio_nc");
+        put(server.files, "/worldweatheronline/aio/" + served.accuKey + ".json", home.HomeHost.wwo());
+        RecyclerView list = search.findViewById(R.id.rv_search_result);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        tap(list.getChildAt(0));
+        // In real time: the failed fetch outlasts the hint's 5 s.
+        await(() -> search.pendingCity == null, 0);
+        assertEquals(main.getString(R.string.w_common_update_data_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+        assertEquals(0, CityListManager.repository.countCities());
+
+        tap(list.getChildAt(1));
+        await(search::isFinishing, 0);
+        assertEquals(1, CityListManager.getCityCount());
+        assertEquals(served.accuKey, CityListManager.getCitiesCopy().get(0).cityData.accuKey);
+    }
+
+    @Test
     public void anEmptyKeyboardSearchAsksNothingAndKeepsTheTopCities() throws Exception {
         CitySearchActivity search = openSearchFromWizard(start());
         int topCities = search.resultAdapter.getItemCount();

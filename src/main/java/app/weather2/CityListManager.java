@@ -634,6 +634,13 @@ public final class CityListManager {
 
         @Override
         public final void run() {
+            // a request cancelled while queued adds nothing; once started, the hint can't cut it off
+            synchronized (request) {
+                if (request.cancelled) {
+                    return;
+                }
+                request.completed = true;
+            }
             awaitLoaded();
             int id = cityId;
             if (id == 0 && located) {
@@ -650,6 +657,11 @@ public final class CityListManager {
             int sort = old != null ? old.cityData.locationType : id;
             CityData cityData = new CityData(id, sort, city.displayName, city.aliases, city.name, located, city.utcOffset, city.timeZoneId, city.countryCode, city.adminArea, city.regionName, city.countryName, city.latitude, city.longitude, city.cityKey, city.accuKey, city.region, city.postalCode, city.stateCode, city.mapKey, old == null ? null : old.cityData.extras);
             WeatherData data = new WeatherData(cityData, repository, session, true);
+            // a city whose forecast can't be had is not added: the request is answered with null
+            if (!data.hasData(8)) {
+                SearchRequest.deliver(request, null);
+                return;
+            }
             // stored and listed under the list's monitor, so getCityCount never counts a stored city
             // that the list doesn't hold yet
             synchronized (cities) {
