@@ -96,7 +96,10 @@ public final class ResultLoader<T> {
                                     // Removing here means a callback gets at most one delivery per
                                     // registration. A stale response finds either no entry or a
                                     // different URL and is dropped.
-                                    registeredUrl = ResultLoader.this.callbacks.remove(cb);
+                                    registeredUrl = ResultLoader.this.callbacks.get(cb);
+                                    if (url.equals(registeredUrl)) {
+                                        ResultLoader.this.callbacks.remove(cb);
+                                    }
                                 }
                                 // Only the latest request registered for this callback is delivered
                                 if (url.equals(registeredUrl)) {
