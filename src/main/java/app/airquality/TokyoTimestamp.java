@@ -21,9 +21,9 @@ public final class TokyoTimestamp {
                 AppGlobals.adConfig.getDatePattern() + " EEEE " + (AppGlobals.adConfig.is24HourFormat() ? "HH:mm:ss" : "h:mm:ss a"),
                 java.util.Locale.JAPANESE);
         java.util.TimeZone tokyo = java.util.TimeZone.getTimeZone("Asia/Tokyo");
-        // Both formats use Tokyo, so the parsed wall-clock time is shown unchanged and the literal
-        // 'Z' is not treated as UTC.
-        inFmt.setTimeZone(tokyo);
+        // The input is parsed as UTC, as the literal 'Z' marks, and the output is shown in
+        // Tokyo time.
+        inFmt.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         outFmt.setTimeZone(tokyo);
         try {
             return outFmt.format(inFmt.parse(dateStr));
