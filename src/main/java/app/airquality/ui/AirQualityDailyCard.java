@@ -401,6 +401,7 @@ public final class AirQualityDailyCard extends PageListener {
         if (lastData != snapshot) {
             lastData = snapshot;
             if (snapshot == null) {
+                currentData = null;
                 stopAnimation();
                 ((RecyclerView) binding.listener).setVisibility(View.INVISIBLE);
                 ((ContentLoadingProgressBar) binding.extra).setVisibility(View.VISIBLE);
