@@ -327,6 +327,12 @@ public final class AlertSceneHelper extends BaseEarthquakeView {
             } else if (item instanceof GeoLocation) {
                 this.showForecastDetail((GeoLocation) item, false);
             }
+        } else if (this.detailVisible && !this.backCallback.isEnabled()
+                && !this.slideAnimator.animator.isRunning()) {
+            this.detailVisible = false;
+            this.binding.mainPanel.setVisibility(8);
+            this.binding.alertList.setVisibility(0);
+            this.binding.emptyText.setVisibility(0);
         }
 
     }
