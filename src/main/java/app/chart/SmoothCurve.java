@@ -44,8 +44,9 @@ public abstract class SmoothCurve<T> {
             final float curveMin = (float) this.min;
             for (int i = 0; i < this.normalized.length; i++) {
                 // Maps min to 0 and max to 1; for example min 10, max 30 and value 25 give 0.75,
-                // which flips to 0.25. When max equals min this divides by zero.
-                this.normalized[i] = ((float) this.values[i] - curveMin) / (curveMax - curveMin);
+                // which flips to 0.25. When max equals min every value maps to 0.
+                this.normalized[i] = curveMax == curveMin ? 0f
+                        : ((float) this.values[i] - curveMin) / (curveMax - curveMin);
                 // Screen Y grows downward, so the largest value ends up at 0, the top.
                 this.normalized[i] = 1 - this.normalized[i]; // 翻转曲线
             }
