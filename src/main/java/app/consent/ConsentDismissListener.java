@@ -34,9 +34,8 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             }
         } else {
             Intrinsics.stringPlus(consentInformation.getConsentStatus(), "dismiss consentForm: consentStatus: ");
-            // Without an error, completion fires only for status 3; other statuses leave the
-            // callback uncalled.
-            if (consentInformation.getConsentStatus() == 3 && consentCallback != null) {
+            // Without an error, the flow completes whatever the resulting consent status.
+            if (consentCallback != null) {
                 consentCallback.onComplete();
             }
         }
