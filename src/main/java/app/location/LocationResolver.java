@@ -110,7 +110,11 @@ public final class LocationResolver {
 	}
 
 	public static synchronized void setState(int state) {
-		stateLiveData.postValue(state);
+		if (Looper.getMainLooper() == Looper.myLooper()) {
+			stateLiveData.setValue(state);
+		} else {
+			stateLiveData.postValue(state);
+		}
 		mainHandler.removeCallbacks(resetTask);
 		// Only the finished states, 3 for success and 4 for failure, reset to idle after 2 s. Any
 		// new state first clears a reset that is still waiting.
