@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
@@ -38,6 +39,8 @@ public final class DailyPushScheduler extends NotificationBase {
     public final ReentrantLock lock;
     public final Runnable notifyTask;
     public final UiPrefs.NotiPrefs.AlertListener pushListener;
+    private ScheduledFuture<?> refreshFuture;
+    private ScheduledFuture<?> notifyFuture;
 
     static {
         DEFAULT_ID = 0;
@@ -64,8 +67,8 @@ public final class DailyPushScheduler extends NotificationBase {
                 try {
                     // Pending runs are dropped first so a changed or cleared push time never
                     // leaves an old run queued.
-                    executor.remove(refreshTask);
-                    executor.remove(notifyTask);
+                    if (refreshFuture != null) refreshFuture.cancel(false);
+                    if (notifyFuture != null) notifyFuture.cancel(false);
                     HashSet<UiPrefs.NotiPrefs.PushListener> listeners = UiPrefs.NotiPrefs.pushListeners;
                     String time = UiPrefs.getPrefs().getString("push.daily", null);
                     // No push time set: nothing stays scheduled.
@@ -90,9 +93,9 @@ public final class DailyPushScheduler extends NotificationBase {
                     if (delay >= 60000) {
                         // Refresh the weather data between ten and one minutes before the push.
                         long refreshDelay = delay - 600000L + new Random().nextInt(540000);
-                        executor.schedule(refreshTask, refreshDelay, TimeUnit.MILLISECONDS);
+                        refreshFuture = executor.schedule(refreshTask, refreshDelay, TimeUnit.MILLISECONDS);
                     }
-                    executor.schedule(notifyTask, delay, TimeUnit.MILLISECONDS);
+                    notifyFuture = executor.schedule(notifyTask, delay, TimeUnit.MILLISECONDS);
                     String tag = WeatherAppBase.TAG;
                 } catch (Exception e) {
                     int id = DEFAULT_ID;
@@ -116,6 +119,7 @@ public final class DailyPushScheduler extends NotificationBase {
                         lock.unlock();
                     }
                 }
+                WeatherAppBase.logger.execute(scheduleTask);
             }
         };
     }
@@ -168,6 +172,7 @@ public final class DailyPushScheduler extends NotificationBase {
         executor.remove(notifyTask);
         // Shutdown is final: tasks scheduled after this are rejected, so a later start() schedules
         // nothing.
+        executor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
         executor.shutdown();
     }
 
