@@ -293,25 +293,25 @@ public final class WeatherNotifier {
                 if (WidgetMigrator.ready) {
                     throw t;
                 }
-            }
+            } finally {
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                }
 
-            try {
-                Thread.sleep(1000L);
-            } catch (InterruptedException e) {
-            }
-
-            // runningTask is cleared before the queue is checked, so the queued task can take
-            // over.
-            synchronized (lock) {
-                WeatherNotifier.runningTask = null;
+                // runningTask is cleared before the queue is checked, so the queued task can take
+                // over.
                 synchronized (lock) {
-                    // Start the task that was queued while this one ran
-                    if (WeatherNotifier.runningTask == null) {
-                        NotifyTask next = WeatherNotifier.queuedTask;
-                        if (next != null) {
-                            WeatherNotifier.runningTask = next;
-                            WeatherNotifier.queuedTask = null;
-                            WidgetMigrator.execute(next);
+                    WeatherNotifier.runningTask = null;
+                    synchronized (lock) {
+                        // Start the task that was queued while this one ran
+                        if (WeatherNotifier.runningTask == null) {
+                            NotifyTask next = WeatherNotifier.queuedTask;
+                            if (next != null) {
+                                WeatherNotifier.runningTask = next;
+                                WeatherNotifier.queuedTask = null;
+                                WidgetMigrator.execute(next);
+                            }
                         }
                     }
                 }
