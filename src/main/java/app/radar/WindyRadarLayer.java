@@ -107,8 +107,8 @@ public final class WindyRadarLayer extends RadarWebController {
         String icon = bg.replace("url(\"..", "https://www.windy.com").replace("\")", "");
         String key = icon.replace("https://www.windy.com/img/menu3/", "");
         int at = key.indexOf('.');
-        // indexOf returns -1 when the file name has no dot, and substring then throws.
-        key = key.substring(0, at);
+        // indexOf returns -1 when the file name has no dot, and the whole name is then kept.
+        if (at >= 0) key = key.substring(0, at);
 
         // Keeps one entry per key, replacing any earlier report, as the MSN controller does.
         synchronized (layerItems) {
