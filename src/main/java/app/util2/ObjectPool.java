@@ -18,7 +18,7 @@ public abstract class ObjectPool<T> {
       throw new IllegalArgumentException("调用get()之前必须先调用prepare" + "OnWorkThread()");
     }
     synchronized (pool) {
-      if (pool.isEmpty()) {
+      while (pool.isEmpty()) {
         try {
           pool.wait();
         } catch (InterruptedException ignore) {
