@@ -35,37 +35,37 @@ public final class OpenWeatherMapper {
     public static String windDirectionShort(double dir) {
         // After normalizing, a negative angle fails every "dir < x" test below. It does not match
         // the first test either, so it falls through to "NNW". Each band is 22.5 degrees wide.
-        // North wraps across zero, from 337.5 up to, but not including, 22.5.
+        // North wraps across zero, from 348.75 up to, but not including, 11.25.
         dir = normalizeDegrees(dir);
-        if (dir >= 337.5 || dir < 22.5) {
+        if (dir >= 348.75 || dir < 11.25) {
             return "N";
-        } else if (dir < 45) {
+        } else if (dir < 33.75) {
             return "NNE";
-        } else if (dir < 67.5) {
+        } else if (dir < 56.25) {
             return "NE";
-        } else if (dir < 90) {
+        } else if (dir < 78.75) {
             return "ENE";
-        } else if (dir < 112.5) {
+        } else if (dir < 101.25) {
             return "E";
-        } else if (dir < 135) {
+        } else if (dir < 123.75) {
             return "ESE";
-        } else if (dir < 157.5) {
+        } else if (dir < 146.25) {
             return "SE";
-        } else if (dir < 180) {
+        } else if (dir < 168.75) {
             return "SSE";
-        } else if (dir < 202.5) {
+        } else if (dir < 191.25) {
             return "S";
-        } else if (dir < 225) {
+        } else if (dir < 213.75) {
             return "SSW";
-        } else if (dir < 247.5) {
+        } else if (dir < 236.25) {
             return "SW";
-        } else if (dir < 270) {
+        } else if (dir < 258.75) {
             return "WSW";
-        } else if (dir < 292.5) {
+        } else if (dir < 281.25) {
             return "W";
-        } else if (dir < 315) {
+        } else if (dir < 303.75) {
             return "WNW";
-        } else if (dir < 337.5) {
+        } else if (dir < 326.25) {
             return "NW";
         } else {
             return "NNW";
@@ -77,35 +77,35 @@ public final class OpenWeatherMapper {
         // from the Context held in WeatherApiState.context, which must be set before this is
         // called.
         dir = normalizeDegrees(dir);
-        if (dir >= 337.5 || dir < 22.5) {
+        if (dir >= 348.75 || dir < 11.25) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north);
-        } else if (dir < 45) {
+        } else if (dir < 33.75) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north_north_east);
-        } else if (dir < 67.5) {
+        } else if (dir < 56.25) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north_east);
-        } else if (dir < 90) {
+        } else if (dir < 78.75) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_east_north_east);
-        } else if (dir < 112.5) {
+        } else if (dir < 101.25) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_east);
-        } else if (dir < 135) {
+        } else if (dir < 123.75) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_east_south_east);
-        } else if (dir < 157.5) {
+        } else if (dir < 146.25) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south_east);
-        } else if (dir < 180) {
+        } else if (dir < 168.75) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south_south_east);
-        } else if (dir < 202.5) {
+        } else if (dir < 191.25) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south);
-        } else if (dir < 225) {
+        } else if (dir < 213.75) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south_south_west);
-        } else if (dir < 247.5) {
+        } else if (dir < 236.25) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south_west);
-        } else if (dir < 270) {
+        } else if (dir < 258.75) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_west_south_west);
-        } else if (dir < 292.5) {
+        } else if (dir < 281.25) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_west);
-        } else if (dir < 315) {
+        } else if (dir < 303.75) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_west_north_west);
-        } else if (dir < 337.5) {
+        } else if (dir < 326.25) {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north_west);
         } else {
             return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north_north_west);
