@@ -844,39 +844,39 @@ public final class WeatherBitMapper {
     // 16-point compass name for a bearing in degrees
     public static String windCompass(double deg) {
         String compass;
-        // The cast truncates before the comparisons, so 22.9 becomes 22 and still maps to "N", and
-        // 400 becomes 40 and maps to "NNE".
+        // The cast truncates before the comparisons, so 11.9 becomes 11 and still maps to "N", and
+        // 400 becomes 40 and maps to "NE".
         int val = (int) (deg % 360);
-        // Each sector spans 22.5 degrees, and north wraps around zero, covering 337.5 up to 22.5.
-        if (val >= 337.5 || val < 22.5) {
+        // Each sector spans 22.5 degrees, and north wraps around zero, covering 348.75 up to 11.25.
+        if (val >= 348.75 || val < 11.25) {
             compass = "N";
-        } else if (val < 45) {
+        } else if (val < 33.75) {
             compass = "NNE";
-        } else if (val < 67.5) {
+        } else if (val < 56.25) {
             compass = "NE";
-        } else if (val < 90) {
+        } else if (val < 78.75) {
             compass = "ENE";
-        } else if (val < 112.5) {
+        } else if (val < 101.25) {
             compass = "E";
-        } else if (val < 135) {
+        } else if (val < 123.75) {
             compass = "ESE";
-        } else if (val < 157.5) {
+        } else if (val < 146.25) {
             compass = "SE";
-        } else if (val < 180) {
+        } else if (val < 168.75) {
             compass = "SSE";
-        } else if (val < 202.5) {
+        } else if (val < 191.25) {
             compass = "S";
-        } else if (val < 225) {
+        } else if (val < 213.75) {
             compass = "SSW";
-        } else if (val < 247.5) {
+        } else if (val < 236.25) {
             compass = "SW";
-        } else if (val < 270) {
+        } else if (val < 258.75) {
             compass = "WSW";
-        } else if (val < 292.5) {
+        } else if (val < 281.25) {
             compass = "W";
-        } else if (val < 315) {
+        } else if (val < 303.75) {
             compass = "WNW";
-        } else if (val < 337.5) {
+        } else if (val < 326.25) {
             compass = "NW";
         } else {
             compass = "NNW";
