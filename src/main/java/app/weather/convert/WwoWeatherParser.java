@@ -48,11 +48,11 @@ public final class WwoWeatherParser {
 
     // Maps a bearing in degrees to one of the 16 compass point names.
     public static String getWindDirectionName(double bearing) {
-        // The bearing is cut to whole degrees before it is compared, so 22.9 becomes 22 and maps
-        // to north. Each branch covers a 22.5-degree sector.
-        double degrees = (int) (bearing % 360.0);
+        // The bearing is cut to whole degrees and shifted by half a sector before it is compared,
+        // so 11.9 becomes 11 and maps to north. Each branch covers a 22.5-degree sector.
+        double degrees = ((int) (bearing % 360.0) + 11.25) % 360.0;
         int resId;
-        if (degrees >= 337.5 || degrees < 22.5) {
+        if (degrees < 22.5) {
             resId = StringIds.Yahoo_weather_north;
         } else if (degrees < 45.0) {
             resId = StringIds.Yahoo_weather_north_north_east;
