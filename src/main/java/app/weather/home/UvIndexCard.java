@@ -28,6 +28,7 @@ public final class UvIndexCard extends CardViewHolder {
     public int uvIndex;
     public boolean needsAnimation;
     public WeatherData weatherData;
+    private boolean uvShown;
 
     public UvIndexCard(CardBinding binding, MainActivity mainActivity, MainFragment host) {
         super(binding, mainActivity, host);
@@ -98,9 +99,9 @@ public final class UvIndexCard extends CardViewHolder {
             }
         }
 
-        // uvIndex starts at 0, so an index of 0 on the first bind does not update the bar or
-        // label.
-        if (index != uvIndex) {
+        // The first update always sets the bar and label, even when the index is 0.
+        if (!uvShown || index != uvIndex) {
+            uvShown = true;
             uvIndex = index;
             UvIndexHelper helper = this.uvHelper;
             ((UvIndexBarView) helper.binding.uvBar).setUvIndex(index);
