@@ -923,8 +923,11 @@ public final class CityListManager {
                             progress.postValue(new ForecastPair(Integer.valueOf(percent), cityName));
                         } catch (ExecutionException e) {
                             // A failed load aborts the whole reload with an unchecked exception.
-                            // In that case the state and loading flag are never reset by this
-                            // pass.
+                            // The list is left as it was, but the loading state is ended and
+                            // waiters are released first.
+                            state.postValue(new CityListEvent(1));
+                            loading = false;
+                            lock.notifyAll();
                             throw new IllegalStateException(e);
                         } catch (InterruptedException e) {
                         }
@@ -933,7 +936,14 @@ public final class CityListManager {
                     // 单线程顺序加载
                     for (int i = 0; i < dbCities.size(); i++) {
                         CityData cityData2 = dbCities.get(i);
-                        loadedCities.add(new WeatherData(cityData2, repository, session, !insertNew));
+                        try {
+                            loadedCities.add(new WeatherData(cityData2, repository, session, !insertNew));
+                        } catch (RuntimeException e) {
+                            state.postValue(new CityListEvent(1));
+                            loading = false;
+                            lock.notifyAll();
+                            throw e;
+                        }
                         int batchProgress = (int) ((loadedCities.size() + 0.0f) / dbCities.size() * 100.0f);
                         progress.postValue(new ForecastPair(Integer.valueOf(batchProgress), cityData2.name));
                     }
