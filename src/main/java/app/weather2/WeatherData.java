@@ -762,10 +762,10 @@ public final class WeatherData implements QuakeSource {
                 final double h1 = item1.hi;
                 final double h2 = item2.hi;
                 final double factor = (double) (((float) (atTimestamp - this.sourceTime)) / DateUtils.HOUR_IN_MILLIS);
-                this.valueA = (h1 - h2) * factor + h2;
+                this.valueA = (h2 - h1) * factor + h1;
                 final double l1 = item1.lo;
                 final double l2 = item2.lo;
-                this.valueB = (l1 - l2) * factor + l2;
+                this.valueB = (l2 - l1) * factor + l1;
                 this.hash = Objects.hash(this.kind, this.sourceId, this.timestamp, this.valueA, this.valueB);
             }
 
