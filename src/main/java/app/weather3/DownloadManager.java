@@ -82,11 +82,12 @@ public final class DownloadManager {
             synchronized (queue) {
                 if (!queue.isEmpty())
                     item = queue.get(0);
+                else
+                    lock.unlock();
             }
             if (item == null) {
                 // The lock is released only when the queue is empty; an item added just after this
                 // check is handled by the run that enqueue schedules.
-                lock.unlock();
                 break;
             }
 
