@@ -27,7 +27,7 @@ public final class RemoteWeatherData {
     public final ArrayList<WeatherAlert> alerts = new ArrayList<>();
 
     public RemoteWeatherData(WeatherData data) {
-        this(data, data.cityData);
+        this(data, data == null ? null : data.cityData);
     }
 
     private RemoteWeatherData(WeatherData data, CityData cityData) {
