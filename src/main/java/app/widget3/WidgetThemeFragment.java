@@ -63,7 +63,11 @@ public class WidgetThemeFragment extends ThemePickerFragment {
         // The receiver is registered only with a live context, and onDestroyView unregisters it
         // the same way, so the two calls stay paired.
         if (getContext() != null) {
-            getContext().registerReceiver(themeReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                getContext().registerReceiver(themeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(themeReceiver, intentFilter);
+            }
         }
 
         SharedPreferences sp = appContext.getSharedPreferences("WeatherRemoteApi", Context.MODE_PRIVATE);
@@ -147,6 +151,7 @@ public class WidgetThemeFragment extends ThemePickerFragment {
 
             // Broadcast sent back once the widget is pinned; the receiver reads the new widget id from it.
             Intent pinnedWidgetCallbackIntent = new Intent(widgetCreatedAction);
+            pinnedWidgetCallbackIntent.setPackage(appContext.getPackageName());
             pinnedWidgetCallbackIntent.putExtra("WeatherRemoteTheme.NAME", style.styleName);
 
             // The request code comes from the action string, so every pin request shares one
