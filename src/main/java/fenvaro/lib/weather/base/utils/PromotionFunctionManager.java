@@ -159,6 +159,8 @@ public final class PromotionFunctionManager {
 
         public boolean hasInitialized = false;
 
+        private static int initializedCount = 0;
+
         // 用户同意隐私政策后收到通知，再延时执行初始化。
         public final UiPrefs.Privacy.Listener dismissCallback = new UiPrefs.Privacy.Listener() {
             @Override
@@ -193,10 +195,10 @@ public final class PromotionFunctionManager {
                     markAdsShown();
                     adsPending = false;
 
-                    // Shared static state is reset only by an observer whose check actually
-                    // initialized. An activity destroyed before its check ran leaves
+                    // Shared static state is reset only by the last remaining observer whose
+                    // check actually initialized. An activity destroyed before its check ran leaves
                     // PreferenceHolder untouched.
-                    if (hasInitialized) {
+                    if (hasInitialized && --initializedCount == 0) {
 
                         PreferenceHolder.running = false;
 
@@ -243,6 +245,7 @@ public final class PromotionFunctionManager {
                 // 第一次调用时执行初始化和更新检查。
                 if (!hasInitialized) {
                     hasInitialized = true;
+                    initializedCount++;
 
                     Context context = appInstance;
                     // PreferenceHolder.initialized is shared by all observers, so this block runs
