@@ -300,7 +300,7 @@ public class CurveItemViewBase extends View {
         }
 
         // Without usable geometry the outputs keep their old values, yet true is still returned.
-        if (curveHelper.normalized.length <= 0 || curveHelper.itemWidth <= 0 || curveHelper.height <= 0 || curveHelper.drawHeight <= 0
+        if (curveHelper.normalized.length <= 1 || curveHelper.itemWidth <= 0 || curveHelper.height <= 0 || curveHelper.drawHeight <= 0
                 ) {
             return true;
         }
