@@ -156,13 +156,13 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
         float baseVelocity = mMaxDistance / (float) SNAP_DURATION;
 
         if (Math.abs(velocityX) < baseVelocity / 5f){
-            velocityX = expansion >= 0.5f ? baseVelocity : - baseVelocity;
+            velocityX = (expansion >= 0.5f) == (mExpandDirection == EXPAND_SWIPE_DIRECTION_LEFT) ? baseVelocity : - baseVelocity;
         } else if (Math.abs(velocityX) < baseVelocity) {
             velocityX = velocityX > 0 ? baseVelocity : - baseVelocity;
         }
 
         if (Math.abs(velocityY) < baseVelocity / 5f){
-            velocityY = expansion >= 0.5f ? baseVelocity : - baseVelocity;
+            velocityY = (expansion >= 0.5f) == (mExpandDirection == EXPAND_SWIPE_DIRECTION_UP) ? baseVelocity : - baseVelocity;
         } else if (Math.abs(velocityY) < baseVelocity) {
             velocityY = velocityY > 0 ? baseVelocity : - baseVelocity;
         }
