@@ -129,9 +129,10 @@ public class _DashBarView extends View {
      */
     public void setValue(double value, double minValue, double maxValue, float schRange) {
         // Maps the value into 0.15..1 of the content height, e.g. value 5 in 0..10 with schRange 1
-        // gives 0.5*0.85+0.15 = 0.575. A max below min is replaced by min, making the divisor zero
-        // and the result NaN or infinite.
-        float height = (float) ((value - minValue) / ((maxValue < minValue ? minValue : maxValue) - minValue) * 0.85f * schRange + 0.15f);
+        // gives 0.5*0.85+0.15 = 0.575. A max below min is replaced by min; when the range is then
+        // empty the value is treated as sitting at the top of the range.
+        double range = (maxValue < minValue ? minValue : maxValue) - minValue;
+        float height = (float) ((range > 0 ? (value - minValue) / range : 1d) * 0.85f * schRange + 0.15f);
         if (valueSch != height) {
             valueSch = height;
             invalidate();
