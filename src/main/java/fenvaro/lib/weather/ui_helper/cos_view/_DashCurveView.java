@@ -156,8 +156,7 @@ public class _DashCurveView extends View {
      * @param schRange  最范围映射，曲线占绘制区域的高度，取值0-1，一般都等于1(占满)
      */
     public void setValue(double preValue, double nowValue, double nextValue, double minValue, double maxValue, float schRange) {
-        // A max below min is replaced by min; the divisor in getValueSch then becomes zero, giving
-        // NaN or infinite heights.
+        // A max below min is replaced by min; getValueSch then places every value at the bottom.
         double max = maxValue < minValue ? minValue : maxValue;
         float height1Sch = getValueSch(preValue, minValue, max, schRange);
         float height2Sch = getValueSch(nowValue, minValue, max, schRange);
@@ -178,7 +177,11 @@ public class _DashCurveView extends View {
         }
         // Linear map into 0..schRange with no clamping; values outside min..max land above or
         // below the drawing area.
-        float valueSch = (float) ((float) (value - minValue) / ((maxValue < minValue ? minValue : maxValue) - minValue) * schRange);
+        double range = (maxValue < minValue ? minValue : maxValue) - minValue;
+        if (range == 0) {
+            return 0f;
+        }
+        float valueSch = (float) ((float) (value - minValue) / range * schRange);
         return valueSch;
     }
 
