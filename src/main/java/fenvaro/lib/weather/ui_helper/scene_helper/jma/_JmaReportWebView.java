@@ -1,5 +1,6 @@
 package fenvaro.lib.weather.ui_helper.scene_helper.jma;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,7 +99,11 @@ public class _JmaReportWebView extends _BaseWebView {
                     Intent getUrl = new Intent();
                     getUrl.setAction(Intent.ACTION_VIEW);
                     getUrl.setData(Uri.parse(url));
-                    getContext().startActivity(getUrl);
+                    try {
+                        getContext().startActivity(getUrl);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open this link; stay on the report page.
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
