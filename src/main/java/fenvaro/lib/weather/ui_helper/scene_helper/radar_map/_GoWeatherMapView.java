@@ -38,8 +38,6 @@ import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
 import java.util.Locale;
 import java.util.Objects;
 
-import radarbinding.StringRes;
-
 import layerbinding.WeatherData;
 
 public class _GoWeatherMapView extends ConstraintLayout {
@@ -78,7 +76,7 @@ public class _GoWeatherMapView extends ConstraintLayout {
     private static final boolean JAVASCRIPT_INIT = true;
 
     private WebView mWebView;
-    private StringRes mViewBinding;
+    private radarbinding.StringRes mViewBinding;
     private String cityName, lat, lon;
     private ValueAnimator progressAnim;
     private ViewGroup.LayoutParams oldLayoutParams;
@@ -258,7 +256,7 @@ public class _GoWeatherMapView extends ConstraintLayout {
                                                                                         id = ViewIds.base_radar_map_tv_failed;
                                                                                         AppCompatTextView tvFailed = (AppCompatTextView) ViewFinder.find(id, rootView);
                                                                                         if (tvFailed != null) {
-                                                                                            mViewBinding = new StringRes((ConstraintLayout) rootView, btnBgRefresh, btnCloseSettings, btnFullscreen, btnLocate, btnRefresh, btnType, baseAdLayoutWeatherDataBinding, baseAdLayoutWeatherDataBinding2, baseAdLayoutWeatherDataBinding3, baseAdLayoutWeatherDataBinding4, baseAdLayoutWeatherDataBinding5, baseAdLayoutWeatherDataBinding6, baseAdLayoutWeatherDataBinding7, btnZoomIn, btnZoomOut, divBtn, divSettings, groupRefresh, ivThumb, progressBar);
+                                                                                            mViewBinding = new radarbinding.StringRes((ConstraintLayout) rootView, btnBgRefresh, btnCloseSettings, btnFullscreen, btnLocate, btnRefresh, btnType, baseAdLayoutWeatherDataBinding, baseAdLayoutWeatherDataBinding2, baseAdLayoutWeatherDataBinding3, baseAdLayoutWeatherDataBinding4, baseAdLayoutWeatherDataBinding5, baseAdLayoutWeatherDataBinding6, baseAdLayoutWeatherDataBinding7, btnZoomIn, btnZoomOut, divBtn, divSettings, groupRefresh, ivThumb, progressBar);
                                                                                             // Applies the initial loadingState of 0, which hides
                                                                                             // every overlay until a load starts.
                                                                                             invalidateMask();
