@@ -544,7 +544,7 @@ public class _WindyRadarMapWebView extends _BaseWebView {
         String imageUrl = bg.replace("url(\"..", "https://www.windy.com").replace("\")", "");
         String type = imageUrl.replace("https://www.windy.com/img/menu3/", "");
         int i = type.indexOf('.');
-        type = type.substring(0, i);
+        if (i >= 0) type = type.substring(0, i);
         synchronized (mLayers) {
             // Only one item is kept per type; a newer report replaces the older one.
             for (int i1 = 0; i1 < mLayers.size(); i1++) {
