@@ -22,7 +22,7 @@ public abstract class ObjectPool<T> {
         }
 
         synchronized (pool) {
-            if (pool.isEmpty()) {
+            while (pool.isEmpty()) {
                 try {
                     pool.wait();
                 } catch (InterruptedException e) {
