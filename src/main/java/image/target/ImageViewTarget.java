@@ -63,6 +63,9 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
 
   @Override
   public final void onLoadCleared(Drawable placeholder) {
+    if (animatable != null) {
+      animatable.stop();
+    }
     setResource(null);
     ((ImageView) view).setImageDrawable(placeholder);
   }
