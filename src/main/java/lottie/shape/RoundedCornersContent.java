@@ -83,8 +83,8 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
             PointF inPoint = (i == 0 && !isClosed) ? previousPoint :  previousCurveData.controlPoint1;
 
             PointF endPoint = currentCurveData.vertex;
-            // A one-curve open path is never split.
-            boolean isSingleAndNotClosed = !shapeData.closed && i == 0 && i == points.size() - 1;
+            // An open path's first and last points are never split.
+            boolean isSingleAndNotClosed = !shapeData.closed && (i == 0 || i == points.size() - 1);
 
             if (inPoint.equals(previousPoint) && endPoint.equals(previousPoint)
                     && !isSingleAndNotClosed) {
@@ -127,7 +127,7 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
             PointF prePreviousPoint = previouspreviousCurveData.controlPoint2;
 
             PointF controlPoint = currentCurve.controlPoint2;
-            boolean isSingleAndNotClosed = !isClosed && i == 0 && i == points.size() - 1;
+            boolean isSingleAndNotClosed = !isClosed && (i == 0 || i == points.size() - 1);
 
             if (inPoint.equals(previousPoint) && endPoint.equals(previousPoint)
                     && !isSingleAndNotClosed) {
@@ -186,10 +186,10 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
                 CubicCurveData lastModifiedCurveData = modifiedCurves.get(floorMod(modifiedPathShapeIndex - 1, modifiedCurves.size()));
                 CubicCurveData currentModifiedCurveData = modifiedCurves.get(modifiedPathShapeIndex);
 
-                lastModifiedCurveData.controlPoint1.set(previousCurveData.controlPoint2.x, previousCurveData.controlPoint2.y);
+                lastModifiedCurveData.controlPoint1.set(previousCurveData.controlPoint1.x, previousCurveData.controlPoint1.y);
                 lastModifiedCurveData.controlPoint2.set(previousCurveData.controlPoint2.x, previousCurveData.controlPoint2.y);
 
-                currentModifiedCurveData.vertex.set(currentCurve.controlPoint2.x, currentCurve.controlPoint2.y);
+                currentModifiedCurveData.vertex.set(currentCurve.vertex.x, currentCurve.vertex.y);
             }
 
             modifiedPathShapeIndex++;
