@@ -2,6 +2,7 @@ package fenvaro.lib.weather.ui_helper.scene_helper.jma;
 
 import views.ViewFinder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -397,7 +398,10 @@ public class _JmaMapWebView
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    getContext().startActivity(i);
+                    try {
+                        getContext().startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);

@@ -1,5 +1,6 @@
 package fenvaro.lib.weather.ui_helper.scene_helper.typhoon;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,7 +95,10 @@ public class _JpTyphoonWebView extends _BaseWebView {
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;//执行打开
                 }
                 else {
