@@ -411,10 +411,12 @@ public abstract class WeatherPagerFragment extends BaseLoadingFragment<WeatherAc
                     System.nanoTime();
                     // Create a page in the background and wait until it has been added.
                     WeatherAppBase.logger.execute(new PageCreateTask(this));
-                    try {
-                        this.recycledViews.wait();
+                    while (this.recycledViews.isEmpty()) {
+                        try {
+                            this.recycledViews.wait();
+                        }
+                        catch (InterruptedException ex) {}
                     }
-                    catch (InterruptedException ex) {}
                     final int zeroMark = ZERO_MARK;
                     System.nanoTime();
                 }
