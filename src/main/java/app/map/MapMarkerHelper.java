@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -16,13 +17,15 @@ import java.util.HashMap;
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
 
 /**
- * Draws markers and circles on a map, one marker per position (keyed by latitude and longitude).
+ * Draws markers and circles on a map, one marker and one circle per position (keyed by latitude and
+ * longitude).
  */
 public final class MapMarkerHelper {
 
     public final _GmsMapView mapView;
     public final GoogleMap map;
     public final HashMap<Pair<Double, Double>, Marker> markers = new HashMap<>();
+    public final HashMap<Pair<Double, Double>, Circle> circles = new HashMap<>();
 
     public MapMarkerHelper(_GmsMapView mapView, GoogleMap map) {
         this.mapView = mapView;
@@ -31,6 +34,7 @@ public final class MapMarkerHelper {
 
     public void clear() {
         markers.clear();
+        circles.clear();
         map.clear();
     }
 
@@ -39,8 +43,11 @@ public final class MapMarkerHelper {
     }
 
     public void addCircle(double lat, double lon, int strokeColor, int fillColor, double radius) {
-        map.addCircle(new CircleOptions().center(new LatLng(lat, lon)).radius(radius)
-                .strokeColor(strokeColor).strokeWidth(2f).fillColor(fillColor));
+        Circle old = circles.put(new Pair<>(lat, lon), map.addCircle(new CircleOptions().center(new LatLng(lat, lon)).radius(radius)
+                .strokeColor(strokeColor).strokeWidth(2f).fillColor(fillColor)));
+        if (old != null) {
+            old.remove();
+        }
     }
 
     /** A marker whose colour gives its hue; label heads the title, the snippet holds title and text. */
