@@ -116,7 +116,10 @@ public class DetailScreensTest {
         }
         long timestamp = ((HourlyForecast) ((app.ui.list.DailyViewHolder) strip.getChildViewHolder(hour)).item).getTimestamp();
         tap(hour);
-        opensOn(content(waitShown(main, HourlyDetailsFragment.class)), timestamp);
+        HourlyDetailsFragment details = content(waitShown(main, HourlyDetailsFragment.class));
+        opensOn(details, timestamp);
+        // every served hour has the same temperature, so the curve lies flat at the bottom
+        assertEquals(1f, details.tempCurve.normalized[0], 0f);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static home.HomeHost.tap;
 import static home.HomeHost.waitFor;
 import static home.HomeHost.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +117,8 @@ public class DetailUnitsTest {
         addCity(1, "Tokyo", "JP");
         MainActivity main = launch();
         assertEquals("8km/h", text(card(main, 3).binding.value1View));
+        // a bearing of 80 degrees lies in the east sector
+        assertTrue(text(card(main, 3).binding.value2View).startsWith("East "));
         choose(main, WindSpeedUnitSettingsItem.class, "mph");
         // the open page redraws its cards on a new bind only: the app started again
         assertEquals("5mph", text(card(launch(), 3).binding.value1View));

@@ -80,7 +80,7 @@ public final class HomeHost {
                     .append("\"sunset\":\"06:00 PM\",\"moonrise\":\"08:00 PM\",\"moonset\":\"07:00 AM\"}],\"hourly\":[");
             for (int h = 0; h < 8; h++) {
                 b.append(h == 0 ? "" : ",").append("{\"time\":\"").append(h * 300).append("\",\"tempF\":\"68\",\"FeelsLikeC\":\"20\",")
-                        .append("\"DewPointC\":\"10\",\"windspeedKmph\":\"8\",\"winddirDegree\":\"90\",\"winddir16Point\":\"E\",\"weatherCode\":\"113\",")
+                        .append("\"DewPointC\":\"10\",\"windspeedKmph\":\"8\",\"winddirDegree\":\"80\",\"winddir16Point\":\"E\",\"weatherCode\":\"113\",")
                         .append("\"weatherDesc\":[{\"value\":\"Sunny\"}],\"humidity\":\"50\",\"pressure\":\"1012\",\"visibility\":\"10\",\"cloudcover\":\"5\",")
                         .append("\"precipMM\":\"0.0\",\"chanceofrain\":\"10\",\"chanceofsnow\":\"0\"}");
             }

@@ -66,6 +66,8 @@ public class JmaSceneTest {
         SceneHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        // the entry's time, 01:00 UTC, reads in Tokyo time
+        assertTrue(SceneHost.texts(list.getChildAt(0)).contains("10:00:00"));
         list.getChildAt(0).performClick();
         View details = scene.contentView.findViewById(ViewIds.base_jma_div_details);
         SceneHost.waitFor(() -> SceneHost.texts(details).contains("Mj: M5.1"));

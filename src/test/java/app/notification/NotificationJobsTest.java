@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -165,6 +166,7 @@ public class NotificationJobsTest {
             delay = Math.max(delay, ((ScheduledFuture<?>) task).getDelay(TimeUnit.MINUTES));
         }
         assertTrue(delay >= 28 && delay <= 30);
+        HashSet<Runnable> queued = new HashSet<>(daily.executor.getQueue());
         daily.notifyTask.run();
         settle();
         TextView location = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daily_push_tv_location);
@@ -172,6 +174,23 @@ public class NotificationJobsTest {
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daily_push_RecyclerView);
         TextView wind = rows.getChildAt(0).findViewById(R.id.dialog_daily_push_item_tv_value);
         assertEquals("8km/h", wind.getText().toString());
+        // the card queues its next run, and a new time replaces the queued runs instead of adding to them
+        AppWorkers.drain();
+        int live = live(daily);
+        assertTrue(live > 0 && !queued.containsAll(daily.executor.getQueue()));
+        queued = new HashSet<>(daily.executor.getQueue());
+        at.add(Calendar.HOUR_OF_DAY, 2);
+        UiPrefs.NotiPrefs.setDailyPush(String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+        AppWorkers.drain();
+        assertTrue(!queued.containsAll(daily.executor.getQueue()) && live == live(daily));
+    }
+
+    private static int live(DailyPushScheduler daily) {
+        int live = 0;
+        for (Runnable task : daily.executor.getQueue()) {
+            live += ((ScheduledFuture<?>) task).isCancelled() ? 0 : 1;
+        }
+        return live;
     }
 
     @Test
