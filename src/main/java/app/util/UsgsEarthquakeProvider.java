@@ -1,6 +1,5 @@
 package app.util;
 
-import android.content.Context;
 
 import app.storage.Downloader;
 import app.storage.JsonFileReader;
@@ -25,7 +24,7 @@ public final class UsgsEarthquakeProvider
     public static final Object cacheLock = new Object();
 
     public static String cacheDir() {
-        return ((Context) WeatherApiState.context).getCacheDir().getAbsolutePath() + "/WeatherDataDownload/USGS/";
+        return WeatherApiState.context.getCacheDir().getAbsolutePath() + "/WeatherDataDownload/USGS/";
     }
 
     /**

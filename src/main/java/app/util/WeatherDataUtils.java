@@ -1,6 +1,5 @@
 package app.util;
 
-import android.content.Context;
 
 import app.weather.Expirable;
 import app.weather2.WeatherApiState;
@@ -51,7 +50,7 @@ public final class WeatherDataUtils {
      * Returns <cacheDir>/WeatherDataDownload/city-<cityKey>/<provider>.
      */
     public static String cityCacheDir(String cityKey, String provider) {
-        return AppUtils.appendTwo(new StringBuilder().append(((Context) WeatherApiState.context).getCacheDir().getAbsolutePath()).append("/WeatherDataDownload/city-").append(cityKey),
+        return AppUtils.appendTwo(new StringBuilder().append(WeatherApiState.context.getCacheDir().getAbsolutePath()).append("/WeatherDataDownload/city-").append(cityKey),
                 "/", provider);
     }
 }

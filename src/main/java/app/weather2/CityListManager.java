@@ -1,6 +1,5 @@
 package app.weather2;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -200,7 +199,7 @@ public final class CityListManager {
 
             @Override
             public final synchronized boolean isDone() {
-                return !((Context) WeatherApiState.context).getDatabasePath("database.fenvaro.accuweather.190823").exists();
+                return !WeatherApiState.context.getDatabasePath("database.fenvaro.accuweather.190823").exists();
             }
 
             @Override
@@ -291,7 +290,7 @@ public final class CityListManager {
                 if (this.helper != null) {
                     this.helper.close();
                 }
-                ((Context) WeatherApiState.context).getDatabasePath("database.fenvaro.accuweather.190823").delete();
+                WeatherApiState.context.getDatabasePath("database.fenvaro.accuweather.190823").delete();
             }
         }
 
@@ -320,7 +319,7 @@ public final class CityListManager {
 
             @Override
             public final synchronized boolean isDone() {
-                return !((Context) WeatherApiState.context).getDatabasePath("database.fenvaro.worldweatheroline.200803").exists();
+                return !WeatherApiState.context.getDatabasePath("database.fenvaro.worldweatheroline.200803").exists();
             }
 
             @Override
@@ -387,7 +386,7 @@ public final class CityListManager {
                 if (this.helper != null) {
                     this.helper.close();
                 }
-                ((Context) WeatherApiState.context).getDatabasePath("database.fenvaro.worldweatheroline.200803").delete();
+                WeatherApiState.context.getDatabasePath("database.fenvaro.worldweatheroline.200803").delete();
             }
         }
 
@@ -515,7 +514,7 @@ public final class CityListManager {
                 }
             }
 
-            InputStream input = ((Context) WeatherApiState.context).getResources().openRawResource(CityListResourceIds.top_city_list);
+            InputStream input = WeatherApiState.context.getResources().openRawResource(CityListResourceIds.top_city_list);
             ArrayList records = (ArrayList) new JsonFileReader<>(new TypeToken<ArrayList<_JsonLocalTopCityBean>>() {
             }).readStream(input);
 

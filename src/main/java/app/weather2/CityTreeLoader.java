@@ -1,6 +1,5 @@
 package app.weather2;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -67,7 +66,7 @@ class CityTreeLoader
 		if( jsonResId != 0 )
 		{
 			// The stream is not closed in this method.
-			InputStream is = ((Context) WeatherApiState.context).getResources().openRawResource( jsonResId);
+			InputStream is = WeatherApiState.context.getResources().openRawResource( jsonResId);
 			JsonFileReader< ArrayList< _JsonLocalTopCityBean>>reader =
 				new JsonFileReader<>( new TopCityListTypeToken() );
 

@@ -1,6 +1,5 @@
 package i18n.language;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
@@ -17,7 +16,7 @@ public final class SimpleLanguageResolver extends WeatherApiState.ParamResolver 
     public final String resolveLanguage() {
         //获取所有语言
         List<Locale> allLocals = new ArrayList<>();
-        Configuration configuration = ((Context) WeatherApiState.context).getResources().getConfiguration();
+        Configuration configuration = WeatherApiState.context.getResources().getConfiguration();
         LocaleList localeList = configuration.getLocales();
         for (int i = 0;i<localeList.size();i++){
             allLocals.add(localeList.get(i));

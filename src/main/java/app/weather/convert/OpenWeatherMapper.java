@@ -1,6 +1,5 @@
 package app.weather.convert;
 
-import android.content.Context;
 
 import app.weather.DailyForecast;
 import app.weather.HourlyForecast;
@@ -78,37 +77,37 @@ public final class OpenWeatherMapper {
         // called.
         dir = normalizeDegrees(dir);
         if (dir >= 348.75 || dir < 11.25) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_north);
         } else if (dir < 33.75) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north_north_east);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_north_north_east);
         } else if (dir < 56.25) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north_east);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_north_east);
         } else if (dir < 78.75) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_east_north_east);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_east_north_east);
         } else if (dir < 101.25) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_east);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_east);
         } else if (dir < 123.75) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_east_south_east);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_east_south_east);
         } else if (dir < 146.25) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south_east);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_south_east);
         } else if (dir < 168.75) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south_south_east);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_south_south_east);
         } else if (dir < 191.25) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_south);
         } else if (dir < 213.75) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south_south_west);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_south_south_west);
         } else if (dir < 236.25) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_south_west);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_south_west);
         } else if (dir < 258.75) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_west_south_west);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_west_south_west);
         } else if (dir < 281.25) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_west);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_west);
         } else if (dir < 303.75) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_west_north_west);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_west_north_west);
         } else if (dir < 326.25) {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north_west);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_north_west);
         } else {
-            return ((Context) WeatherApiState.context).getResources().getString(StringIds.Yahoo_weather_north_north_west);
+            return WeatherApiState.context.getResources().getString(StringIds.Yahoo_weather_north_north_west);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.weather.convert;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -87,7 +86,7 @@ public final class WwoWeatherParser {
         }
         // This needs WeatherApiState.context to be set before any wind-direction detail is
         // built.
-        return ((Context) WeatherApiState.context).getResources().getString(resId);
+        return WeatherApiState.context.getResources().getString(resId);
     }
 
     // ── parseLocations ─────────────────────────────────────────────────────

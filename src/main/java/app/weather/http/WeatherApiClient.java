@@ -1,6 +1,5 @@
 package app.weather.http;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -80,7 +79,7 @@ public final class WeatherApiClient {
             // refresh has happened.
             long currentTimeMillis2 = currentTimeMillis + WeatherApiState.getPrefs().getLong("ProxyUpdateHostOffset", 0L);
             sb.append(paramBuilder.params.isEmpty() ? "kxts=" : "&kxts=").append(currentTimeMillis2);
-            String md5 = md5(((Context) WeatherApiState.context).getPackageName());
+            String md5 = md5(WeatherApiState.context.getPackageName());
             sb.append("&ktpm=").append(md5);
             if (WeatherApiState.initialized) {
                 Api.getKtId(WeatherApiState.context);
