@@ -18,7 +18,6 @@ import app.weather2.WeatherData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ScheduledFuture;
@@ -69,7 +68,6 @@ public final class DailyPushScheduler extends NotificationBase {
                     // leaves an old run queued.
                     if (refreshFuture != null) refreshFuture.cancel(false);
                     if (notifyFuture != null) notifyFuture.cancel(false);
-                    HashSet<UiPrefs.NotiPrefs.PushListener> listeners = UiPrefs.NotiPrefs.pushListeners;
                     String time = UiPrefs.getPrefs().getString("push.daily", null);
                     // No push time set: nothing stays scheduled.
                     if (time == null) {
@@ -96,9 +94,7 @@ public final class DailyPushScheduler extends NotificationBase {
                         refreshFuture = executor.schedule(refreshTask, refreshDelay, TimeUnit.MILLISECONDS);
                     }
                     notifyFuture = executor.schedule(notifyTask, delay, TimeUnit.MILLISECONDS);
-                    String tag = WeatherAppBase.TAG;
                 } catch (Exception e) {
-                    int id = DEFAULT_ID;
                 }
             }
         };
@@ -107,14 +103,12 @@ public final class DailyPushScheduler extends NotificationBase {
         notifyTask = new Runnable() {
             @Override
             public void run() {
-                int id = DEFAULT_ID;
                 // tryLock skips this run if a previous one still holds the lock instead of
                 // waiting.
                 if (lock.tryLock()) {
                     try {
                         showDailyDialog(DailyPushScheduler.this);
                     } catch (Throwable e) {
-                        int errorId = DEFAULT_ID;
                     } finally {
                         lock.unlock();
                     }
@@ -132,7 +126,6 @@ public final class DailyPushScheduler extends NotificationBase {
         if (WeatherAppBase.isAppInForeground()) {
             return;
         }
-        HashSet<UiPrefs.NotiPrefs.PushListener> listeners = UiPrefs.NotiPrefs.pushListeners;
         String time = UiPrefs.getPrefs().getString("push.daily", null);
         if (time != null) {
             if (!Settings.canDrawOverlays(scheduler.service.getApplicationContext())) {

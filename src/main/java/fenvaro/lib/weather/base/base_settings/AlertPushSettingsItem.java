@@ -18,7 +18,6 @@ import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 /**
  * Radio setting with two choices: show alerts as a notification (0) or as a dialog (1). The dialog
@@ -44,7 +43,6 @@ public class AlertPushSettingsItem extends RadioDialogEntranceSettingsItem {
 
     @Override
     public RadioItem getCurrentSettings(ArrayList<RadioItem> items) {
-        HashSet<NotiPrefs.PushListener> listeners = NotiPrefs.pushListeners;
         var prefs = UiPrefs.getPrefs();
         // The key defaults to true, so the dialog mode is assumed until it is turned off.
         if (!prefs.getBoolean("noti.alert.dialog?", true)) {

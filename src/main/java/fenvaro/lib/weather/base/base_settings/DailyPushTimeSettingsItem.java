@@ -30,7 +30,6 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -168,7 +167,6 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
                             int hr = 20;
                             int min = 0;
                             try {
-                                HashSet<NotiPrefs.PushListener> listeners = NotiPrefs.pushListeners;
                                 String date = UiPrefs.getPrefs().getString("push.daily", null);
                                 if (date == null) {
                                     date = "20:00";
@@ -290,7 +288,6 @@ public class DailyPushTimeSettingsItem extends EntranceSettingsItem {
     }
 
     private void onLoadSettingsInfo() {
-        HashSet<NotiPrefs.PushListener> listeners = NotiPrefs.pushListeners;
         String sPushTime = UiPrefs.getPrefs().getString("push.daily", null);
         // Without a stored time or the overlay permission, the entry shows off and the stored
         // value is cleared.
