@@ -35,7 +35,7 @@ import app.weather2.WeatherData;
 import app.weather2.WorldWeatherOnlineDbHelper;
 import standin.StandInServer;
 
-/** Issue 3: the city list from the Application's init, the four forecast sources, the source switch. */
+/** The city list from the Application's init, the four forecast sources, the source switch. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataCoreTest {
     StandInServer server;

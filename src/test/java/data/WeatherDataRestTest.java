@@ -47,7 +47,7 @@ import app.weather2.WeatherApiState;
 import app.weather2.WeatherData;
 import standin.StandInServer;
 
-/** Issue 4: alerts, air quality, life index, earthquakes, cloud map, preview, city add/delete/search, locating, proxy host. */
+/** Alerts, air quality, life index, earthquakes, cloud map, preview, city add/delete/search, locating, proxy host. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataRestTest {
     StandInServer server;

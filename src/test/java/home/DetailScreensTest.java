@@ -44,7 +44,7 @@ import fenvaro.app.weather.weather_05.MainActivity;
 import ui.preview.PreviewFragment;
 import views.ViewFinder;
 
-/** Issue 7: the current, hourly and daily details and the data-source preview, opened as the main page opens them. */
+/** The current, hourly and daily details and the data-source preview, opened as the main page opens them. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DetailScreensTest {

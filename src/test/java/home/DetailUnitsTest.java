@@ -38,7 +38,7 @@ import fenvaro.lib.weather.base.base_settings.WindSpeedUnitSettingsItem;
 import weather.settings.PromotionFragment;
 
 /**
- * Issue 19: the detail cards show the served wind speed (km/h) and temperatures (°C) in the units
+ * The detail cards show the served wind speed (km/h) and temperatures (°C) in the units
  * chosen in settings. A settings row loads its choice when its window shows, so windows are marked
  * shown here (Robolectric's switch for it).
  */

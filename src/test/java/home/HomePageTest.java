@@ -46,7 +46,7 @@ import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
 import ui.prefs.UiPrefs;
 import weather.settings.PromotionFragment;
 
-/** Issue 6: the city pager, its pages and cards, the refresh header, toolbar, drawer and the first-run unit dialog. */
+/** The city pager, its pages and cards, the refresh header, toolbar, drawer and the first-run unit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     @Rule

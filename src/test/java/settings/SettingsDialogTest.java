@@ -30,7 +30,7 @@ import ui.prefs.UiPrefs;
 import weather.settings.PromotionFragment;
 
 /**
- * Issue 12: choices made in a row's radio dialog. A row loads its current choice when its window
+ * Choices made in a row's radio dialog. A row loads its current choice when its window
  * shows, so the windows are marked shown here, as on a device (Robolectric's switch for it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import ui.prefs.UiPrefs;
 import weather.settings.IndexFragment;
 import weather.settings.PromotionFragment;
 
-/** Issue 12: the settings page and the style tabs, opened as a shortcut or notification opens them. */
+/** The settings page and the style tabs, opened as a shortcut or notification opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -35,7 +35,7 @@ import fenvaro.app.weather.weather_05.WeatherApp;
 import net.fenvaro.android.xmlparser.widget.dialog.RateDialog;
 import weather.settings.PromotionFragment;
 
-/** Issue 5: the app starts from its manifest (Application, launcher activity) and reaches its first page. */
+/** The app starts from its manifest (Application, launcher activity) and reaches its first page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     /** The pages' spinners and looping animations run to their end at once, as with animations off. */
