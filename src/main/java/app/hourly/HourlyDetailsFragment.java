@@ -126,20 +126,20 @@ public class HourlyDetailsFragment extends TabbedWeatherFragment<Expirable> {
         timeFormat.applyPattern(UiPrefs.UnitPrefs.getLongDatePattern());
         timeFormat.setTimeZone(this.weatherData.cityData.timeZone);
         // 最高温度
-        double min = ((HourlyForecast) items.get(0)).hi;
-        double max = ((HourlyForecast) items.get(0)).lo;
+        double hi = ((HourlyForecast) items.get(0)).hi;
+        double lo = ((HourlyForecast) items.get(0)).lo;
         // 参考坐标
-        double baseX = CurvePath.maxOf(min, max);
-        double baseY = CurvePath.minOf(min, max);
+        double max = CurvePath.maxOf(hi, lo);
+        double min = CurvePath.minOf(hi, lo);
         // 依次合并其余各项的取值范围
         for (int i = 1; i < items.size(); ++i) {
-            min = ((HourlyForecast) items.get(i)).hi;
-            max = ((HourlyForecast) items.get(i)).lo;
-            baseX = CurvePath.maxOf(baseX, min, max);
-            baseY = CurvePath.minOf(baseY, min, max);
+            hi = ((HourlyForecast) items.get(i)).hi;
+            lo = ((HourlyForecast) items.get(i)).lo;
+            max = CurvePath.maxOf(max, hi, lo);
+            min = CurvePath.minOf(min, hi, lo);
         }
-        tempCurve.setData(items, baseX, baseY);
-        detailCurve.setData(items, baseX, baseY);
+        tempCurve.setData(items, max, min);
+        detailCurve.setData(items, max, min);
         // 记住最大数量的小时
         for (HourlyForecast forecast : (ArrayList<HourlyForecast>) items) {
             // maxItemCount only grows. It is the largest validSamples count across all items and
