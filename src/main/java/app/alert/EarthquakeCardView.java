@@ -134,20 +134,20 @@ public final class EarthquakeCardView extends BaseEarthquakeView {
             CityData cityData = ((WeatherData) quake).cityData;
             ArrayList<GeoLocation> quakeList = ((WeatherData) quake).getAirQualityList();
             // Set when the city changed and a quake of magnitude 4.5 or more lies within 700 km of it
-            boolean grom4 = false;
+            boolean strongQuakeNearby = false;
             if (changed) {
                 for (GeoLocation quake : quakeList) {
                     if (quake.radius >= 4.5 && quake.distanceTo(cityData) < 700_000) {
-                        grom4 = true;
+                        strongQuakeNearby = true;
                         break;
                     }
                 }
             }
             {
                 for (GeoLocation quake : quakeList) {
-                    // grom4 can only be true on a city change, so circles are drawn only on that
-                    // pass.
-                    if (grom4) {
+                    // strongQuakeNearby can only be true on a city change, so circles are drawn
+                    // only on that pass.
+                    if (strongQuakeNearby) {
                         if (quake.distanceTo(cityData) < 700_000) {
                             // The radius grows by powers of two of the magnitude, in meters.
                             // Example: magnitude 5.0 gives (32 + 10) * 1000 = 42,000 m. Fill is
@@ -168,7 +168,7 @@ public final class EarthquakeCardView extends BaseEarthquakeView {
             }
             if (changed) {
                 // Zoom 5 when a strong quake is within 700 km, otherwise zoom 1.
-                CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(cityData.latitude, cityData.longitude), grom4 ? 5f : 1f);
+                CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(cityData.latitude, cityData.longitude), strongQuakeNearby ? 5f : 1f);
                 map.moveCamera(cu);
             }
             if (AppGlobals.initialized) {

@@ -218,11 +218,11 @@ public final class EarthquakeSceneView extends BaseEarthquakeView {
             CityData cityData = ((WeatherData) quake).cityData;
             ArrayList<GeoLocation> quakeList = ((WeatherData) quake).getAirQualityList();
             // Set when the city changed and a quake of magnitude 4.5 or more lies within 700 km of it
-            boolean grom4 = false;
+            boolean strongQuakeNearby = false;
             if (changed) {
                 for (GeoLocation geoLocation : quakeList) {
                     if (geoLocation.radius >= 4.5 && geoLocation.distanceTo(cityData) < 700_000) {
-                        grom4 = true;
+                        strongQuakeNearby = true;
                         break;
                     }
                 }
@@ -249,7 +249,7 @@ public final class EarthquakeSceneView extends BaseEarthquakeView {
             if (pendingQuake != null) {
                 focusQuake(pendingQuake);
             } else if (changed) {
-                CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(cityData.latitude, cityData.longitude), grom4 ? 5f : 1f);
+                CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(cityData.latitude, cityData.longitude), strongQuakeNearby ? 5f : 1f);
                 map.moveCamera(cu);
             }
         }

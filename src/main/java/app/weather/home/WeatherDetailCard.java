@@ -176,22 +176,22 @@ public abstract class WeatherDetailCard extends CardViewHolder {
                         WeatherDetail sampleSpeed = day.getSample(13);
                         ((FontScaleTextView) binding.value1View).setText(ViewFinder.formatDetail(sampleSpeed));
 
-                        WeatherDetail sample030 = day.getSample(14);
-                        WeatherDetail sample030a = day.getSample(15);
-                        WeatherDetail sample030b = day.getSample(16);
+                        WeatherDetail windDegrees = day.getSample(14);
+                        WeatherDetail windName = day.getSample(15);
+                        WeatherDetail windPoint = day.getSample(16);
                         // Prefer the text of sample 15 unless it is longer than 6 characters and sample 16 exists
-                        String sample06 = sample030a != null ? ViewFinder.formatDetail(sample030a) : null;
+                        String direction = windName != null ? ViewFinder.formatDetail(windName) : null;
                         // Example: if sample 15 formats as 9 characters and sample 16 exists,
                         // sample 16 is used instead; a missing 15 falls back to 16 or an empty
                         // string.
-                        if (sample030a == null || (sample06.length() > 6 && sample030b != null)) {
-                            sample06 = sample030b != null ? ViewFinder.formatDetail(sample030b) : "";
+                        if (windName == null || (direction.length() > 6 && windPoint != null)) {
+                            direction = windPoint != null ? ViewFinder.formatDetail(windPoint) : "";
                         }
                         // A space separates the direction text from the sample 14 text; empty text
                         // gets no space.
-                        sample06 = sample06 != null ? AppUtils.concatTwo(sample06, " ") : "";
-                        StringBuilder ssb = AppUtils.newBuilderFromString(sample06);
-                        ssb.append(ViewFinder.formatDetail(sample030));
+                        direction = direction != null ? AppUtils.concatTwo(direction, " ") : "";
+                        StringBuilder ssb = AppUtils.newBuilderFromString(direction);
+                        ssb.append(ViewFinder.formatDetail(windDegrees));
                         ((FontScaleTextView) binding.value2View).setText(ssb.toString());
                     } else {
                         ((FontScaleTextView) binding.value1View).setText("--");
