@@ -63,7 +63,7 @@ public class WidgetThemeFragment extends ThemePickerFragment {
         // The receiver is registered only with a live context, and onDestroyView unregisters it
         // the same way, so the two calls stay paired.
         if (getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getContext().registerReceiver(themeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 getContext().registerReceiver(themeReceiver, intentFilter);
