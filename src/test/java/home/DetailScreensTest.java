@@ -26,10 +26,13 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import app.binding.weather.CurrentRowBinding;
+import app.binding.weather.ScrollContentBinding;
 import app.hourly.CurrentWeatherFragment;
 import app.hourly.DailyDetailsFragment;
 import app.hourly.HourlyDetailsFragment;
 import app.scene.LifeIndexScene;
+import app.util2.FormatUtils;
+import app.weather.DailyForecast;
 import app.weather.Expirable;
 import app.weather.HourlyForecast;
 import app.weather.WeatherDetail;
@@ -130,7 +133,17 @@ public class DetailScreensTest {
         View row = daily.dayHolders.get(1).getRoot();
         long timestamp = daily.viewToDay.get(row).getTimestamp();
         tap(row);
-        opensOn(content(waitShown(main, DailyDetailsFragment.class)), timestamp);
+        DailyDetailsFragment details = content(waitShown(main, DailyDetailsFragment.class));
+        opensOn(details, timestamp);
+        // the high curve follows the day's high (77 F) and the low curve its low (59 F)
+        DailyForecast day = (DailyForecast) details.items.get(0);
+        assertEquals(25, details.highTempHelper.toValue(day), 1e-9);
+        assertEquals(15, details.lowTempHelper.toValue(day), 1e-9);
+        // and the day section of a page shows the high
+        waitFor(() -> !details.boundHolders.isEmpty());
+        app.ui.list.DailyViewHolder shown = details.boundHolders.iterator().next();
+        assertEquals(FormatUtils.formatTemp(((DailyForecast) shown.item).hiTemp, false),
+                ((ScrollContentBinding) shown.binding).headerBinding.temperatureText.getText().toString());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment<Expirable> {
         hourFormat = new SimpleDateFormat(UiPrefs.UnitPrefs.getLongDatePattern(), FormatUtils.getLocale());
         fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.US);
 
-        // One helper per curve: high reads loTemp and low reads hiTemp, matching the maxCurve and
+        // One helper per curve: high reads hiTemp and low reads loTemp, matching the maxCurve and
         // minCurve labels in bindItemAt.
         highTempHelper = new HighTempHelper();
         lowTempHelper = new LowTempHelper();
@@ -315,7 +315,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment<Expirable> {
             String[] sunTime = forecastBinding.sunBridge.getText();
             forecastBinding.sunriseText.setText(sunTime[0]);
             forecastBinding.sunsetText.setText(sunTime[1]);
-            forecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.loTemp, false));
+            forecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.hiTemp, false));
             forecastBinding.descriptionText.setText(forecast.summary);
             forecastBinding.longDescriptionText.setText(forecast.dateText);
             // The longer text is shown only when it is longer than the short description;
@@ -337,7 +337,7 @@ public class DailyDetailsFragment extends TabbedWeatherFragment<Expirable> {
                 nightForecastBinding.sunBridge.setData(forecast, timeFormat);
                 nightForecastBinding.sunriseText.setText(sunTime[2]);
                 nightForecastBinding.sunsetText.setText(sunTime[3]);
-                nightForecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.hiTemp, false));
+                nightForecastBinding.temperatureText.setText(FormatUtils.formatTemp(forecast.loTemp, false));
                 nightForecastBinding.descriptionText.setText(forecast.unit);
                 nightForecastBinding.longDescriptionText.setText(forecast.icon);
                 if (nightForecastBinding.longDescriptionText.length() > nightForecastBinding.descriptionText.length()) {
@@ -373,9 +373,9 @@ public class DailyDetailsFragment extends TabbedWeatherFragment<Expirable> {
             // Each curve is told its position so the helper can look up neighbouring days and join
             // the line between columns.
             tabBinding.maxCurve.setPosition(position);
-            tabBinding.maxCurve.setText(FormatUtils.formatTemp(forecast.loTemp, false), true, true);
+            tabBinding.maxCurve.setText(FormatUtils.formatTemp(forecast.hiTemp, false), true, true);
             tabBinding.minCurve.setPosition(position);
-            tabBinding.minCurve.setText(FormatUtils.formatTemp(forecast.hiTemp, false), false, true);
+            tabBinding.minCurve.setText(FormatUtils.formatTemp(forecast.loTemp, false), false, true);
 
             String dateText = dateFormat.format(forecast.date);
             tabBinding.dateText.setText(dateText);

@@ -4,12 +4,12 @@ import app.chart.CurvePath;
 import app.weather.DailyForecast;
 
 /**
- * Supplies the curve value from loTemp.
+ * Supplies the curve value from hiTemp.
  */
 public final class HighTempHelper extends CurvePath<Object> {
     @Override
     public final double toValue(Object object) {
         DailyForecast forecast = (DailyForecast) object;
-        return forecast.loTemp;
+        return forecast.hiTemp;
     }
 }

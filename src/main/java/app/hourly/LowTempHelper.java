@@ -4,12 +4,12 @@ import app.chart.CurvePath;
 import app.weather.DailyForecast;
 
 /**
- * Supplies the curve value from hiTemp.
+ * Supplies the curve value from loTemp.
  */
 public final class LowTempHelper extends CurvePath<Object> {
     @Override
     public final double toValue(Object object) {
         DailyForecast forecast = (DailyForecast) object;
-        return forecast.hiTemp;
+        return forecast.loTemp;
     }
 }
