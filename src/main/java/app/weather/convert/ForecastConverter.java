@@ -159,9 +159,9 @@ public final class ForecastConverter {
             if (jb.data.forecast != null && jb.data.forecast.daily != null) {
                 java.util.HashMap<String, DayEntry> tmpDays = new java.util.HashMap<String, DayEntry>();
 
-                java.util.List<_JsonAirQualityBean_waqi.ODailyAqi> o3List = jb.data.forecast.daily.o3;
-                java.util.List<_JsonAirQualityBean_waqi.ODailyAqi> pm10List = jb.data.forecast.daily.pm10;
-                java.util.List<_JsonAirQualityBean_waqi.ODailyAqi> pm25List = jb.data.forecast.daily.pm25;
+                java.util.List<_JsonAirQualityBean_waqi.ODailyAqi> o3List = jb.data.forecast.daily.o3 != null ? jb.data.forecast.daily.o3 : Collections.emptyList();
+                java.util.List<_JsonAirQualityBean_waqi.ODailyAqi> pm10List = jb.data.forecast.daily.pm10 != null ? jb.data.forecast.daily.pm10 : Collections.emptyList();
+                java.util.List<_JsonAirQualityBean_waqi.ODailyAqi> pm25List = jb.data.forecast.daily.pm25 != null ? jb.data.forecast.daily.pm25 : Collections.emptyList();
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 sdf2.setTimeZone(tz);
 
