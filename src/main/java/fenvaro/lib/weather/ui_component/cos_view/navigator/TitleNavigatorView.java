@@ -73,7 +73,10 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements UiPref
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return super.dispatchTouchEvent(ev);
+        if (onItemClickListener != null && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            onItemClick(ev.getX(), ev.getY());
+        }
+        return super.dispatchTouchEvent(ev) || onItemClickListener != null;
     }
 
     private void onItemClick(float touchX, float touchY) {
@@ -88,7 +91,7 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements UiPref
             int i = 0;
             for (float item : textCenterXArray) {
                 float textWidth = textWidthArray[i];
-                if (touchX + start >= (item - (textWidth / 2.f)) && (touchY + start) <= (item + (textWidth / 2.f))) {
+                if (touchX + start >= (item - (textWidth / 2.f)) && (touchX + start) <= (item + (textWidth / 2.f))) {
                     onItemClick(i);
                     break;
                 } else {
@@ -142,9 +145,12 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements UiPref
                 textSize = mPaint.getTextSize();
         }
         mPaint.setTextSize(textSize);
+        textDescent = mPaint.descent();
+        textAscent = mPaint.ascent();
         // Clearing the cached centres forces onDraw to re-measure the titles with the new text
-        // size.
+        // size, and the height follows it.
         textCenterXArray = null;
+        requestLayout();
         invalidate();
     }
 
