@@ -201,7 +201,7 @@ abstract class NativeAdBase : NativeAdLoaderBase() {
         if (closeImg != 0) {
             closeImageView?.setVisibility(View.VISIBLE)
             closeImageView?.setImageResource(closeImg)
-            closeImageView?.setOnClickListener(ClickListener(listener))
+            closeImageView?.setOnClickListener(ClickListener(listener, 0))
         } else {
             closeImageView?.setVisibility(View.GONE)
         }

@@ -2,6 +2,7 @@ package ads.interstitial
 
 import adcore.AdEventListener
 import com.fenvaro.promotion.ads.helper.AdsHelper
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 class FullScreenCallback(
@@ -15,6 +16,13 @@ class FullScreenCallback(
         super.onAdDismissedFullScreenContent()
         // Dropping the ad makes isLoaded false, so the same ad is not shown twice and a new load
         // is needed.
+        adLoader.interstitialAd = null
+        callback?.onAdDismissed()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
+        // An ad that failed to show is dropped as on dismissal, and the caller goes on the same way.
         adLoader.interstitialAd = null
         callback?.onAdDismissed()
     }

@@ -36,13 +36,14 @@ abstract class InterstitialAdLoader : SplashAdLoaderBase() {
             return false
         }
 
-        // The ad stays stored after show; only dismissal through FullScreenCallback clears it.
+        // The ad stays stored after show; only dismissal or a failed show, through
+        // FullScreenCallback, clears it. The callback is set first so that it hears both.
         val mInterstitialAd = interstitialAd
         if (mInterstitialAd == null) {
             return false
         }
-        mInterstitialAd.show(activity)
         mInterstitialAd.setFullScreenContentCallback(FullScreenCallback(callback, this))
+        mInterstitialAd.show(activity)
         return true
     }
 
